@@ -1,0 +1,22 @@
+package app.access;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface RecordStore {
+
+    void setMode(int mode);
+
+    void setLimit(int limit);
+
+    PageBundle loadRecord(int index) throws JSONException;
+
+    void removeKey(String key);
+
+    void writeFiles(String[] files) throws IOException;
+
+    int storeJson(String key, JSONObject json);
+
+}

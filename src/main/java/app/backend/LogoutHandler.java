@@ -1,0 +1,83 @@
+package app.backend;
+
+import net.renvanix.BackendErrors;
+import net.renvanix.TransportResult;
+
+import app.model.SdkStatus;
+import backend.BackendClient;
+
+import com.telmerex.mobile.sdk.exceptions.SdkException2;
+
+import callbacks.TransactionCallback;
+import results.ResultCallback2;
+
+import static app.model.SdkStatus.Code.CORE_ERROR;
+
+/**
+ * Handles the logout response. The listener gets onFinished on success with a default status, and
+ * on failure with the error status.
+ */
+public class LogoutHandler extends ResponseHandler implements ResultCallback2 {
+  public final TransactionCallback listener;
+
+  /**
+   * This class never assigns it, so reportError sends whatever a caller set, null by default.
+   */
+  public String mobileAppInstanceId;
+
+
+  public LogoutHandler( BackendClient storage, TransactionCallback listener )
+  {
+    super( storage );
+    this.listener = listener;
+  }
+
+  @Override
+  public void handleResponse( TransportResult response )
+  {
+    SdkStatus notifyError = new SdkStatus();
+    SdkException2 failure;
+
+    try
+    {
+      // Look, if there is a basic problem like network or reported by backend
+      checkResponse( response );
+
+      try
+      {
+        // --- Now notify the listener ---
+        //
+        if( listener != null )
+        {
+          listener.onFinished( notifyError );
+        }
+        return;
+      }
+      catch( Exception e2 )
+      {
+        // An exception thrown by the listener callback is turned into a CORE_ERROR status and
+        // reported.
+        SdkStatus  status = BackendErrors.toStatus( CORE_ERROR, e2 );
+        throw new SdkException2( status );
+      }
+    }
+    catch( SdkException2 e )
+    {
+      failure     = e;
+      notifyError = e.getStatus();
+    }
+
+    // capture errors and callback to context
+    if( notifyError.getCode() == CORE_ERROR )
+    {
+      reportError( mobileAppInstanceId, response.getCorrelationId(), failure );
+    }
+
+    // notify listener about the failure
+    if( listener != null )
+    {
+      listener.onFinished( notifyError );
+    }
+  }
+
+}

@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Kotlin object declaration: exactly one instance exists, created on first access.
+ */
+object Singleton

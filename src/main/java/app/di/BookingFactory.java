@@ -1,0 +1,18 @@
+package app.di;
+
+import android.content.Context;
+
+import app.callbacks.SyncListener;
+import lockup.ble.DoorOpener;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
+import app.checkin.CheckInValidator;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+public final class BookingFactory implements yd.a_2 {
+    public static CheckInValidator provideCheckInService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, SyncListener syncListener, DoorOpener doorOpener) {
+        // Builds the CheckInValidator through provideCheckInService. Besides the executors,
+        // context and preferences, it receives a SyncListener and a DoorOpener.
+        return a8.b_2.e(serviceProvidersModule.provideCheckInService(interactorExecutor, mainThreadExecutor, context, preferencesManager, syncListener, doorOpener));
+    }
+}

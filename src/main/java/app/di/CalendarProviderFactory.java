@@ -1,0 +1,11 @@
+package app.di;
+
+import app.base.BaseContext;
+import app.braririo.datasource.BraririoDataSource;
+
+public final class CalendarProviderFactory implements yd.a_2 {
+    public static BraririoDataSource provideBraririoDataSource(FeatureRepositoryModule featureRepositoryModule, BaseContext baseContext) {
+        // Yields a new BraririoApiClient from FeatureRepositoryModule on each call.
+        return a8.b_2.e(featureRepositoryModule.provideBraririoDataSource(baseContext));
+    }
+}

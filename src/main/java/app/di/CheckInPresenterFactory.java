@@ -1,0 +1,20 @@
+package app.di;
+
+import checkin.CheckInUploader;
+import checkin.GuestLookup;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+import es.dorbelor.app.ui.checkin.sendcheckin.presenter.CheckInPresenter;
+import app.identification.task.IdentificationTask;
+import navigation.Navigator;
+
+public final class CheckInPresenterFactory {
+
+    /**
+     * All five arguments, including the Navigator, are forwarded in order to
+     * provideCheckInPresenter.
+     */
+    public static CheckInPresenter create(PresenterModule module, Navigator a, CheckInUploader b, GuestLookup p4, IdentificationTask p5, PreferencesManager c) {
+        return a8.b_2.e(module.provideCheckInPresenter(a, b, p4, p5,c));
+    }
+
+}

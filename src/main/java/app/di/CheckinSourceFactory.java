@@ -1,0 +1,36 @@
+package app.di;
+
+import app.base.BaseContext;
+import app.battery.BatteryUpdater;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+/**
+ * Builds the BatteryUpdater from FeatureRepositoryModule, holding unresolved providers for the
+ * context and preferences.
+ */
+public final class CheckinSourceFactory implements yd.a_2 {
+    public final FeatureRepositoryModule featureRepositoryModule;
+    public final yd.a_2<BaseContext> baseContextProvider;
+    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+
+    public CheckinSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+        this.featureRepositoryModule = featureRepositoryModule2;
+        this.baseContextProvider = provider;
+        this.preferencesManagerProvider = provider2;
+    }
+
+    public static CheckinSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+        return new CheckinSourceFactory(featureRepositoryModule2, provider, provider2);
+    }
+
+    public static BatteryUpdater provideBatteryUpdater(FeatureRepositoryModule featureRepositoryModule2, BaseContext baseContext, PreferencesManager preferencesManager) {
+        return a8.b_2.e(featureRepositoryModule2.provideBatteryUpdater(baseContext, preferencesManager));
+    }
+
+    @Override
+    public BatteryUpdater get() {
+        // Resolves the context and then the preferences on every call. The module creates a new
+        // BatteryUpdaterImpl for each get().
+        return provideBatteryUpdater(this.featureRepositoryModule, this.baseContextProvider.get(), this.preferencesManagerProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import app.session.AccountStore;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+/**
+ * Builds the AccountStore, storing the module and unresolved providers for the context and
+ * preferences.
+ */
+public final class ConfigProviderFactory implements yd.a_2 {
+    public final AppModule2 appModule;
+    public final yd.a_2<Context> contextProvider;
+    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+
+    public ConfigProviderFactory(AppModule2 appModule2, yd.a_2<Context> provider, yd.a_2<PreferencesManager> provider2) {
+        this.appModule = appModule2;
+        this.contextProvider = provider;
+        this.preferencesManagerProvider = provider2;
+    }
+
+    public static ConfigProviderFactory create(AppModule2 appModule2, yd.a_2<Context> provider, yd.a_2<PreferencesManager> provider2) {
+        return new ConfigProviderFactory(appModule2, provider, provider2);
+    }
+
+    public static AccountStore provideAccountStore(AppModule2 appModule2, Context context, PreferencesManager preferencesManager) {
+        return a8.b_2.e(appModule2.provideAccountStore(context, preferencesManager));
+    }
+
+    @Override
+    public AccountStore get() {
+        // Queries both providers on each call, the context first and then the preferences, in the
+        // order provideAccountStore takes them.
+        return provideAccountStore(this.appModule, this.contextProvider.get(), this.preferencesManagerProvider.get());
+    }
+}

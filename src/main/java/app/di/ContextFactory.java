@@ -1,0 +1,27 @@
+package app.di;
+
+import android.content.Context;
+
+public final class ContextFactory implements yd.a_2<Context> {
+    public final AppModule module;
+
+    public ContextFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static ContextFactory create(AppModule module) {
+        return new ContextFactory(module);
+    }
+
+    public static Context provide(AppModule instance) {
+        return a8.b_2.e(instance.provideContext());
+    }
+
+    /**
+     * Calls the module each time. The module returns the same application on every call.
+     */
+    @Override
+    public Context get() {
+        return provide(module);
+    }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import android.content.Context;
+
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+import executor.InteractorExecutor;
+import executor.MainThreadExecutor;
+import openingdata.OpeningDataSource;
+import app.openings.OpeningView;
+
+public final class DataSourceFactory {
+    /**
+     * Uses provideMyReservationService, not provideOpenService, even though both return
+     * OpeningView.
+     */
+    public static OpeningView create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, Context c, PreferencesManager d, OpeningDataSource e) {
+        return a8.b_2.e(module.provideMyReservationService(a, b, c, d, e));
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import android.content.Context;
+
+import app.unlock.KeySync;
+import app.unlock.KeySyncer;
+
+public final class DatabaseFactory implements yd.a_2<KeySync> {
+    public final AppModule module;
+
+    public final yd.a_2<Context> context;
+
+    public final yd.a_2<KeySyncer> databaseConfig;
+
+    public DatabaseFactory(AppModule module, yd.a_2<Context> context2, yd.a_2<KeySyncer> databaseConfig2) {
+        this.module = module;
+        this.context = context2;
+        this.databaseConfig = databaseConfig2;
+    }
+
+    public static DatabaseFactory create(AppModule module,yd.a_2<Context> context2, yd.a_2<KeySyncer> databaseConfig2) {
+        return new DatabaseFactory(module, context2, databaseConfig2);
+    }
+
+    /**
+     * Parameter order is context then KeySyncer, matching AppModule.provideDatabase.
+     */
+    public static KeySync provide(AppModule instance, Context context2, KeySyncer  databaseConfig2) {
+        return a8.b_2.e(instance.provideDatabase(context2, databaseConfig2));
+    }
+
+    /**
+     * Resolves context first, then databaseConfig, on every call. Neither the inputs nor the
+     * resulting KeySync is cached here.
+     */
+    @Override
+    public KeySync get() {
+        return provide(module, context.get(), databaseConfig.get());
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+import es.dorbelor.app.ui.leisure.leisureList.presenter.LeisurePresenter;
+
+public final class LeisurePresenterFactory implements yd.a_2 {
+    public static LeisurePresenter provideLeisurePresenter(PresenterModule presenterModule, PreferencesManager preferencesManager) {
+        // Returns the LeisurePresenter that PresenterModule builds from the preferences alone,
+        // passed through a8.b_2.e.
+        return a8.b_2.e(presenterModule.provideLeisurePresenter(preferencesManager));
+    }
+}

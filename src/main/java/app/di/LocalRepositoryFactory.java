@@ -1,0 +1,29 @@
+package app.di;
+
+import executor.InteractorExecutor;
+
+public final class LocalRepositoryFactory implements yd.a_2<InteractorExecutor> {
+    public final RepositoryModule module;
+
+    public LocalRepositoryFactory(RepositoryModule module) {
+        this.module = module;
+    }
+
+    public static LocalRepositoryFactory create(RepositoryModule module) {
+        return new LocalRepositoryFactory(module);
+    }
+
+    public static InteractorExecutor provide(RepositoryModule instance) {
+        return a8.b_2.e(instance.provideLocalRepository());
+    }
+
+    /**
+     * Nothing is cached here: every get asks the module, which builds a new InteractorExecutorImpl
+     * each time.
+     */
+    @Override
+    public InteractorExecutor get() {
+        return provide(module);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import android.content.Context;
+
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+/**
+ * Builds the PreferencesManager, which many other factories in this package take as an input.
+ */
+public final class PreferencesProviderFactory implements yd.a_2 {
+    public final AppModule2 appModule;
+    public final yd.a_2<Context> contextProvider;
+
+    public PreferencesProviderFactory(AppModule2 appModule2, yd.a_2<Context> provider) {
+        this.appModule = appModule2;
+        this.contextProvider = provider;
+    }
+
+    public static PreferencesProviderFactory create(AppModule2 appModule2, yd.a_2<Context> provider) {
+        return new PreferencesProviderFactory(appModule2, provider);
+    }
+
+    public static PreferencesManager providePreferencesManager(AppModule2 appModule2, Context context) {
+        return a8.b_2.e(appModule2.providePreferencesManager(context));
+    }
+
+    @Override
+    public PreferencesManager get() {
+        // Each call resolves the context and asks AppModule2 again; this factory keeps no
+        // instance.
+        return providePreferencesManager(this.appModule, this.contextProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import android.content.Context;
+
+import app.session.SessionStore;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+public final class ProfileStoreFactory implements yd.a_2 {
+    /**
+     * Returns the SessionStore that AppModule2 builds for this context and these preferences,
+     * passed through a8.b_2.e.
+     */
+    public static SessionStore provideSessionStore(AppModule2 appModule2, Context context, PreferencesManager preferencesManager) {
+        return a8.b_2.e(appModule2.provideSessionStore(context, preferencesManager));
+    }
+}

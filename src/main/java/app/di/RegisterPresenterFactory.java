@@ -1,0 +1,21 @@
+package app.di;
+
+import android.content.Context;
+
+import checks.Checks;
+import app.navigation.Navigator;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+import es.dorbelor.app.ui.login.presenter.RegisterPresenter;
+import factory.InstanceProvider;
+import permission.PermissionRequester;
+import tracking.TrackerRepository;
+
+public final class RegisterPresenterFactory implements InstanceProvider {
+    /**
+     * Five dependencies go to the module in the order received. Nothing is kept here, so each call
+     * yields the module's result for that call.
+     */
+    public static RegisterPresenter create(PresenterModule presenterModule, Context context, Navigator navigator, PreferencesManager prefs, PermissionRequester permissionRepository, TrackerRepository clientTokenRepository) {
+        return Checks.requireProvided(presenterModule.provideRegisterPresenter(context, navigator, prefs, permissionRepository, clientTokenRepository));
+    }
+}

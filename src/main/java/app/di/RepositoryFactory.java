@@ -1,0 +1,16 @@
+package app.di;
+
+import checkin.FaceSender;
+import app.checkin.upload.CheckInUploadCallbacks;
+import executor.InteractorExecutor;
+import executor.MainThreadExecutor;
+
+public final class RepositoryFactory {
+    /**
+     * p3 is the upload callbacks object passed to provideSettingsService, which builds a
+     * FaceSendTask.
+     */
+    public static FaceSender create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, CheckInUploadCallbacks p3) {
+        return a8.b_2.e(module.provideSettingsService(a, b, p3));
+    }
+}

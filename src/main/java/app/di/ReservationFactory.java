@@ -1,0 +1,20 @@
+package app.di;
+
+import android.content.Context;
+
+import checkin.CheckInUploader;
+import app.checkin.upload.CheckInUploadCallbacks;
+import executor.InteractorExecutor;
+import executor.MainThreadExecutor;
+
+public final class ReservationFactory {
+
+    /**
+     * Arguments pass straight to provideRegisterService in order, and a new CheckInUploadTask is
+     * built on each call.
+     */
+    public static CheckInUploader create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, Context c, CheckInUploadCallbacks d) {
+        return a8.b_2.e(module.provideRegisterService(a, b, c,d));
+    }
+
+}

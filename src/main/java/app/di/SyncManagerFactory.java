@@ -1,0 +1,19 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import activities.nearby.ActivitiesViewModelFactory;
+import app.braririo.presenter.ActivitiesLoader;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+public final class SyncManagerFactory {
+
+    /**
+     * Arguments are forwarded in order, with the Application first and the Context last.
+     */
+    public static ActivitiesViewModelFactory create(StorageModule module,Application app, ActivitiesLoader a, PreferencesManager b, Context c) {
+        return a8.b_2.e(module.provideSyncService(app,a, b,c));
+    }
+
+}

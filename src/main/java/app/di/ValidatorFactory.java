@@ -1,0 +1,20 @@
+package app.di;
+
+import android.content.Context;
+
+import lockup.ble.DoorOpener;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
+import app.notification.NotificationRepository;
+import app.open.OpenService;
+import app.opening.OpeningSource;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+public final class ValidatorFactory implements yd.a_2 {
+    public static OpenService provideOpenService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, DoorOpener doorOpener, OpeningSource openingSource, NotificationRepository notificationRepository) {
+        // Builds the OpenService through ServiceProvidersModule from the executors, context,
+        // preferences, door opener, opening source and notification repository, forwarded
+        // unchanged in that order.
+        return a8.b_2.e(serviceProvidersModule.provideOpenService(interactorExecutor, mainThreadExecutor, context, preferencesManager, doorOpener, openingSource, notificationRepository));
+    }
+}

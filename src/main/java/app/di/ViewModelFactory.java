@@ -1,0 +1,26 @@
+package app.di;
+
+import android.content.Context;
+
+import app.booking.ReservationChecker;
+import app.booking.ReservationRepository;
+import checkin.GuestLookup;
+import app.crypto.CryptoStore;
+import app.device.DeviceManager;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
+import app.brimeno.ble.BrimenoScanListener;
+import app.openflow.OpeningCoordinator;
+import lanmenex.PlacesRepository;
+import app.sync.SyncManager;
+import app.tracker.TrackerRepository;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+
+public final class ViewModelFactory implements yd.a_2 {
+    public static OpeningCoordinator provideOpeningCoordinator(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, DeviceManager deviceManager, TrackerRepository trackerRepository, ReservationChecker reservationChecker, ReservationRepository reservationRepository, GuestLookup guestLookup, PreferencesManager preferencesManager, CryptoStore cryptoStore, SyncManager syncManager, PlacesRepository placesRepository, BrimenoScanListener brimenoScanListener) {
+        // Builds the OpeningCoordinator from thirteen dependencies, forwarded in the module's
+        // order. All of them must be resolvable, including CryptoStore, SyncManager and the Brimeno
+        // scan listener.
+        return a8.b_2.e(serviceProvidersModule.provideOpeningCoordinator(interactorExecutor, mainThreadExecutor, context, deviceManager, trackerRepository, reservationChecker, reservationRepository, guestLookup, preferencesManager, cryptoStore, syncManager, placesRepository, brimenoScanListener));
+    }
+}

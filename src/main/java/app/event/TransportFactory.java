@@ -1,0 +1,16 @@
+package app.event;
+
+/**
+ * payloadTransformer turns a T payload into the bytes the transport sends.
+ */
+public interface TransportFactory {
+    <T> EventTransport<T> getTransport(String transportName, Class<T> payloadType,
+                                       Encoding wireEncoding, Transformer<T, byte[]> payloadTransformer);
+
+    /**
+     * This overload takes no Encoding. Use the one that takes wireEncoding instead.
+     */
+    @Deprecated
+    <T> EventTransport<T> getTransport(String transportName, Class<T> payloadType,
+                                       Transformer<T, byte[]> payloadTransformer);
+}

@@ -1,0 +1,33 @@
+package app.firebase.inject;
+
+import com.google.firebase.perf.session.SessionManager;
+
+/**
+ * Factory for the module's session manager; the constructor and create() produce the same factory.
+ */
+public final class SessionManagerFactory implements yd.a_2 {
+  private final RfInterface module;
+
+  public SessionManagerFactory(RfInterface module) {
+    this.module = module;
+  }
+
+  /**
+   * The module is asked on every call; this factory stores nothing it returns.
+   */
+  @Override
+  public SessionManager get() {
+    return providesSessionManager(module);
+  }
+
+  public static SessionManagerFactory create(RfInterface module) {
+    return new SessionManagerFactory(module);
+  }
+
+  /**
+   * Returns the module's session manager, rejecting null.
+   */
+  public static SessionManager providesSessionManager(RfInterface instance) {
+    return a8.b_2.c(instance.providesSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

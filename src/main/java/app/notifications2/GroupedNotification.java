@@ -1,0 +1,162 @@
+package app.notifications2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Log;
+
+import com.staymyway.app.R;
+
+import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
+import es.dorbelor.app.app.eventbus.NotificacionesEventBus;
+
+import java.util.List;
+
+import app.util.Utilities;
+import notification2.NotificationPlayer;
+import notification2.Notifier;
+
+import t.i0_2;
+import t.l_2;
+
+    /**
+     * Base for notifications that merge several unread messages into one. Subclasses supply the
+     * messages, plural resource, tag and tap intent.
+     */
+    public abstract class GroupedNotification {
+
+        /**
+         * The same id as BaseNotification, so only getTag() separates a grouped notification from
+         * a single one.
+         */
+        public final int notificationId = 654;
+        public Context context;
+        public i0_2 notificationManager;
+        public int notificationDeviceId;
+        public Bitmap wearBackground;
+
+        public GroupedNotification(Context context, int notifId) {
+            this.context = context;
+            this.notificationDeviceId = notifId;
+            initManager();
+            createChannel();
+            this.wearBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.wear_background);
+        }
+
+        public final void sendGroupNotification(String contentText,l_2.h_2 style ) {
+            Notifier soundProvider = new NotificationPlayer(context);
+            l_2.j_2 wearableExtender = new l_2.j_2();
+            wearableExtender.e(wearBackground);
+
+            Notification notification = new l_2.e_2(context, "default")
+                    .r(context.getString(R.string.app_name))
+                    .q(getMessages().size() == 1 ? getMessages().get(0) : contentText)
+                    .H(style)
+                    .F(2131230976)
+                    .G(soundProvider.getSoundUri())
+                    .m(true)
+                    .u(Notification.PRIORITY_MAX)
+                    .p(getContentIntent(context))
+                    .c(wearableExtender)
+                    .b();
+            notificationManager.c(getTag(), notificationId, notification);
+        }
+
+        public final void createChannel() { //notification channels are mandatory for Android O and above
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                Notifier notifier = new NotificationPlayer(context);
+                NotificationChannel defaultChannel = com.google.android.gms.common.e_2.a("default",
+                        "Notifications",
+                        NotificationManager.IMPORTANCE_HIGH);
+                defaultChannel.setDescription("Channel for notifications");
+                defaultChannel.enableLights(true);
+                defaultChannel.setLightColor(Color.BLUE);
+                defaultChannel.enableVibration(true);
+                defaultChannel.setVibrationPattern(new long[]{ 0, 1000, 500, 1000});
+                defaultChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                defaultChannel.setSound(notifier.getSoundUri(),Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                NotificationManager manager = context.getSystemService(NotificationManager.class);
+                manager.createNotificationChannel(defaultChannel);
+            }
+        }
+
+        public final void initManager() {
+            notificationManager = i0_2.a(context);
+        }
+
+        public int pendingIntentFlags() {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            }
+            return PendingIntent.FLAG_UPDATE_CURRENT;
+        }
+
+        public final NotificationDevice findDevice(int notificationDeviceId ) {
+            return NotificationDevice.getByIdNotification(notificationDeviceId);
+        }
+
+        public final void postDeviceEvent() {
+            NotificationDevice d = findDevice(notificationDeviceId);
+            // Unlike BaseNotification, there is no -1 check: any id with a record posts an event.
+            if (d != null) {
+                b8.c_2.b().i(new NotificacionesEventBus(d));
+            }
+        }
+
+        public void showGroupedNotification() {
+
+            // getMessages() is called anew at each use below, so the count, summary and lines each
+            // come from their own query.
+            if (getMessages().size() == 0) {
+                Log.e("sendNotification", "notificacion no mostrada por tener texto vacio");
+                return;
+            }
+
+            // The count is passed twice: once to pick the plural form and once as the format
+            // argument, so 3 messages give the "3" form filled with 3.
+            String contentText = (context.getResources()
+                    .getQuantityString
+                            (getQuantityResId(),
+                                    getMessages().size(),
+                                    getMessages().size()));
+
+            l_2.h_2 style = new l_2.h_2().q(contentText);
+            for (String m : getMessages()) {
+                style.p(m);
+            }
+
+            sendGroupNotification(contentText, style);
+
+
+        }
+
+        public void dispatch() {
+            if (isActivityOpen()) {
+                postDeviceEvent();
+            } else if (shouldShowNotification()) {
+                showGroupedNotification();
+            }
+        }
+
+        /**
+         * By default, posts only when the app is not in the foreground.
+         */
+        public boolean shouldShowNotification() {
+            return !Utilities.isAppInForeground(this.context);
+        }
+
+        public abstract int getQuantityResId();
+
+        public abstract PendingIntent getContentIntent(Context context);
+
+        public abstract String getTag();
+
+        public abstract List<String> getMessages();
+
+        public abstract boolean isActivityOpen();
+    }

@@ -1,0 +1,9 @@
+package app.readerinfo;
+
+public interface ReaderInfoListener {
+
+    /**
+     * Receives one ReaderInfo per call.
+     */
+    void onReaderInfo(ReaderInfo readerInfo);
+}

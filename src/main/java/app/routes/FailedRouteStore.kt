@@ -1,0 +1,25 @@
+package app.routes
+
+import app.network.Route
+import java.util.LinkedHashSet
+
+/**
+ * All access locks this instance; each route is held once, in insertion order.
+ */
+class FailedRouteStore {
+
+    private val failedRoutes: MutableSet<Route> = LinkedHashSet()
+
+    @Synchronized
+    fun failed(route: Route) {
+        failedRoutes.remove(route)
+    }
+
+    @Synchronized
+    fun add(failedRoute: Route) {
+        failedRoutes.add(failedRoute)
+    }
+
+    @Synchronized
+    operator fun contains(route: Route) = route in failedRoutes
+}

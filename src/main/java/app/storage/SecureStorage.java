@@ -1,0 +1,1118 @@
+package app.storage;
+
+import android.content.Context;
+
+import app.filesync.MessageTranslator;
+import app.model.ReaderAdvertisement;
+import app.model.RfInterfaceSet;
+import app.model.SdkStatus;
+import app.model.SecurityCategory;
+import app.reader.ErrorFactory;
+import app.reader.ReaderStatus;
+import app.storage2.CacheOpenHelper;
+import app.storage2.CacheStore;
+import app.storage2.SqlCacheStore;
+import app.storage2.SqliteFileStore;
+import com.telmerex.mobile.sdk.t.b_2;
+import lc.message.CertificateInfo;
+import lc.message.LcMessage;
+import lc.message.LcPlatform;
+import lc.message.LcPushService;
+import sdk.storage.DataRecord;
+import sdk.storage.DualRecord;
+import sdk.storage.SerializationUtil;
+import sdk.storage.SimpleRecord;
+import transport.secure.SecureChannel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Storage facade over an SDK database and an LC message database, each with a plain and a secure
+ * store. The active fields pick which store and naming backend every call uses. Failures surface
+ * as b_2 carrying an SdkStatus.
+ */
+public class SecureStorage {
+    public CacheStore plainStore;
+    public CacheStore secretStore;
+    public CacheStore plainLcStore;
+    public CacheStore lcStore;
+    public CacheStore activeSecret;
+    public CacheStore activeLc;
+    public Navigator plainBackend;
+    public Navigator secureBackend;
+    public Navigator activeBackend;
+    public CacheOpenHelper sdkDb;
+    public CacheOpenHelper lcDb;
+    public SecureChannel listener;
+    public boolean secureMode;
+    public boolean encrypt = true;
+
+    public Context context;
+    public Object secretLock;
+    public Object plainLock;
+
+    public SecureStorage(Context context) {
+        this.context = context;
+        this.secretLock = new Object();
+        this.plainLock = new Object();
+    }
+
+    /**
+     * Storage starts in plain mode. Stores that share a database share a lock: plainStore and
+     * secretStore both use secretLock and the SDK database, while plainLcStore and lcStore both
+     * use plainLock and the LC database. Access to one database is therefore serialised across
+     * both modes. This must run before any other method, or every field used below is still null.
+     */
+    public void initStorage() throws b_2 {
+        try {
+            this.plainBackend = new PlainBackend();
+            this.secureBackend = new EncryptedBackend();
+            this.activeBackend = this.plainBackend;
+            this.plainStore = new SqliteFileStore(this.secretLock);
+            this.plainLcStore = new SqliteFileStore(this.plainLock);
+            this.secretStore = new SqlCacheStore(this.secretLock);
+            this.lcStore = new SqlCacheStore(this.plainLock);
+            this.activeSecret = this.plainStore;
+            // The plain backend has to be active before openDatabases, because the database file
+            // names are taken from activeBackend.
+            this.activeLc = this.plainLcStore;
+            this.openDatabases();
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Names both files through the backend that is active at call time. It attaches each database
+     * to both stores of its pair, so switching mode afterwards needs no reattach. Calling this
+     * again replaces sdkDb and lcDb with helpers for the current backend's names.
+     */
+    public final void openDatabases() throws b_2 {
+        try {
+            String sdkName = this.activeBackend.databaseName(Navigator.DatabaseName.DB_SDK);
+            this.sdkDb = CacheOpenHelper.obtainPrimary(this.context, sdkName, 1);
+            String lcName = this.activeBackend.databaseName(Navigator.DatabaseName.DB_LC_MESSAGES);
+            this.lcDb = CacheOpenHelper.obtainSecondary(this.context, lcName, 1);
+            this.plainStore.attachSdkDatabase(this.sdkDb);
+            this.secretStore.attachSdkDatabase(this.sdkDb);
+            this.plainLcStore.attachLcDatabase(this.lcDb);
+            this.lcStore.attachLcDatabase(this.lcDb);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Swaps the store pair and the backend together so table names, row lookup and stores always
+     * agree. It neither reopens databases nor rebinds the listener; call setListener again so the
+     * backend is bound to the newly active stores.
+     */
+    public void setSecureMode(boolean enabled) {
+        this.secureMode = enabled;
+        if (enabled) {
+            this.activeSecret = this.secretStore;
+            this.activeLc = this.lcStore;
+            this.activeBackend = this.secureBackend;
+        } else {
+            this.activeSecret = this.plainStore;
+            this.activeLc = this.plainLcStore;
+            this.activeBackend = this.plainBackend;
+        }
+    }
+
+    /**
+     * Must be set before any protect or unprotect while encrypt is true, since protectData and
+     * unwrapData call the listener directly. bind receives the stores that are active right now.
+     */
+    public void setListener(SecureChannel listener) {
+        this.listener = listener;
+        this.activeBackend.bind(listener, this.activeSecret, this.activeLc);
+    }
+
+    /**
+     * Transactions here cover only the SDK store; LC message writes manage their own transaction
+     * in saveLcMessage.
+     */
+    public void beginTransaction() throws b_2 {
+        try {
+            this.activeSecret.beginTransaction();
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void commitTransaction() throws b_2 {
+        try {
+            this.activeSecret.commitTransaction();
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void rollbackTransaction() throws b_2 {
+        try {
+            this.activeSecret.rollbackTransaction();
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Written unprotected under the table slot regardless of encrypt.
+     */
+    public void setIntValue(NotDisturbManager key, int value) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.intToBytes(value);
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Reads under the per-key intSlot and the current encrypt flag. Only a value written with the
+     * same slot and flag, as setSortedInt does, reads back correctly.
+     */
+    public int readInt(NotDisturbManager key) throws b_2 {
+        try {
+            int slot = this.activeBackend.intSlot(key);
+            byte[] data = this.readRaw(Navigator.StorageTable.TABLE_SDK_CONFIG, key, this.encrypt, slot);
+            return SerializationUtil.bytesToInt(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Uses the per-key stringSlot instead of the table slot. getStringByInt reads with the same
+     * slot, and the two must stay in step.
+     */
+    public void setStringValueSorted(NotDisturbManager key, String value) throws b_2 {
+        try {
+            int slot = this.activeBackend.stringSlot(key);
+            byte[] data = SerializationUtil.stringToBytes(value);
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeEntry(Navigator.StorageTable.TABLE_SDK_CONFIG, record, this.encrypt, slot);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getStringByInt(NotDisturbManager key) throws b_2 {
+        try {
+            int slot = this.activeBackend.stringSlot(key);
+            byte[] data = this.readRaw(Navigator.StorageTable.TABLE_SDK_CONFIG, key, this.encrypt, slot);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setSortedInt(NotDisturbManager key, int value) throws b_2 {
+        try {
+            int slot = this.activeBackend.intSlot(key);
+            byte[] data = SerializationUtil.intToBytes(value);
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeEntry(Navigator.StorageTable.TABLE_SDK_CONFIG, record, this.encrypt, slot);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Secure mode addresses the file by its key, plain mode by its id, matching the key/index
+     * split in readRaw. u.b_2 failures keep the status taken from e2.a(); others become
+     * GENERAL_ERROR.
+     */
+    public void saveFile(CertificateInfo certificate) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            if (this.secureMode) {
+                this.activeSecret.writeFileByKey(tableName, certificate.getFileKey());
+            } else {
+                this.activeSecret.writeFileById(tableName, certificate.getFileId());
+            }
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * The insert runs inside a transaction on the SDK store. On any failure, including a failed
+     * begin, a rollback is attempted. A rollback error is swallowed so the original cause is the
+     * one reported.
+     */
+    public void saveFiles(CertificateInfo file) throws b_2 {
+        try {
+            this.activeSecret.beginTransaction();
+            DataRecord record = this.activeBackend.createFileRecord(file);
+            this.storeFileEntry(Navigator.StorageTable.TABLE_FILES, record, this.encrypt);
+            this.activeSecret.commitTransaction();
+        } catch (Exception e) {
+            try {
+                this.activeSecret.rollbackTransaction();
+            } catch (com.telmerex.mobile.sdk.u.b_2 ignored) {
+            }
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * The slot comes from the table, and the record is protected in place before the insert.
+     */
+    public final void storeFileEntry(Navigator.StorageTable table, DataRecord record, boolean protect) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            int slot = this.activeBackend.tableSlot(table);
+            if (protect) {
+                this.protectData(record, slot);
+            }
+            this.activeSecret.insertFile(tableName, record);
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Uses the table's default slot; call writeEntry directly when a per-key slot is needed.
+     */
+    public final void writeValue(Navigator.StorageTable table, SimpleRecord record, boolean protect) throws b_2 {
+        int slot = this.activeBackend.tableSlot(table);
+        this.writeEntry(table, record, protect, slot);
+    }
+
+    /**
+     * The record is protected in place before putRecord. Reversing these two steps would store the
+     * unprotected bytes.
+     */
+    public final void writeEntry(Navigator.StorageTable table, SimpleRecord record, boolean protect, int slot) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            if (protect) {
+                this.protectData(record, slot);
+            }
+            this.activeSecret.putRecord(tableName, record);
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Does nothing when encrypt is false, even if a caller passed protect true, so a row is
+     * protected only when both flags are set. prepareProtect must run before listener.protect, and
+     * both change the record in place. Any failure, including a listener that was never set, is
+     * reported as GENERAL_ERROR with the cause attached separately.
+     */
+    public final void protectData(ReaderAdvertisement record, int slot) throws b_2 {
+        try {
+            if (this.encrypt) {
+                this.activeBackend.prepareProtect(record);
+                this.listener.protect(slot, record);
+            }
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.create(ReaderStatus.GENERAL_ERROR, "Error");
+            throw new b_2(status, e);
+        }
+    }
+
+    /**
+     * The mirror of protectData. When encrypt is false the stored bytes come back untouched.
+     * Otherwise the listener unprotects the record in place, then the backend finishes, and only
+     * then is the payload read. The order must stay the reverse of protectData. b_2 and the g0
+     * variant map to INVALID_STORAGE_DATA; anything else maps to GENERAL_ERROR.
+     */
+    public final byte[] unwrapData(ReaderAdvertisement data, int slot) throws b_2 {
+        try {
+            if (!this.encrypt) {
+                return data.getChecksum();
+            }
+            this.listener.unprotect(slot, data);
+            this.activeBackend.finishUnprotect(data);
+            return data.getChecksum();
+        } catch (b_2 | com.telmerex.mobile.sdk.g0.b_2 e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
+            throw new b_2(status);
+        } catch (Exception e2) {
+            SdkStatus status = ErrorFactory.create(ReaderStatus.GENERAL_ERROR, "Error");
+            throw new b_2(status, e2);
+        }
+    }
+
+    /**
+     * Rows that fail to unprotect or parse are skipped silently, so the list can be shorter than
+     * the table; an empty table gives an empty list. The fixed slot 3 must match the slot
+     * storeFileEntry uses for TABLE_FILES, or no file decodes.
+     */
+    public ArrayList getFileList() throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            ArrayList files = new ArrayList();
+            Iterator iterator = this.activeSecret.readFiles(tableName).iterator();
+            while (iterator.hasNext()) {
+                DataRecord record = (DataRecord) iterator.next();
+                try {
+                    byte[] decData = this.unwrapData(record, 3);
+                    String json = SerializationUtil.bytesToString(decData);
+                    JSONObject jsonObject = new JSONObject(json);
+                    CertificateInfo cert = CertificateInfo.fromJson(record.getTimestamp(), record.getDeviceName(), jsonObject);
+                    files.add(cert);
+                } catch (Exception ignored) {
+                }
+            }
+            return files;
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Read without decryption, matching setCurrentSecurityCategory, which writes with protect
+     * false.
+     */
+    public SecurityCategory getSecurityCategory() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, NotDisturbManager.kCurrentSecurityCategory, false);
+            return SecurityCategory.fromValue(SerializationUtil.bytesToInt(data));
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setCurrentSecurityCategory(SecurityCategory category) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.intToBytes(category.getValue());
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kCurrentSecurityCategory, data);
+            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Written and read with the current encrypt flag. If the flag changes between write and read,
+     * the stored bytes are misread.
+     */
+    public void setDeviceInfoSecurityCategory(SecurityCategory category) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.intToBytes(category.getValue());
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kDeviceInfoSecurityCategory, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public SecurityCategory getDeviceInfoSecurityCategory() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kDeviceInfoSecurityCategory, this.encrypt);
+            return SecurityCategory.fromValue(SerializationUtil.bytesToInt(data));
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Every registration value is protected according to encrypt, and its getter reads with the
+     * same flag.
+     */
+    public void setRegistered(boolean registered) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.booleanToBytes(registered);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kIsRegistered, data);
+            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public boolean isRegistered() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kIsRegistered, this.encrypt);
+            return SerializationUtil.readBoolean(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setDeviceId(String deviceId) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(deviceId);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kDeviceId, data);
+            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getDeviceId() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kDeviceId, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setMobileInstanceId(String instanceId) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(instanceId);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMobileInstanceId, data);
+            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getMobileInstanceId() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMobileInstanceId, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setMobileAppId(long appId) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.longToBytes(appId);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMobileAppId, data);
+            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public long getMobileAppId() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMobileAppId, this.encrypt);
+            return SerializationUtil.bytesToLong(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setMetadataVersion(long version) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.longToBytes(version);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMetadataVersion, data);
+            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public long getMetadataVersion() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMetadataVersion, this.encrypt);
+            return SerializationUtil.bytesToLong(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setSdkVersion(String version) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(version);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kSdkVersion, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getSdkVersion() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kSdkVersion, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setOsType(LcPlatform platform) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.intToBytes(platform.getCode());
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kOsType, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public LcPlatform getOsType() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kOsType, this.encrypt);
+            return LcPlatform.fromCode(SerializationUtil.bytesToInt(data));
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setOsVersion(String version) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(version);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kOsVersion, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getOsVersion() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kOsVersion, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setPhoneModel(String model) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(model);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPhoneModel, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getPhoneModel() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPhoneModel, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setPhoneVendor(String vendor) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(vendor);
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPhoneVendor, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getPhoneVendor() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPhoneVendor, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * A null token is stored as an empty string, and getPushToken turns missing data into an empty
+     * string, so null and empty read back the same.
+     */
+    public void setPushToken(String token) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(token != null ? token : "");
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPushToken, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getPushToken() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPushToken, this.encrypt);
+            return data == null ? "" : SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setPushType(LcPushService pushService) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.intToBytes(pushService.getCode());
+            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPushType, data);
+            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public LcPushService getPushType() throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPushType, this.encrypt);
+            return LcPushService.fromCode(SerializationUtil.bytesToInt(data));
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Two separate writes with no transaction here. If the second fails, the BLE row is already
+     * stored unless the caller wraps this call in beginTransaction and commitTransaction.
+     */
+    public void setFeatureSupport(RfInterfaceSet iface) throws b_2 {
+        try {
+            boolean ble = iface.isBleSupported();
+            boolean hce = iface.isHceSupported();
+            byte[] bleData = SerializationUtil.booleanToBytes(ble);
+            SimpleRecord bleRecord = this.activeBackend.createRecord(NotDisturbManager.kBleSupported, bleData);
+            Navigator.StorageTable table = Navigator.StorageTable.TABLE_DEVICE_INFO;
+            this.writeValue(table, bleRecord, this.encrypt);
+            byte[] hceData = SerializationUtil.booleanToBytes(hce);
+            SimpleRecord hceRecord = this.activeBackend.createRecord(NotDisturbManager.kHceSupported, hceData);
+            this.writeValue(table, hceRecord, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public RfInterfaceSet getFeatureSupport() throws b_2 {
+        try {
+            Navigator.StorageTable table = Navigator.StorageTable.TABLE_DEVICE_INFO;
+            boolean ble = SerializationUtil.readBoolean(this.readBytes(table, NotDisturbManager.kBleSupported, this.encrypt));
+            boolean hce = SerializationUtil.readBoolean(this.readBytes(table, NotDisturbManager.kHceSupported, this.encrypt));
+            return new RfInterfaceSet(ble, ble, ble, hce);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Unprotected raw bytes in SDK config. setBytesGeneral and setRawBytes write the same way and
+     * differ only in the status reported on failure.
+     */
+    public void setBytesValue(NotDisturbManager key, byte[] data) throws b_2 {
+        try {
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Errors are already wrapped by readRaw.
+     */
+    public byte[] getBytes(NotDisturbManager key) throws b_2 {
+        return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+    }
+
+    public void setCertificate(NotDisturbManager key, String value) throws b_2 {
+        try {
+            byte[] data = SerializationUtil.stringToBytes(value);
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeValue(Navigator.StorageTable.TABLE_CERT_DATA, record, this.encrypt);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getCertificate(NotDisturbManager key) throws b_2 {
+        try {
+            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_CERT_DATA, key, this.encrypt);
+            return SerializationUtil.bytesToString(data);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getKeyAlias(NotDisturbManager key) throws b_2 {
+        try {
+            return this.activeBackend.keyAlias(key);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public String getString(NotDisturbManager key) throws b_2 {
+        try {
+            return this.activeBackend.keyLabel(key);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setBytesGeneral(NotDisturbManager key, byte[] data) throws b_2 {
+        try {
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Same read as getBytesRaw; only the failure status differs.
+     */
+    public byte[] getBytesChecked(NotDisturbManager key) throws b_2 {
+        try {
+            return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public byte[] getBytesRaw(NotDisturbManager key) throws b_2 {
+        try {
+            return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void setRawBytes(NotDisturbManager key, byte[] data) throws b_2 {
+        try {
+            SimpleRecord record = this.activeBackend.createRecord(key, data);
+            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * The table name always comes from secureBackend, whatever the mode; only the store follows
+     * the mode.
+     */
+    public boolean hasSdkConfig() throws b_2 {
+        try {
+            String tableName = this.secureBackend.tableName(Navigator.StorageTable.TABLE_SDK_CONFIG);
+            return this.activeSecret.hasData(tableName);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Always goes to the SDK store. Tables held by the LC store need clearLcTable.
+     */
+    public void clearTable(Navigator.StorageTable table) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            this.activeSecret.clearTable(tableName);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void clearLcTable(Navigator.StorageTable table) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            this.activeLc.clearTable(tableName);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Only TABLE_LC_MESSAGES is checked in the LC store; every other table is checked in the SDK
+     * store.
+     */
+    public boolean hasTableData(Navigator.StorageTable table) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            return table == Navigator.StorageTable.TABLE_LC_MESSAGES
+                    ? this.activeLc.hasData(tableName)
+                    : this.activeSecret.hasData(tableName);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Drops files, registration and LC messages while keeping SDK config and device info. Each
+     * drop is independent, so one failure does not stop the rest. No error is reported.
+     */
+    public void clearUserData() {
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_REGISTRATION);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            this.activeLc.dropTable(table);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Drops every SDK table plus the LC message table. This is best effort: failures are swallowed
+     * and the remaining drops still run.
+     */
+    public void clearSdkTables() {
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_SDK_CONFIG);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_REGISTRATION);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_BLE_CONFIG);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_DEVICE_INFO);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_CERT_DATA);
+            this.activeSecret.dropTable(table);
+        } catch (Exception ignored) {
+        }
+        try {
+            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            this.activeLc.dropTable(table);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final byte[] readBytes(Navigator.StorageTable table, NotDisturbManager key, boolean decrypt) throws b_2 {
+        int slot = this.activeBackend.tableSlot(table);
+        return this.readRaw(table, key, decrypt, slot);
+    }
+
+    /**
+     * Rows are found by the same mode-dependent addressing used when they were written, so data
+     * written in one mode is not looked up the other way. With decrypt false the stored bytes are
+     * returned as is. u.b_2 failures are rewrapped from e2.a(); everything else becomes
+     * INVALID_STORAGE_DATA.
+     */
+    public final byte[] readRaw(Navigator.StorageTable table, NotDisturbManager key, boolean decrypt, int slot) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            SimpleRecord record;
+            // Secure mode looks rows up by key, plain mode by index
+            if (this.secureMode) {
+                String key2 = this.activeBackend.rowKey(key);
+                record = this.activeSecret.readByKey(tableName, key2);
+            } else {
+                int index = this.activeBackend.rowIndex(key);
+                record = this.activeSecret.readByIndex(tableName, index);
+            }
+            return decrypt ? this.unwrapData(record, slot) : record.getChecksum();
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Always protects with the fixed slot 7, which getLcMessages also uses; the two must stay
+     * equal. Protection still depends on encrypt. The transaction is on the LC store, not the SDK
+     * store. A failure before begin still triggers the rollback attempt, whose error is swallowed.
+     */
+    public void saveLcMessage(LcMessage message) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            this.activeLc.beginTransaction();
+            DualRecord record = this.activeBackend.createMessageRecord(message);
+            this.protectData(record, 7);
+            this.activeLc.insertMessage(tableName, record);
+            this.activeLc.commitTransaction();
+        } catch (Exception e) {
+            try {
+                this.activeLc.rollbackTransaction();
+            } catch (com.telmerex.mobile.sdk.u.b_2 ignored) {
+            }
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Stored without protection and outside any transaction.
+     */
+    public void storeLcPair(Navigator.StorageTable table, String firstLabel, String secondLabel) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(table);
+            this.activeLc.putPair(tableName, firstLabel, secondLabel);
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Rows that fail to unprotect, decode as UTF-8, or parse are skipped. The result holds only
+     * translated messages and is empty for an empty table.
+     */
+    public JSONArray getLcMessages() throws b_2 {
+        JSONArray messages = new JSONArray();
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            Iterator iterator = this.activeLc.readMessages(tableName).iterator();
+            while (iterator.hasNext()) {
+                DualRecord record = (DualRecord) iterator.next();
+                try {
+                    byte[] decData = this.unwrapData(record, 7);
+                    String json = new String(decData, "UTF-8");
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONObject translated = MessageTranslator.translate(jsonObject);
+                    messages.put(translated);
+                } catch (Exception ignored) {
+                }
+            }
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+        return messages;
+    }
+
+    public int getLcMessageCount() throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            return this.activeLc.messageCount(tableName);
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    /**
+     * Example with maxBytes 100 and sizes 40, 70, 10: 40 fits (total 40), then 40 + 70 = 110
+     * exceeds 100, so the loop stops with count 1. The 10 is never reached, because only a leading
+     * run is taken. The sum is kept in a long so adding sizes cannot overflow int. An empty table,
+     * a negative maxBytes, or a first message larger than maxBytes all give count 0, and then
+     * selectMessages is never called. Otherwise the method returns what selectMessages returns,
+     * not count itself.
+     */
+    public int countFittingMessages(int maxBytes) throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            Iterator iterator = this.activeLc.messageSizes(tableName).iterator();
+            int count = 0;
+            long total = 0L;
+            // Take leading messages while their summed size stays within maxBytes
+            while (iterator.hasNext()) {
+                Integer size = (Integer) iterator.next();
+                if (size.intValue() + total > (long) maxBytes) {
+                    break;
+                }
+                total += size.intValue();
+                count++;
+            }
+            return count > 0 ? this.activeLc.selectMessages(tableName, count) : 0;
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public void resetLcMessages() throws b_2 {
+        try {
+            this.activeLc.reset();
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
+            throw new b_2(status);
+        }
+    }
+
+    public int getLcMessageSize() throws b_2 {
+        try {
+            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            return this.activeLc.messageSize(tableName);
+        } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
+            throw new b_2(e2.a());
+        } catch (Exception e) {
+            SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
+            throw new b_2(status);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.unlock
+
+import functional.Callback
+
+interface KeySync {
+    fun sync(syncDone: Callback<Unit>)
+}

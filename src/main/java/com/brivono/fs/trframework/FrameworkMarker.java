@@ -1,0 +1,7 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Empty marker class.
+ */
+public final class FrameworkMarker {
+}

@@ -1,0 +1,28 @@
+package com.example.lockup.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import b1.a_2;
+
+public final class ActivityMessagesBinding implements a_2 {
+    public final LinearLayout rootView;
+    public final LinearLayout rootLayout;
+
+    public ActivityMessagesBinding(LinearLayout linearLayout, LinearLayout linearLayout2) {
+        this.rootView = linearLayout;
+        this.rootLayout = linearLayout2;
+    }
+
+    /**
+     * Only null is rejected here. The root must be a LinearLayout, and it becomes both rootView
+     * and rootLayout.
+     */
+    public static ActivityMessagesBinding bind(View view) {
+        if (view != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            return new ActivityMessagesBinding(linearLayout, linearLayout);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

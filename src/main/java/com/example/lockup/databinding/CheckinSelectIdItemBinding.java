@@ -1,0 +1,57 @@
+package com.example.lockup.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b1.a_2;
+import b1.b_2;
+
+import com.staymyway.app.R;
+
+public final class CheckinSelectIdItemBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final Button btIdentificationType;
+
+  public final ConstraintLayout clMain;
+
+  public final ImageView ivIdentification2Image;
+
+  public CheckinSelectIdItemBinding(ConstraintLayout rootView,
+      Button btIdentificationType, ConstraintLayout clMain,
+      ImageView ivIdentification2Image) {
+    this.rootView = rootView;
+    this.btIdentificationType = btIdentificationType;
+    this.clMain = clMain;
+    this.ivIdentification2Image = ivIdentification2Image;
+  }
+
+  /**
+   * Two children are required. A missing button is reported before a missing image, because id
+   * follows the lookup order.
+   */
+  public static CheckinSelectIdItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bt_identification_type;
+      Button btIdentificationType = (Button) b_2.a(rootView, id);
+      if (btIdentificationType != null) {
+        // clMain is the root itself, cast without a check, so a non-ConstraintLayout root throws
+        // ClassCastException before the image lookup.
+        ConstraintLayout clMain = (ConstraintLayout) rootView;
+        id = R.id.iv_identification2_image;
+        ImageView ivIdentification2Image = (ImageView) b_2.a(rootView, id);
+        if (ivIdentification2Image != null) {
+          return new CheckinSelectIdItemBinding((ConstraintLayout) rootView, btIdentificationType, clMain, ivIdentification2Image);
+        }
+      }
+      // Only a null lookup reaches here, because the success path returns.
+      break missingId;
+    }
+    String missingId2 = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+  }
+}

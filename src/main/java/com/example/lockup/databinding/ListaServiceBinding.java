@@ -1,0 +1,77 @@
+package com.example.lockup.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b1.a_2;
+import b1.b_2;
+
+import com.staymyway.app.R;
+
+/**
+ * Binding whose root is a LinearLayout. bind casts the root without checking, so the layout must
+ * have a LinearLayout at the top.
+ */
+public final class ListaServiceBinding implements a_2 {
+  public final LinearLayout rootView;
+  public final TextView emptyText;
+  public final ImageView ivIcon;
+  public final LinearLayout llTop;
+  public final RecyclerView serviceRecyclerView;
+  public final TextView tvTitle;
+  public ListaServiceBinding(LinearLayout rootView, TextView emptyText, ImageView ivIcon,
+      LinearLayout llTop, RecyclerView serviceRecyclerView, TextView tvTitle) {
+    this.rootView = rootView;
+    this.emptyText = emptyText;
+    this.ivIcon = ivIcon;
+    this.llTop = llTop;
+    this.serviceRecyclerView = serviceRecyclerView;
+    this.tvTitle = tvTitle;
+  }
+  public static ListaServiceBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // empty_text is required even when the list has items, so a layout without it fails bind
+      // regardless of data.
+      id = R.id.empty_text;
+      TextView emptyText = (TextView) b_2.a(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_top;
+      LinearLayout llTop = (LinearLayout) b_2.a(rootView, id);
+      if (llTop == null) {
+        break missingId;
+      }
+
+      id = R.id.service_recycler_view;
+      RecyclerView serviceRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (serviceRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ListaServiceBinding((LinearLayout) rootView, emptyText, ivIcon, llTop,
+          serviceRecyclerView, tvTitle);
+    }
+    // Only the first missing view is named, because the views after it are never looked up.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,35 @@
+package elvelia;
+
+import crypto.AsymmetricKey;
+import util.ByteUtils;
+
+/**
+ * elveLia 私钥
+ */
+public final class ElveliaPrivateKey extends AsymmetricKey {
+
+    public int securityCategory;
+    public byte[] key;
+
+    public ElveliaPrivateKey(int securityCategory, byte[] key) {
+        super(true);
+
+        // An unknown category throws inside privateKeySize; for a known one, a key of any other
+        // length is rejected before any field is set.
+        if (key.length != ElveliaSecurityCategory.privateKeySize(securityCategory)) {
+            throw new IllegalArgumentException("invalid key size for security category");
+        }
+
+        this.securityCategory = securityCategory;
+        this.key = ByteUtils.copy(key);
+    }
+
+    public byte[] getKey() {
+        return ByteUtils.copy(key);
+    }
+
+    public int getSecurityCategory() {
+        return securityCategory;
+    }
+
+}

@@ -1,0 +1,66 @@
+package es.dorbelor.app.GUI.viewPager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import swipe.SwipeDirection;
+
+/**
+ * The default direction is RIGHT, which blocks moves where the finger goes rightwards.
+ */
+public class ViewPagerCustom extends ViewPager {
+
+    public float lastTouchX;
+    public SwipeDirection allowedSwipeDirection;
+
+    public ViewPagerCustom(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        allowedSwipeDirection = SwipeDirection.RIGHT;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // The check runs first, so blocked moves never reach ViewPager.
+        return isSwipeAllowed(event) && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return isSwipeAllowed(event) && super.onTouchEvent(event);
+    }
+
+    public final boolean isSwipeAllowed(MotionEvent event) {
+        if (allowedSwipeDirection == SwipeDirection.ALL) return true;
+
+        if (allowedSwipeDirection == SwipeDirection.NONE) return false;
+
+        // The diff is measured from the DOWN point, not from the previous move.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastTouchX = event.getX();
+            return true;
+        }
+
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            float diff = event.getX() - lastTouchX;
+            // RIGHT blocks a positive diff and LEFT blocks a negative one. A zero diff always
+            // passes.
+            if (diff > 0 && allowedSwipeDirection == SwipeDirection.RIGHT) {
+                return false;
+            } else return diff >= 0 || allowedSwipeDirection != SwipeDirection.LEFT;
+        }
+
+        // UP, CANCEL and other action codes all pass.
+        return true;
+    }
+
+    public void setAllowedSwipeDirection(SwipeDirection direction) {
+        allowedSwipeDirection = direction;
+    }
+
+    public SwipeDirection getDirection() {
+        return allowedSwipeDirection;
+    }
+}

@@ -1,0 +1,16 @@
+package es.dorbelor.app.app.eventbus;
+
+public class GoToCheckInTab
+{
+    public String  target;
+    public GoToCheckInTab(String target)
+    {
+        this.target = target;
+    }
+
+
+    public String getTarget()
+    {
+        return target;
+    }
+}

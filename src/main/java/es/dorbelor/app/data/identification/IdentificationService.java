@@ -1,0 +1,21 @@
+package es.dorbelor.app.data.identification;
+
+import bi.GET;
+import bi.Path;
+
+import es.dorbelor.app.data.identification.model.EIdResponse;
+
+import zh.Call;
+
+/**
+ * Endpoints here have no v1/ prefix, unlike the other services.
+ */
+public interface IdentificationService {
+
+    /**
+     * The videoId argument fills the {videoId} segment of the path.
+     */
+    @GET("videoid/{videoId}")
+    Call<EIdResponse> getImageProfile(@Path("videoId") String videoId);
+
+}

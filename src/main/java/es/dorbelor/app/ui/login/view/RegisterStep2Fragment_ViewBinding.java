@@ -1,0 +1,35 @@
+package es.dorbelor.app.ui.login.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.staymyway.app.R;
+
+import e1.b_2;
+import e1.c_2;
+
+import es.dorbelor.app.GUI.edittext.SquarePinField;
+
+/**
+ * Binds the pin field and routes clicks on bt_register to onClickTracker, the same path as the
+ * keyboard Go action.
+ */
+public class RegisterStep2Fragment_ViewBinding implements Unbinder {
+    public RegisterStep2Fragment target;
+
+    public View registerButtonView;
+
+    public RegisterStep2Fragment_ViewBinding(final RegisterStep2Fragment target, View source) {
+        this.target = target;
+
+        target.localizador = c_2.d(source, R.id.et_localizador, "field 'localizador'", SquarePinField.class);
+        registerButtonView = c_2.c(source, R.id.bt_register, "method 'onClickTracker'");
+        registerButtonView.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view) {
+                target.onClickTracker();
+            }
+        });
+    }
+}

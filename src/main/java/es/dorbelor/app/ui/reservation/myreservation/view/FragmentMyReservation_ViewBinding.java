@@ -1,0 +1,25 @@
+package es.dorbelor.app.ui.reservation.myreservation.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.staymyway.app.R;
+
+import e1.c_2;
+
+import es.dorbelor.app.utilidades.CustomViewPager;
+
+public class FragmentMyReservation_ViewBinding implements Unbinder {
+    public FragmentMyReservation target;
+
+    /**
+     * Created by ButterKnife.bind in onCreateView; fills the fragment's viewPager from the view
+     * with id view_pager.
+     */
+    public FragmentMyReservation_ViewBinding(FragmentMyReservation target, View source) {
+        this.target = target;
+
+        target.viewPager = c_2.d(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    }
+}

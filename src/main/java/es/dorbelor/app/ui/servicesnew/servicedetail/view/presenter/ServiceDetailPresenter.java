@@ -1,0 +1,17 @@
+package es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter;
+
+import es.dorbelor.app.app.base.BasePresenter;
+
+import detail.RfInterface;
+
+/**
+ * Presenter contract for the service detail screen, driving an RfInterface view.
+ */
+public abstract class ServiceDetailPresenter extends BasePresenter<RfInterface>
+{
+    public abstract boolean hasMessagingEnabled();
+
+    public abstract void checkPermissionsAndContact(int idService);
+
+    public abstract void contactBuilding();
+}
