@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Holds the views of one list item. rootView and layout always refer to the same ConstraintLayout
  * instance.
  */
-public final class ActionListItemBinding implements a_2 {
+public final class ActionListItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Guideline guideline11;
     public final ConstraintLayout layout;
@@ -29,6 +29,11 @@ public final class ActionListItemBinding implements a_2 {
         this.tvDeviceTitle = textView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Looks up guideline11 first, then tv_device_title. The first null result stops binding, and
      * only that resource name goes into the exception. The root must be a ConstraintLayout or the
@@ -36,10 +41,10 @@ public final class ActionListItemBinding implements a_2 {
      */
     public static ActionListItemBinding bind(View view) {
         int missingId;
-        Guideline guideline = (Guideline) b_2.a(view, R.id.guideline11);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline11);
         if (guideline != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            TextView textView = (TextView) b_2.a(view, R.id.tv_device_title);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_device_title);
             if (textView != null) {
                 return new ActionListItemBinding(constraintLayout, guideline, constraintLayout, textView);
             }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
  * Binding for the legal information screen. rootView and rootLayout are the same ConstraintLayout
  * instance, and toolbar wraps the appbar child.
  */
-public final class ActivityLegalInformationBinding implements a_2 {
+public final class ActivityLegalInformationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ToolbarNewBinding toolbar;
     public final ConstraintLayout rootLayout;
@@ -46,13 +46,18 @@ public final class ActivityLegalInformationBinding implements a_2 {
         this.soVersionTitleText = textView10;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Checks appbar, then ten text views in a fixed order. Only the first missing ID is reported,
      * so a layout missing several views fails on the earliest one in this sequence.
      */
     public static ActivityLegalInformationBinding bind(View view) {
         int missingId;
-        View appbarView = b_2.a(view, R.id.appbar);
+        View appbarView = ViewBindings.findChildViewById(view, R.id.appbar);
         if (appbarView != null) {
             // The toolbar is bound before the root cast and the text lookups, so anything it
             // throws surfaces ahead of them.
@@ -60,25 +65,25 @@ public final class ActivityLegalInformationBinding implements a_2 {
             // Throws ClassCastException if the root is not a ConstraintLayout. This is reached
             // only after appbar was found.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            TextView textView = (TextView) b_2.a(view, R.id.tvAppVersion);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAppVersion);
             if (textView != null) {
-                TextView textView2 = (TextView) b_2.a(view, R.id.tvAppVersionTitle);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvAppVersionTitle);
                 if (textView2 != null) {
-                    TextView textView3 = (TextView) b_2.a(view, R.id.tvLegalDataLink);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalDataLink);
                     if (textView3 != null) {
-                        TextView textView4 = (TextView) b_2.a(view, R.id.tvLegalDataMsg);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalDataMsg);
                         if (textView4 != null) {
-                            TextView textView5 = (TextView) b_2.a(view, R.id.tvLegalDataTitle);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalDataTitle);
                             if (textView5 != null) {
-                                TextView textView6 = (TextView) b_2.a(view, R.id.tvLegalNoticeLink);
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalNoticeLink);
                                 if (textView6 != null) {
-                                    TextView textView7 = (TextView) b_2.a(view, R.id.tvLegalNoticeMsg);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalNoticeMsg);
                                     if (textView7 != null) {
-                                        TextView textView8 = (TextView) b_2.a(view, R.id.tvLegalNoticeTitle);
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvLegalNoticeTitle);
                                         if (textView8 != null) {
-                                            TextView textView9 = (TextView) b_2.a(view, R.id.tvSOVersion);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSOVersion);
                                             if (textView9 != null) {
-                                                TextView textView10 = (TextView) b_2.a(view, R.id.tvSOVersionTitle);
+                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSOVersionTitle);
                                                 if (textView10 != null) {
                                                     // Arguments follow the constructor order, and both
                                                     // rootView and rootLayout receive the cast root.

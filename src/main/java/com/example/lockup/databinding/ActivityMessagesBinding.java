@@ -3,15 +3,20 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityMessagesBinding implements a_2 {
+public final class ActivityMessagesBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout rootLayout;
 
     public ActivityMessagesBinding(LinearLayout linearLayout, LinearLayout linearLayout2) {
         this.rootView = linearLayout;
         this.rootLayout = linearLayout2;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     /**

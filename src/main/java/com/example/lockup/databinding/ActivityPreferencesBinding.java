@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class ActivityPreferencesBinding implements a_2 {
+public final class ActivityPreferencesBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout settingsContainer;
     public final LinearLayout rootLayout;
@@ -21,13 +21,18 @@ public final class ActivityPreferencesBinding implements a_2 {
         this.rootLayout = linearLayout2;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires fl_settings under the root, stored as settingsContainer. The root cast runs only
      * after that lookup succeeds, so a missing fl_settings is reported even when the root type is
      * also wrong.
      */
     public static ActivityPreferencesBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.fl_settings);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_settings);
         if (frameLayout != null) {
             LinearLayout linearLayout = (LinearLayout) view;
             return new ActivityPreferencesBinding(linearLayout, frameLayout, linearLayout);

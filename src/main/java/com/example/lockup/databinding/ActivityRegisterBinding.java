@@ -3,15 +3,20 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityRegisterBinding implements a_2 {
+public final class ActivityRegisterBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final FrameLayout rootLayout;
 
     public ActivityRegisterBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
         this.rootView = frameLayout;
         this.rootLayout = frameLayout2;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
     /**

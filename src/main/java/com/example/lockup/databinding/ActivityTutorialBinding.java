@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.staymyway.app.R;
@@ -20,7 +20,7 @@ import es.dorbelor.app.GUI.viewPager.ViewPagerCustom;
  * rootView and rootLayout share one ConstraintLayout. guideline is bound from guideline15, and
  * dotsLayout from ll_dots.
  */
-public final class ActivityTutorialBinding implements a_2 {
+public final class ActivityTutorialBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Guideline guideline;
     public final LinearLayout dotsLayout;
@@ -41,28 +41,33 @@ public final class ActivityTutorialBinding implements a_2 {
         this.skipWizardText = textView2;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookup order is guideline15, ll_dots, tab_dots, tutorialViewPager, tv_next_steps,
      * tv_skip_wizard. The first null stops binding and is the only ID named in the exception.
      */
     public static ActivityTutorialBinding bind(View view) {
         int missingId;
-        Guideline guideline = (Guideline) b_2.a(view, R.id.guideline15);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline15);
         if (guideline != null) {
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id.ll_dots);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_dots);
             if (linearLayout != null) {
                 // The root cast comes after two lookups, so a wrong root type is detected only
                 // once guideline15 and ll_dots were found.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                TabLayout tabLayout = (TabLayout) b_2.a(view, R.id.tab_dots);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_dots);
                 if (tabLayout != null) {
                     // The cast requires the tutorialViewPager view to be a ViewPagerCustom, not
                     // just any pager.
-                    ViewPagerCustom viewPagerCustom = (ViewPagerCustom) b_2.a(view, R.id.tutorialViewPager);
+                    ViewPagerCustom viewPagerCustom = (ViewPagerCustom) ViewBindings.findChildViewById(view, R.id.tutorialViewPager);
                     if (viewPagerCustom != null) {
-                        TextView textView = (TextView) b_2.a(view, R.id.tv_next_steps);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_next_steps);
                         if (textView != null) {
-                            TextView textView2 = (TextView) b_2.a(view, R.id.tv_skip_wizard);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_skip_wizard);
                             if (textView2 != null) {
                                 return new ActivityTutorialBinding(constraintLayout, guideline, linearLayout, constraintLayout, tabLayout, viewPagerCustom, textView, textView2);
                             }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * firstGuideline and secondGuideline are guideline2 and guideline3, and apartmentInfoText is
  * tv_info_apartment. rootView and rootLayout are one instance.
  */
-public final class AirConditionerLayoutBinding implements a_2 {
+public final class AirConditionerLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView leftImage;
     public final ImageView rightImage;
@@ -43,33 +43,38 @@ public final class AirConditionerLayoutBinding implements a_2 {
         this.apartmentInfoText = textView3;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Eight child views are required. Binding stops at the first null in the order checked and
      * names only that ID.
      */
     public static AirConditionerLayoutBinding bind(View view) {
         int missingId;
-        ImageView imageView = (ImageView) b_2.a(view, R.id.btn_left_image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_left_image);
         if (imageView != null) {
-            ImageView imageView2 = (ImageView) b_2.a(view, R.id.btn_right_image);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_right_image);
             if (imageView2 != null) {
-                TextView textView = (TextView) b_2.a(view, R.id.btn_right_text);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btn_right_text);
                 if (textView != null) {
                     // The cast happens after the three btn_* lookups succeed, so a wrong root type
                     // throws ClassCastException only at that point.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                    TextView textView2 = (TextView) b_2.a(view, R.id.edificio);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.edificio);
                     if (textView2 != null) {
                         // guideline2 becomes firstGuideline and guideline3 becomes
                         // secondGuideline. Swapping these lookups would swap the constructor
                         // arguments.
-                        Guideline guideline = (Guideline) b_2.a(view, R.id.guideline2);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline2);
                         if (guideline != null) {
-                            Guideline guideline2 = (Guideline) b_2.a(view, R.id.guideline3);
+                            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline3);
                             if (guideline2 != null) {
-                                ImageView imageView3 = (ImageView) b_2.a(view, R.id.iv_shadow);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_shadow);
                                 if (imageView3 != null) {
-                                    TextView textView3 = (TextView) b_2.a(view, R.id.tv_info_apartment);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info_apartment);
                                     if (textView3 != null) {
                                         return new AirConditionerLayoutBinding(constraintLayout, imageView, imageView2, textView, constraintLayout, textView2, guideline, guideline2, imageView3, textView3);
                                     }

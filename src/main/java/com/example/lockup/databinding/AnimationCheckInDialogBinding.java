@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * closeImage maps to iv_close, animationView to lav_animation, separatorImage to separator, and
  * stepOneText to tv_step_1. rootView and rootLayout are the same instance.
  */
-public final class AnimationCheckInDialogBinding implements a_2 {
+public final class AnimationCheckInDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button continueButton;
     public final ConstraintLayout rootLayout;
@@ -39,27 +39,32 @@ public final class AnimationCheckInDialogBinding implements a_2 {
         this.titleText = textView2;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Checks btn_continue, iv_close, lav_animation, separator, tv_step_1 and tv_title in that
      * order, and reports only the first missing one.
      */
     public static AnimationCheckInDialogBinding bind(View view) {
         int missingId;
-        Button button = (Button) b_2.a(view, R.id.btn_continue);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_continue);
         if (button != null) {
             // The cast runs after btn_continue is found. A root that is not a ConstraintLayout
             // throws ClassCastException here rather than the missing-view exception.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            ImageView imageView = (ImageView) b_2.a(view, R.id.iv_close);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
             if (imageView != null) {
                 // The lav_animation view must be a LottieAnimationView or this cast throws.
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_animation);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation);
                 if (lottieAnimationView != null) {
-                    ImageView imageView2 = (ImageView) b_2.a(view, R.id.separator);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.separator);
                     if (imageView2 != null) {
-                        TextView textView = (TextView) b_2.a(view, R.id.tv_step_1);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_step_1);
                         if (textView != null) {
-                            TextView textView2 = (TextView) b_2.a(view, R.id.tv_title);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                             if (textView2 != null) {
                                 return new AnimationCheckInDialogBinding(constraintLayout, button, constraintLayout, imageView, lottieAnimationView, imageView2, textView, textView2);
                             }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -17,7 +17,7 @@ import com.staymyway.app.R;
 /**
  * There is no rootLayout field in this binding; rootView is the only handle on the root.
  */
-public final class AnimationIntercomOpenDialogBinding implements a_2 {
+public final class AnimationIntercomOpenDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button openButton;
     public final ImageView closeImage;
@@ -42,6 +42,11 @@ public final class AnimationIntercomOpenDialogBinding implements a_2 {
         this.stepTwoInfoText = textView6;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Nine children are required, checked in this order: btn_open, iv_close, lav_animation,
      * tv_intercom_code, tv_intercom_icon, tv_step_1, tv_step_1_info, tv_step_2, tv_step_2_info.
@@ -50,23 +55,23 @@ public final class AnimationIntercomOpenDialogBinding implements a_2 {
         int missingId;
         // The IDs iv_close, lav_animation and tv_step_1 are also used by the check-in dialog
         // binding, so renaming one of them in resources affects both classes.
-        Button button = (Button) b_2.a(view, R.id.btn_open);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_open);
         if (button != null) {
-            ImageView imageView = (ImageView) b_2.a(view, R.id.iv_close);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
             if (imageView != null) {
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_animation);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation);
                 if (lottieAnimationView != null) {
-                    TextView textView = (TextView) b_2.a(view, R.id.tv_intercom_code);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_intercom_code);
                     if (textView != null) {
-                        TextView textView2 = (TextView) b_2.a(view, R.id.tv_intercom_icon);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_intercom_icon);
                         if (textView2 != null) {
-                            TextView textView3 = (TextView) b_2.a(view, R.id.tv_step_1);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_step_1);
                             if (textView3 != null) {
-                                TextView textView4 = (TextView) b_2.a(view, R.id.tv_step_1_info);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_step_1_info);
                                 if (textView4 != null) {
-                                    TextView textView5 = (TextView) b_2.a(view, R.id.tv_step_2);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_step_2);
                                     if (textView5 != null) {
-                                        TextView textView6 = (TextView) b_2.a(view, R.id.tv_step_2_info);
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_step_2_info);
                                         if (textView6 != null) {
                                             // The root is cast only when every child was found, so
                                             // a wrong root type never hides a missing-view

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
 /**
  * Minimal dialog binding with no rootLayout field; rootView holds the root.
  */
-public final class AnimationOpenDialogBinding implements a_2 {
+public final class AnimationOpenDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView closeImage;
     public final LottieAnimationView animationView;
@@ -26,15 +26,20 @@ public final class AnimationOpenDialogBinding implements a_2 {
         this.animationView = lottieAnimationView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires iv_close, then lav_animation. The root is cast to ConstraintLayout only after both
      * are found, so a missing child is reported before a wrong root type.
      */
     public static AnimationOpenDialogBinding bind(View view) {
         int missingId;
-        ImageView imageView = (ImageView) b_2.a(view, R.id.iv_close);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
         if (imageView != null) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_animation);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation);
             if (lottieAnimationView != null) {
                 return new AnimationOpenDialogBinding((ConstraintLayout) view, imageView, lottieAnimationView);
             }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class AptsCheckinSelectIdItemBinding implements a_2 {
+public final class AptsCheckinSelectIdItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout rootLayout;
     /**
@@ -36,6 +36,11 @@ public final class AptsCheckinSelectIdItemBinding implements a_2 {
         this.itemView = view;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The root is cast before any lookup, so a wrong root type throws ClassCastException ahead of
      * any missing-view exception.
@@ -43,13 +48,13 @@ public final class AptsCheckinSelectIdItemBinding implements a_2 {
     public static AptsCheckinSelectIdItemBinding bind(View view) {
         int missingId;
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        ImageView imageView = (ImageView) b_2.a(view, R.id.iv_identification2_image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_identification2_image);
         if (imageView != null) {
-            ImageView imageView2 = (ImageView) b_2.a(view, R.id.iv_identification_image);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_identification_image);
             if (imageView2 != null) {
-                TextView textView = (TextView) b_2.a(view, R.id.tv_identification_type);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_identification_type);
                 if (textView != null) {
-                    View itemView = b_2.a(view, R.id.v_item);
+                    View itemView = ViewBindings.findChildViewById(view, R.id.v_item);
                     if (itemView != null) {
                         return new AptsCheckinSelectIdItemBinding(constraintLayout, constraintLayout, imageView, imageView2, textView, itemView);
                     }

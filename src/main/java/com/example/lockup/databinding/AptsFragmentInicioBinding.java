@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import es.dorbelor.app.ui.custom.view.CircleButtonView;
  * Holds the views of one inflated layout whose root is a ConstraintLayout. Every field is final
  * and set once in the constructor, so a binding never changes which views it points to.
  */
-public final class AptsFragmentInicioBinding implements a_2 {
+public final class AptsFragmentInicioBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView btnActions;
@@ -91,6 +91,11 @@ public final class AptsFragmentInicioBinding implements a_2 {
         this.tvWelcome = tvWelcome;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Builds a binding from an already inflated root. Every listed id is required. The first
      * lookup that returns null ends the block and that id is reported, so the order of steps
@@ -102,19 +107,19 @@ public final class AptsFragmentInicioBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btn_actions;
-            ImageView btnActions = (ImageView) b_2.a(rootView, id);
+            ImageView btnActions = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnActions == null) {
                 break missingId;
             }
 
             id = R.id.btn_elevator;
-            ImageView btnElevator = (ImageView) b_2.a(rootView, id);
+            ImageView btnElevator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnElevator == null) {
                 break missingId;
             }
 
             id = R.id.cbv_open;
-            CircleButtonView cbvOpen = (CircleButtonView) b_2.a(rootView, id);
+            CircleButtonView cbvOpen = (CircleButtonView) ViewBindings.findChildViewById(rootView, id);
             if (cbvOpen == null) {
                 break missingId;
             }
@@ -124,85 +129,85 @@ public final class AptsFragmentInicioBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.edificio;
-            TextView edificio = (TextView) b_2.a(rootView, id);
+            TextView edificio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (edificio == null) {
                 break missingId;
             }
 
             id = R.id.iv_backgroung;
-            ImageView ivBackgroung = (ImageView) b_2.a(rootView, id);
+            ImageView ivBackgroung = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackgroung == null) {
                 break missingId;
             }
 
             id = R.id.ll_checkout;
-            LinearLayout llCheckout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llCheckout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCheckout == null) {
                 break missingId;
             }
 
             id = R.id.ll_date_in;
-            LinearLayout llDateIn = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llDateIn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDateIn == null) {
                 break missingId;
             }
 
             id = R.id.ll_info;
-            LinearLayout llInfo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_actions;
-            TextView tvActions = (TextView) b_2.a(rootView, id);
+            TextView tvActions = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvActions == null) {
                 break missingId;
             }
 
             id = R.id.tv_checkin;
-            TextView tvCheckin = (TextView) b_2.a(rootView, id);
+            TextView tvCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckin == null) {
                 break missingId;
             }
 
             id = R.id.tv_checkout;
-            TextView tvCheckout = (TextView) b_2.a(rootView, id);
+            TextView tvCheckout = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckout == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_check_in;
-            TextView tvDateCheckIn = (TextView) b_2.a(rootView, id);
+            TextView tvDateCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDateCheckIn == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_check_out;
-            TextView tvDateCheckOut = (TextView) b_2.a(rootView, id);
+            TextView tvDateCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDateCheckOut == null) {
                 break missingId;
             }
 
             id = R.id.tv_elevator;
-            TextView tvElevator = (TextView) b_2.a(rootView, id);
+            TextView tvElevator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvElevator == null) {
                 break missingId;
             }
 
             id = R.id.tv_help;
-            TextView tvHelp = (TextView) b_2.a(rootView, id);
+            TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }
 
             id = R.id.tv_num_room;
-            TextView tvNumRoom = (TextView) b_2.a(rootView, id);
+            TextView tvNumRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNumRoom == null) {
                 break missingId;
             }
 
             id = R.id.tv_welcome;
-            TextView tvWelcome = (TextView) b_2.a(rootView, id);
+            TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWelcome == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.staymyway.app.R;
@@ -20,7 +20,7 @@ import com.staymyway.app.R;
  * Binding for a layout with a ConstraintLayout root. All thirteen child views are required and
  * fixed once constructed.
  */
-public final class AptsFragmentLlavesBinding implements a_2 {
+public final class AptsFragmentLlavesBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView dateIn;
@@ -74,6 +74,11 @@ public final class AptsFragmentLlavesBinding implements a_2 {
         this.topImage = topImage;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Checks each required id in turn and stops at the first null result, so only that id appears
      * in the error even if later ones are also absent. The root is only cast at the return, after
@@ -83,25 +88,25 @@ public final class AptsFragmentLlavesBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.date_in;
-            TextView dateIn = (TextView) b_2.a(rootView, id);
+            TextView dateIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateIn == null) {
                 break missingId;
             }
 
             id = R.id.date_out;
-            TextView dateOut = (TextView) b_2.a(rootView, id);
+            TextView dateOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateOut == null) {
                 break missingId;
             }
 
             id = R.id.empty_text;
-            TextView emptyText = (TextView) b_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = R.id.gridview;
-            GridView gridview = (GridView) b_2.a(rootView, id);
+            GridView gridview = (GridView) ViewBindings.findChildViewById(rootView, id);
             if (gridview == null) {
                 break missingId;
             }
@@ -109,55 +114,55 @@ public final class AptsFragmentLlavesBinding implements a_2 {
             id = R.id.guideline1;
             // A Guideline is required like any other view, so removing it from the layout makes
             // bind fail even though it only positions other views.
-            Guideline guideline1 = (Guideline) b_2.a(rootView, id);
+            Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline1 == null) {
                 break missingId;
             }
 
             id = R.id.hour_in;
-            TextView hourIn = (TextView) b_2.a(rootView, id);
+            TextView hourIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hourIn == null) {
                 break missingId;
             }
 
             id = R.id.hour_out;
-            TextView hourOut = (TextView) b_2.a(rootView, id);
+            TextView hourOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hourOut == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) b_2.a(rootView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.in_out;
-            LinearLayout inOut = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout inOut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inOut == null) {
                 break missingId;
             }
 
             id = R.id.iv_clock_in;
-            ImageView ivClockIn = (ImageView) b_2.a(rootView, id);
+            ImageView ivClockIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClockIn == null) {
                 break missingId;
             }
 
             id = R.id.iv_clock_out;
-            ImageView ivClockOut = (ImageView) b_2.a(rootView, id);
+            ImageView ivClockOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClockOut == null) {
                 break missingId;
             }
 
             id = R.id.permission_recycler_view;
-            RecyclerView permissionRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView permissionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (permissionRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.top_image;
-            KenBurnsView topImage = (KenBurnsView) b_2.a(rootView, id);
+            KenBurnsView topImage = (KenBurnsView) ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }

@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
 /**
  * Binding whose root is a RoundLayout. The root is stored through a cast, never looked up.
  */
-public final class BottomSheetConditionsBinding implements a_2 {
+public final class BottomSheetConditionsBinding implements ViewBinding {
     public final RoundLayout rootView;
 
     public final Button btOk;
@@ -43,6 +43,11 @@ public final class BottomSheetConditionsBinding implements a_2 {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    public RoundLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires all six child ids, and the first one with a null lookup is named in the exception.
      * The root cast runs after all lookups, so a root of the wrong type fails with
@@ -52,37 +57,37 @@ public final class BottomSheetConditionsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.bt_ok;
-            Button btOk = (Button) b_2.a(rootView, id);
+            Button btOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btOk == null) {
                 break missingId;
             }
 
             id = R.id.checkBox;
-            CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.a(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_header;
-            ImageView ivHeader = (ImageView) b_2.a(rootView, id);
+            ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHeader == null) {
                 break missingId;
             }
 
             id = R.id.tv_msg;
-            TextView tvMsg = (TextView) b_2.a(rootView, id);
+            TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMsg == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

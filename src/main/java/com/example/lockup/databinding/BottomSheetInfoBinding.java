@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
 /**
  * Binding for a RoundLayout-rooted layout with five required children.
  */
-public final class BottomSheetInfoBinding implements a_2 {
+public final class BottomSheetInfoBinding implements ViewBinding {
     public final RoundLayout rootView;
 
     public final Button btStateSucces;
@@ -40,6 +40,11 @@ public final class BottomSheetInfoBinding implements a_2 {
         this.tvSucces = tvSucces;
     }
 
+    @Override
+    public RoundLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Ids are checked in the order written and the first null ends the block. Reaching the return
      * means every field is non-null.
@@ -48,31 +53,31 @@ public final class BottomSheetInfoBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.bt_state_succes;
-            Button btStateSucces = (Button) b_2.a(rootView, id);
+            Button btStateSucces = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btStateSucces == null) {
                 break missingId;
             }
 
             id = R.id.iv_state;
-            ImageView ivState = (ImageView) b_2.a(rootView, id);
+            ImageView ivState = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivState == null) {
                 break missingId;
             }
 
             id = R.id.ll_state;
-            LinearLayout llState = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llState == null) {
                 break missingId;
             }
 
             id = R.id.tv_msg;
-            TextView tvMsg = (TextView) b_2.a(rootView, id);
+            TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMsg == null) {
                 break missingId;
             }
 
             id = R.id.tv_succes;
-            TextView tvSucces = (TextView) b_2.a(rootView, id);
+            TextView tvSucces = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSucces == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import es.dorbelor.app.ui.keys.view.ExpandedListView;
  * Binding for a card layout whose root is a CardView. It has twenty-one child fields, and cardview
  * among them is the root itself.
  */
-public final class CardviewHabitacionBinding implements a_2 {
+public final class CardviewHabitacionBinding implements ViewBinding {
     public final CardView rootView;
 
     public final RelativeLayout access;
@@ -100,6 +100,11 @@ public final class CardviewHabitacionBinding implements a_2 {
         this.title = title;
     }
 
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
+
     /**
      * Walks twenty required ids in a fixed order and reports only the first whose lookup returns
      * null. Reaching the return means every field is non-null.
@@ -108,37 +113,37 @@ public final class CardviewHabitacionBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.access;
-            RelativeLayout access = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout access = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (access == null) {
                 break missingId;
             }
 
             id = R.id.access_list;
-            ExpandedListView accessList = (ExpandedListView) b_2.a(rootView, id);
+            ExpandedListView accessList = (ExpandedListView) ViewBindings.findChildViewById(rootView, id);
             if (accessList == null) {
                 break missingId;
             }
 
             id = R.id.access_title;
-            TextView accessTitle = (TextView) b_2.a(rootView, id);
+            TextView accessTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (accessTitle == null) {
                 break missingId;
             }
 
             id = R.id.buy;
-            RelativeLayout buy = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout buy = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (buy == null) {
                 break missingId;
             }
 
             id = R.id.buy_list;
-            ExpandedListView buyList = (ExpandedListView) b_2.a(rootView, id);
+            ExpandedListView buyList = (ExpandedListView) ViewBindings.findChildViewById(rootView, id);
             if (buyList == null) {
                 break missingId;
             }
 
             id = R.id.buy_title;
-            TextView buyTitle = (TextView) b_2.a(rootView, id);
+            TextView buyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyTitle == null) {
                 break missingId;
             }
@@ -148,31 +153,31 @@ public final class CardviewHabitacionBinding implements a_2 {
             CardView cardview = (CardView) rootView;
 
             id = R.id.checkIn;
-            TextView checkIn = (TextView) b_2.a(rootView, id);
+            TextView checkIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkIn == null) {
                 break missingId;
             }
 
             id = R.id.checkOut;
-            TextView checkOut = (TextView) b_2.a(rootView, id);
+            TextView checkOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkOut == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            RelativeLayout header = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.horaIn;
-            TextView horaIn = (TextView) b_2.a(rootView, id);
+            TextView horaIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (horaIn == null) {
                 break missingId;
             }
 
             id = R.id.horaOut;
-            TextView horaOut = (TextView) b_2.a(rootView, id);
+            TextView horaOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (horaOut == null) {
                 break missingId;
             }
@@ -180,31 +185,31 @@ public final class CardviewHabitacionBinding implements a_2 {
             // If the layout declares another view type under this id, the cast throws
             // ClassCastException instead of the missing-view exception.
             id = R.id.hotelImage;
-            RoundedImageView hotelImage = (RoundedImageView) b_2.a(rootView, id);
+            RoundedImageView hotelImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (hotelImage == null) {
                 break missingId;
             }
 
             id = R.id.key;
-            ImageView key = (ImageView) b_2.a(rootView, id);
+            ImageView key = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (key == null) {
                 break missingId;
             }
 
             id = R.id.llavesDown;
-            RelativeLayout llavesDown = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout llavesDown = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llavesDown == null) {
                 break missingId;
             }
 
             id = R.id.llavesUp;
-            RelativeLayout llavesUp = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout llavesUp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llavesUp == null) {
                 break missingId;
             }
 
             id = R.id.profile_pic;
-            ImageView profilePic = (ImageView) b_2.a(rootView, id);
+            ImageView profilePic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profilePic == null) {
                 break missingId;
             }
@@ -212,22 +217,22 @@ public final class CardviewHabitacionBinding implements a_2 {
             // Separators are kept as plain View with no cast, so any view type under these ids is
             // accepted. Only absence fails.
             id = R.id.seperator;
-            View seperator = b_2.a(rootView, id);
+            View seperator = ViewBindings.findChildViewById(rootView, id);
             if (seperator == null) {
                 break missingId;
             }
             id = R.id.seperator2;
-            View seperator2 = b_2.a(rootView, id);
+            View seperator2 = ViewBindings.findChildViewById(rootView, id);
             if (seperator2 == null) {
                 break missingId;
             }
             id = R.id.seperator3;
-            View seperator3 = b_2.a(rootView, id);
+            View seperator3 = ViewBindings.findChildViewById(rootView, id);
             if (seperator3 == null) {
                 break missingId;
             }
             id = R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for a layout rooted at a CardView. cardviewListaNotificaciones is that root, not a
  * child.
  */
-public final class CardviewListaNotificacionesBinding implements a_2 {
+public final class CardviewListaNotificacionesBinding implements ViewBinding {
     public final CardView rootView;
 
     public final CardView cardviewListaNotificaciones;
@@ -51,6 +51,11 @@ public final class CardviewListaNotificacionesBinding implements a_2 {
         this.viewBackground = viewBackground;
     }
 
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
+
     /**
      * The first step is the root cast, so a root that is not a CardView fails with
      * ClassCastException before any child lookup. Seven child ids follow, and the first with a
@@ -64,43 +69,43 @@ public final class CardviewListaNotificacionesBinding implements a_2 {
             CardView cardviewListaNotificaciones = (CardView) rootView;
 
             id = R.id.delete_icon;
-            ImageView deleteIcon = (ImageView) b_2.a(rootView, id);
+            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
 
             id = R.id.front;
-            RelativeLayout front = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout front = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (front == null) {
                 break missingId;
             }
 
             id = R.id.notification_hours_ago;
-            TextView notificationHoursAgo = (TextView) b_2.a(rootView, id);
+            TextView notificationHoursAgo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationHoursAgo == null) {
                 break missingId;
             }
 
             id = R.id.notification_logo;
-            ImageView notificationLogo = (ImageView) b_2.a(rootView, id);
+            ImageView notificationLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (notificationLogo == null) {
                 break missingId;
             }
 
             id = R.id.notification_message;
-            TextView notificationMessage = (TextView) b_2.a(rootView, id);
+            TextView notificationMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationMessage == null) {
                 break missingId;
             }
 
             id = R.id.notification_title;
-            TextView notificationTitle = (TextView) b_2.a(rootView, id);
+            TextView notificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_background;
-            RelativeLayout viewBackground = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout viewBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewBackground == null) {
                 break missingId;
             }

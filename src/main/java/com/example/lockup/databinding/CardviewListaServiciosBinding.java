@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Binding for a CardView-rooted layout. cardviewServicios is the root, not a child.
  */
-public final class CardviewListaServiciosBinding implements a_2 {
+public final class CardviewListaServiciosBinding implements ViewBinding {
     public final CardView rootView;
 
     public final CardView cardviewServicios;
@@ -43,6 +43,11 @@ public final class CardviewListaServiciosBinding implements a_2 {
         this.tvPrice = tvPrice;
     }
 
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
+
     /**
      * Casts the root first, then requires five child ids in order. The first null lookup is named
      * in the exception.
@@ -53,31 +58,31 @@ public final class CardviewListaServiciosBinding implements a_2 {
             CardView cardviewServicios = (CardView) rootView;
 
             id = R.id.contratar_servicio;
-            Button contratarServicio = (Button) b_2.a(rootView, id);
+            Button contratarServicio = (Button) ViewBindings.findChildViewById(rootView, id);
             if (contratarServicio == null) {
                 break missingId;
             }
 
             id = R.id.service_description;
-            TextView serviceDescription = (TextView) b_2.a(rootView, id);
+            TextView serviceDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (serviceDescription == null) {
                 break missingId;
             }
 
             id = R.id.service_image;
-            ImageView serviceImage = (ImageView) b_2.a(rootView, id);
+            ImageView serviceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (serviceImage == null) {
                 break missingId;
             }
 
             id = R.id.service_title;
-            TextView serviceTitle = (TextView) b_2.a(rootView, id);
+            TextView serviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (serviceTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_price;
-            TextView tvPrice = (TextView) b_2.a(rootView, id);
+            TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import es.dorbelor.app.ui.keys.view.ExpandedListView;
  * Holds typed references to the views of one inflated layout. Every field is final and is set once
  * by the constructor.
  */
-public final class CardviewPromosContractedBinding implements RfInterface {
+public final class CardviewPromosContractedBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -45,19 +45,24 @@ public final class CardviewPromosContractedBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
   public static CardviewPromosContractedBinding bind(@NonNull View rootView) {
     int id;
     // The first required view that is not found ends this block. At that point id still holds its
     // identifier, so the exception can name it.
     missingId: {
       id = R.id.effect_layout;
-      RelativeLayout effectLayout = (RelativeLayout) Navigator.findChildViewById(rootView, id);
+      RelativeLayout effectLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (effectLayout == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ExpandedListView list = (ExpandedListView) Navigator.findChildViewById(rootView, id);
+      ExpandedListView list = (ExpandedListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -67,7 +72,7 @@ public final class CardviewPromosContractedBinding implements RfInterface {
       CardView cardView4 = (CardView) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * Binding for a card whose root view is also exposed as cardView1. All nine fields refer to views
  * inside that one root.
  */
-public final class CardviewPuertaBinding implements RfInterface {
+public final class CardviewPuertaBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -62,6 +62,11 @@ public final class CardviewPuertaBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
   public static CardviewPuertaBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -70,37 +75,37 @@ public final class CardviewPuertaBinding implements RfInterface {
       CardView cardView = (CardView) rootView;
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) Navigator.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.hotelImage;
-      RoundedImageView hotelImage = (RoundedImageView) Navigator.findChildViewById(rootView, id);
+      RoundedImageView hotelImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotelImage == null) {
         break missingId;
       }
 
       id = R.id.llavesDown;
-      RelativeLayout llavesDown = (RelativeLayout) Navigator.findChildViewById(rootView, id);
+      RelativeLayout llavesDown = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llavesDown == null) {
         break missingId;
       }
 
       id = R.id.llavesUp;
-      RelativeLayout llavesUp = (RelativeLayout) Navigator.findChildViewById(rootView, id);
+      RelativeLayout llavesUp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llavesUp == null) {
         break missingId;
       }
 
       id = R.id.profile_pic;
-      ImageView profilePic = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView profilePic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePic == null) {
         break missingId;
       }
 
       id = R.id.puerta;
-      TextView puerta = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView puerta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (puerta == null) {
         break missingId;
       }
@@ -108,7 +113,7 @@ public final class CardviewPuertaBinding implements RfInterface {
       // Fetched as a plain View with no cast, so any view type carrying this id is accepted. The
       // view is still required.
       id = R.id.seperator;
-      View seperator = Navigator.findChildViewById(rootView, id);
+      View seperator = ViewBindings.findChildViewById(rootView, id);
       if (seperator == null) {
         break missingId;
       }

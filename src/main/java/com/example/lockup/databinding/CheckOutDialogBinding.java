@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Binding for a dialog layout rooted in a NestedScrollView. Unlike the card bindings, the root is
  * not stored a second time under another field name.
  */
-public final class CheckOutDialogBinding implements RfInterface {
+public final class CheckOutDialogBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -72,6 +72,11 @@ public final class CheckOutDialogBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
   public static CheckOutDialogBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in a fixed order and stop at the first miss. When several views are absent, only
@@ -80,61 +85,61 @@ public final class CheckOutDialogBinding implements RfInterface {
       id = R.id.bt_comment;
       // A view that exists under this id but is not a Button fails with ClassCastException rather
       // than the missing-view exception. The same holds for every cast lookup below.
-      Button btComment = (Button) Navigator.findChildViewById(rootView, id);
+      Button btComment = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btComment == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      EditText etComment = (EditText) Navigator.findChildViewById(rootView, id);
+      EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = R.id.evaluar;
-      Button evaluar = (Button) Navigator.findChildViewById(rootView, id);
+      Button evaluar = (Button) ViewBindings.findChildViewById(rootView, id);
       if (evaluar == null) {
         break missingId;
       }
 
       id = R.id.ll_comment;
-      LinearLayout llComment = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
       id = R.id.ll_feedback;
-      LinearLayout llFeedback = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeedback == null) {
         break missingId;
       }
 
       id = R.id.ll_thanks_comments;
-      LinearLayout llThanksComments = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llThanksComments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llThanksComments == null) {
         break missingId;
       }
 
       id = R.id.pregunta;
-      TextView pregunta = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView pregunta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pregunta == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) Navigator.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.subtituloDialogo;
-      TextView subtituloDialogo = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView subtituloDialogo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtituloDialogo == null) {
         break missingId;
       }
 
       id = R.id.tituloDialogo;
-      TextView tituloDialogo = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tituloDialogo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tituloDialogo == null) {
         break missingId;
       }

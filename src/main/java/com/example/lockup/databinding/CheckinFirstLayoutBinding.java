@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Binding whose root ConstraintLayout is also exposed as clFirstLayout.
  */
-public final class CheckinFirstLayoutBinding implements RfInterface {
+public final class CheckinFirstLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,6 +47,11 @@ public final class CheckinFirstLayoutBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static CheckinFirstLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -56,7 +61,7 @@ public final class CheckinFirstLayoutBinding implements RfInterface {
       ConstraintLayout cl_first_layout = (ConstraintLayout) rootView;
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -64,19 +69,19 @@ public final class CheckinFirstLayoutBinding implements RfInterface {
       id = R.id.ll_continue;
       // The id ll_continue is cast to Button. A layout giving that id any other view type would
       // throw ClassCastException here.
-      Button llContinue = (Button) Navigator.findChildViewById(rootView, id);
+      Button llContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (llContinue == null) {
         break missingId;
       }
 
       id = R.id.tv_first_info;
-      TextView tvFirstInfo = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvFirstInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

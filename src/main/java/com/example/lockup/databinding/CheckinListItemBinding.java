@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -17,7 +17,7 @@ import com.staymyway.app.R;
  * Binding for one row with passport, selfie and sign image pairs, each a badge and a validate
  * view. The root ConstraintLayout is exposed twice, as rootView and as constraintLayout4.
  */
-public final class CheckinListItemBinding implements RfInterface {
+public final class CheckinListItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -103,13 +103,18 @@ public final class CheckinListItemBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static CheckinListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The button is looked up before the root cast. A missing bttn_check_in is therefore
       // reported even when the root is the wrong type.
       id = R.id.bttn_check_in;
-      Button bttnCheckIn = (Button) Navigator.findChildViewById(rootView, id);
+      Button bttnCheckIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bttnCheckIn == null) {
         break missingId;
       }
@@ -119,87 +124,87 @@ public final class CheckinListItemBinding implements RfInterface {
       ConstraintLayout constraintLayout4 = (ConstraintLayout) rootView;
 
       id = R.id.iv_checkin_profile;
-      ImageView ivCheckinProfile = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivCheckinProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckinProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_badge;
-      ImageView ivPassportBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_validate;
-      ImageView ivPassportValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_badge;
-      ImageView ivSelfieBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_validate;
-      ImageView ivSelfieValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_badge;
-      ImageView ivSignBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_validate;
-      ImageView ivSignValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignValidate == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_expiration;
-      TextView tvCheckinValidatorExpiration = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckinValidatorExpiration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorExpiration == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_identification;
       TextView tvCheckinValidatorIdentification =
-          (TextView) Navigator.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorIdentification == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_name;
-      TextView tvCheckinValidatorName = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckinValidatorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorName == null) {
         break missingId;
       }
 
       // Fetched as a plain View, so any view type with this id is accepted. It is still required.
       id = R.id.view2;
-      View view2 = Navigator.findChildViewById(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -22,7 +22,7 @@ import me.grantland.widget.AutofitTextView;
  * Binding for a card row. Unlike the other list-item bindings, clMain is a child found by id
  * rather than the root, so the root appears only as rootView.
  */
-public final class CheckinListItemNewBinding implements RfInterface {
+public final class CheckinListItemNewBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -112,19 +112,24 @@ public final class CheckinListItemNewBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
   public static CheckinListItemNewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The root is not cast until the return, so every child is checked first. A missing child is
       // reported even if the root is not a CardView.
       id = R.id.bt_edit_checkin;
-      Button btEditCheckin = (Button) Navigator.findChildViewById(rootView, id);
+      Button btEditCheckin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEditCheckin == null) {
         break missingId;
       }
 
       id = R.id.btn_check_in;
-      Button btnCheckIn = (Button) Navigator.findChildViewById(rootView, id);
+      Button btnCheckIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
@@ -132,79 +137,79 @@ public final class CheckinListItemNewBinding implements RfInterface {
       id = R.id.btn_matching;
       // btn_matching is a ProgressBar despite its prefix. The cast must follow the layout's real
       // type, or ClassCastException is thrown.
-      ProgressBar btnMatching = (ProgressBar) Navigator.findChildViewById(rootView, id);
+      ProgressBar btnMatching = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (btnMatching == null) {
         break missingId;
       }
 
       id = R.id.cl_main;
-      ConstraintLayout clMain = (ConstraintLayout) Navigator.findChildViewById(rootView, id);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.container_iv_states;
-      LinearLayout containerIvStates = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout containerIvStates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerIvStates == null) {
         break missingId;
       }
 
       id = R.id.iv_checkin_profile;
-      ImageView ivCheckinProfile = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivCheckinProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckinProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_badge;
-      ImageView ivPassportBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_validate;
-      ImageView ivPassportValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_badge;
-      ImageView ivSelfieBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_validate;
-      ImageView ivSelfieValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_badge;
-      ImageView ivSignBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_validate;
-      ImageView ivSignValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignValidate == null) {
         break missingId;
       }
 
       id = R.id.tv_check_in;
-      TextView tvCheckIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckIn == null) {
         break missingId;
       }
 
       id = R.id.tv_check_out;
-      TextView tvCheckOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckOut == null) {
         break missingId;
       }
 
       id = R.id.tv_matching;
-      TextView tvMatching = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvMatching = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMatching == null) {
         break missingId;
       }
@@ -212,13 +217,13 @@ public final class CheckinListItemNewBinding implements RfInterface {
       id = R.id.tv_name_guest;
       // The view under tv_name_guest must be an AutofitTextView or a subclass. A plain TextView
       // there throws ClassCastException.
-      AutofitTextView tvNameGuest = (AutofitTextView) Navigator.findChildViewById(rootView, id);
+      AutofitTextView tvNameGuest = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameGuest == null) {
         break missingId;
       }
 
       id = R.id.tv_state_checkin;
-      TextView tvStateCheckin = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvStateCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStateCheckin == null) {
         break missingId;
       }

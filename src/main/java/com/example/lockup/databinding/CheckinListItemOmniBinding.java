@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.RfInterface;
-import b1.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Binding for a row with a matching percentage. The root ConstraintLayout also fills
  * constraintLayout4, and guideline8 is a required child looked up like any other.
  */
-public final class CheckinListItemOmniBinding implements RfInterface {
+public final class CheckinListItemOmniBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -101,13 +101,18 @@ public final class CheckinListItemOmniBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static CheckinListItemOmniBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // This lookup precedes the root cast, so a missing btn_check_in is reported even when the
       // root is not a ConstraintLayout.
       id = R.id.btn_check_in;
-      Button btnCheckIn = (Button) Navigator.findChildViewById(rootView, id);
+      Button btnCheckIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
@@ -119,80 +124,80 @@ public final class CheckinListItemOmniBinding implements RfInterface {
       id = R.id.guideline8;
       // A Guideline is still a View with an id, so it is found and null-checked the same way as
       // the visible children.
-      Guideline guideline8 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline8 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline8 == null) {
         break missingId;
       }
 
       id = R.id.iv_checkin_profile;
-      ImageView ivCheckinProfile = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivCheckinProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckinProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_badge;
-      ImageView ivPassportBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_passport_validate;
-      ImageView ivPassportValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivPassportValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassportValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_badge;
-      ImageView ivSelfieBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_selfie_validate;
-      ImageView ivSelfieValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSelfieValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelfieValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_badge;
-      ImageView ivSignBadge = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_sign_validate;
-      ImageView ivSignValidate = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivSignValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignValidate == null) {
         break missingId;
       }
 
       id = R.id.ll_info;
-      LinearLayout llInfo = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_expiration;
-      TextView tvCheckinValidatorExpiration = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckinValidatorExpiration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorExpiration == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_identification;
       TextView tvCheckinValidatorIdentification =
-          (TextView) Navigator.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorIdentification == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin_validator_name;
-      TextView tvCheckinValidatorName = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckinValidatorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinValidatorName == null) {
         break missingId;
       }
 
       id = R.id.tv_percentaje_matching;
-      TextView tvPercentajeMatching = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvPercentajeMatching = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentajeMatching == null) {
         break missingId;
       }

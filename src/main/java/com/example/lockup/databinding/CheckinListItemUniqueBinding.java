@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import me.grantland.widget.AutofitTextView;
  * Typed handles to the views of one check-in list item. They are resolved once by bind and kept in
  * final fields for the life of the binding.
  */
-public final class CheckinListItemUniqueBinding implements a_2 {
+public final class CheckinListItemUniqueBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btEditCheckin;
@@ -94,6 +94,11 @@ public final class CheckinListItemUniqueBinding implements a_2 {
     this.tvStateCheckin = tvStateCheckin;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Resolves every child by id and fails on the first one that is missing. The root is cast to
    * ConstraintLayout without a check, so any other root type throws ClassCastException.
@@ -104,64 +109,64 @@ public final class CheckinListItemUniqueBinding implements a_2 {
     // view. Reordering the lookups changes which id is reported when several views are absent.
     missingId: {
       id = R.id.bt_edit_checkin;
-      Button btEditCheckin = (Button) b_2.a(rootView, id);
+      Button btEditCheckin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEditCheckin != null) {
         id = R.id.btn_check_in;
-        Button btnCheckIn = (Button) b_2.a(rootView, id);
+        Button btnCheckIn = (Button) ViewBindings.findChildViewById(rootView, id);
         if (btnCheckIn != null) {
           id = R.id.btn_matching;
-          ProgressBar btnMatching = (ProgressBar) b_2.a(rootView, id);
+          ProgressBar btnMatching = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
           if (btnMatching != null) {
             // clMain is the root view itself, not a child lookup, so it has no id and no null
             // check.
             ConstraintLayout clMain = (ConstraintLayout) rootView;
             id = R.id.container_iv_states;
-            LinearLayout containerIvStates = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout containerIvStates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerIvStates != null) {
               id = R.id.iv_checkin_profile;
-              ImageView ivCheckinProfile = (ImageView) b_2.a(rootView, id);
+              ImageView ivCheckinProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
               if (ivCheckinProfile != null) {
                 id = R.id.iv_passport_badge;
-                ImageView ivPassportBadge = (ImageView) b_2.a(rootView, id);
+                ImageView ivPassportBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPassportBadge != null) {
                   id = R.id.iv_passport_validate;
-                  ImageView ivPassportValidate = (ImageView) b_2.a(rootView, id);
+                  ImageView ivPassportValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
                   if (ivPassportValidate != null) {
                     id = R.id.iv_selfie_badge;
-                    ImageView ivSelfieBadge = (ImageView) b_2.a(rootView, id);
+                    ImageView ivSelfieBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivSelfieBadge != null) {
                       id = R.id.iv_selfie_validate;
-                      ImageView ivSelfieValidate = (ImageView) b_2.a(rootView, id);
+                      ImageView ivSelfieValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
                       if (ivSelfieValidate != null) {
                         id = R.id.iv_sign_badge;
-                        ImageView ivSignBadge = (ImageView) b_2.a(rootView, id);
+                        ImageView ivSignBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivSignBadge != null) {
                           id = R.id.iv_sign_validate;
-                          ImageView ivSignValidate = (ImageView) b_2.a(rootView, id);
+                          ImageView ivSignValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
                           if (ivSignValidate != null) {
                             id = R.id.ll_checkin;
-                            LinearLayout llCheckin = (LinearLayout) b_2.a(rootView, id);
+                            LinearLayout llCheckin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llCheckin != null) {
                               id = R.id.ll_checkout;
-                              LinearLayout llCheckout = (LinearLayout) b_2.a(rootView, id);
+                              LinearLayout llCheckout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                               if (llCheckout != null) {
                                 id = R.id.tv_check_in;
-                                TextView tvCheckIn = (TextView) b_2.a(rootView, id);
+                                TextView tvCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvCheckIn != null) {
                                   id = R.id.tv_check_out;
-                                  TextView tvCheckOut = (TextView) b_2.a(rootView, id);
+                                  TextView tvCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
                                   if (tvCheckOut != null) {
                                     id = R.id.tv_matching;
-                                    TextView tvMatching = (TextView) b_2.a(rootView, id);
+                                    TextView tvMatching = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvMatching != null) {
                                       id = R.id.tv_name_guest;
                                       // This is cast to AutofitTextView, so the layout must
                                       // declare that type or a subclass here. A plain TextView
                                       // with this id throws ClassCastException.
-                                      AutofitTextView tvNameGuest = (AutofitTextView) b_2.a(rootView, id);
+                                      AutofitTextView tvNameGuest = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
                                       if (tvNameGuest != null) {
                                         id = R.id.tv_state_checkin;
-                                        TextView tvStateCheckin = (TextView) b_2.a(rootView, id);
+                                        TextView tvStateCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvStateCheckin != null) {
                                           // Reached only when all eighteen lookups returned
                                           // non-null.

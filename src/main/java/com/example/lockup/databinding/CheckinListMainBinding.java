@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class CheckinListMainBinding implements a_2 {
+public final class CheckinListMainBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clMain;
@@ -31,6 +31,11 @@ public final class CheckinListMainBinding implements a_2 {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The root is cast before any lookup, so a root that is not a ConstraintLayout fails with
    * ClassCastException before missing children are checked.
@@ -39,13 +44,13 @@ public final class CheckinListMainBinding implements a_2 {
     ConstraintLayout clMain = (ConstraintLayout) rootView;
     // id follows each lookup, so the exception below names the first missing view.
     int id = R.id.rv_check_in_list;
-    RecyclerView rvCheckInList = (RecyclerView) b_2.a(rootView, id);
+    RecyclerView rvCheckInList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (rvCheckInList != null) {
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) b_2.a(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg != null) {
         id = R.id.tv_title;
-        TextView tvTitle = (TextView) b_2.a(rootView, id);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTitle != null) {
           return new CheckinListMainBinding((ConstraintLayout) rootView, clMain, rvCheckInList, tvMsg, tvTitle);
         }

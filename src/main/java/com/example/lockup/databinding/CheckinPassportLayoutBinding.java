@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Typed handles to the passport capture screen's views, resolved once by bind and held in final
  * fields.
  */
-public final class CheckinPassportLayoutBinding implements a_2 {
+public final class CheckinPassportLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btOrientationId;
@@ -66,6 +66,11 @@ public final class CheckinPassportLayoutBinding implements a_2 {
     this.tvInstructionsTitle = tvInstructionsTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Resolves children in a fixed order and throws on the first missing id. id always holds the
    * most recent lookup, so reordering changes which view is named when several are absent.
@@ -74,13 +79,13 @@ public final class CheckinPassportLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bt_orientation_id;
-      Button btOrientationId = (Button) b_2.a(rootView, id);
+      Button btOrientationId = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btOrientationId != null) {
         id = R.id.camera_marco;
-        ImageView cameraMarco = (ImageView) b_2.a(rootView, id);
+        ImageView cameraMarco = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (cameraMarco != null) {
           id = R.id.card_view;
-          CardView cardView = (CardView) b_2.a(rootView, id);
+          CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
           if (cardView != null) {
             // clMain is the root itself, so it needs no lookup or null check. The unchecked cast
             // requires a ConstraintLayout root.
@@ -88,30 +93,30 @@ public final class CheckinPassportLayoutBinding implements a_2 {
             id = R.id.iv_camera_marco;
             // This is cast to LottieAnimationView. A view of another type with this id throws
             // ClassCastException, not the missing-view error.
-            LottieAnimationView ivCameraMarco = (LottieAnimationView) b_2.a(rootView, id);
+            LottieAnimationView ivCameraMarco = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivCameraMarco != null) {
               id = R.id.iv_photo;
               // iv_photo is cast to Button, so the layout must declare a Button or a subclass
               // under this id.
-              Button ivPhoto = (Button) b_2.a(rootView, id);
+              Button ivPhoto = (Button) ViewBindings.findChildViewById(rootView, id);
               if (ivPhoto != null) {
                 id = R.id.iv_repeat;
-                ImageView ivRepeat = (ImageView) b_2.a(rootView, id);
+                ImageView ivRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivRepeat != null) {
                   id = R.id.iv_valid_photo;
-                  ImageView ivValidPhoto = (ImageView) b_2.a(rootView, id);
+                  ImageView ivValidPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
                   if (ivValidPhoto != null) {
                     id = R.id.sv_camera;
-                    SurfaceView svCamera = (SurfaceView) b_2.a(rootView, id);
+                    SurfaceView svCamera = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
                     if (svCamera != null) {
                       id = R.id.textView2;
-                      TextView textView2 = (TextView) b_2.a(rootView, id);
+                      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (textView2 != null) {
                         id = R.id.tv_identification_title;
-                        TextView tvIdentificationTitle = (TextView) b_2.a(rootView, id);
+                        TextView tvIdentificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvIdentificationTitle != null) {
                           id = R.id.tv_instructions_title;
-                          TextView tvInstructionsTitle = (TextView) b_2.a(rootView, id);
+                          TextView tvInstructionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                           if (tvInstructionsTitle != null) {
                             // Reached only when all eleven child lookups succeeded.
                             return new CheckinPassportLayoutBinding((ConstraintLayout) rootView, btOrientationId, cameraMarco, cardView, clMain, ivCameraMarco, ivPhoto, ivRepeat, ivValidPhoto, svCamera, textView2, tvIdentificationTitle, tvInstructionsTitle);

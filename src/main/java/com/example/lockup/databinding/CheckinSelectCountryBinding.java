@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
 
-public final class CheckinSelectCountryBinding implements a_2 {
+public final class CheckinSelectCountryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btContinue;
@@ -79,6 +79,11 @@ public final class CheckinSelectCountryBinding implements a_2 {
     this.tvTitleTypeDoc = tvTitleTypeDoc;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Throws on the first missing child, naming its resource. The root must be a ConstraintLayout.
    */
@@ -91,51 +96,51 @@ public final class CheckinSelectCountryBinding implements a_2 {
       // btContinue is resolved from continue_checkin, so the field name and the layout id differ.
       // Searching the layout for the field's name will not find it.
       id = R.id.continue_checkin;
-      Button btContinue = (Button) b_2.a(rootView, id);
+      Button btContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btContinue != null) {
         id = R.id.iv_flag_country;
         // Three views here are cast to RoundedImageView. A plain ImageView under any of these ids
         // throws ClassCastException.
-        RoundedImageView ivFlagCountry = (RoundedImageView) b_2.a(rootView, id);
+        RoundedImageView ivFlagCountry = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivFlagCountry != null) {
           id = R.id.iv_flag_state;
-          RoundedImageView ivFlagState = (RoundedImageView) b_2.a(rootView, id);
+          RoundedImageView ivFlagState = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivFlagState != null) {
             id = R.id.iv_identification;
-            ImageView ivIdentification = (ImageView) b_2.a(rootView, id);
+            ImageView ivIdentification = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIdentification != null) {
               id = R.id.iv_type_doc;
-              RoundedImageView ivTypeDoc = (RoundedImageView) b_2.a(rootView, id);
+              RoundedImageView ivTypeDoc = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
               if (ivTypeDoc != null) {
                 id = R.id.ll_country;
-                LinearLayout llCountry = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout llCountry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llCountry != null) {
                   id = R.id.ll_state_usa;
-                  LinearLayout llStateUsa = (LinearLayout) b_2.a(rootView, id);
+                  LinearLayout llStateUsa = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                   if (llStateUsa != null) {
                     id = R.id.ll_type_doc;
-                    LinearLayout llTypeDoc = (LinearLayout) b_2.a(rootView, id);
+                    LinearLayout llTypeDoc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (llTypeDoc != null) {
                       id = R.id.tv_country;
-                      TextView tvCountry = (TextView) b_2.a(rootView, id);
+                      TextView tvCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (tvCountry != null) {
                         id = R.id.tv_identification;
-                        TextView tvIdentification = (TextView) b_2.a(rootView, id);
+                        TextView tvIdentification = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvIdentification != null) {
                           id = R.id.tv_msg;
-                          TextView tvMsg = (TextView) b_2.a(rootView, id);
+                          TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
                           if (tvMsg != null) {
                             id = R.id.tv_name_state;
-                            TextView tvNameState = (TextView) b_2.a(rootView, id);
+                            TextView tvNameState = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvNameState != null) {
                               id = R.id.tv_title;
-                              TextView tvTitle = (TextView) b_2.a(rootView, id);
+                              TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                               if (tvTitle != null) {
                                 id = R.id.tv_title_state_usa;
-                                TextView tvTitleStateUsa = (TextView) b_2.a(rootView, id);
+                                TextView tvTitleStateUsa = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvTitleStateUsa != null) {
                                   id = R.id.tv_title_type_doc;
-                                  TextView tvTitleTypeDoc = (TextView) b_2.a(rootView, id);
+                                  TextView tvTitleTypeDoc = (TextView) ViewBindings.findChildViewById(rootView, id);
                                   if (tvTitleTypeDoc != null) {
                                     // Reached only when all fifteen child lookups returned
                                     // non-null.

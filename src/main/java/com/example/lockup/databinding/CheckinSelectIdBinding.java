@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class CheckinSelectIdBinding implements a_2 {
+public final class CheckinSelectIdBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Guideline guideline;
@@ -32,6 +32,11 @@ public final class CheckinSelectIdBinding implements a_2 {
     this.tvSelect2 = tvSelect2;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * This binding has no clMain field. The root is cast to ConstraintLayout only when the binding
    * is built, after all four lookups succeed.
@@ -42,16 +47,16 @@ public final class CheckinSelectIdBinding implements a_2 {
       id = R.id.guideline;
       // The Guideline is resolved like any other child, so the layout must keep it under this id
       // or bind throws.
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline != null) {
         id = R.id.rv_identification_select;
-        RecyclerView rvIdentificationSelect = (RecyclerView) b_2.a(rootView, id);
+        RecyclerView rvIdentificationSelect = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvIdentificationSelect != null) {
           id = R.id.tv_select_1;
-          TextView tvSelect1 = (TextView) b_2.a(rootView, id);
+          TextView tvSelect1 = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (tvSelect1 != null) {
             id = R.id.tv_select_2;
-            TextView tvSelect2 = (TextView) b_2.a(rootView, id);
+            TextView tvSelect2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelect2 != null) {
               return new CheckinSelectIdBinding((ConstraintLayout) rootView, guideline,
                   rvIdentificationSelect, tvSelect1, tvSelect2);

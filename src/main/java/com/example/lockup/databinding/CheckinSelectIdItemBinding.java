@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class CheckinSelectIdItemBinding implements a_2 {
+public final class CheckinSelectIdItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btIdentificationType;
@@ -29,6 +29,11 @@ public final class CheckinSelectIdItemBinding implements a_2 {
     this.ivIdentification2Image = ivIdentification2Image;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Two children are required. A missing button is reported before a missing image, because id
    * follows the lookup order.
@@ -37,13 +42,13 @@ public final class CheckinSelectIdItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bt_identification_type;
-      Button btIdentificationType = (Button) b_2.a(rootView, id);
+      Button btIdentificationType = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btIdentificationType != null) {
         // clMain is the root itself, cast without a check, so a non-ConstraintLayout root throws
         // ClassCastException before the image lookup.
         ConstraintLayout clMain = (ConstraintLayout) rootView;
         id = R.id.iv_identification2_image;
-        ImageView ivIdentification2Image = (ImageView) b_2.a(rootView, id);
+        ImageView ivIdentification2Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIdentification2Image != null) {
           return new CheckinSelectIdItemBinding((ConstraintLayout) rootView, btIdentificationType, clMain, ivIdentification2Image);
         }

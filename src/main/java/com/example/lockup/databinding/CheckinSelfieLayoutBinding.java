@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.custom.view.FocusView;
 
-public final class CheckinSelfieLayoutBinding implements a_2 {
+public final class CheckinSelfieLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clMain;
@@ -61,6 +61,11 @@ public final class CheckinSelfieLayoutBinding implements a_2 {
     this.tvMsg = tvMsg;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Resolves each child in order and throws on the first missing one. id keeps the latest lookup
    * for the message.
@@ -72,35 +77,35 @@ public final class CheckinSelfieLayoutBinding implements a_2 {
       // rootView end up as the same object.
       ConstraintLayout clMain = (ConstraintLayout) rootView;
       id = R.id.container;
-      CardView container = (CardView) b_2.a(rootView, id);
+      CardView container = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (container != null) {
         id = R.id.imageView3;
         // This is cast to FocusView, so the layout must declare that class under this id.
-        FocusView imageView3 = (FocusView) b_2.a(rootView, id);
+        FocusView imageView3 = (FocusView) ViewBindings.findChildViewById(rootView, id);
         if (imageView3 != null) {
           id = R.id.iv_camera_marco;
-          LottieAnimationView ivCameraMarco = (LottieAnimationView) b_2.a(rootView, id);
+          LottieAnimationView ivCameraMarco = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
           if (ivCameraMarco != null) {
             id = R.id.iv_photo;
-            Button ivPhoto = (Button) b_2.a(rootView, id);
+            Button ivPhoto = (Button) ViewBindings.findChildViewById(rootView, id);
             if (ivPhoto != null) {
               id = R.id.iv_repeat;
-              ImageView ivRepeat = (ImageView) b_2.a(rootView, id);
+              ImageView ivRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
               if (ivRepeat != null) {
                 id = R.id.iv_valid_photo;
-                ImageView ivValidPhoto = (ImageView) b_2.a(rootView, id);
+                ImageView ivValidPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivValidPhoto != null) {
                   id = R.id.sv_camera;
-                  SurfaceView svCamera = (SurfaceView) b_2.a(rootView, id);
+                  SurfaceView svCamera = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
                   if (svCamera != null) {
                     id = R.id.textView3;
-                    TextView textView3 = (TextView) b_2.a(rootView, id);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView3 != null) {
                       id = R.id.tv_instructions_title;
-                      TextView tvInstructionsTitle = (TextView) b_2.a(rootView, id);
+                      TextView tvInstructionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (tvInstructionsTitle != null) {
                         id = R.id.tv_msg;
-                        TextView tvMsg = (TextView) b_2.a(rootView, id);
+                        TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvMsg != null) {
                           // Reached only when all ten child lookups succeeded.
                           return new CheckinSelfieLayoutBinding((ConstraintLayout) rootView, clMain, container, imageView3, ivCameraMarco, ivPhoto, ivRepeat, ivValidPhoto, svCamera, textView3, tvInstructionsTitle, tvMsg);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -21,7 +21,7 @@ import es.dorbelor.app.ui.custom.view.DrawingView;
  * Typed references to the views of this check-in signature layout, looked up once in bind. After
  * bind returns, every field is non-null and all come from the same view tree.
  */
-public final class CheckinSignLayout2Binding implements RfInterface {
+public final class CheckinSignLayout2Binding implements ViewBinding {
     public final Toolbar appbar;
     public final ConstraintLayout clMain;
     public final DrawingView dvSign;
@@ -77,6 +77,11 @@ public final class CheckinSignLayout2Binding implements RfInterface {
         this.tvSelfie = tvSelfie;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Resolves every required child of rootView in a fixed order and stops at the first one that
      * comes back null. The root must be a LinearLayout. That cast runs only after all children are
@@ -92,58 +97,58 @@ public final class CheckinSignLayout2Binding implements RfInterface {
             // back null. When adding a view, keep the assignment ahead of its lookup, or the error
             // will name the previous view.
             id = R.id.appbar;
-            Toolbar appbar = (Toolbar) Navigator.findChildView(rootView, id);
+            Toolbar appbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 id = R.id.cl_main;
-                ConstraintLayout clMain = (ConstraintLayout) Navigator.findChildView(rootView, id);
+                ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (clMain != null) {
                     id = R.id.dv_sign;
-                    DrawingView dvSign = (DrawingView) Navigator.findChildView(rootView, id);
+                    DrawingView dvSign = (DrawingView) ViewBindings.findChildViewById(rootView, id);
                     if (dvSign != null) {
                         id = R.id.guideline;
-                        Guideline guideline = (Guideline) Navigator.findChildView(rootView, id);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (guideline != null) {
                             id = R.id.iv_check_in_back;
-                            ImageView ivCheckInBack = (ImageView) Navigator.findChildView(rootView, id);
+                            ImageView ivCheckInBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivCheckInBack != null) {
                                 id = R.id.iv_repeat;
-                                ImageView ivRepeat = (ImageView) Navigator.findChildView(rootView, id);
+                                ImageView ivRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivRepeat != null) {
                                     id = R.id.iv_valid_photo;
-                                    ImageView ivValidPhoto = (ImageView) Navigator.findChildView(rootView, id);
+                                    ImageView ivValidPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (ivValidPhoto != null) {
                                         id = R.id.ll_back_toolbar;
-                                        LinearLayout llBackToolbar = (LinearLayout) Navigator.findChildView(rootView, id);
+                                        LinearLayout llBackToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (llBackToolbar != null) {
                                             id = R.id.rl_checkin_toolbar;
-                                            RelativeLayout rlCheckinToolbar = (RelativeLayout) Navigator.findChildView(rootView, id);
+                                            RelativeLayout rlCheckinToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (rlCheckinToolbar != null) {
                                                 id = R.id.rl_main_toolbar;
-                                                RelativeLayout rlMainToolbar = (RelativeLayout) Navigator.findChildView(rootView, id);
+                                                RelativeLayout rlMainToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (rlMainToolbar != null) {
                                                     id = R.id.textView;
-                                                    TextView textView = (TextView) Navigator.findChildView(rootView, id);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textView != null) {
                                                         id = R.id.textView4;
-                                                        TextView textView4 = (TextView) Navigator.findChildView(rootView, id);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (textView4 != null) {
                                                             id = R.id.toolbar_image;
-                                                            ImageView toolbarImage = (ImageView) Navigator.findChildView(rootView, id);
+                                                            ImageView toolbarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbarImage != null) {
                                                                 id = R.id.tv_checkin_step1;
-                                                                TextView tvCheckinStep1 = (TextView) Navigator.findChildView(rootView, id);
+                                                                TextView tvCheckinStep1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvCheckinStep1 != null) {
                                                                     id = R.id.tv_checkin_step2;
-                                                                    TextView tvCheckinStep2 = (TextView) Navigator.findChildView(rootView, id);
+                                                                    TextView tvCheckinStep2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvCheckinStep2 != null) {
                                                                         id = R.id.tv_checkin_step3;
-                                                                        TextView tvCheckinStep3 = (TextView) Navigator.findChildView(rootView, id);
+                                                                        TextView tvCheckinStep3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvCheckinStep3 != null) {
                                                                             id = R.id.tv_conditions;
-                                                                            TextView tvConditions = (TextView) Navigator.findChildView(rootView, id);
+                                                                            TextView tvConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvConditions != null) {
                                                                                 id = R.id.tv_selfie;
-                                                                                TextView tvSelfie = (TextView) Navigator.findChildView(rootView, id);
+                                                                                TextView tvSelfie = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvSelfie != null) {
                                                                                     // Arguments follow the constructor signature, with
                                                                                     // rootView first. Many of them share a type, so

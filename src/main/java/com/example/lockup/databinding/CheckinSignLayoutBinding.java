@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import es.dorbelor.app.ui.custom.view.SignView;
  * Binding for the signature layout whose drawing surface is a SignView. Its root ConstraintLayout
  * also serves as clSignIn.
  */
-public final class CheckinSignLayoutBinding implements RfInterface {
+public final class CheckinSignLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     /**
      * Same object as rootView. There is no cl_sign_in lookup.
@@ -53,6 +53,11 @@ public final class CheckinSignLayoutBinding implements RfInterface {
         this.tvMsg = tvMsg;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Unlike CheckinSignLayout2Binding, the root is cast before any child lookup. A root of the
      * wrong type therefore fails with a ClassCastException before missing views are checked.
@@ -64,31 +69,31 @@ public final class CheckinSignLayoutBinding implements RfInterface {
             // id tracks the current lookup, so the error below names the first view that is
             // absent.
             id = R.id.dv_sign;
-            SignView dvSign = (SignView) Navigator.findChildView(rootView, id);
+            SignView dvSign = (SignView) ViewBindings.findChildViewById(rootView, id);
             if (dvSign != null) {
                 id = R.id.guideline14;
-                Guideline guideline14 = (Guideline) Navigator.findChildView(rootView, id);
+                Guideline guideline14 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guideline14 != null) {
                     id = R.id.iv_marco_firma;
-                    ImageView ivMarcoFirma = (ImageView) Navigator.findChildView(rootView, id);
+                    ImageView ivMarcoFirma = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivMarcoFirma != null) {
                         id = R.id.iv_repeat;
-                        ImageView ivRepeat = (ImageView) Navigator.findChildView(rootView, id);
+                        ImageView ivRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivRepeat != null) {
                             id = R.id.iv_valid_photo;
-                            ImageView ivValidPhoto = (ImageView) Navigator.findChildView(rootView, id);
+                            ImageView ivValidPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivValidPhoto != null) {
                                 id = R.id.textView;
-                                TextView textView = (TextView) Navigator.findChildView(rootView, id);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textView != null) {
                                     id = R.id.tv_conditions;
-                                    TextView tvConditions = (TextView) Navigator.findChildView(rootView, id);
+                                    TextView tvConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvConditions != null) {
                                         id = R.id.tv_instructions_title;
-                                        TextView tvInstructionsTitle = (TextView) Navigator.findChildView(rootView, id);
+                                        TextView tvInstructionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvInstructionsTitle != null) {
                                             id = R.id.tv_msg;
-                                            TextView tvMsg = (TextView) Navigator.findChildView(rootView, id);
+                                            TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvMsg != null) {
                                                 // The root is passed twice, once as rootView and
                                                 // once as clSignIn.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import com.staymyway.app.R;
  * RecyclerView (best, free, nearby, new), plus a failure panel and a SwipeRefreshLayout. bind
  * requires all nineteen children to be present.
  */
-public final class CivitatiesLayoutBinding implements RfInterface {
+public final class CivitatiesLayoutBinding implements ViewBinding {
     public final Button btTryAgain;
     public final LinearLayout containerActivities;
     public final ConstraintLayout containerFailActivities;
@@ -80,6 +80,11 @@ public final class CivitatiesLayoutBinding implements RfInterface {
         this.tvTitleFail = tvTitleFail;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookups run in alphabetical order of their ids. When several views are absent, only the
      * first in this sequence is named. A view found under the right id but of a different class
@@ -92,61 +97,61 @@ public final class CivitatiesLayoutBinding implements RfInterface {
             // id must be reassigned before each lookup so the error path reports the view that was
             // actually missing.
             id = R.id.bt_try_again;
-            Button btTryAgain = (Button) Navigator.findChildView(rootView, id);
+            Button btTryAgain = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btTryAgain != null) {
                 id = R.id.container_activities;
-                LinearLayout containerActivities = (LinearLayout) Navigator.findChildView(rootView, id);
+                LinearLayout containerActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (containerActivities != null) {
                     id = R.id.container_fail_activities;
-                    ConstraintLayout containerFailActivities = (ConstraintLayout) Navigator.findChildView(rootView, id);
+                    ConstraintLayout containerFailActivities = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (containerFailActivities != null) {
                         id = R.id.iv_fail;
-                        ImageView ivFail = (ImageView) Navigator.findChildView(rootView, id);
+                        ImageView ivFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivFail != null) {
                             id = R.id.ll_best_activities;
-                            LinearLayout llBestActivities = (LinearLayout) Navigator.findChildView(rootView, id);
+                            LinearLayout llBestActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llBestActivities != null) {
                                 id = R.id.ll_free_activities;
-                                LinearLayout llFreeActivities = (LinearLayout) Navigator.findChildView(rootView, id);
+                                LinearLayout llFreeActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (llFreeActivities != null) {
                                     id = R.id.ll_nearby_activities;
-                                    LinearLayout llNearbyActivities = (LinearLayout) Navigator.findChildView(rootView, id);
+                                    LinearLayout llNearbyActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (llNearbyActivities != null) {
                                         id = R.id.ll_new_activities;
-                                        LinearLayout llNewActivities = (LinearLayout) Navigator.findChildView(rootView, id);
+                                        LinearLayout llNewActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (llNewActivities != null) {
                                             id = R.id.rv_best_activities;
-                                            RecyclerView rvBestActivities = (RecyclerView) Navigator.findChildView(rootView, id);
+                                            RecyclerView rvBestActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (rvBestActivities != null) {
                                                 id = R.id.rv_free_activities;
-                                                RecyclerView rvFreeActivities = (RecyclerView) Navigator.findChildView(rootView, id);
+                                                RecyclerView rvFreeActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (rvFreeActivities != null) {
                                                     id = R.id.rv_nearby_activities;
-                                                    RecyclerView rvNearbyActivities = (RecyclerView) Navigator.findChildView(rootView, id);
+                                                    RecyclerView rvNearbyActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                     if (rvNearbyActivities != null) {
                                                         id = R.id.rv_new_activities;
-                                                        RecyclerView rvNewActivities = (RecyclerView) Navigator.findChildView(rootView, id);
+                                                        RecyclerView rvNewActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                         if (rvNewActivities != null) {
                                                             id = R.id.swipe_refresh_layout;
-                                                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) Navigator.findChildView(rootView, id);
+                                                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (swipeRefreshLayout != null) {
                                                                 id = R.id.tv_bakeries;
-                                                                TextView tvBakeries = (TextView) Navigator.findChildView(rootView, id);
+                                                                TextView tvBakeries = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvBakeries != null) {
                                                                     id = R.id.tv_food_delivery;
-                                                                    TextView tvFoodDelivery = (TextView) Navigator.findChildView(rootView, id);
+                                                                    TextView tvFoodDelivery = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvFoodDelivery != null) {
                                                                         id = R.id.tv_msg_fail;
-                                                                        TextView tvMsgFail = (TextView) Navigator.findChildView(rootView, id);
+                                                                        TextView tvMsgFail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvMsgFail != null) {
                                                                             id = R.id.tv_restaurants;
-                                                                            TextView tvRestaurants = (TextView) Navigator.findChildView(rootView, id);
+                                                                            TextView tvRestaurants = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvRestaurants != null) {
                                                                                 id = R.id.tv_supermarket;
-                                                                                TextView tvSupermarket = (TextView) Navigator.findChildView(rootView, id);
+                                                                                TextView tvSupermarket = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvSupermarket != null) {
                                                                                     id = R.id.tv_title_fail;
-                                                                                    TextView tvTitleFail = (TextView) Navigator.findChildView(rootView, id);
+                                                                                    TextView tvTitleFail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvTitleFail != null) {
                                                                                         // The argument order must match the constructor
                                                                                         // exactly, since same-typed views are easy to

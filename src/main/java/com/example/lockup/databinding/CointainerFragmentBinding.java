@@ -3,12 +3,12 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.RfInterface;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root FrameLayout is itself the fragment container. Both fields hold the same object.
  */
-public final class CointainerFragmentBinding implements RfInterface {
+public final class CointainerFragmentBinding implements ViewBinding {
     public final FrameLayout containerFragment;
     public final FrameLayout rootView;
 
@@ -16,6 +16,11 @@ public final class CointainerFragmentBinding implements RfInterface {
             FrameLayout containerFragment) {
         this.rootView = rootView;
         this.containerFragment = containerFragment;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.staymyway.app.R;
@@ -15,7 +15,7 @@ import es.dorbelor.app.ui.custom.view.NonSwipeableViewPager;
  * Binding for a TabLayout paired with a NonSwipeableViewPager under a LinearLayout root. Both
  * children are required.
  */
-public final class ContainerMyReservationBinding implements RfInterface {
+public final class ContainerMyReservationBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TabLayout tabLayout;
     public final NonSwipeableViewPager viewPager;
@@ -27,6 +27,11 @@ public final class ContainerMyReservationBinding implements RfInterface {
         this.viewPager = viewPager;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * tab_layout is checked before view_pager. If both are missing, only tab_layout is named. The
      * root cast to LinearLayout runs only after both are found.
@@ -35,10 +40,10 @@ public final class ContainerMyReservationBinding implements RfInterface {
         int id;
         missingId: {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) Navigator.findChildView(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout != null) {
                 id = R.id.view_pager;
-                NonSwipeableViewPager viewPager = (NonSwipeableViewPager) Navigator.findChildView(rootView, id);
+                NonSwipeableViewPager viewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                     return new ContainerMyReservationBinding((LinearLayout) rootView, tabLayout,
                         viewPager);

@@ -3,15 +3,15 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.custom.view.NonSwipeableViewPager;
 
-public final class ContentLayoutBinding implements RfInterface {
+public final class ContentLayoutBinding implements ViewBinding {
     /**
      * Same object as rootView. No separate lookup is done for it.
      */
@@ -29,6 +29,11 @@ public final class ContentLayoutBinding implements RfInterface {
         this.tabs = tabs;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The root is cast before the lookups, so a non-LinearLayout root throws a ClassCastException
      * even when children are also missing. pager is checked before tabs, so a missing pager is the
@@ -39,10 +44,10 @@ public final class ContentLayoutBinding implements RfInterface {
         missingId: {
             final var rootLayout = (LinearLayout) rootView;
             id = R.id.pager;
-            NonSwipeableViewPager pager = (NonSwipeableViewPager) Navigator.findChildView(rootView, id);
+            NonSwipeableViewPager pager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager != null) {
                 id = R.id.tabs;
-                PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) Navigator.findChildView(rootView, id);
+                PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) ViewBindings.findChildViewById(rootView, id);
                 if (tabs != null) {
                     return new ContentLayoutBinding(rootLayout,
                         rootLayout, pager, tabs);

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
  * The field countryCodeListview is bound from the id country_code_picker_listview. The field name
  * does not drive the lookup, so renaming it leaves binding unchanged.
  */
-public final class CountryPickerBinding implements RfInterface {
+public final class CountryPickerBinding implements ViewBinding {
     public final RoundLayout rootView;
     public final RecyclerView countryCodeListview;
     public final TextView dialogTittle;
@@ -28,6 +28,11 @@ public final class CountryPickerBinding implements RfInterface {
         this.dialogTittle = dialogTittle;
     }
 
+    @Override
+    public RoundLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The list is checked before the title. The root is cast to RoundLayout only after both
      * children are found.
@@ -36,10 +41,10 @@ public final class CountryPickerBinding implements RfInterface {
         int id;
         missingId: {
             id = R.id.country_code_picker_listview;
-            RecyclerView countryCodeListview = (RecyclerView) Navigator.findChildView(rootView, id);
+            RecyclerView countryCodeListview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (countryCodeListview != null) {
                 id = R.id.dialog_tittle;
-                TextView dialogTittle = (TextView) Navigator.findChildView(rootView, id);
+                TextView dialogTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (dialogTittle != null) {
                     return new CountryPickerBinding((RoundLayout) rootView, countryCodeListview,
                         dialogTittle);

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
-public final class CustomAlertaDialogBinding implements RfInterface {
+public final class CustomAlertaDialogBinding implements ViewBinding {
     public final TextView dialogMessage;
     public final TextView dialogTittle;
     public final LinearLayout rootView;
@@ -30,6 +30,11 @@ public final class CustomAlertaDialogBinding implements RfInterface {
         this.separadorTittle = separadorTittle;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Children are checked in this order: dialog_message, dialog_tittle, okButton,
      * separador_tittle. The first null one is named in the exception. The root cast to
@@ -39,17 +44,17 @@ public final class CustomAlertaDialogBinding implements RfInterface {
         int id;
         missingId: {
             id = R.id.dialog_message;
-            TextView dialogMessage = (TextView) Navigator.findChildView(rootView, id);
+            TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogMessage != null) {
                 id = R.id.dialog_tittle;
-                TextView dialogTittle = (TextView) Navigator.findChildView(rootView, id);
+                TextView dialogTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (dialogTittle != null) {
                     id = R.id.okButton;
-                    Button okButton = (Button) Navigator.findChildView(rootView, id);
+                    Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (okButton != null) {
                         id = R.id.separador_tittle;
                         // No cast here, so only the view's presence is required, not its type.
-                        View separadorTittle = Navigator.findChildView(rootView, id);
+                        View separadorTittle = ViewBindings.findChildViewById(rootView, id);
                         if (separadorTittle != null) {
                             return new CustomAlertaDialogBinding((LinearLayout) rootView,
                                 dialogMessage, dialogTittle, okButton, separadorTittle);

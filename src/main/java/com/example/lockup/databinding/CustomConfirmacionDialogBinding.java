@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.Navigator;
-import binding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -15,7 +15,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
 /**
  * dialogLayout and rootView refer to the same RoundLayout.
  */
-public final class CustomConfirmacionDialogBinding implements RfInterface {
+public final class CustomConfirmacionDialogBinding implements ViewBinding {
     public final RoundLayout dialogLayout;
     public final TextView dialogMessage;
     public final TextView dialogTittle;
@@ -41,6 +41,11 @@ public final class CustomConfirmacionDialogBinding implements RfInterface {
         this.dialogLayout = dialogLayout;
     }
 
+    @Override
+    public RoundLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Five children are required, checked in the order below. The root is cast to RoundLayout
      * twice at the end, once per field, and both casts apply to the same object.
@@ -49,19 +54,19 @@ public final class CustomConfirmacionDialogBinding implements RfInterface {
         int id;
         missingId: {
             id = R.id.dialog_message;
-            TextView dialogMessage = (TextView) Navigator.findChildView(rootView, id);
+            TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogMessage != null) {
                 id = R.id.dialog_tittle;
-                TextView dialogTittle = (TextView) Navigator.findChildView(rootView, id);
+                TextView dialogTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (dialogTittle != null) {
                     id = R.id.iv_cancel_dialog;
-                    Button ivCancelDialog = (Button) Navigator.findChildView(rootView, id);
+                    Button ivCancelDialog = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (ivCancelDialog != null) {
                         id = R.id.iv_ok_dialog;
-                        Button ivOkDialog = (Button) Navigator.findChildView(rootView, id);
+                        Button ivOkDialog = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (ivOkDialog != null) {
                             id = R.id.ll_top;
-                            LinearLayout llTop = (LinearLayout) Navigator.findChildView(rootView, id);
+                            LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llTop != null) {
                                 // The root itself, not a child found by id.
                                 var dialogLayout = (RoundLayout) rootView;

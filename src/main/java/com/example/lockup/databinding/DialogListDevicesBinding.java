@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -20,7 +20,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
  * Holds the child views of a dialog layout whose root is a RoundLayout. Every field is final and
  * set once by the constructor, so a binding stays tied to the view tree it was built from.
  */
-public final class DialogListDevicesBinding implements RfInterface {
+public final class DialogListDevicesBinding implements ViewBinding {
     public final RoundLayout root;
     public final Button btOpen;
     public final Button btStateSucces;
@@ -87,97 +87,102 @@ public final class DialogListDevicesBinding implements RfInterface {
     }
 
     // Looks up every required child view; throws naming the first missing one.
+
+    @Override
+    public RoundLayout getRoot() {
+        return root;
+    }
     public static DialogListDevicesBinding bind(View view) {
         // i2 always holds the id of the lookup in progress. Each assignment must come before its
         // lookup, or the exception below names the previous view instead of the missing one.
         int i2 = R.id.bt_open;
         // A null result counts as missing. A view found under this id but of another class fails
         // the cast with ClassCastException, not with the missing-view message.
-        Button button = (Button) Navigator.findChildViewById(view, R.id.bt_open);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.bt_open);
         if (button != null) {
             // Lookups run in field order and stop at the first null. Later ids are not checked, so
             // several missing views are reported one per attempt.
             i2 = R.id.bt_state_succes;
-            Button button2 = (Button) Navigator.findChildViewById(view, R.id.bt_state_succes);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.bt_state_succes);
             if (button2 != null) {
                 i2 = R.id.iv_logo_aa;
-                ImageView imageView = (ImageView) Navigator.findChildViewById(view, R.id.iv_logo_aa);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_logo_aa);
                 if (imageView != null) {
                     i2 = R.id.iv_state;
-                    ImageView imageView2 = (ImageView) Navigator.findChildViewById(view, R.id.iv_state);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_state);
                     if (imageView2 != null) {
                         i2 = R.id.lav_animation_assa_abloy;
-                        LottieAnimationView lottieAnimationView = (LottieAnimationView) Navigator.findChildViewById(view, R.id.lav_animation_assa_abloy);
+                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation_assa_abloy);
                         if (lottieAnimationView != null) {
                             i2 = R.id.lav_animation_open;
-                            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) Navigator.findChildViewById(view, R.id.lav_animation_open);
+                            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation_open);
                             if (lottieAnimationView2 != null) {
                                 i2 = R.id.lav_animation_open_intercom;
-                                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) Navigator.findChildViewById(view, R.id.lav_animation_open_intercom);
+                                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_animation_open_intercom);
                                 if (lottieAnimationView3 != null) {
                                     i2 = R.id.lav_loading;
-                                    LottieAnimationView lottieAnimationView4 = (LottieAnimationView) Navigator.findChildViewById(view, R.id.lav_loading);
+                                    LottieAnimationView lottieAnimationView4 = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_loading);
                                     if (lottieAnimationView4 != null) {
                                         i2 = R.id.list_actions_boton;
-                                        RecyclerView recyclerView = (RecyclerView) Navigator.findChildViewById(view, R.id.list_actions_boton);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_actions_boton);
                                         if (recyclerView != null) {
                                             i2 = R.id.list_devices_boton;
-                                            RecyclerView recyclerView2 = (RecyclerView) Navigator.findChildViewById(view, R.id.list_devices_boton);
+                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_devices_boton);
                                             if (recyclerView2 != null) {
                                                 i2 = R.id.ll_actions_top;
-                                                LinearLayout linearLayout = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_actions_top);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_actions_top);
                                                 if (linearLayout != null) {
                                                     i2 = R.id.ll_cargando;
-                                                    LinearLayout linearLayout2 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_cargando);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_cargando);
                                                     if (linearLayout2 != null) {
                                                         i2 = R.id.ll_devices_top;
-                                                        LinearLayout linearLayout3 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_devices_top);
+                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_devices_top);
                                                         if (linearLayout3 != null) {
                                                             i2 = R.id.ll_list_actions;
-                                                            LinearLayout linearLayout4 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_list_actions);
+                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_list_actions);
                                                             if (linearLayout4 != null) {
                                                                 i2 = R.id.ll_list_devices;
-                                                                LinearLayout linearLayout5 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_list_devices);
+                                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_list_devices);
                                                                 if (linearLayout5 != null) {
                                                                     i2 = R.id.ll_open_assa_abloy;
-                                                                    LinearLayout linearLayout6 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_open_assa_abloy);
+                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_open_assa_abloy);
                                                                     if (linearLayout6 != null) {
                                                                         i2 = R.id.ll_open_wifi_intercom;
-                                                                        LinearLayout linearLayout7 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_open_wifi_intercom);
+                                                                        LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_open_wifi_intercom);
                                                                         if (linearLayout7 != null) {
                                                                             i2 = R.id.ll_state;
-                                                                            LinearLayout linearLayout8 = (LinearLayout) Navigator.findChildViewById(view, R.id.ll_state);
+                                                                            LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_state);
                                                                             if (linearLayout8 != null) {
                                                                                 // These two ids are camelCase, unlike the rest. The
                                                                                 // R.id names must match the layout exactly, so
                                                                                 // renaming either in the layout needs the same
                                                                                 // change here.
                                                                                 i2 = R.id.tituloListaActions;
-                                                                                TextView textView = (TextView) Navigator.findChildViewById(view, R.id.tituloListaActions);
+                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tituloListaActions);
                                                                                 if (textView != null) {
                                                                                     i2 = R.id.tituloListaDispositivos;
-                                                                                    TextView textView2 = (TextView) Navigator.findChildViewById(view, R.id.tituloListaDispositivos);
+                                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tituloListaDispositivos);
                                                                                     if (textView2 != null) {
                                                                                         i2 = R.id.tv_cargando;
-                                                                                        TextView textView3 = (TextView) Navigator.findChildViewById(view, R.id.tv_cargando);
+                                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cargando);
                                                                                         if (textView3 != null) {
                                                                                             i2 = R.id.tv_cargando_msg;
-                                                                                            TextView textView4 = (TextView) Navigator.findChildViewById(view, R.id.tv_cargando_msg);
+                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cargando_msg);
                                                                                             if (textView4 != null) {
                                                                                                 i2 = R.id.tv_code_intercom;
-                                                                                                TextView textView5 = (TextView) Navigator.findChildViewById(view, R.id.tv_code_intercom);
+                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_code_intercom);
                                                                                                 if (textView5 != null) {
                                                                                                     i2 = R.id.tv_msg;
-                                                                                                    TextView textView6 = (TextView) Navigator.findChildViewById(view, R.id.tv_msg);
+                                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                                                                                                     if (textView6 != null) {
                                                                                                         i2 = R.id.tv_msg_step_1;
-                                                                                                        TextView textView7 = (TextView) Navigator.findChildViewById(view, R.id.tv_msg_step_1);
+                                                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg_step_1);
                                                                                                         if (textView7 != null) {
                                                                                                             i2 = R.id.tv_msg_step_2;
-                                                                                                            TextView textView8 = (TextView) Navigator.findChildViewById(view, R.id.tv_msg_step_2);
+                                                                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg_step_2);
                                                                                                             if (textView8 != null) {
                                                                                                                 i2 = R.id.tv_succes;
-                                                                                                                TextView textView9 = (TextView) Navigator.findChildViewById(view, R.id.tv_succes);
+                                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_succes);
                                                                                                                 if (textView9 != null) {
                                                                                                                     // The root cast runs only after all 27 children were
                                                                                                                     // found. A layout with a different root type

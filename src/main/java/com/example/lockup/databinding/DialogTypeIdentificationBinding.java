@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.custom.view.RoundLayout;
 
-public final class DialogTypeIdentificationBinding implements RfInterface {
+public final class DialogTypeIdentificationBinding implements ViewBinding {
     public final RoundLayout root;
     public final TextView dialogTittle;
     public final RecyclerView identificationListview;
@@ -24,14 +24,19 @@ public final class DialogTypeIdentificationBinding implements RfInterface {
     }
 
     // Looks up every required child view; throws naming the first missing one.
+
+    @Override
+    public RoundLayout getRoot() {
+        return root;
+    }
     public static DialogTypeIdentificationBinding bind(View view) {
         // The id spelling dialog_tittle must match the layout resource, and the field name follows
         // it. i is set first so a failure here names this id.
         int i = R.id.dialog_tittle;
-        TextView textView = (TextView) Navigator.findChildViewById(view, R.id.dialog_tittle);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_tittle);
         if (textView != null) {
             i = R.id.identification_listview;
-            RecyclerView recyclerView = (RecyclerView) Navigator.findChildViewById(view, R.id.identification_listview);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.identification_listview);
             if (recyclerView != null) {
                 // The root cast runs after both lookups succeed. A root that is not a RoundLayout
                 // throws ClassCastException rather than the missing-view message.

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.custom.view.RoundLayout;
 
-public final class DialogUpdateAppBinding implements RfInterface {
+public final class DialogUpdateAppBinding implements ViewBinding {
     public final RoundLayout root;
     public final Button btnNo;
     public final Button btnUpdate;
@@ -32,20 +32,25 @@ public final class DialogUpdateAppBinding implements RfInterface {
     }
 
     // Looks up every required child view; throws naming the first missing one.
+
+    @Override
+    public RoundLayout getRoot() {
+        return root;
+    }
     public static DialogUpdateAppBinding bind(View view) {
         int i = R.id.btn_no;
-        Button button = (Button) Navigator.findChildViewById(view, R.id.btn_no);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_no);
         if (button != null) {
             i = R.id.btn_update;
-            Button button2 = (Button) Navigator.findChildViewById(view, R.id.btn_update);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btn_update);
             if (button2 != null) {
                 i = R.id.dialog_message;
                 // A view under dialog_message that is not a JustifiedTextView fails this cast with
                 // ClassCastException.
-                JustifiedTextView justifiedTextView = (JustifiedTextView) Navigator.findChildViewById(view, R.id.dialog_message);
+                JustifiedTextView justifiedTextView = (JustifiedTextView) ViewBindings.findChildViewById(view, R.id.dialog_message);
                 if (justifiedTextView != null) {
                     i = R.id.dialog_tittle;
-                    TextView textView = (TextView) Navigator.findChildViewById(view, R.id.dialog_tittle);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_tittle);
                     if (textView != null) {
                         return new DialogUpdateAppBinding((RoundLayout) view, button, button2, justifiedTextView, textView);
                     }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
 /**
  * When built by bind, root and rootLayout are always the same ConstraintLayout object.
  */
-public final class DrawermenuListItemBinding implements RfInterface {
+public final class DrawermenuListItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout rootLayout;
     public final ImageView ivDateIn;
@@ -36,6 +36,11 @@ public final class DrawermenuListItemBinding implements RfInterface {
     }
 
     // Looks up every required child view; throws naming the first missing one.
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
     public static DrawermenuListItemBinding bind(View view) {
         // Unlike the other bindings, the root is cast before any child lookup. A wrong root type
         // fails with ClassCastException even when children are also missing.
@@ -43,22 +48,22 @@ public final class DrawermenuListItemBinding implements RfInterface {
         // i tracks the id of the current lookup so the exception can name the one that returned
         // null.
         int i = R.id.iv_date_in;
-        ImageView imageView = (ImageView) Navigator.findChildViewById(view, R.id.iv_date_in);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_date_in);
         if (imageView != null) {
             i = R.id.iv_date_out;
-            ImageView imageView2 = (ImageView) Navigator.findChildViewById(view, R.id.iv_date_out);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_date_out);
             if (imageView2 != null) {
                 i = R.id.tv_date_in;
-                TextView textView = (TextView) Navigator.findChildViewById(view, R.id.tv_date_in);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_date_in);
                 if (textView != null) {
                     i = R.id.tv_date_out;
-                    TextView textView2 = (TextView) Navigator.findChildViewById(view, R.id.tv_date_out);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_date_out);
                     if (textView2 != null) {
                         i = R.id.tv_drawer_item;
-                        TextView textView3 = (TextView) Navigator.findChildViewById(view, R.id.tv_drawer_item);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_drawer_item);
                         if (textView3 != null) {
                             i = R.id.tv_name;
-                            TextView textView4 = (TextView) Navigator.findChildViewById(view, R.id.tv_name);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                             if (textView4 != null) {
                                 // The same root object fills both root and rootLayout. Code that
                                 // treats them as different views would be wrong for bindings made

@@ -5,15 +5,15 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.custom.view.RoundLayout;
 
-public final class FacilityDialogBinding implements RfInterface {
+public final class FacilityDialogBinding implements ViewBinding {
     public final RoundLayout root;
     /**
      * bttnOk and dialogTittle follow the resource ids' spelling. Renaming the layout ids requires
@@ -33,22 +33,27 @@ public final class FacilityDialogBinding implements RfInterface {
     }
 
     // Looks up every required child view; throws naming the first missing one.
+
+    @Override
+    public RoundLayout getRoot() {
+        return root;
+    }
     public static FacilityDialogBinding bind(View view) {
         // The four lookups run in field order. i always names the one in progress, so a failure
         // reports the first missing id only.
         int i = R.id.bttn_ok;
-        Button button = (Button) Navigator.findChildViewById(view, R.id.bttn_ok);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.bttn_ok);
         if (button != null) {
             i = R.id.dialog_message;
-            JustifiedTextView justifiedTextView = (JustifiedTextView) Navigator.findChildViewById(view, R.id.dialog_message);
+            JustifiedTextView justifiedTextView = (JustifiedTextView) ViewBindings.findChildViewById(view, R.id.dialog_message);
             if (justifiedTextView != null) {
                 i = R.id.dialog_tittle;
-                TextView textView = (TextView) Navigator.findChildViewById(view, R.id.dialog_tittle);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_tittle);
                 if (textView != null) {
                     i = R.id.sv_container;
                     // A view under sv_container that is not a ScrollView fails this cast with
                     // ClassCastException.
-                    ScrollView scrollView = (ScrollView) Navigator.findChildViewById(view, R.id.sv_container);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.sv_container);
                     if (scrollView != null) {
                         return new FacilityDialogBinding((RoundLayout) view, button, justifiedTextView, textView, scrollView);
                     }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Views of R.layout.facility_item. root and container are the same ConstraintLayout.
  */
-public final class FacilityItemBinding implements RfInterface {
+public final class FacilityItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -66,13 +66,13 @@ public final class FacilityItemBinding implements RfInterface {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      TextView itemText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

@@ -6,15 +6,15 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Wraps a ConstraintLayout root whose single required child is the WebView R.id.wv_activities.
  */
-public final class FragmentActivitiesBinding implements RfInterface {
+public final class FragmentActivitiesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -38,7 +38,7 @@ public final class FragmentActivitiesBinding implements RfInterface {
     int id;
     missingId: {
       id = R.id.wv_activities;
-      WebView webView = (WebView) Navigator.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

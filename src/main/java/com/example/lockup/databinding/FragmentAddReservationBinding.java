@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import es.dorbelor.app.GUI.edittext.SquarePinField;
  * Every field is required. bind fails on the first view it cannot find rather than leaving a field
  * null.
  */
-public final class FragmentAddReservationBinding implements RfInterface {
+public final class FragmentAddReservationBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -68,7 +68,7 @@ public final class FragmentAddReservationBinding implements RfInterface {
     // changes which ID is reported when several views are absent.
     missingId: {
       id = R.id.btn_add_tracker;
-      Button addTrackerButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button addTrackerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addTrackerButton == null) {
         break missingId;
       }
@@ -76,31 +76,31 @@ public final class FragmentAddReservationBinding implements RfInterface {
       id = R.id.et_localizador;
       // A view found under this ID but of another type fails the cast with ClassCastException, not
       // the missing-view error.
-      SquarePinField localizadorField = (SquarePinField) Navigator.findChildViewById(rootView, id);
+      SquarePinField localizadorField = (SquarePinField) ViewBindings.findChildViewById(rootView, id);
       if (localizadorField == null) {
         break missingId;
       }
 
       id = R.id.guide_localizador;
-      Guideline localizadorGuideline = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline localizadorGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (localizadorGuideline == null) {
         break missingId;
       }
 
       id = R.id.iv_add_up_stay;
-      ImageView upStayImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView upStayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upStayImage == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView messageText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

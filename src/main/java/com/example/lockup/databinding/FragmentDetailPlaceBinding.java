@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import me.grantland.widget.AutofitTextView;
  * All 25 view fields are required and non-null once bind returns. container and root refer to the
  * same object.
  */
-public final class FragmentDetailPlaceBinding implements RfInterface {
+public final class FragmentDetailPlaceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -160,7 +160,7 @@ public final class FragmentDetailPlaceBinding implements RfInterface {
       // This lookup precedes the root cast below. A missing bt_open_yelp is therefore reported as
       // a missing view even when the root has the wrong type.
       id = R.id.bt_open_yelp;
-      LinearLayout openYelpButton = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout openYelpButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (openYelpButton == null) {
         break missingId;
       }
@@ -170,31 +170,31 @@ public final class FragmentDetailPlaceBinding implements RfInterface {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.container_rating;
-      LinearLayout ratingContainer = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout ratingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingContainer == null) {
         break missingId;
       }
 
       id = R.id.container_time;
-      LinearLayout timeContainer = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout timeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeContainer == null) {
         break missingId;
       }
 
       id = R.id.guideline10;
-      Guideline guideline = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_map;
-      ImageView mapImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView mapImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapImage == null) {
         break missingId;
       }
 
       id = R.id.iv_rating;
-      ImageView ratingImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ratingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingImage == null) {
         break missingId;
       }
@@ -202,49 +202,49 @@ public final class FragmentDetailPlaceBinding implements RfInterface {
       // Field names differ from the resource names: scheduleImage comes from iv_schudele and
       // scheduleText from tv_schudele. Renaming either layout ID requires editing these lookups.
       id = R.id.iv_schudele;
-      ImageView scheduleImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView scheduleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleImage == null) {
         break missingId;
       }
 
       id = R.id.iv_walker;
-      ImageView walkerImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView walkerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkerImage == null) {
         break missingId;
       }
 
       id = R.id.ll_info_place;
-      LinearLayout infoPlaceLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout infoPlaceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoPlaceLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_open_now;
-      LinearLayout openNowLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout openNowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (openNowLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back;
-      ImageView toolbarBackImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarBackImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackImage == null) {
         break missingId;
       }
 
       id = R.id.top_image;
-      ImageView topImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView addressText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView locationText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
@@ -252,55 +252,55 @@ public final class FragmentDetailPlaceBinding implements RfInterface {
       id = R.id.tv_name_place;
       // This cast is to AutofitTextView, not TextView. A layout that declares tv_name_place as a
       // plain TextView fails here.
-      AutofitTextView placeNameText = (AutofitTextView) Navigator.findChildViewById(rootView, id);
+      AutofitTextView placeNameText = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (placeNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_open_google_maps;
-      TextView openGoogleMapsText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView openGoogleMapsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openGoogleMapsText == null) {
         break missingId;
       }
 
       id = R.id.tv_open_now;
-      TextView openNowText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView openNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openNowText == null) {
         break missingId;
       }
 
       id = R.id.tv_qualification;
-      TextView qualificationText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView qualificationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qualificationText == null) {
         break missingId;
       }
 
       id = R.id.tv_reviews;
-      TextView reviewsText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView reviewsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewsText == null) {
         break missingId;
       }
 
       id = R.id.tv_schudele;
-      TextView scheduleText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView scheduleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleText == null) {
         break missingId;
       }
 
       id = R.id.tv_telephone;
-      TextView telephoneText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView telephoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (telephoneText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView timeText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.tv_title_category;
-      TextView titleCategoryText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView titleCategoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCategoryText == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.ui.custom.view.GridViewItem;
  * Six required GridViewItem cells. Field gridItemN is bound from R.id.imageViewN, e.g. gridItem4
  * from imageView4.
  */
-public final class FragmentFeedingBinding implements RfInterface {
+public final class FragmentFeedingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -68,37 +68,37 @@ public final class FragmentFeedingBinding implements RfInterface {
     // names imageView2.
     missingId: {
       id = R.id.imageView1;
-      GridViewItem gridItem1 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem1 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      GridViewItem gridItem2 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem2 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      GridViewItem gridItem3 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem3 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      GridViewItem gridItem4 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem4 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      GridViewItem gridItem5 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem5 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      GridViewItem gridItem6 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem6 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem6 == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import es.dorbelor.app.ui.custom.view.CircleButtonView;
  * Binding with 20 view fields besides root. container and root are one object, and every field is
  * non-null once bind returns.
  */
-public final class FragmentInicioBinding implements RfInterface {
+public final class FragmentInicioBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -141,19 +141,19 @@ public final class FragmentInicioBinding implements RfInterface {
     int id;
     missingId: {
       id = R.id.btn_actions;
-      ImageView actionsButton = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView actionsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionsButton == null) {
         break missingId;
       }
 
       id = R.id.btn_elevator;
-      ImageView elevatorButton = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView elevatorButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (elevatorButton == null) {
         break missingId;
       }
 
       id = R.id.btn_right_text;
-      TextView rightTextButton = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView rightTextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightTextButton == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FragmentInicioBinding implements RfInterface {
       // Four lookups precede the root cast. A missing btn_actions, btn_elevator, btn_right_text or
       // cbv_open is reported even when the root is not a ConstraintLayout.
       id = R.id.cbv_open;
-      CircleButtonView openButton = (CircleButtonView) Navigator.findChildViewById(rootView, id);
+      CircleButtonView openButton = (CircleButtonView) ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
@@ -172,91 +172,91 @@ public final class FragmentInicioBinding implements RfInterface {
       // buildingText is bound from R.id.edificio and backgroundImage from R.id.iv_backgroung. The
       // field names do not follow the IDs, so search by ID when editing the layout.
       id = R.id.edificio;
-      TextView buildingText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView buildingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildingText == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_backgroung;
-      ImageView backgroundImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.ll_checkout;
-      LinearLayout checkoutLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout checkoutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkoutLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_date_in;
-      LinearLayout dateInLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout dateInLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateInLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_info;
-      LinearLayout infoLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_actions;
-      TextView actionsText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView actionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionsText == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin;
-      TextView checkinText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView checkinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinText == null) {
         break missingId;
       }
 
       id = R.id.tv_checkout;
-      TextView checkoutText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView checkoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_in;
-      TextView dateCheckInText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView dateCheckInText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateCheckInText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_out;
-      TextView dateCheckOutText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView dateCheckOutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateCheckOutText == null) {
         break missingId;
       }
 
       id = R.id.tv_elevator;
-      TextView elevatorText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView elevatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elevatorText == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView helpText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.tv_num_room;
-      TextView numRoomText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView numRoomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numRoomText == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView welcomeText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView welcomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Binding for a layout whose only required child is the TextView R.id.tv_empty.
  */
-public final class FragmentLeisure0Binding implements RfInterface {
+public final class FragmentLeisure0Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -38,7 +38,7 @@ public final class FragmentLeisure0Binding implements RfInterface {
     int id;
     missingId: {
       id = R.id.tv_empty;
-      TextView emptyText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

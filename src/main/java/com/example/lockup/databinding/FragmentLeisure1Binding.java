@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import es.dorbelor.app.ui.custom.view.GridViewItem;
  * Seven required GridViewItem cells plus a header. gridItemN comes from R.id.imageViewN, e.g.
  * gridItem7 from imageView7.
  */
-public final class FragmentLeisure1Binding implements RfInterface {
+public final class FragmentLeisure1Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -93,61 +93,61 @@ public final class FragmentLeisure1Binding implements RfInterface {
     // missing iv_icon, ll_top or tv_title.
     missingId: {
       id = R.id.imageView1;
-      GridViewItem gridItem1 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem1 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      GridViewItem gridItem2 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem2 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      GridViewItem gridItem3 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem3 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      GridViewItem gridItem4 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem4 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      GridViewItem gridItem5 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem5 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      GridViewItem gridItem6 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem6 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem6 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      GridViewItem gridItem7 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem7 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem7 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView iconImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout topLayout = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

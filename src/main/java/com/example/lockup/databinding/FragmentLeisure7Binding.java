@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import es.dorbelor.app.ui.custom.view.GridViewItem;
  * Holds the views of one layout, looked up once in bind. Every field is non-null when the object
  * comes from bind.
  */
-public final class FragmentLeisure7Binding implements RfInterface {
+public final class FragmentLeisure7Binding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final GridViewItem gridItem1;
@@ -60,6 +60,11 @@ public final class FragmentLeisure7Binding implements RfInterface {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * Looks up each required child in a fixed order and stops at the first one not found, so only
    * that id is reported even if several are missing. A view of another type under one of these ids
@@ -71,61 +76,61 @@ public final class FragmentLeisure7Binding implements RfInterface {
     // message below depends on that.
     missingId: {
       id = R.id.imageView1;
-      GridViewItem gridItem1 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem1 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      GridViewItem gridItem2 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem2 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      GridViewItem gridItem3 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem3 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      GridViewItem gridItem4 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem4 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      GridViewItem gridItem5 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem5 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      GridViewItem gridItem6 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem6 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem6 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      GridViewItem gridItem7 = (GridViewItem) Navigator.findChildViewById(rootView, id);
+      GridViewItem gridItem7 = (GridViewItem) ViewBindings.findChildViewById(rootView, id);
       if (gridItem7 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.staymyway.app.R;
@@ -20,7 +20,7 @@ import com.staymyway.app.R;
  * Holds the views of one inflated layout as final fields, each resolved by id once in bind; the
  * class keeps no other state.
  */
-public final class FragmentLlavesBinding implements RfInterface {
+public final class FragmentLlavesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -107,6 +107,11 @@ public final class FragmentLlavesBinding implements RfInterface {
    * A later missing view is not reported until the earlier one is present.
    */
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static FragmentLlavesBinding bind(@NonNull View rootView) {
     // Set before each lookup so that, after a break, it still names the view that was not found.
     // Every break must follow an assignment, or the read after the block fails to compile.
@@ -115,86 +120,86 @@ public final class FragmentLlavesBinding implements RfInterface {
     // returns a complete binding.
     missingId: {
       id = R.id.date_in;
-      TextView dateIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView dateIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateIn == null) {
         break missingId;
       }
 
       id = R.id.date_out;
-      TextView dateOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView dateOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateOut == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      TextView emptyText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.gridview;
-      GridView gridView = (GridView) Navigator.findChildViewById(rootView, id);
+      GridView gridView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.hour_in;
-      TextView hourIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView hourIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hourIn == null) {
         break missingId;
       }
 
       id = R.id.hour_out;
-      TextView hourOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView hourOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hourOut == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.in_out;
-      ConstraintLayout inOut = (ConstraintLayout) Navigator.findChildViewById(rootView, id);
+      ConstraintLayout inOut = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inOut == null) {
         break missingId;
       }
 
       id = R.id.iv_clock_in;
-      ImageView ivClockIn = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivClockIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClockIn == null) {
         break missingId;
       }
 
       id = R.id.iv_clock_out;
-      ImageView ivClockOut = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivClockOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClockOut == null) {
         break missingId;
       }
 
       id = R.id.iv_out;
-      ImageView ivOut = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOut == null) {
         break missingId;
       }
 
       id = R.id.ll_in_out_separator;
       // Kept as a plain View with no cast, so the layout may use any view type for this id.
-      View llInOutSeparator = Navigator.findChildViewById(rootView, id);
+      View llInOutSeparator = ViewBindings.findChildViewById(rootView, id);
       if (llInOutSeparator == null) {
         break missingId;
       }
 
       id = R.id.permission_recycler_view;
-      RecyclerView permissionRecyclerView = (RecyclerView) Navigator.findChildViewById(rootView, id);
+      RecyclerView permissionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (permissionRecyclerView == null) {
         break missingId;
       }
@@ -202,19 +207,19 @@ public final class FragmentLlavesBinding implements RfInterface {
       id = R.id.top_image;
       // The same top_image id is a KenBurnsView here but an AppCompatImageView in
       // FragmentLlavesNewBinding. Each binding casts to the type used in its own layout.
-      KenBurnsView topImage = (KenBurnsView) Navigator.findChildViewById(rootView, id);
+      KenBurnsView topImage = (KenBurnsView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_out;
-      TextView tvOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOut == null) {
         break missingId;
       }
 
       id = R.id.tv_text_in;
-      TextView tvTextIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvTextIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTextIn == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
@@ -21,7 +21,7 @@ import com.staymyway.app.R;
  * Binding for a layout whose root is a NestedScrollView. Every field except scrollView is a child
  * found by id under that root.
  */
-public final class FragmentLlavesNewBinding implements RfInterface {
+public final class FragmentLlavesNewBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -178,6 +178,11 @@ public final class FragmentLlavesNewBinding implements RfInterface {
    * one absent id can therefore reveal the next.
    */
   @NonNull
+
+  @Override
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
   public static FragmentLlavesNewBinding bind(@NonNull View rootView) {
     // Holds the id of the lookup in progress, and the throw after the block reads it. Each break
     // must therefore come after it is assigned.
@@ -185,13 +190,13 @@ public final class FragmentLlavesNewBinding implements RfInterface {
     // Any break skips the return and lands on the throw, so no partial binding is ever built.
     missingId: {
       id = R.id.guideline10;
-      Guideline guideline10 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline10 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline10 == null) {
         break missingId;
       }
 
       id = R.id.iv_map;
-      AppCompatImageView ivMap = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView ivMap = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMap == null) {
         break missingId;
       }
@@ -199,31 +204,31 @@ public final class FragmentLlavesNewBinding implements RfInterface {
       id = R.id.ll_acces_doors_code;
       // The field name and the id spelling differ. The lookup goes by the id, so the layout must
       // keep ll_acces_doors_code.
-      LinearLayout llAcesDoorsCode = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llAcesDoorsCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAcesDoorsCode == null) {
         break missingId;
       }
 
       id = R.id.ll_date_in;
-      LinearLayout llDateIn = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llDateIn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDateIn == null) {
         break missingId;
       }
 
       id = R.id.ll_facilities;
-      LinearLayout llFacilities = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llFacilities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFacilities == null) {
         break missingId;
       }
 
       id = R.id.ll_info_apartment;
-      LinearLayout llInfoApartment = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llInfoApartment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfoApartment == null) {
         break missingId;
       }
 
       id = R.id.ll_info_building;
-      LinearLayout llInfoBuilding = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llInfoBuilding = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfoBuilding == null) {
         break missingId;
       }
@@ -231,13 +236,13 @@ public final class FragmentLlavesNewBinding implements RfInterface {
       id = R.id.rv_doors_code;
       // Despite the rv prefix, this id is resolved as a ViewPager. A RecyclerView under it would
       // fail this cast with ClassCastException.
-      ViewPager rvDoorsCode = (ViewPager) Navigator.findChildViewById(rootView, id);
+      ViewPager rvDoorsCode = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (rvDoorsCode == null) {
         break missingId;
       }
 
       id = R.id.rv_facilities;
-      RecyclerView rvFacilities = (RecyclerView) Navigator.findChildViewById(rootView, id);
+      RecyclerView rvFacilities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFacilities == null) {
         break missingId;
       }
@@ -248,25 +253,25 @@ public final class FragmentLlavesNewBinding implements RfInterface {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.toolbar_info;
-      AppCompatImageView toolbarInfo = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView toolbarInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarInfo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      AppCompatImageView toolbarMenu = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView toolbarMenu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_messages;
-      AppCompatImageView toolbarMessages = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView toolbarMessages = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMessages == null) {
         break missingId;
       }
 
       id = R.id.toolbar_support;
-      AppCompatImageView toolbarSupport = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView toolbarSupport = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSupport == null) {
         break missingId;
       }
@@ -274,31 +279,31 @@ public final class FragmentLlavesNewBinding implements RfInterface {
       id = R.id.top_image;
       // Same top_image id as in FragmentLlavesBinding, but cast to AppCompatImageView here. The
       // view type comes from this layout, not from the id.
-      AppCompatImageView topImage = (AppCompatImageView) Navigator.findChildViewById(rootView, id);
+      AppCompatImageView topImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView tvAddress = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin;
-      TextView tvCheckin = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckin == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_in;
-      TextView tvDateCheckIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateCheckIn == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_out;
-      TextView tvDateCheckOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateCheckOut == null) {
         break missingId;
       }
@@ -306,73 +311,73 @@ public final class FragmentLlavesNewBinding implements RfInterface {
       id = R.id.tv_description_1;
       // Cast straight to JustifiedTextView. A plain TextView under this id would still compile but
       // would fail the cast at run time.
-      JustifiedTextView tvDescription1 = (JustifiedTextView) Navigator.findChildViewById(rootView, id);
+      JustifiedTextView tvDescription1 = (JustifiedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription1 == null) {
         break missingId;
       }
 
       id = R.id.tv_description_2;
-      JustifiedTextView tvDescription2 = (JustifiedTextView) Navigator.findChildViewById(rootView, id);
+      JustifiedTextView tvDescription2 = (JustifiedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription2 == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_check_in;
-      TextView tvHourCheckIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvHourCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHourCheckIn == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_check_out;
-      TextView tvHourCheckOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvHourCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHourCheckOut == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_access;
-      TextView tvMsgAccess = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvMsgAccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsgAccess == null) {
         break missingId;
       }
 
       id = R.id.tv_name_building;
-      TextView tvNameBuilding = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvNameBuilding = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameBuilding == null) {
         break missingId;
       }
 
       id = R.id.tv_name_room;
-      TextView tvNameRoom = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvNameRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_open_google_maps;
-      TextView tvOpenGoogleMaps = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvOpenGoogleMaps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenGoogleMaps == null) {
         break missingId;
       }
 
       id = R.id.tv_telephone;
-      TextView tvTelephone = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvTelephone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTelephone == null) {
         break missingId;
       }
 
       id = R.id.tv_title_1;
-      JustifiedTextView tvTitle1 = (JustifiedTextView) Navigator.findChildViewById(rootView, id);
+      JustifiedTextView tvTitle1 = (JustifiedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_2;
-      JustifiedTextView tvTitle2 = (JustifiedTextView) Navigator.findChildViewById(rootView, id);
+      JustifiedTextView tvTitle2 = (JustifiedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.staymyway.app.R;
@@ -20,7 +20,7 @@ import com.staymyway.app.R;
  * Binding whose root view doubles as contentLayout. The other fields are children found under it
  * by id.
  */
-public final class FragmentLlavesOmniBinding implements RfInterface {
+public final class FragmentLlavesOmniBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -126,6 +126,11 @@ public final class FragmentLlavesOmniBinding implements RfInterface {
    * ConstraintLayout throws ClassCastException at once, before any id is checked.
    */
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static FragmentLlavesOmniBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -137,115 +142,115 @@ public final class FragmentLlavesOmniBinding implements RfInterface {
       // Shares the gridview id with FragmentLlavesBinding, but each binding looks it up only under
       // its own root.
       id = R.id.gridview;
-      GridView gridView = (GridView) Navigator.findChildViewById(rootView, id);
+      GridView gridView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_iv;
-      Guideline guidelineIv = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guidelineIv = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineIv == null) {
         break missingId;
       }
 
       id = R.id.guideline_iv_over;
-      Guideline guidelineIvOver = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guidelineIvOver = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineIvOver == null) {
         break missingId;
       }
 
       id = R.id.iv_right_arrow;
-      ImageView ivRightArrow = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ivRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_access;
-      LinearLayout llAccess = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llAccess = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccess == null) {
         break missingId;
       }
 
       id = R.id.ll_dates;
-      LinearLayout llDates = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llDates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDates == null) {
         break missingId;
       }
 
       id = R.id.ll_num_guest;
-      LinearLayout llNumGuest = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout llNumGuest = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNumGuest == null) {
         break missingId;
       }
 
       id = R.id.top_image;
-      KenBurnsView topImage = (KenBurnsView) Navigator.findChildViewById(rootView, id);
+      KenBurnsView topImage = (KenBurnsView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_access;
-      TextView tvAccess = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvAccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccess == null) {
         break missingId;
       }
 
       id = R.id.tv_date_in;
-      TextView tvDateIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateIn == null) {
         break missingId;
       }
 
       id = R.id.tv_date_in_hour;
-      TextView tvDateInHour = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateInHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateInHour == null) {
         break missingId;
       }
 
       id = R.id.tv_date_in_month;
-      TextView tvDateInMonth = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateInMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateInMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_date_out;
-      TextView tvDateOut = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateOut == null) {
         break missingId;
       }
 
       id = R.id.tv_date_out_hour;
-      TextView tvDateOutHour = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateOutHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateOutHour == null) {
         break missingId;
       }
 
       id = R.id.tv_date_out_month;
-      TextView tvDateOutMonth = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvDateOutMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateOutMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_name_hotel;
-      TextView tvNameHotel = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvNameHotel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameHotel == null) {
         break missingId;
       }
 
       id = R.id.tv_num_guest;
-      TextView tvNumGuest = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvNumGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumGuest == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
  * Binding for a layout with one required child, a Lottie animation view, under a ConstraintLayout
  * root.
  */
-public final class FragmentLoadingRegisterBinding implements RfInterface {
+public final class FragmentLoadingRegisterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,11 +29,16 @@ public final class FragmentLoadingRegisterBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static FragmentLoadingRegisterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.lav_loading;
-      LottieAnimationView lavLoading = (LottieAnimationView) Navigator.findChildViewById(rootView, id);
+      LottieAnimationView lavLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoading == null) {
         break missingId;
       }

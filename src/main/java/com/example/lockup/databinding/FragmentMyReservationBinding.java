@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.utilidades.CustomViewPager;
 /**
  * Binding for a ConstraintLayout root holding a guideline and a CustomViewPager, both required.
  */
-public final class FragmentMyReservationBinding implements RfInterface {
+public final class FragmentMyReservationBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,17 +37,22 @@ public final class FragmentMyReservationBinding implements RfInterface {
    * Checks guideline12 before view_pager, so when both are absent the error names guideline12.
    */
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static FragmentMyReservationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.guideline12;
-      Guideline guideline12 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline12 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline12 == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      CustomViewPager viewPager = (CustomViewPager) Navigator.findChildViewById(rootView, id);
+      CustomViewPager viewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.ui.custom.view.GridViewItem;
  * Typed holder for the neighborhood layout: the root, one guideline and five grid items. All are
  * required, so an instance built through bind holds no null field.
  */
-public final class FragmentNeighborhoodBinding implements RfInterface {
+public final class FragmentNeighborhoodBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Guideline guideline;
     public final GridViewItem imageView1;
@@ -36,6 +36,11 @@ public final class FragmentNeighborhoodBinding implements RfInterface {
         this.imageView5 = imageView5;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Looks up each child of rootView in a fixed order and stops at the first one that is absent.
      * rootView must be a ConstraintLayout, or the final cast throws ClassCastException.
@@ -44,22 +49,22 @@ public final class FragmentNeighborhoodBinding implements RfInterface {
         // Set before each lookup, so on failure the exception names exactly the view that was not
         // found.
         int id = R.id.guideline;
-        Guideline guideline = (Guideline) Navigator.findView(rootView, R.id.guideline);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
         if (guideline != null) {
             id = R.id.imageView1;
-            GridViewItem imageView1 = (GridViewItem) Navigator.findView(rootView, R.id.imageView1);
+            GridViewItem imageView1 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView1);
             if (imageView1 != null) {
                 id = R.id.imageView2;
-                GridViewItem imageView2 = (GridViewItem) Navigator.findView(rootView, R.id.imageView2);
+                GridViewItem imageView2 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView2);
                 if (imageView2 != null) {
                     id = R.id.imageView3;
-                    GridViewItem imageView3 = (GridViewItem) Navigator.findView(rootView, R.id.imageView3);
+                    GridViewItem imageView3 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView3);
                     if (imageView3 != null) {
                         id = R.id.imageView4;
-                        GridViewItem imageView4 = (GridViewItem) Navigator.findView(rootView, R.id.imageView4);
+                        GridViewItem imageView4 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView4);
                         if (imageView4 != null) {
                             id = R.id.imageView5;
-                            GridViewItem imageView5 = (GridViewItem) Navigator.findView(rootView, R.id.imageView5);
+                            GridViewItem imageView5 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView5);
                             if (imageView5 != null) {
                                 return new FragmentNeighborhoodBinding((ConstraintLayout) rootView, guideline, imageView1, imageView2, imageView3, imageView4, imageView5);
                             }

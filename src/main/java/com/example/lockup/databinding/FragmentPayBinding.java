@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * Binding whose root is itself the card, so rootView and cardView always refer to the same object.
  */
-public final class FragmentPayBinding implements RfInterface {
+public final class FragmentPayBinding implements ViewBinding {
     public final CardView rootView;
     public final CardView cardView;
     public final ImageView ivClosePay;
@@ -29,18 +29,23 @@ public final class FragmentPayBinding implements RfInterface {
         this.llContainer = llContainer;
     }
 
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
+
     public static FragmentPayBinding bind(View rootView) {
         // The root is cast before any child lookup, so a root that is not a CardView throws
         // ClassCastException first.
         CardView flContainer = (CardView) rootView;
         int id = R.id.iv_close_pay;
-        ImageView ivClosePay = (ImageView) Navigator.findView(rootView, R.id.iv_close_pay);
+        ImageView ivClosePay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close_pay);
         if (ivClosePay != null) {
             id = R.id.iv_pay;
-            ImageView ivPay = (ImageView) Navigator.findView(rootView, R.id.iv_pay);
+            ImageView ivPay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_pay);
             if (ivPay != null) {
                 id = R.id.ll_container;
-                LinearLayout llContainer = (LinearLayout) Navigator.findView(rootView, R.id.ll_container);
+                LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_container);
                 if (llContainer != null) {
                     // The same instance is passed twice, once as rootView and once as cardView.
                     return new FragmentPayBinding(flContainer, flContainer, ivClosePay, ivPay, llContainer);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import es.dorbelor.app.GUI.viewPager.ViewPagerCustom;
  * Binding for the permissions screen. rootView and rootLayout are the same ConstraintLayout, both
  * filled from the single root given to bind.
  */
-public final class FragmentPermissionsBinding implements RfInterface {
+public final class FragmentPermissionsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Guideline guideline15;
     public final LinearLayout llDots;
@@ -41,31 +41,36 @@ public final class FragmentPermissionsBinding implements RfInterface {
         this.tvSkipWizard = tvSkipWizard;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires six child views. The first missing one, in lookup order, is reported.
      */
     public static FragmentPermissionsBinding bind(View rootView) {
         int id = R.id.guideline15;
-        Guideline guideline15 = (Guideline) Navigator.findView(rootView, R.id.guideline15);
+        Guideline guideline15 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline15);
         if (guideline15 != null) {
             id = R.id.ll_dots;
-            LinearLayout llDots = (LinearLayout) Navigator.findView(rootView, R.id.ll_dots);
+            LinearLayout llDots = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_dots);
             if (llDots != null) {
                 // The cast runs only after guideline15 and ll_dots were found. If either is
                 // missing, the missing-view exception is thrown before any ClassCastException from
                 // a wrong root type.
                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                 id = R.id.tab_dots;
-                TabLayout tabDots = (TabLayout) Navigator.findView(rootView, R.id.tab_dots);
+                TabLayout tabDots = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_dots);
                 if (tabDots != null) {
                     id = R.id.tutorialViewPager;
-                    ViewPagerCustom tutorialViewPager = (ViewPagerCustom) Navigator.findView(rootView, R.id.tutorialViewPager);
+                    ViewPagerCustom tutorialViewPager = (ViewPagerCustom) ViewBindings.findChildViewById(rootView, R.id.tutorialViewPager);
                     if (tutorialViewPager != null) {
                         id = R.id.tv_next_steps;
-                        TextView tvNextSteps = (TextView) Navigator.findView(rootView, R.id.tv_next_steps);
+                        TextView tvNextSteps = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_next_steps);
                         if (tvNextSteps != null) {
                             id = R.id.tv_skip_wizard;
-                            TextView tvSkipWizard = (TextView) Navigator.findView(rootView, R.id.tv_skip_wizard);
+                            TextView tvSkipWizard = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_skip_wizard);
                             if (tvSkipWizard != null) {
                                 // rootLayout fills both the rootView and rootLayout slots.
                                 return new FragmentPermissionsBinding(rootLayout, guideline15, llDots, rootLayout, tabDots, tutorialViewPager, tvNextSteps, tvSkipWizard);

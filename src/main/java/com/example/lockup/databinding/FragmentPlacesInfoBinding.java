@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -14,7 +14,7 @@ import com.staymyway.app.R;
  * Binding for the place detail layout: icons, text fields, an open-map row and a separator view.
  * Every field is required, so a built instance never holds null.
  */
-public final class FragmentPlacesInfoBinding implements RfInterface {
+public final class FragmentPlacesInfoBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView ivPlacesAddress;
     public final ImageView ivPlacesDistance;
@@ -44,6 +44,11 @@ public final class FragmentPlacesInfoBinding implements RfInterface {
         this.vPlacesDistSeparator = vPlacesDistSeparator;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Checks eleven children in declaration order and builds the binding only when all are
      * present. Removing any listed view from the layout makes this method throw.
@@ -51,39 +56,39 @@ public final class FragmentPlacesInfoBinding implements RfInterface {
     public static FragmentPlacesInfoBinding bind(View rootView) {
         // Always holds the id of the view being looked up, so the exception below can name it.
         int id = R.id.iv_places_address;
-        ImageView ivPlacesAddress = (ImageView) Navigator.findView(rootView, R.id.iv_places_address);
+        ImageView ivPlacesAddress = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_places_address);
         if (ivPlacesAddress != null) {
             id = R.id.iv_places_distance;
-            ImageView ivPlacesDistance = (ImageView) Navigator.findView(rootView, R.id.iv_places_distance);
+            ImageView ivPlacesDistance = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_places_distance);
             if (ivPlacesDistance != null) {
                 id = R.id.iv_places_phone;
-                ImageView ivPlacesPhone = (ImageView) Navigator.findView(rootView, R.id.iv_places_phone);
+                ImageView ivPlacesPhone = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_places_phone);
                 if (ivPlacesPhone != null) {
                     id = R.id.iv_places_schedule;
-                    ImageView ivPlacesSchedule = (ImageView) Navigator.findView(rootView, R.id.iv_places_schedule);
+                    ImageView ivPlacesSchedule = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_places_schedule);
                     if (ivPlacesSchedule != null) {
                         id = R.id.ll_places_open_map;
-                        LinearLayout llPlacesOpenMap = (LinearLayout) Navigator.findView(rootView, R.id.ll_places_open_map);
+                        LinearLayout llPlacesOpenMap = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_places_open_map);
                         if (llPlacesOpenMap != null) {
                             id = R.id.tv_place_address;
-                            TextView tvPlaceAddress = (TextView) Navigator.findView(rootView, R.id.tv_place_address);
+                            TextView tvPlaceAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_place_address);
                             if (tvPlaceAddress != null) {
                                 id = R.id.tv_places_distance;
-                                TextView tvPlacesDistance = (TextView) Navigator.findView(rootView, R.id.tv_places_distance);
+                                TextView tvPlacesDistance = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_places_distance);
                                 if (tvPlacesDistance != null) {
                                     id = R.id.tv_places_phone;
-                                    TextView tvPlacesPhone = (TextView) Navigator.findView(rootView, R.id.tv_places_phone);
+                                    TextView tvPlacesPhone = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_places_phone);
                                     if (tvPlacesPhone != null) {
                                         id = R.id.tv_places_schedule;
-                                        TextView tvPlacesSchedule = (TextView) Navigator.findView(rootView, R.id.tv_places_schedule);
+                                        TextView tvPlacesSchedule = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_places_schedule);
                                         if (tvPlacesSchedule != null) {
                                             id = R.id.tv_places_time;
-                                            TextView tvPlacesTime = (TextView) Navigator.findView(rootView, R.id.tv_places_time);
+                                            TextView tvPlacesTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_places_time);
                                             if (tvPlacesTime != null) {
                                                 id = R.id.v_places_dist_separator;
                                                 // Kept as a plain View with no cast, so any view
                                                 // type under this id is accepted.
-                                                View vPlacesDistSeparator = Navigator.findView(rootView, R.id.v_places_dist_separator);
+                                                View vPlacesDistSeparator = ViewBindings.findChildViewById(rootView, R.id.v_places_dist_separator);
                                                 if (vPlacesDistSeparator != null) {
                                                     // rootView must be a LinearLayout. Any other root
                                                     // type throws ClassCastException here, after all

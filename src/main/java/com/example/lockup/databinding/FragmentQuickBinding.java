@@ -3,13 +3,18 @@ package com.example.lockup.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentQuickBinding implements RfInterface {
+public final class FragmentQuickBinding implements ViewBinding {
     public final TextView rootView;
 
     public FragmentQuickBinding(TextView rootView) {
         this.rootView = rootView;
+    }
+
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for the registration start layout: a continue button, two images and two text views, all
  * required.
  */
-public final class FragmentRegistrarInicioBinding implements RfInterface {
+public final class FragmentRegistrarInicioBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button aceptarYContinuar;
     public final ImageView imageView;
@@ -34,6 +34,11 @@ public final class FragmentRegistrarInicioBinding implements RfInterface {
         this.tvLegalNotice = tvLegalNotice;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Looks up five children in order. rootView must be a ConstraintLayout, which the cast checks
      * only after every child is found.
@@ -41,19 +46,19 @@ public final class FragmentRegistrarInicioBinding implements RfInterface {
     public static FragmentRegistrarInicioBinding bind(View rootView) {
         // Updated before each lookup, so a failure names the first missing view.
         int id = R.id.aceptar_y_continuar;
-        Button aceptarYContinuar = (Button) Navigator.findView(rootView, R.id.aceptar_y_continuar);
+        Button aceptarYContinuar = (Button) ViewBindings.findChildViewById(rootView, R.id.aceptar_y_continuar);
         if (aceptarYContinuar != null) {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) Navigator.findView(rootView, R.id.imageView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
             if (imageView != null) {
                 id = R.id.iv_logo;
-                ImageView ivLogo = (ImageView) Navigator.findView(rootView, R.id.iv_logo);
+                ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_logo);
                 if (ivLogo != null) {
                     id = R.id.terminos_y_condiciones;
-                    TextView terminosYCondiciones = (TextView) Navigator.findView(rootView, R.id.terminos_y_condiciones);
+                    TextView terminosYCondiciones = (TextView) ViewBindings.findChildViewById(rootView, R.id.terminos_y_condiciones);
                     if (terminosYCondiciones != null) {
                         id = R.id.tvLegalNotice;
-                        TextView tvLegalNotice = (TextView) Navigator.findView(rootView, R.id.tvLegalNotice);
+                        TextView tvLegalNotice = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLegalNotice);
                         if (tvLegalNotice != null) {
                             return new FragmentRegistrarInicioBinding((ConstraintLayout) rootView, aceptarYContinuar, imageView, ivLogo, terminosYCondiciones, tvLegalNotice);
                         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import es.dorbelor.app.GUI.edittext.SquarePinField;
  * Binding for the registration code entry layout: a button, a SquarePinField, a guideline, an
  * image and two text views.
  */
-public final class FragmentRegistrarLocalizadorBinding implements RfInterface {
+public final class FragmentRegistrarLocalizadorBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button btRegister;
     public final SquarePinField etLocalizador;
@@ -39,30 +39,35 @@ public final class FragmentRegistrarLocalizadorBinding implements RfInterface {
         this.tvTitle = tvTitle;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Each child is required. The first lookup that returns null ends the method with an exception
      * naming that id.
      */
     public static FragmentRegistrarLocalizadorBinding bind(View rootView) {
         int id = R.id.bt_register;
-        Button btRegister = (Button) Navigator.findView(rootView, R.id.bt_register);
+        Button btRegister = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_register);
         if (btRegister != null) {
             id = R.id.et_localizador;
             // Cast to SquarePinField, so the layout element under et_localizador must be that view
             // type or a subclass of it.
-            SquarePinField etLocalizador = (SquarePinField) Navigator.findView(rootView, R.id.et_localizador);
+            SquarePinField etLocalizador = (SquarePinField) ViewBindings.findChildViewById(rootView, R.id.et_localizador);
             if (etLocalizador != null) {
                 id = R.id.guide_localizador;
-                Guideline guideLocalizador = (Guideline) Navigator.findView(rootView, R.id.guide_localizador);
+                Guideline guideLocalizador = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide_localizador);
                 if (guideLocalizador != null) {
                     id = R.id.iv_add_up_stay;
-                    ImageView ivAddUpStay = (ImageView) Navigator.findView(rootView, R.id.iv_add_up_stay);
+                    ImageView ivAddUpStay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_add_up_stay);
                     if (ivAddUpStay != null) {
                         id = R.id.tv_msg;
-                        TextView tvMsg = (TextView) Navigator.findView(rootView, R.id.tv_msg);
+                        TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_msg);
                         if (tvMsg != null) {
                             id = R.id.tv_title;
-                            TextView tvTitle = (TextView) Navigator.findView(rootView, R.id.tv_title);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                             if (tvTitle != null) {
                                 // rootView must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.RfInterface;
-import viewbinding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -15,7 +15,7 @@ import es.dorbelor.app.ui.custom.view.GridViewItem;
  * Binding for the service grid: seven GridViewItem cells under a ConstraintLayout root, with no
  * guideline field.
  */
-public final class FragmentServiceBinding implements RfInterface {
+public final class FragmentServiceBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final GridViewItem imageView1;
     public final GridViewItem imageView2;
@@ -37,6 +37,11 @@ public final class FragmentServiceBinding implements RfInterface {
         this.imageView7 = imageView7;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Finds cells imageView1 to imageView7 in that order, and all seven must exist.
      */
@@ -44,25 +49,25 @@ public final class FragmentServiceBinding implements RfInterface {
         // Tracks the cell being looked up so the exception names the first missing one. For
         // example, it names imageView4 when cells 1 to 3 were found.
         int id = R.id.imageView1;
-        GridViewItem imageView1 = (GridViewItem) Navigator.findView(rootView, R.id.imageView1);
+        GridViewItem imageView1 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView1);
         if (imageView1 != null) {
             id = R.id.imageView2;
-            GridViewItem imageView2 = (GridViewItem) Navigator.findView(rootView, R.id.imageView2);
+            GridViewItem imageView2 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView2);
             if (imageView2 != null) {
                 id = R.id.imageView3;
-                GridViewItem imageView3 = (GridViewItem) Navigator.findView(rootView, R.id.imageView3);
+                GridViewItem imageView3 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView3);
                 if (imageView3 != null) {
                     id = R.id.imageView4;
-                    GridViewItem imageView4 = (GridViewItem) Navigator.findView(rootView, R.id.imageView4);
+                    GridViewItem imageView4 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView4);
                     if (imageView4 != null) {
                         id = R.id.imageView5;
-                        GridViewItem imageView5 = (GridViewItem) Navigator.findView(rootView, R.id.imageView5);
+                        GridViewItem imageView5 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView5);
                         if (imageView5 != null) {
                             id = R.id.imageView6;
-                            GridViewItem imageView6 = (GridViewItem) Navigator.findView(rootView, R.id.imageView6);
+                            GridViewItem imageView6 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView6);
                             if (imageView6 != null) {
                                 id = R.id.imageView7;
-                                GridViewItem imageView7 = (GridViewItem) Navigator.findView(rootView, R.id.imageView7);
+                                GridViewItem imageView7 = (GridViewItem) ViewBindings.findChildViewById(rootView, R.id.imageView7);
                                 if (imageView7 != null) {
                                     // The root cast runs last, so missing cells are reported
                                     // before a wrong root type.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Holds typed references to the views of one inflated layout. Each field is assigned once, in the
  * constructor.
  */
-public final class FragmentServiceInfoBinding implements a_2 {
+public final class FragmentServiceInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FloatingActionButton fabPlus;
@@ -61,6 +61,11 @@ public final class FragmentServiceInfoBinding implements a_2 {
     this.tvPrice = tvPrice;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up each required child of rootView in alphabetical id order and stops at the first one
    * not found. The root is cast to ConstraintLayout only after every lookup succeeds, so a root of
@@ -71,19 +76,19 @@ public final class FragmentServiceInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fab_plus;
-      FloatingActionButton fabPlus = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton fabPlus = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabPlus == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
@@ -91,37 +96,37 @@ public final class FragmentServiceInfoBinding implements a_2 {
       // The resource id is scrollView2 but the field is scrollView, so search the layout for the
       // id name.
       id = R.id.scrollView2;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.service_description;
-      TextView serviceDescription = (TextView) b_2.a(rootView, id);
+      TextView serviceDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceDescription == null) {
         break missingId;
       }
 
       id = R.id.service_image;
-      ImageView serviceImage = (ImageView) b_2.a(rootView, id);
+      ImageView serviceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serviceImage == null) {
         break missingId;
       }
 
       id = R.id.service_title;
-      TextView serviceTitle = (TextView) b_2.a(rootView, id);
+      TextView serviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_dots;
-      TextView tvDots = (TextView) b_2.a(rootView, id);
+      TextView tvDots = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDots == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) b_2.a(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

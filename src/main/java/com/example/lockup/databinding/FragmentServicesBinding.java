@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * spa. Each section has a LinearLayout, a RecyclerView and a TextView. The binding also has a
  * failure area made of containerFail, ivFail and tvMsgFail, plus containerServices.
  */
-public final class FragmentServicesBinding implements a_2 {
+public final class FragmentServicesBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout containerFail;
@@ -114,6 +114,11 @@ public final class FragmentServicesBinding implements a_2 {
     this.tvSpa = tvSpa;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Twenty-five children are required and are checked in alphabetical id order. If several are
    * missing, only the first in this order is named in the exception. Reordering the checks changes
@@ -126,19 +131,19 @@ public final class FragmentServicesBinding implements a_2 {
       // The failure views are checked before any service section, so a layout without them fails
       // before any section is examined.
       id = R.id.container_fail;
-      ConstraintLayout containerFail = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout containerFail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFail == null) {
         break missingId;
       }
 
       id = R.id.container_services;
-      LinearLayout containerServices = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerServices = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerServices == null) {
         break missingId;
       }
 
       id = R.id.iv_fail;
-      ImageView ivFail = (ImageView) b_2.a(rootView, id);
+      ImageView ivFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFail == null) {
         break missingId;
       }
@@ -146,43 +151,43 @@ public final class FragmentServicesBinding implements a_2 {
       // All seven section rows are checked before any list. A missing list is reported only once
       // every row has been found.
       id = R.id.ll_buffet;
-      LinearLayout llBuffet = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBuffet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBuffet == null) {
         break missingId;
       }
 
       id = R.id.ll_gym;
-      LinearLayout llGym = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llGym = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGym == null) {
         break missingId;
       }
 
       id = R.id.ll_meeting_room;
-      LinearLayout llMeetingRoom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llMeetingRoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMeetingRoom == null) {
         break missingId;
       }
 
       id = R.id.ll_parking;
-      LinearLayout llParking = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llParking = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llParking == null) {
         break missingId;
       }
 
       id = R.id.ll_pool;
-      LinearLayout llPool = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPool = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPool == null) {
         break missingId;
       }
 
       id = R.id.ll_restaurants;
-      LinearLayout llRestaurants = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llRestaurants = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRestaurants == null) {
         break missingId;
       }
 
       id = R.id.ll_spa;
-      LinearLayout llSpa = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSpa = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSpa == null) {
         break missingId;
       }
@@ -190,43 +195,43 @@ public final class FragmentServicesBinding implements a_2 {
       // The lists come next, in the same section order as the rows. A new section needs a row, a
       // list and a label added in the matching places to keep this order.
       id = R.id.rv_buffet;
-      RecyclerView rvBuffet = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvBuffet = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBuffet == null) {
         break missingId;
       }
 
       id = R.id.rv_gym;
-      RecyclerView rvGym = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvGym = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGym == null) {
         break missingId;
       }
 
       id = R.id.rv_meeting_room;
-      RecyclerView rvMeetingRoom = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvMeetingRoom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMeetingRoom == null) {
         break missingId;
       }
 
       id = R.id.rv_parking;
-      RecyclerView rvParking = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvParking = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvParking == null) {
         break missingId;
       }
 
       id = R.id.rv_pool;
-      RecyclerView rvPool = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvPool = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPool == null) {
         break missingId;
       }
 
       id = R.id.rv_restaurants;
-      RecyclerView rvRestaurants = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvRestaurants = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRestaurants == null) {
         break missingId;
       }
 
       id = R.id.rv_spa;
-      RecyclerView rvSpa = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvSpa = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSpa == null) {
         break missingId;
       }
@@ -234,49 +239,49 @@ public final class FragmentServicesBinding implements a_2 {
       // The labels come last. tv_msg_fail falls between tv_meeting_room and tv_parking because of
       // alphabetical order, not because it belongs to a section.
       id = R.id.tv_buffet;
-      TextView tvBuffet = (TextView) b_2.a(rootView, id);
+      TextView tvBuffet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuffet == null) {
         break missingId;
       }
 
       id = R.id.tv_gym;
-      TextView tvGym = (TextView) b_2.a(rootView, id);
+      TextView tvGym = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGym == null) {
         break missingId;
       }
 
       id = R.id.tv_meeting_room;
-      TextView tvMeetingRoom = (TextView) b_2.a(rootView, id);
+      TextView tvMeetingRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_fail;
-      TextView tvMsgFail = (TextView) b_2.a(rootView, id);
+      TextView tvMsgFail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsgFail == null) {
         break missingId;
       }
 
       id = R.id.tv_parking;
-      TextView tvParking = (TextView) b_2.a(rootView, id);
+      TextView tvParking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParking == null) {
         break missingId;
       }
 
       id = R.id.tv_pool;
-      TextView tvPool = (TextView) b_2.a(rootView, id);
+      TextView tvPool = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPool == null) {
         break missingId;
       }
 
       id = R.id.tv_restaurants;
-      TextView tvRestaurants = (TextView) b_2.a(rootView, id);
+      TextView tvRestaurants = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestaurants == null) {
         break missingId;
       }
 
       id = R.id.tv_spa;
-      TextView tvSpa = (TextView) b_2.a(rootView, id);
+      TextView tvSpa = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpa == null) {
         break missingId;
       }

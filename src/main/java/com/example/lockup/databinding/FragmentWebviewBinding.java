@@ -4,12 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
-public final class FragmentWebviewBinding implements a_2 {
+public final class FragmentWebviewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final WebView webView;
@@ -17,6 +17,11 @@ public final class FragmentWebviewBinding implements a_2 {
   public FragmentWebviewBinding(LinearLayout rootView, WebView webView) {
     this.rootView = rootView;
     this.webView = webView;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -27,7 +32,7 @@ public final class FragmentWebviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.webView;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

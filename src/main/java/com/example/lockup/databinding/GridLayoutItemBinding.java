@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding whose root is a RelativeLayout. clMain is a separate child found by id and is not the
  * root itself.
  */
-public final class GridLayoutItemBinding implements a_2 {
+public final class GridLayoutItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ConstraintLayout clMain;
@@ -33,6 +33,11 @@ public final class GridLayoutItemBinding implements a_2 {
     this.textView = textView;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Requires cl_main, imageView and textView, checked in that order, and the first absent id is
    * named in the exception. The root is cast to RelativeLayout only after all three are found.
@@ -42,19 +47,19 @@ public final class GridLayoutItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_main;
-      ConstraintLayout clMain = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -13,7 +13,7 @@ import com.staymyway.app.R;
 /**
  * llRoot is not a child view. It is the same object as rootView.
  */
-public final class HelpItemAnimationBinding implements a_2 {
+public final class HelpItemAnimationBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final LottieAnimationView lavAnimation;
@@ -34,6 +34,11 @@ public final class HelpItemAnimationBinding implements a_2 {
     this.tvHelp = tvHelp;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Requires lav_animation, ll_help_steps and tv_help. llRoot needs no check because it is the
    * root.
@@ -43,7 +48,7 @@ public final class HelpItemAnimationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.lav_animation;
-      LottieAnimationView lavAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lavAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavAnimation == null) {
         break missingId;
       }
@@ -53,13 +58,13 @@ public final class HelpItemAnimationBinding implements a_2 {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.ll_help_steps;
-      LinearLayout llHelpSteps = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHelpSteps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelpSteps == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) b_2.a(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
  * Binding with four step icons, four step descriptions, three separators, an animation and a help
  * text. llHelpSteps is the root itself.
  */
-public final class HelpItemCheckinAnimationBinding implements a_2 {
+public final class HelpItemCheckinAnimationBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView ivStep;
@@ -70,6 +70,11 @@ public final class HelpItemCheckinAnimationBinding implements a_2 {
     this.vSeparator3 = vSeparator3;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Thirteen children are looked up by id, and the first absent one is named in the exception.
    * llHelpSteps needs no lookup.
@@ -81,31 +86,31 @@ public final class HelpItemCheckinAnimationBinding implements a_2 {
       // The first icon id has no numeric suffix, unlike iv_step_2 to iv_step_4. The descriptions
       // run tv_step_description_1 to _4 instead.
       id = R.id.iv_step;
-      ImageView ivStep = (ImageView) b_2.a(rootView, id);
+      ImageView ivStep = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep == null) {
         break missingId;
       }
 
       id = R.id.iv_step_2;
-      ImageView ivStep2 = (ImageView) b_2.a(rootView, id);
+      ImageView ivStep2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep2 == null) {
         break missingId;
       }
 
       id = R.id.iv_step_3;
-      ImageView ivStep3 = (ImageView) b_2.a(rootView, id);
+      ImageView ivStep3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep3 == null) {
         break missingId;
       }
 
       id = R.id.iv_step_4;
-      ImageView ivStep4 = (ImageView) b_2.a(rootView, id);
+      ImageView ivStep4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep4 == null) {
         break missingId;
       }
 
       id = R.id.lav_animation;
-      LottieAnimationView lavAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lavAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavAnimation == null) {
         break missingId;
       }
@@ -116,31 +121,31 @@ public final class HelpItemCheckinAnimationBinding implements a_2 {
       LinearLayout llHelpSteps = (LinearLayout) rootView;
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) b_2.a(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_step_description_1;
-      TextView tvStepDescription1 = (TextView) b_2.a(rootView, id);
+      TextView tvStepDescription1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepDescription1 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_description_2;
-      TextView tvStepDescription2 = (TextView) b_2.a(rootView, id);
+      TextView tvStepDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepDescription2 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_description_3;
-      TextView tvStepDescription3 = (TextView) b_2.a(rootView, id);
+      TextView tvStepDescription3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepDescription3 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_description_4;
-      TextView tvStepDescription4 = (TextView) b_2.a(rootView, id);
+      TextView tvStepDescription4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepDescription4 == null) {
         break missingId;
       }
@@ -148,19 +153,19 @@ public final class HelpItemCheckinAnimationBinding implements a_2 {
       // The separators stay plain View with no cast, so any view type carrying these ids is
       // accepted.
       id = R.id.v_separator_1;
-      View vSeparator1 = b_2.a(rootView, id);
+      View vSeparator1 = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator1 == null) {
         break missingId;
       }
 
       id = R.id.v_separator_2;
-      View vSeparator2 = b_2.a(rootView, id);
+      View vSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator2 == null) {
         break missingId;
       }
 
       id = R.id.v_separator_3;
-      View vSeparator3 = b_2.a(rootView, id);
+      View vSeparator3 = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator3 == null) {
         break missingId;
       }

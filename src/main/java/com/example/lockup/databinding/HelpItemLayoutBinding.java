@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -17,7 +17,7 @@ import com.staymyway.app.R;
  * Binding whose root is a ConstraintLayout, holding a help frame, two arrow icons, an icon and a
  * title row.
  */
-public final class HelpItemLayoutBinding implements a_2 {
+public final class HelpItemLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout flHelp;
@@ -44,6 +44,11 @@ public final class HelpItemLayoutBinding implements a_2 {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Six children are required, checked in alphabetical id order, and the first absent one is named
    * in the exception. The root is cast only after all are found.
@@ -53,13 +58,13 @@ public final class HelpItemLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fl_help;
-      FrameLayout flHelp = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flHelp = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flHelp == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
@@ -67,25 +72,25 @@ public final class HelpItemLayoutBinding implements a_2 {
       // iv_arrow_2 is a distinct id from iv_arrow. Both must be present, and each field keeps its
       // own view.
       id = R.id.iv_arrow_2;
-      ImageView ivArrow2 = (ImageView) b_2.a(rootView, id);
+      ImageView ivArrow2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow2 == null) {
         break missingId;
       }
 
       id = R.id.iv_help_icon;
-      ImageView ivHelpIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivHelpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHelpIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      RelativeLayout rlTitle = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * llRoot is not a child view. It is the same object as rootView.
  */
-public final class HelpItemSimpleTextBinding implements a_2 {
+public final class HelpItemSimpleTextBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final LinearLayout llRoot;
@@ -29,6 +29,11 @@ public final class HelpItemSimpleTextBinding implements a_2 {
     this.tvHelp = tvHelp;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Only ll_help_steps and tv_help are looked up.
    */
@@ -41,13 +46,13 @@ public final class HelpItemSimpleTextBinding implements a_2 {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.ll_help_steps;
-      LinearLayout llHelpSteps = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHelpSteps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelpSteps == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) b_2.a(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
 /**
  * clRoot and rootView always hold the same ConstraintLayout.
  */
-public final class HelpLayoutBinding implements a_2 {
+public final class HelpLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clRoot;
@@ -36,6 +36,11 @@ public final class HelpLayoutBinding implements a_2 {
     this.tvEmptyHelp = tvEmptyHelp;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Requires ll_help_item_container, sv_help and tv_empty_help, checked in that order.
    */
@@ -48,19 +53,19 @@ public final class HelpLayoutBinding implements a_2 {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.ll_help_item_container;
-      LinearLayout llHelpItemContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHelpItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelpItemContainer == null) {
         break missingId;
       }
 
       id = R.id.sv_help;
-      ScrollView svHelp = (ScrollView) b_2.a(rootView, id);
+      ScrollView svHelp = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_help;
-      TextView tvEmptyHelp = (TextView) b_2.a(rootView, id);
+      TextView tvEmptyHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyHelp == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Holds the views of one help step. bind resolves them once, so after construction every field is
  * final and non-null.
  */
-public final class HelpStepItemBinding implements RfInterface {
+public final class HelpStepItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -37,6 +37,11 @@ public final class HelpStepItemBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
     public static HelpStepItemBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup stores its id before searching. When a lookup returns null, the break leaves
@@ -44,19 +49,19 @@ public final class HelpStepItemBinding implements RfInterface {
         missingId:
         {
             id = R.id.iv_step;
-            ImageView ivStep = Navigator.findChildViewById(rootView, id);
+            ImageView ivStep = ViewBindings.findChildViewById(rootView, id);
             if (ivStep == null) {
                 break missingId;
             }
 
             id = R.id.tv_step_description;
-            TextView tvStepDescription = Navigator.findChildViewById(rootView, id);
+            TextView tvStepDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvStepDescription == null) {
                 break missingId;
             }
 
             id = R.id.v_separator_1;
-            View vSeparator1 = Navigator.findChildViewById(rootView, id);
+            View vSeparator1 = ViewBindings.findChildViewById(rootView, id);
             if (vSeparator1 == null) {
                 break missingId;
             }

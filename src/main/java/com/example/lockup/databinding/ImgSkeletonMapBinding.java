@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
  * Binding with a single required child. bind throws rather than returning a binding whose ivMap is
  * null.
  */
-public final class ImgSkeletonMapBinding implements RfInterface {
+public final class ImgSkeletonMapBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -28,12 +28,17 @@ public final class ImgSkeletonMapBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
     public static ImgSkeletonMapBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
             id = R.id.iv_map;
-            ImageView ivMap = Navigator.findChildViewById(rootView, id);
+            ImageView ivMap = ViewBindings.findChildViewById(rootView, id);
             if (ivMap == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.staymyway.app.R;
@@ -22,7 +22,7 @@ import com.staymyway.app.R;
  * at the first absent one. A layout that lacks several of these views therefore reports only the
  * earliest one in this sequence.
  */
-public final class InfoApartmentBinding implements RfInterface {
+public final class InfoApartmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -152,6 +152,11 @@ public final class InfoApartmentBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
     public static InfoApartmentBinding bind(@NonNull View rootView) {
         int id;
         // id is reassigned before every lookup, and the throw after the block reads it. Each
@@ -161,7 +166,7 @@ public final class InfoApartmentBinding implements RfInterface {
             id = R.id.aceptar_y_continuar;
             // Each lookup's declared type must match the layout element. A mismatch shows up as a
             // ClassCastException, not as the missing-view error.
-            Button aceptarYContinuar = Navigator.findChildViewById(rootView, id);
+            Button aceptarYContinuar = ViewBindings.findChildViewById(rootView, id);
             if (aceptarYContinuar == null) {
                 break missingId;
             }
@@ -171,7 +176,7 @@ public final class InfoApartmentBinding implements RfInterface {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.gradient_toolbar;
-            View gradientToolbar = Navigator.findChildViewById(rootView, id);
+            View gradientToolbar = ViewBindings.findChildViewById(rootView, id);
             if (gradientToolbar == null) {
                 break missingId;
             }
@@ -179,145 +184,145 @@ public final class InfoApartmentBinding implements RfInterface {
             // The Guideline is required like any drawn view. Removing it from the layout makes
             // bind throw.
             id = R.id.guideline10;
-            Guideline guideline10 = Navigator.findChildViewById(rootView, id);
+            Guideline guideline10 = ViewBindings.findChildViewById(rootView, id);
             if (guideline10 == null) {
                 break missingId;
             }
 
             id = R.id.iv_map;
-            ImageView ivMap = Navigator.findChildViewById(rootView, id);
+            ImageView ivMap = ViewBindings.findChildViewById(rootView, id);
             if (ivMap == null) {
                 break missingId;
             }
 
             id = R.id.ll_date_in;
-            LinearLayout llDateIn = Navigator.findChildViewById(rootView, id);
+            LinearLayout llDateIn = ViewBindings.findChildViewById(rootView, id);
             if (llDateIn == null) {
                 break missingId;
             }
 
             id = R.id.ll_date_out;
-            LinearLayout llDateOut = Navigator.findChildViewById(rootView, id);
+            LinearLayout llDateOut = ViewBindings.findChildViewById(rootView, id);
             if (llDateOut == null) {
                 break missingId;
             }
 
             id = R.id.ll_info_apartment;
-            LinearLayout llInfoApartment = Navigator.findChildViewById(rootView, id);
+            LinearLayout llInfoApartment = ViewBindings.findChildViewById(rootView, id);
             if (llInfoApartment == null) {
                 break missingId;
             }
 
             id = R.id.shimmer_view_container;
-            ShimmerFrameLayout shimmerViewContainer = Navigator.findChildViewById(rootView, id);
+            ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (shimmerViewContainer == null) {
                 break missingId;
             }
 
             id = R.id.sv_scroll;
-            NestedScrollView svScroll = Navigator.findChildViewById(rootView, id);
+            NestedScrollView svScroll = ViewBindings.findChildViewById(rootView, id);
             if (svScroll == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_support;
-            ImageView toolbarSupport = Navigator.findChildViewById(rootView, id);
+            ImageView toolbarSupport = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSupport == null) {
                 break missingId;
             }
 
             id = R.id.top_image;
-            ImageView topImage = Navigator.findChildViewById(rootView, id);
+            ImageView topImage = ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }
 
             id = R.id.tv_address;
-            TextView tvAddress = Navigator.findChildViewById(rootView, id);
+            TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress == null) {
                 break missingId;
             }
 
             id = R.id.tv_checkin;
-            TextView tvCheckin = Navigator.findChildViewById(rootView, id);
+            TextView tvCheckin = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckin == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_check_in;
-            TextView tvDateCheckIn = Navigator.findChildViewById(rootView, id);
+            TextView tvDateCheckIn = ViewBindings.findChildViewById(rootView, id);
             if (tvDateCheckIn == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_check_out;
-            TextView tvDateCheckOut = Navigator.findChildViewById(rootView, id);
+            TextView tvDateCheckOut = ViewBindings.findChildViewById(rootView, id);
             if (tvDateCheckOut == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_in_month;
-            TextView tvDateInMonth = Navigator.findChildViewById(rootView, id);
+            TextView tvDateInMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvDateInMonth == null) {
                 break missingId;
             }
 
             id = R.id.tv_date_out_month;
-            TextView tvDateOutMonth = Navigator.findChildViewById(rootView, id);
+            TextView tvDateOutMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvDateOutMonth == null) {
                 break missingId;
             }
 
             id = R.id.tv_hour_check_in;
-            TextView tvHourCheckIn = Navigator.findChildViewById(rootView, id);
+            TextView tvHourCheckIn = ViewBindings.findChildViewById(rootView, id);
             if (tvHourCheckIn == null) {
                 break missingId;
             }
 
             id = R.id.tv_hour_check_out;
-            TextView tvHourCheckOut = Navigator.findChildViewById(rootView, id);
+            TextView tvHourCheckOut = ViewBindings.findChildViewById(rootView, id);
             if (tvHourCheckOut == null) {
                 break missingId;
             }
 
             id = R.id.tv_location;
-            TextView tvLocation = Navigator.findChildViewById(rootView, id);
+            TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvLocation == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_building;
-            TextView tvNameBuilding = Navigator.findChildViewById(rootView, id);
+            TextView tvNameBuilding = ViewBindings.findChildViewById(rootView, id);
             if (tvNameBuilding == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_room;
-            TextView tvNameRoom = Navigator.findChildViewById(rootView, id);
+            TextView tvNameRoom = ViewBindings.findChildViewById(rootView, id);
             if (tvNameRoom == null) {
                 break missingId;
             }
 
             id = R.id.tv_num_guest;
-            TextView tvNumGuest = Navigator.findChildViewById(rootView, id);
+            TextView tvNumGuest = ViewBindings.findChildViewById(rootView, id);
             if (tvNumGuest == null) {
                 break missingId;
             }
 
             id = R.id.tv_open_google_maps;
-            TextView tvOpenGoogleMaps = Navigator.findChildViewById(rootView, id);
+            TextView tvOpenGoogleMaps = ViewBindings.findChildViewById(rootView, id);
             if (tvOpenGoogleMaps == null) {
                 break missingId;
             }
 
             id = R.id.tv_room_num;
-            TextView tvRoomNum = Navigator.findChildViewById(rootView, id);
+            TextView tvRoomNum = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_telephone;
-            TextView tvTelephone = Navigator.findChildViewById(rootView, id);
+            TextView tvTelephone = ViewBindings.findChildViewById(rootView, id);
             if (tvTelephone == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for an item whose root is a CardView, unlike the ConstraintLayout roots of the help and
  * map bindings.
  */
-public final class ItemAccesCodeBinding implements RfInterface {
+public final class ItemAccesCodeBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
@@ -38,6 +38,11 @@ public final class ItemAccesCodeBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
     public static ItemAccesCodeBinding bind(@NonNull View rootView) {
         int id;
         // On the first null lookup, control skips the return and reaches the throw with id still
@@ -45,19 +50,19 @@ public final class ItemAccesCodeBinding implements RfInterface {
         missingId:
         {
             id = R.id.iv_code;
-            ImageView ivCode = Navigator.findChildViewById(rootView, id);
+            ImageView ivCode = ViewBindings.findChildViewById(rootView, id);
             if (ivCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_code;
-            TextView tvCode = Navigator.findChildViewById(rootView, id);
+            TextView tvCode = ViewBindings.findChildViewById(rootView, id);
             if (tvCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_edificio;
-            TextView tvEdificio = Navigator.findChildViewById(rootView, id);
+            TextView tvEdificio = ViewBindings.findChildViewById(rootView, id);
             if (tvEdificio == null) {
                 break missingId;
             }

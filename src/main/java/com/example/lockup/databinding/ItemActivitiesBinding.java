@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
 /**
  * Card item binding for an activity. It is the only binding in this set with inflate and getRoot.
  */
-public final class ItemActivitiesBinding implements RfInterface {
+public final class ItemActivitiesBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
@@ -98,13 +98,13 @@ public final class ItemActivitiesBinding implements RfInterface {
         missingId:
         {
             id = R.id.cl_main;
-            ConstraintLayout clMain = Navigator.findChildViewById(rootView, id);
+            ConstraintLayout clMain = ViewBindings.findChildViewById(rootView, id);
             if (clMain == null) {
                 break missingId;
             }
 
             id = R.id.container_iv_states;
-            LinearLayout containerIvStates = Navigator.findChildViewById(rootView, id);
+            LinearLayout containerIvStates = ViewBindings.findChildViewById(rootView, id);
             if (containerIvStates == null) {
                 break missingId;
             }
@@ -114,37 +114,37 @@ public final class ItemActivitiesBinding implements RfInterface {
             CardView item = (CardView) rootView;
 
             id = R.id.iv_activity;
-            ImageView ivActivity = Navigator.findChildViewById(rootView, id);
+            ImageView ivActivity = ViewBindings.findChildViewById(rootView, id);
             if (ivActivity == null) {
                 break missingId;
             }
 
             id = R.id.iv_rating;
-            ImageView ivRating = Navigator.findChildViewById(rootView, id);
+            ImageView ivRating = ViewBindings.findChildViewById(rootView, id);
             if (ivRating == null) {
                 break missingId;
             }
 
             id = R.id.tv_category;
-            TextView tvCategory = Navigator.findChildViewById(rootView, id);
+            TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
             if (tvCategory == null) {
                 break missingId;
             }
 
             id = R.id.tv_price;
-            TextView tvPrice = Navigator.findChildViewById(rootView, id);
+            TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
             id = R.id.tv_qualification;
-            TextView tvQualification = Navigator.findChildViewById(rootView, id);
+            TextView tvQualification = ViewBindings.findChildViewById(rootView, id);
             if (tvQualification == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = Navigator.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

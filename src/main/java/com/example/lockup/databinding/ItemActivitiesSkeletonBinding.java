@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * tv_qualification ids with ItemActivitiesBinding. In place of its other views it uses iv_place,
  * tv_name_place and tv_reviews.
  */
-public final class ItemActivitiesSkeletonBinding implements RfInterface {
+public final class ItemActivitiesSkeletonBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
@@ -67,6 +67,11 @@ public final class ItemActivitiesSkeletonBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
     public static ItemActivitiesSkeletonBinding bind(@NonNull View rootView) {
         int id;
         // The order of lookups decides which missing id is reported. Only the first null result is
@@ -74,13 +79,13 @@ public final class ItemActivitiesSkeletonBinding implements RfInterface {
         missingId:
         {
             id = R.id.cl_main;
-            ConstraintLayout clMain = Navigator.findChildViewById(rootView, id);
+            ConstraintLayout clMain = ViewBindings.findChildViewById(rootView, id);
             if (clMain == null) {
                 break missingId;
             }
 
             id = R.id.container_iv_states;
-            LinearLayout containerIvStates = Navigator.findChildViewById(rootView, id);
+            LinearLayout containerIvStates = ViewBindings.findChildViewById(rootView, id);
             if (containerIvStates == null) {
                 break missingId;
             }
@@ -90,31 +95,31 @@ public final class ItemActivitiesSkeletonBinding implements RfInterface {
             CardView item = (CardView) rootView;
 
             id = R.id.iv_place;
-            ImageView ivPlace = Navigator.findChildViewById(rootView, id);
+            ImageView ivPlace = ViewBindings.findChildViewById(rootView, id);
             if (ivPlace == null) {
                 break missingId;
             }
 
             id = R.id.iv_rating;
-            ImageView ivRating = Navigator.findChildViewById(rootView, id);
+            ImageView ivRating = ViewBindings.findChildViewById(rootView, id);
             if (ivRating == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_place;
-            TextView tvNamePlace = Navigator.findChildViewById(rootView, id);
+            TextView tvNamePlace = ViewBindings.findChildViewById(rootView, id);
             if (tvNamePlace == null) {
                 break missingId;
             }
 
             id = R.id.tv_qualification;
-            TextView tvQualification = Navigator.findChildViewById(rootView, id);
+            TextView tvQualification = ViewBindings.findChildViewById(rootView, id);
             if (tvQualification == null) {
                 break missingId;
             }
 
             id = R.id.tv_reviews;
-            TextView tvReviews = Navigator.findChildViewById(rootView, id);
+            TextView tvReviews = ViewBindings.findChildViewById(rootView, id);
             if (tvReviews == null) {
                 break missingId;
             }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for a country list row. ivFlag is a RoundedImageView, so the iv_flag element in the
  * layout must be of that class to fit the field.
  */
-public final class ItemListaPaisesBinding implements RfInterface {
+public final class ItemListaPaisesBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -34,19 +34,24 @@ public final class ItemListaPaisesBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
     public static ItemListaPaisesBinding bind(@NonNull View rootView) {
         int id;
         // If iv_flag is missing, tv_country is never looked up, and the error names iv_flag only.
         missingId:
         {
             id = R.id.iv_flag;
-            RoundedImageView ivFlag = Navigator.findChildViewById(rootView, id);
+            RoundedImageView ivFlag = ViewBindings.findChildViewById(rootView, id);
             if (ivFlag == null) {
                 break missingId;
             }
 
             id = R.id.tv_country;
-            TextView tvCountry = Navigator.findChildViewById(rootView, id);
+            TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
             if (tvCountry == null) {
                 break missingId;
             }

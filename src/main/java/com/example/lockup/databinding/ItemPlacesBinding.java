@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Navigator;
-import viewbinding.RfInterface;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * Card item for a place. Its ids and field types match ItemPlacesSkeletonBinding one for one. Only
  * the class differs.
  */
-public final class ItemPlacesBinding implements RfInterface {
+public final class ItemPlacesBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
@@ -70,6 +70,11 @@ public final class ItemPlacesBinding implements RfInterface {
     }
 
     @NonNull
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
+    }
     public static ItemPlacesBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the lookup in progress, so the throw below names the first view that
@@ -77,13 +82,13 @@ public final class ItemPlacesBinding implements RfInterface {
         missingId:
         {
             id = R.id.cl_main;
-            ConstraintLayout clMain = Navigator.findChildViewById(rootView, id);
+            ConstraintLayout clMain = ViewBindings.findChildViewById(rootView, id);
             if (clMain == null) {
                 break missingId;
             }
 
             id = R.id.container_iv_states;
-            LinearLayout containerIvStates = Navigator.findChildViewById(rootView, id);
+            LinearLayout containerIvStates = ViewBindings.findChildViewById(rootView, id);
             if (containerIvStates == null) {
                 break missingId;
             }
@@ -93,37 +98,37 @@ public final class ItemPlacesBinding implements RfInterface {
             CardView item = (CardView) rootView;
 
             id = R.id.iv_place;
-            ImageView ivPlace = Navigator.findChildViewById(rootView, id);
+            ImageView ivPlace = ViewBindings.findChildViewById(rootView, id);
             if (ivPlace == null) {
                 break missingId;
             }
 
             id = R.id.iv_rating;
-            ImageView ivRating = Navigator.findChildViewById(rootView, id);
+            ImageView ivRating = ViewBindings.findChildViewById(rootView, id);
             if (ivRating == null) {
                 break missingId;
             }
 
             id = R.id.tv_category_place;
-            TextView tvCategoryPlace = Navigator.findChildViewById(rootView, id);
+            TextView tvCategoryPlace = ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryPlace == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_place;
-            TextView tvNamePlace = Navigator.findChildViewById(rootView, id);
+            TextView tvNamePlace = ViewBindings.findChildViewById(rootView, id);
             if (tvNamePlace == null) {
                 break missingId;
             }
 
             id = R.id.tv_qualification;
-            TextView tvQualification = Navigator.findChildViewById(rootView, id);
+            TextView tvQualification = ViewBindings.findChildViewById(rootView, id);
             if (tvQualification == null) {
                 break missingId;
             }
 
             id = R.id.tv_reviews;
-            TextView tvReviews = Navigator.findChildViewById(rootView, id);
+            TextView tvReviews = ViewBindings.findChildViewById(rootView, id);
             if (tvReviews == null) {
                 break missingId;
             }

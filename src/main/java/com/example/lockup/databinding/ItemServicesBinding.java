@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Holds the views of one services item. Each field is set once in the constructor, and none is
  * null when built through bind.
  */
-public final class ItemServicesBinding implements a_2 {
+public final class ItemServicesBinding implements ViewBinding {
   public final CardView rootView;
   public final ConstraintLayout clMain;
   public final CardView cardView;
@@ -35,13 +35,18 @@ public final class ItemServicesBinding implements a_2 {
     this.tvDescription = tvDescription;
     this.tvPrice = tvPrice;
   }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
   public static ItemServicesBinding bind(View rootView) {
     int id;
     // id always holds the last id tried, so after a break it names the first view that was not
     // found.
     missingId: {
       id = R.id.cl_main;
-      ConstraintLayout clMain = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
@@ -51,25 +56,25 @@ public final class ItemServicesBinding implements a_2 {
       CardView cardView = (CardView) rootView;
 
       id = R.id.iv_service;
-      ImageView ivService = (ImageView) b_2.a(rootView, id);
+      ImageView ivService = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivService == null) {
         break missingId;
       }
 
       id = R.id.tv_category_service;
-      TextView tvCategoryService = (TextView) b_2.a(rootView, id);
+      TextView tvCategoryService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryService == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) b_2.a(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

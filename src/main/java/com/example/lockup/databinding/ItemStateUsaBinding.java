@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
@@ -14,7 +14,7 @@ import com.staymyway.app.R;
 /**
  * Binding for a US state item with a rounded image and a name. Both views are required.
  */
-public final class ItemStateUsaBinding implements a_2 {
+public final class ItemStateUsaBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final RoundedImageView ivState;
   public final TextView tvNameState;
@@ -24,19 +24,24 @@ public final class ItemStateUsaBinding implements a_2 {
     this.ivState = ivState;
     this.tvNameState = tvNameState;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static ItemStateUsaBinding bind(View rootView) {
     int id;
     // Lookups run in field order. The first null result jumps past the return to the throw, so
     // only that view's name appears in the message.
     missingId: {
       id = R.id.iv_state;
-      RoundedImageView ivState = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivState = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
       id = R.id.tv_name_state;
-      TextView tvNameState = (TextView) b_2.a(rootView, id);
+      TextView tvNameState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameState == null) {
         break missingId;
       }

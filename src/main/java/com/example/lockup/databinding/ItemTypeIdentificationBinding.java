@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
 
-public final class ItemTypeIdentificationBinding implements a_2 {
+public final class ItemTypeIdentificationBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final RoundedImageView ivIdentification;
   public final TextView tvIdentification;
@@ -21,6 +21,11 @@ public final class ItemTypeIdentificationBinding implements a_2 {
     this.ivIdentification = ivIdentification;
     this.tvIdentification = tvIdentification;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   /**
    * Fails on the first missing view of iv_identification and tv_identification. The root is cast
    * to ConstraintLayout unchecked, so any other root type throws ClassCastException instead.
@@ -29,13 +34,13 @@ public final class ItemTypeIdentificationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_identification;
-      RoundedImageView ivIdentification = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivIdentification = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIdentification == null) {
         break missingId;
       }
 
       id = R.id.tv_identification;
-      TextView tvIdentification = (TextView) b_2.a(rootView, id);
+      TextView tvIdentification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIdentification == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for a pager page with seventeen required child views plus the root. Instances from bind
  * never hold a null field, but the public constructor accepts whatever it is given.
  */
-public final class ItemViewPagerSelectOptionBinding implements a_2 {
+public final class ItemViewPagerSelectOptionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final ImageView ivDelete;
   public final ImageView ivMap;
@@ -64,6 +64,11 @@ public final class ItemViewPagerSelectOptionBinding implements a_2 {
     this.tvTelephone = tvTelephone;
     this.tvTextBt = tvTextBt;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   /**
    * Checks run in field order, and when several views are missing only the first is reported. For
    * example, a layout lacking both iv_map and tv_address reports iv_map.
@@ -72,104 +77,104 @@ public final class ItemViewPagerSelectOptionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_delete;
-      ImageView ivDelete = (ImageView) b_2.a(rootView, id);
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_map;
-      ImageView ivMap = (ImageView) b_2.a(rootView, id);
+      ImageView ivMap = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMap == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      ImageView ivSelected = (ImageView) b_2.a(rootView, id);
+      ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.ll_date_in;
-      LinearLayout llDateIn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llDateIn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDateIn == null) {
         break missingId;
       }
 
       id = R.id.ll_info_apartment;
-      LinearLayout llInfoApartment = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llInfoApartment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfoApartment == null) {
         break missingId;
       }
 
       // selectOption is a child LinearLayout found by id, not the root.
       id = R.id.select_option;
-      LinearLayout selectOption = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout selectOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectOption == null) {
         break missingId;
       }
 
       id = R.id.top_image;
-      ImageView topImage = (ImageView) b_2.a(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView tvAddress = (TextView) b_2.a(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_checkin;
-      TextView tvCheckin = (TextView) b_2.a(rootView, id);
+      TextView tvCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckin == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_in;
-      TextView tvDateCheckIn = (TextView) b_2.a(rootView, id);
+      TextView tvDateCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateCheckIn == null) {
         break missingId;
       }
 
       id = R.id.tv_date_check_out;
-      TextView tvDateCheckOut = (TextView) b_2.a(rootView, id);
+      TextView tvDateCheckOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateCheckOut == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) b_2.a(rootView, id);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_name_building;
-      TextView tvNameBuilding = (TextView) b_2.a(rootView, id);
+      TextView tvNameBuilding = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameBuilding == null) {
         break missingId;
       }
 
       id = R.id.tv_name_room;
-      TextView tvNameRoom = (TextView) b_2.a(rootView, id);
+      TextView tvNameRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_open_google_maps;
-      TextView tvOpenGoogleMaps = (TextView) b_2.a(rootView, id);
+      TextView tvOpenGoogleMaps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenGoogleMaps == null) {
         break missingId;
       }
 
       id = R.id.tv_telephone;
-      TextView tvTelephone = (TextView) b_2.a(rootView, id);
+      TextView tvTelephone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTelephone == null) {
         break missingId;
       }
 
       id = R.id.tv_text_bt;
-      TextView tvTextBt = (TextView) b_2.a(rootView, id);
+      TextView tvTextBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTextBt == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -17,7 +17,7 @@ import com.staymyway.app.R;
  * Binding for the notifications list: a guideline, an empty-state image and text, and the
  * RecyclerView. All four must exist in the layout.
  */
-public final class ListaNotificacionesBinding implements a_2 {
+public final class ListaNotificacionesBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final Guideline guideline;
   public final ImageView ivEmptyNotificaciones;
@@ -32,31 +32,36 @@ public final class ListaNotificacionesBinding implements a_2 {
     this.msgEmptyText = msgEmptyText;
     this.notificacionesRecyclerView = notificacionesRecyclerView;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static ListaNotificacionesBinding bind(View rootView) {
     int id;
     missingId: {
       // The guideline field is looked up under guideline6, so renaming that id in the layout
       // breaks this lookup even though the field name stays.
       id = R.id.guideline6;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_empty_notificaciones;
-      ImageView ivEmptyNotificaciones = (ImageView) b_2.a(rootView, id);
+      ImageView ivEmptyNotificaciones = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyNotificaciones == null) {
         break missingId;
       }
 
       id = R.id.msg_empty_text;
-      TextView msgEmptyText = (TextView) b_2.a(rootView, id);
+      TextView msgEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msgEmptyText == null) {
         break missingId;
       }
 
       id = R.id.notificaciones_recycler_view;
-      RecyclerView notificacionesRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView notificacionesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (notificacionesRecyclerView == null) {
         break missingId;
       }

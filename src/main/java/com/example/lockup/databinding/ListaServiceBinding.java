@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding whose root is a LinearLayout. bind casts the root without checking, so the layout must
  * have a LinearLayout at the top.
  */
-public final class ListaServiceBinding implements a_2 {
+public final class ListaServiceBinding implements ViewBinding {
   public final LinearLayout rootView;
   public final TextView emptyText;
   public final ImageView ivIcon;
@@ -32,37 +32,42 @@ public final class ListaServiceBinding implements a_2 {
     this.serviceRecyclerView = serviceRecyclerView;
     this.tvTitle = tvTitle;
   }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
   public static ListaServiceBinding bind(View rootView) {
     int id;
     missingId: {
       // empty_text is required even when the list has items, so a layout without it fails bind
       // regardless of data.
       id = R.id.empty_text;
-      TextView emptyText = (TextView) b_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.service_recycler_view;
-      RecyclerView serviceRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView serviceRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (serviceRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Only this binding exposes getRoot and inflate. container and rootView are the same
  * ConstraintLayout.
  */
-public final class LoaderLayoutBinding implements a_2 {
+public final class LoaderLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final ConstraintLayout container;
   public final Guideline guide;
@@ -69,37 +69,37 @@ public final class LoaderLayoutBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.guide;
-      Guideline guide = (Guideline) b_2.a(rootView, id);
+      Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = R.id.iv_error_loading;
-      ImageView ivErrorLoading = (ImageView) b_2.a(rootView, id);
+      ImageView ivErrorLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivErrorLoading == null) {
         break missingId;
       }
 
       id = R.id.lav_loading;
-      LottieAnimationView lavLoading = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lavLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_info;
-      TextView tvInfo = (TextView) b_2.a(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_info_subtitle;
-      TextView tvInfoSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvInfoSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) b_2.a(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

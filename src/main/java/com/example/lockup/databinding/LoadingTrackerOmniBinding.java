@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Binding for the tracker loading screen. container is the root itself, and the eleven children
  * below are all required.
  */
-public final class LoadingTrackerOmniBinding implements a_2 {
+public final class LoadingTrackerOmniBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final ConstraintLayout container;
   public final ImageView ivBookingOmni;
@@ -48,6 +48,11 @@ public final class LoadingTrackerOmniBinding implements a_2 {
     this.view1Omni = view1Omni;
     this.view2Omni = view2Omni;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static LoadingTrackerOmniBinding bind(View rootView) {
     int id;
     missingId: {
@@ -56,13 +61,13 @@ public final class LoadingTrackerOmniBinding implements a_2 {
       // ivBookingOmni, ivKeysOmni and ivUserOmni are found under lav_ ids, not iv_ ones, so the
       // layout ids must keep those lav_ names.
       id = R.id.lav_booking_omni;
-      ImageView ivBookingOmni = (ImageView) b_2.a(rootView, id);
+      ImageView ivBookingOmni = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookingOmni == null) {
         break missingId;
       }
 
       id = R.id.lav_keys_omni;
-      ImageView ivKeysOmni = (ImageView) b_2.a(rootView, id);
+      ImageView ivKeysOmni = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKeysOmni == null) {
         break missingId;
       }
@@ -70,43 +75,43 @@ public final class LoadingTrackerOmniBinding implements a_2 {
       // Only this lookup is cast to LottieAnimationView. The other lav_ ids need only be
       // ImageViews.
       id = R.id.lav_loading_omni;
-      LottieAnimationView lavLoadingOmni = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lavLoadingOmni = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoadingOmni == null) {
         break missingId;
       }
 
       id = R.id.lav_user_omni;
-      ImageView ivUserOmni = (ImageView) b_2.a(rootView, id);
+      ImageView ivUserOmni = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserOmni == null) {
         break missingId;
       }
 
       id = R.id.textView7_omni;
-      TextView textView7Omni = (TextView) b_2.a(rootView, id);
+      TextView textView7Omni = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7Omni == null) {
         break missingId;
       }
 
       id = R.id.tv_booking_omni;
-      TextView tvBookingOmni = (TextView) b_2.a(rootView, id);
+      TextView tvBookingOmni = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookingOmni == null) {
         break missingId;
       }
 
       id = R.id.tv_info_omni;
-      TextView tvInfoOmni = (TextView) b_2.a(rootView, id);
+      TextView tvInfoOmni = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoOmni == null) {
         break missingId;
       }
 
       id = R.id.tv_keys_omni;
-      TextView tvKeysOmni = (TextView) b_2.a(rootView, id);
+      TextView tvKeysOmni = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeysOmni == null) {
         break missingId;
       }
 
       id = R.id.tv_user_omni;
-      TextView tvUserOmni = (TextView) b_2.a(rootView, id);
+      TextView tvUserOmni = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserOmni == null) {
         break missingId;
       }
@@ -114,13 +119,13 @@ public final class LoadingTrackerOmniBinding implements a_2 {
       // No cast here, so any View type satisfies view_1_omni and view_2_omni. Only their presence
       // is checked.
       id = R.id.view_1_omni;
-      View view1Omni = b_2.a(rootView, id);
+      View view1Omni = ViewBindings.findChildViewById(rootView, id);
       if (view1Omni == null) {
         break missingId;
       }
 
       id = R.id.view_2_omni;
-      View view2Omni = b_2.a(rootView, id);
+      View view2Omni = ViewBindings.findChildViewById(rootView, id);
       if (view2Omni == null) {
         break missingId;
       }

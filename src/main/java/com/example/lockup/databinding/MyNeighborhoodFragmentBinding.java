@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import com.staymyway.app.R;
  * Holds the views of the neighborhood screen. Every field is non-null when built through bind; the
  * constructor itself checks nothing.
  */
-public final class MyNeighborhoodFragmentBinding implements RfInterface {
+public final class MyNeighborhoodFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button tryAgainButton;
@@ -104,6 +104,11 @@ public final class MyNeighborhoodFragmentBinding implements RfInterface {
     this.failTitle = failTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up every required child under rootView and stops at the first one that is absent, so a
    * caller never receives a partly filled binding.
@@ -118,133 +123,133 @@ public final class MyNeighborhoodFragmentBinding implements RfInterface {
       // Lookup order decides which id is reported when several are absent: the earliest in this
       // sequence wins.
       id = R.id.bt_try_again;
-      Button tryAgainButton = Navigator.findChildViewById(rootView, id);
+      Button tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
 
       id = R.id.container_fail_places;
-      ConstraintLayout failPlacesContainer = Navigator.findChildViewById(rootView, id);
+      ConstraintLayout failPlacesContainer = ViewBindings.findChildViewById(rootView, id);
       if (failPlacesContainer == null) {
         break missingId;
       }
 
       id = R.id.container_places;
-      LinearLayout placesContainer = Navigator.findChildViewById(rootView, id);
+      LinearLayout placesContainer = ViewBindings.findChildViewById(rootView, id);
       if (placesContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_fail;
-      ImageView failImage = Navigator.findChildViewById(rootView, id);
+      ImageView failImage = ViewBindings.findChildViewById(rootView, id);
       if (failImage == null) {
         break missingId;
       }
 
       id = R.id.ll_bakeries;
-      LinearLayout bakeriesLayout = Navigator.findChildViewById(rootView, id);
+      LinearLayout bakeriesLayout = ViewBindings.findChildViewById(rootView, id);
       if (bakeriesLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_food_delivery;
-      LinearLayout foodDeliveryLayout = Navigator.findChildViewById(rootView, id);
+      LinearLayout foodDeliveryLayout = ViewBindings.findChildViewById(rootView, id);
       if (foodDeliveryLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_pharmacy;
-      LinearLayout pharmacyLayout = Navigator.findChildViewById(rootView, id);
+      LinearLayout pharmacyLayout = ViewBindings.findChildViewById(rootView, id);
       if (pharmacyLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_restaurants;
-      LinearLayout restaurantsLayout = Navigator.findChildViewById(rootView, id);
+      LinearLayout restaurantsLayout = ViewBindings.findChildViewById(rootView, id);
       if (restaurantsLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_supermarket;
-      LinearLayout supermarketLayout = Navigator.findChildViewById(rootView, id);
+      LinearLayout supermarketLayout = ViewBindings.findChildViewById(rootView, id);
       if (supermarketLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_bakeries;
-      RecyclerView bakeriesList = Navigator.findChildViewById(rootView, id);
+      RecyclerView bakeriesList = ViewBindings.findChildViewById(rootView, id);
       if (bakeriesList == null) {
         break missingId;
       }
 
       id = R.id.rv_food_delivery;
-      RecyclerView foodDeliveryList = Navigator.findChildViewById(rootView, id);
+      RecyclerView foodDeliveryList = ViewBindings.findChildViewById(rootView, id);
       if (foodDeliveryList == null) {
         break missingId;
       }
 
       id = R.id.rv_pharmacy;
-      RecyclerView pharmacyList = Navigator.findChildViewById(rootView, id);
+      RecyclerView pharmacyList = ViewBindings.findChildViewById(rootView, id);
       if (pharmacyList == null) {
         break missingId;
       }
 
       id = R.id.rv_restaurants;
-      RecyclerView restaurantsList = Navigator.findChildViewById(rootView, id);
+      RecyclerView restaurantsList = ViewBindings.findChildViewById(rootView, id);
       if (restaurantsList == null) {
         break missingId;
       }
 
       id = R.id.rv_supermarkets;
-      RecyclerView supermarketsList = Navigator.findChildViewById(rootView, id);
+      RecyclerView supermarketsList = ViewBindings.findChildViewById(rootView, id);
       if (supermarketsList == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = Navigator.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_bakeries;
-      TextView bakeriesText = Navigator.findChildViewById(rootView, id);
+      TextView bakeriesText = ViewBindings.findChildViewById(rootView, id);
       if (bakeriesText == null) {
         break missingId;
       }
 
       id = R.id.tv_food_delivery;
-      TextView foodDeliveryText = Navigator.findChildViewById(rootView, id);
+      TextView foodDeliveryText = ViewBindings.findChildViewById(rootView, id);
       if (foodDeliveryText == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_fail;
-      TextView failMessage = Navigator.findChildViewById(rootView, id);
+      TextView failMessage = ViewBindings.findChildViewById(rootView, id);
       if (failMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_pharmacy;
-      TextView pharmacyText = Navigator.findChildViewById(rootView, id);
+      TextView pharmacyText = ViewBindings.findChildViewById(rootView, id);
       if (pharmacyText == null) {
         break missingId;
       }
 
       id = R.id.tv_restaurants;
-      TextView restaurantsText = Navigator.findChildViewById(rootView, id);
+      TextView restaurantsText = ViewBindings.findChildViewById(rootView, id);
       if (restaurantsText == null) {
         break missingId;
       }
 
       id = R.id.tv_supermarket;
-      TextView supermarketText = Navigator.findChildViewById(rootView, id);
+      TextView supermarketText = ViewBindings.findChildViewById(rootView, id);
       if (supermarketText == null) {
         break missingId;
       }
 
       id = R.id.tv_title_fail;
-      TextView failTitle = Navigator.findChildViewById(rootView, id);
+      TextView failTitle = ViewBindings.findChildViewById(rootView, id);
       if (failTitle == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * Holds this dialog's title, message, three badge and validate image pairs, a scroll container and
  * three extra texts. Fields are non-null only when built through bind.
  */
-public final class NotificacionCheckInKoDialogBinding implements RfInterface {
+public final class NotificacionCheckInKoDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button okButton;
@@ -72,6 +72,11 @@ public final class NotificacionCheckInKoDialogBinding implements RfInterface {
         this.thirdText = thirdText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires all thirteen children plus a ConstraintLayout root; the first absent id in the
      * order below stops the lookup and is reported by name.
@@ -82,76 +87,76 @@ public final class NotificacionCheckInKoDialogBinding implements RfInterface {
         // just tried.
         missingId: {
             id = R.id.bttn_ok;
-            Button okButton = Navigator.findChildViewById(rootView, id);
+            Button okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.dialog_message;
-            JustifiedTextView dialogMessage = Navigator.findChildViewById(rootView, id);
+            JustifiedTextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
             if (dialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.dialog_tittle;
-            TextView dialogTitle = Navigator.findChildViewById(rootView, id);
+            TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_passport_badge;
-            ImageView passportBadge = Navigator.findChildViewById(rootView, id);
+            ImageView passportBadge = ViewBindings.findChildViewById(rootView, id);
             if (passportBadge == null) {
                 break missingId;
             }
 
             id = R.id.iv_passport_validate;
-            ImageView passportValidate = Navigator.findChildViewById(rootView, id);
+            ImageView passportValidate = ViewBindings.findChildViewById(rootView, id);
             if (passportValidate == null) {
                 break missingId;
             }
 
             id = R.id.iv_selfie_badge;
-            ImageView selfieBadge = Navigator.findChildViewById(rootView, id);
+            ImageView selfieBadge = ViewBindings.findChildViewById(rootView, id);
             if (selfieBadge == null) {
                 break missingId;
             }
 
             id = R.id.iv_selfie_validate;
-            ImageView selfieValidate = Navigator.findChildViewById(rootView, id);
+            ImageView selfieValidate = ViewBindings.findChildViewById(rootView, id);
             if (selfieValidate == null) {
                 break missingId;
             }
 
             id = R.id.iv_sign_badge;
-            ImageView signBadge = Navigator.findChildViewById(rootView, id);
+            ImageView signBadge = ViewBindings.findChildViewById(rootView, id);
             if (signBadge == null) {
                 break missingId;
             }
 
             id = R.id.iv_sign_validate;
-            ImageView signValidate = Navigator.findChildViewById(rootView, id);
+            ImageView signValidate = ViewBindings.findChildViewById(rootView, id);
             if (signValidate == null) {
                 break missingId;
             }
 
             id = R.id.sv_container;
-            ScrollView scrollContainer = Navigator.findChildViewById(rootView, id);
+            ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
             id = R.id.text1;
-            TextView firstText = Navigator.findChildViewById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
             id = R.id.textView5;
-            TextView secondText = Navigator.findChildViewById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
             id = R.id.textView6;
-            TextView thirdText = Navigator.findChildViewById(rootView, id);
+            TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }

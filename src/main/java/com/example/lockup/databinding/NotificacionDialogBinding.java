@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
@@ -17,7 +17,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
  * Views of the plain notification dialog, whose root is a RoundLayout rather than a
  * ConstraintLayout. Fields are non-null only when built through bind.
  */
-public final class NotificacionDialogBinding implements RfInterface {
+public final class NotificacionDialogBinding implements ViewBinding {
   public final RoundLayout rootView;
 
   public final Button okButton;
@@ -37,6 +37,11 @@ public final class NotificacionDialogBinding implements RfInterface {
     this.scrollContainer = scrollContainer;
   }
 
+  @Override
+  public RoundLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * All four children are required. The first one missing is named in the NullPointerException
    * below, and a root that is not a RoundLayout fails with ClassCastException at the return.
@@ -45,25 +50,25 @@ public final class NotificacionDialogBinding implements RfInterface {
     int id;
     missingId: {
       id = R.id.bttn_ok;
-      Button okButton = Navigator.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      JustifiedTextView dialogMessage = Navigator.findChildViewById(rootView, id);
+      JustifiedTextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_tittle;
-      TextView dialogTitle = Navigator.findChildViewById(rootView, id);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.sv_container;
-      ScrollView scrollContainer = Navigator.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
@@ -17,7 +17,7 @@ import es.dorbelor.app.ui.custom.view.RoundLayout;
  * Same shape as the plain notification dialog plus a second button and a second justified text;
  * the root is a RoundLayout.
  */
-public final class NotificacionWifiDialogBinding implements RfInterface {
+public final class NotificacionWifiDialogBinding implements ViewBinding {
   public final RoundLayout rootView;
 
   public final Button cancelButton;
@@ -48,43 +48,48 @@ public final class NotificacionWifiDialogBinding implements RfInterface {
     this.scrollContainer = scrollContainer;
   }
 
+  @Override
+  public RoundLayout getRoot() {
+    return rootView;
+  }
+
   public static NotificacionWifiDialogBinding bind(View rootView) {
     int id;
     missingId: {
       // bttn_no is bound to cancelButton. It is checked first, so if both buttons are absent the
       // error names this id.
       id = R.id.bttn_no;
-      Button cancelButton = Navigator.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.bttn_ok;
-      Button okButton = Navigator.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      JustifiedTextView dialogMessage = Navigator.findChildViewById(rootView, id);
+      JustifiedTextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_tittle;
-      TextView dialogTitle = Navigator.findChildViewById(rootView, id);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.jtv_connect_wifi;
-      JustifiedTextView connectWifiText = Navigator.findChildViewById(rootView, id);
+      JustifiedTextView connectWifiText = ViewBindings.findChildViewById(rootView, id);
       if (connectWifiText == null) {
         break missingId;
       }
 
       id = R.id.sv_container;
-      ScrollView scrollContainer = Navigator.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.GUI.ProportionalImageView;
  * Views of the offer dialog, rooted at a LinearLayout. Every field is non-null only when built
  * through bind.
  */
-public final class OfferDialogBinding implements RfInterface {
+public final class OfferDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final Button contractButton;
@@ -43,37 +43,42 @@ public final class OfferDialogBinding implements RfInterface {
     this.titleText = titleText;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static OfferDialogBinding bind(View rootView) {
     int id;
     // A null from any lookup jumps to the throw with id left on that lookup, so the message names
     // it. A non-LinearLayout root fails with ClassCastException at the return.
     missingId: {
       id = R.id.botonContratar;
-      Button contractButton = Navigator.findChildViewById(rootView, id);
+      Button contractButton = ViewBindings.findChildViewById(rootView, id);
       if (contractButton == null) {
         break missingId;
       }
 
       id = R.id.bttn_ok;
-      Button okButton = Navigator.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.serviceImage;
-      ProportionalImageView serviceImage = Navigator.findChildViewById(rootView, id);
+      ProportionalImageView serviceImage = ViewBindings.findChildViewById(rootView, id);
       if (serviceImage == null) {
         break missingId;
       }
 
       id = R.id.subtituloDialogo;
-      TextView subtitleText = Navigator.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tituloDialogo;
-      TextView titleText = Navigator.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.staymyway.app.R;
@@ -19,7 +19,7 @@ import me.grantland.widget.AutofitTextView;
  * Views of the open button layout. When built through bind, containerLayout is the root itself, so
  * rootView and containerLayout are the same object.
  */
-public final class OpenButtonLayoutBinding implements RfInterface {
+public final class OpenButtonLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LottieAnimationView openButton;
@@ -53,17 +53,22 @@ public final class OpenButtonLayoutBinding implements RfInterface {
     this.openText = openText;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static OpenButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.boton_abrir;
-      LottieAnimationView openButton = Navigator.findChildViewById(rootView, id);
+      LottieAnimationView openButton = ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
 
       id = R.id.civ_open_button_back;
-      AppCompatImageView openButtonBack = Navigator.findChildViewById(rootView, id);
+      AppCompatImageView openButtonBack = ViewBindings.findChildViewById(rootView, id);
       if (openButtonBack == null) {
         break missingId;
       }
@@ -75,31 +80,31 @@ public final class OpenButtonLayoutBinding implements RfInterface {
       // guideline4 is bound as the start guideline and guideline5 as the end. Both are Guidelines,
       // so swapping them in the constructor call compiles unnoticed.
       id = R.id.guideline4;
-      Guideline startGuideline = Navigator.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline5;
-      Guideline endGuideline = Navigator.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.iv_key;
-      AppCompatImageView keyImage = Navigator.findChildViewById(rootView, id);
+      AppCompatImageView keyImage = ViewBindings.findChildViewById(rootView, id);
       if (keyImage == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout container = Navigator.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.tv_open;
-      AutofitTextView openText = Navigator.findChildViewById(rootView, id);
+      AutofitTextView openText = ViewBindings.findChildViewById(rootView, id);
       if (openText == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -17,7 +17,7 @@ import me.grantland.widget.AutofitTextView;
  * When built through bind, contentFrame is the root FrameLayout itself, so rootView and
  * contentFrame refer to the same view.
  */
-public final class PermissionsServicesItemBinding implements RfInterface {
+public final class PermissionsServicesItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout mainLayout;
@@ -37,11 +37,16 @@ public final class PermissionsServicesItemBinding implements RfInterface {
     this.itemText = itemText;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   public static PermissionsServicesItemBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.cl_main;
-      ConstraintLayout mainLayout = Navigator.findChildViewById(rootView, id);
+      ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
@@ -49,13 +54,13 @@ public final class PermissionsServicesItemBinding implements RfInterface {
       // item_image and item_text are checked.
       FrameLayout contentFrame = (FrameLayout) rootView;
       id = R.id.item_image;
-      ImageView itemImage = Navigator.findChildViewById(rootView, id);
+      ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      AutofitTextView itemText = Navigator.findChildViewById(rootView, id);
+      AutofitTextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

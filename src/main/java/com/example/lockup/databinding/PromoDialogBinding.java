@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import es.dorbelor.app.GUI.ProportionalImageView;
  * Views of the promo dialog, rooted at a LinearLayout: the offer dialog's layout minus the
  * contract button and subtitle.
  */
-public final class PromoDialogBinding implements RfInterface {
+public final class PromoDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final Button okButton;
@@ -33,6 +33,11 @@ public final class PromoDialogBinding implements RfInterface {
     this.titleText = titleText;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * All three children are required. The first absent one, in the order below, is named in the
    * NullPointerException, and a non-LinearLayout root fails with ClassCastException at the return.
@@ -41,19 +46,19 @@ public final class PromoDialogBinding implements RfInterface {
     int id;
     missingId: {
       id = R.id.bttn_ok;
-      Button okButton = Navigator.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.serviceImage;
-      ProportionalImageView serviceImage = Navigator.findChildViewById(rootView, id);
+      ProportionalImageView serviceImage = ViewBindings.findChildViewById(rootView, id);
       if (serviceImage == null) {
         break missingId;
       }
 
       id = R.id.tituloDialogo;
-      TextView titleText = Navigator.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -21,7 +21,7 @@ import me.grantland.widget.AutofitTextView;
  * Holds the views of the service detail layout, looked up once by bind. Every field is final and
  * non-null when the object is built through bind.
  */
-public final class ServiceDetailActivityBinding implements RfInterface {
+public final class ServiceDetailActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -100,13 +100,18 @@ public final class ServiceDetailActivityBinding implements RfInterface {
    * missing-view error.
    */
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static ServiceDetailActivityBinding bind(@NonNull View rootView) {
     // Declared outside the labeled block so that, after a break, it still holds the ID of the view
     // that was not found.
     int id;
     missingId: {
       id = R.id.bt_contract_service;
-      Button contractServiceButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button contractServiceButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (contractServiceButton == null) {
         break missingId;
       }
@@ -117,74 +122,74 @@ public final class ServiceDetailActivityBinding implements RfInterface {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.container_rating;
-      LinearLayout containerRating = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout containerRating = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerRating == null) {
         break missingId;
       }
 
       id = R.id.guideline10;
-      Guideline guideline10 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline10 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline10 == null) {
         break missingId;
       }
 
       id = R.id.iv_rating;
-      ImageView ratingIcon = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView ratingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon == null) {
         break missingId;
       }
 
       id = R.id.service_description;
-      TextView serviceDescription = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView serviceDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceDescription == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back;
-      ImageView toolbarBack = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_support;
-      ImageView toolbarSupport = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSupport == null) {
         break missingId;
       }
 
       id = R.id.top_image;
-      ImageView topImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.tv_name_service;
-      AutofitTextView serviceName = (AutofitTextView) Navigator.findChildViewById(rootView, id);
+      AutofitTextView serviceName = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView price = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.tv_qualification;
-      TextView qualification = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView qualification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qualification == null) {
         break missingId;
       }
 
       id = R.id.tv_title_category;
-      TextView titleCategory = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView titleCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCategory == null) {
         break missingId;
       }
 
       id = R.id.view;
       // No cast here, so a view of any type with this ID is accepted.
-      View divider = Navigator.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

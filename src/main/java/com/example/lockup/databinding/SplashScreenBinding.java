@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -15,7 +15,7 @@ import com.staymyway.app.R;
  * Holds the root and the two images of the splash layout. All of them are non-null when built by
  * bind.
  */
-public final class SplashScreenBinding implements RfInterface {
+public final class SplashScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,6 +38,11 @@ public final class SplashScreenBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static SplashScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -47,13 +52,13 @@ public final class SplashScreenBinding implements RfInterface {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.imageView8;
-      ImageView decorativeImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView decorativeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (decorativeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView logoImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -20,7 +20,7 @@ import me.grantland.widget.AutofitTextView;
  * Holds the views of a toolbar layout whose root is a Toolbar. All fields are non-null when built
  * by bind.
  */
-public final class ToolbarBinding implements RfInterface {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
@@ -95,6 +95,11 @@ public final class ToolbarBinding implements RfInterface {
    * missing. A child of the wrong type fails with ClassCastException instead.
    */
   @NonNull
+
+  @Override
+  public Toolbar getRoot() {
+    return rootView;
+  }
   public static ToolbarBinding bind(@NonNull View rootView) {
     // Kept outside the block so that the message after a break can name the ID that failed.
     int id;
@@ -104,73 +109,73 @@ public final class ToolbarBinding implements RfInterface {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.iv_check_in_back;
-      ImageView checkInBack = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView checkInBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkInBack == null) {
         break missingId;
       }
 
       id = R.id.ll_back_toolbar;
-      LinearLayout backToolbarContainer = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout backToolbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backToolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_main_toolbar;
-      LinearLayout mainToolbarContainer = (LinearLayout) Navigator.findChildViewById(rootView, id);
+      LinearLayout mainToolbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainToolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.mark_all_read;
-      TextView markAllRead = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView markAllRead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markAllRead == null) {
         break missingId;
       }
 
       id = R.id.rl_checkin_toolbar;
-      RelativeLayout checkInToolbar = (RelativeLayout) Navigator.findChildViewById(rootView, id);
+      RelativeLayout checkInToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkInToolbar == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      ImageView separator = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView separator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.toolbar_image;
-      ImageView toolbarImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarImage == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      ImageView toolbarMenu = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_messages;
-      ImageView toolbarMessages = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarMessages = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMessages == null) {
         break missingId;
       }
 
       id = R.id.toolbar_support;
-      ImageView toolbarSupport = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSupport == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      AutofitTextView toolbarTitle = (AutofitTextView) Navigator.findChildViewById(rootView, id);
+      AutofitTextView toolbarTitle = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_back_check_in;
-      TextView backCheckIn = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView backCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backCheckIn == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -19,7 +19,7 @@ import me.grantland.widget.AutofitTextView;
  * Holds the views of a toolbar layout with two guidelines and a legal info icon. The root is a
  * Toolbar, and all fields are non-null when built by bind.
  */
-public final class ToolbarNewBinding implements RfInterface {
+public final class ToolbarNewBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
@@ -72,6 +72,11 @@ public final class ToolbarNewBinding implements RfInterface {
    * a NullPointerException naming it.
    */
   @NonNull
+
+  @Override
+  public Toolbar getRoot() {
+    return rootView;
+  }
   public static ToolbarNewBinding bind(@NonNull View rootView) {
     // Declared before the labeled block so that its last value survives the break.
     int id;
@@ -81,49 +86,49 @@ public final class ToolbarNewBinding implements RfInterface {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.guideline7;
-      Guideline guideline7 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline7 == null) {
         break missingId;
       }
 
       id = R.id.guideline9;
-      Guideline guideline9 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline9 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline9 == null) {
         break missingId;
       }
 
       id = R.id.mark_all_read;
-      TextView markAllRead = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView markAllRead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markAllRead == null) {
         break missingId;
       }
 
       id = R.id.toolbar_legal_info;
-      ImageView toolbarLegalInfo = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarLegalInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLegalInfo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      ImageView toolbarMenu = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_messages;
-      ImageView toolbarMessages = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarMessages = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMessages == null) {
         break missingId;
       }
 
       id = R.id.toolbar_support;
-      ImageView toolbarSupport = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView toolbarSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSupport == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      AutofitTextView toolbarTitle = (AutofitTextView) Navigator.findChildViewById(rootView, id);
+      AutofitTextView toolbarTitle = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

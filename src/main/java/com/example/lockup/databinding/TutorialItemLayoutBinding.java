@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -18,7 +18,7 @@ import com.staymyway.app.R;
  * Holds the views of one tutorial item layout. bind requires every button, guideline, image and
  * text in it to be present.
  */
-public final class TutorialItemLayoutBinding implements RfInterface {
+public final class TutorialItemLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,42 +72,47 @@ public final class TutorialItemLayoutBinding implements RfInterface {
    * reported.
    */
   @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
   public static TutorialItemLayoutBinding bind(@NonNull View rootView) {
     // Kept outside the labeled block so that it still holds the failing ID after a break.
     int id;
     missingId: {
       id = R.id.aceptar_y_continuar;
-      Button aceptarYContinuarButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button aceptarYContinuarButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (aceptarYContinuarButton == null) {
         break missingId;
       }
 
       id = R.id.bt_continuar;
-      Button continuarButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button continuarButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (continuarButton == null) {
         break missingId;
       }
 
       id = R.id.bt_permissions;
-      Button permissionsButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button permissionsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (permissionsButton == null) {
         break missingId;
       }
 
       id = R.id.guideline13;
-      Guideline guideline13 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline13 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline13 == null) {
         break missingId;
       }
 
       id = R.id.guideline16;
-      Guideline guideline16 = (Guideline) Navigator.findChildViewById(rootView, id);
+      Guideline guideline16 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline16 == null) {
         break missingId;
       }
 
       id = R.id.iv_tutorial;
-      ImageView tutorialImage = (ImageView) Navigator.findChildViewById(rootView, id);
+      ImageView tutorialImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialImage == null) {
         break missingId;
       }
@@ -115,19 +120,19 @@ public final class TutorialItemLayoutBinding implements RfInterface {
       id = R.id.tv_later_check_in;
       // Cast to Button, so a view with this ID that is not a Button throws ClassCastException
       // rather than the missing-view error.
-      Button laterCheckInButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button laterCheckInButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (laterCheckInButton == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_tutorial;
-      TextView msgTutorial = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView msgTutorial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msgTutorial == null) {
         break missingId;
       }
 
       id = R.id.tv_titulo_tutorial;
-      TextView titleTutorial = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView titleTutorial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTutorial == null) {
         break missingId;
       }

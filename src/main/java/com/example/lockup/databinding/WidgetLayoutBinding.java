@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.RfInterface;
-import binding.Navigator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.staymyway.app.R;
 
@@ -16,7 +16,7 @@ import com.staymyway.app.R;
  * Holds the button, the text and the root of the widget layout. The root also serves as
  * containerLayout.
  */
-public final class WidgetLayoutBinding implements RfInterface {
+public final class WidgetLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,19 +38,24 @@ public final class WidgetLayoutBinding implements RfInterface {
   }
 
   @NonNull
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
   public static WidgetLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The lookups come before the root cast, so a missing child is reported ahead of a root that
       // is not a LinearLayout.
       id = R.id.abrirW;
-      Button openButton = (Button) Navigator.findChildViewById(rootView, id);
+      Button openButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
 
       id = R.id.edificioW;
-      TextView buildingText = (TextView) Navigator.findChildViewById(rootView, id);
+      TextView buildingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildingText == null) {
         break missingId;
       }
