@@ -1,6 +1,7 @@
 package com.staymyway.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
@@ -8,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.test.core.app.ApplicationProvider;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of src/main/res inflates with the app theme, and each view binding of com.example.lockup.databinding
- * finds in its layout every view it binds, with the type it casts to.
+ * finds in its layout every view it binds, with the type it casts to; the animations the dialogs play parse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,6 +58,17 @@ public class LayoutsTest {
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertEquals(new File("src/main/res/layout").list().length, inflated);
+    }
+
+    @Test
+    public void everyAnimationAssetParses() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        for (String asset : context.getAssets().list("")) {
+            if (asset.endsWith(".json")) {
+                LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(context, asset);
+                assertNull(asset + ": " + result.getException(), result.getException());
+            }
+        }
     }
 
     /** snake_case layout name to its binding class, e.g. checkin_sign_layout_2 to CheckinSignLayout2Binding. */
