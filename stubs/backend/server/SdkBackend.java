@@ -1,0 +1,201 @@
+package backend.server;
+
+import backend.server.BackendServer.Reply;
+import backend.server.BackendServer.Req;
+import backend.server.BackendServer.Router;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the lock SDK's backend that backend.BackendClient reaches over
+ * net.renvanix.ConnectionFactory: HTTPS POST {@code v5/sdk/<action>} with basic credentials and a
+ * body {"<action>Request": {...}}, answered by {"<action>Response": {..., "status": {code,
+ * description}}} where code 0 is OK. A phone instance registers with the invitation code that the
+ * app's backend issued for a booking's key endpoint; its key files are then the bookings of that
+ * endpoint's user, deployed during the stay and removed outside it.
+ */
+public final class SdkBackend {
+
+    final Router routes = new Router();
+    private final BackendState state;
+    private final String credentials;
+    private final Map<String, JsonObject> instances = new HashMap<>();
+
+    /** The basic credentials the SDK must send come from the data file's "sdkBackend" section. */
+    SdkBackend(BackendState state, JsonObject data) {
+        this.state = state;
+        JsonObject account = data.getAsJsonObject("sdkBackend");
+        String pair = account.get("user").getAsString() + ":" + account.get("password").getAsString();
+        credentials = "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8));
+        routes.on("POST", "{action}", this::dispatch);
+    }
+
+    private static JsonObject status(int code, String description) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("description", description);
+        return status;
+    }
+
+    /** Thrown inside an action: ends it with a non-zero status code in the response. */
+    private static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String description) {
+            super(description);
+            this.code = code;
+        }
+    }
+
+    synchronized Reply dispatch(Req req) {
+        String action = req.param("action");
+        if (!credentials.equals(req.header("Authorization"))) {
+            return new Reply(401, status(401, "Wrong credentials"));
+        }
+        JsonObject request = req.json().getAsJsonObject(action + "Request");
+        JsonObject response;
+        try {
+            if (request == null) {
+                throw new Refused(400, "Missing " + action + "Request");
+            }
+            response = handle(action, request);
+            response.add("status", status(0, "OK"));
+        } catch (Refused e) {
+            response = new JsonObject();
+            response.add("status", status(e.code, e.getMessage()));
+        }
+        JsonObject body = new JsonObject();
+        body.add(action + "Response", response);
+        return new Reply(200, body);
+    }
+
+    private JsonObject instance(JsonObject request, boolean registered) {
+        JsonElement id = request.get("mobileAppInstanceId");
+        JsonObject instance = id == null ? null : instances.get(id.getAsString());
+        if (instance == null) {
+            throw new Refused(404, "Unknown mobileAppInstanceId");
+        }
+        if (registered && !instance.has("deviceId")) {
+            throw new Refused(409, "The instance has not completed its registration");
+        }
+        return instance;
+    }
+
+    private JsonObject handle(String action, JsonObject request) {
+        JsonObject response = new JsonObject();
+        switch (action) {
+            case "initiateRegistration": {
+                String registrationId = request.has("publicRegistrationId") ? request.get("publicRegistrationId").getAsString() : "";
+                JsonObject endpoint = state.endpointByRegistrationId(registrationId);
+                if (endpoint == null) {
+                    throw new Refused(404, "Unknown publicRegistrationId");
+                }
+                JsonObject instance = request.deepCopy();
+                instance.addProperty("mobileAppInstanceId", UUID.randomUUID().toString());
+                instance.addProperty("userID", endpoint.get("userID").getAsInt());
+                instance.addProperty("metadataVersion", 1L);
+                instance.addProperty("files", "");
+                instance.add("lcMessages", new JsonArray());
+                instance.add("operationResults", new JsonArray());
+                instances.put(instance.get("mobileAppInstanceId").getAsString(), instance);
+                response.add("mobileAppInstanceId", instance.get("mobileAppInstanceId"));
+                return response;
+            }
+            case "register": {
+                JsonObject instance = instance(request, false);
+                if (!request.has("token")) {
+                    throw new Refused(400, "token is required");
+                }
+                instance.add("token", request.get("token"));
+                if (!instance.has("deviceId")) {
+                    instance.addProperty("deviceId", UUID.randomUUID().toString());
+                }
+                response.add("deviceId", instance.get("deviceId"));
+                return response;
+            }
+            case "updateDeviceInfo": {
+                JsonObject instance = instance(request, false);
+                for (Map.Entry<String, JsonElement> field : request.entrySet()) {
+                    instance.add(field.getKey(), field.getValue());
+                }
+                return response;
+            }
+            case "synchronizeNeonFiles":
+                return synchronize(instance(request, true), request);
+            case "synchronizeLcMessages": {
+                JsonObject instance = instance(request, true);
+                if (request.has("lcMessages") && request.get("lcMessages").isJsonArray()) {
+                    instance.getAsJsonArray("lcMessages").addAll(request.getAsJsonArray("lcMessages"));
+                }
+                return response;
+            }
+            case "lastOperationResult": {
+                JsonObject instance = instance(request, false);
+                instance.getAsJsonArray("operationResults").add(request);
+                return response;
+            }
+            default:
+                throw new Refused(404, "Unknown action " + action);
+        }
+    }
+
+    private static JsonObject meta(String name, String value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("customParamName", name);
+        entry.addProperty("stringValue", value);
+        return entry;
+    }
+
+    /**
+     * One key file per booking of the instance's user that uses this SDK's locks. The metadata
+     * version goes up whenever that set changes; files are sent when the phone's version is
+     * older, or when it forces a sync.
+     */
+    private JsonObject synchronize(JsonObject instance, JsonObject request) {
+        JsonArray files = new JsonArray();
+        for (JsonObject record : state.bookingsOf(instance.get("userID").getAsInt())) {
+            if (!"sollavia".equals(record.getAsJsonObject("registration").get("lockVendor").getAsString())) {
+                continue;
+            }
+            JsonObject booking = BackendState.booking(record);
+            StringBuilder doors = new StringBuilder();
+            for (JsonObject door : BackendState.doors(record)) {
+                doors.append(doors.length() == 0 ? "" : ",").append(door.get("id").getAsInt());
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("projectId", 1);
+            file.addProperty("fileDefinitionName", "key-" + record.getAsJsonObject("tracker").get("tracker").getAsString());
+            file.addProperty("fileStateSdk", state.inStay(record) ? "deployed" : "removed");
+            file.addProperty("metaUpdate", true);
+            JsonArray meta = new JsonArray();
+            meta.add(meta("doors", doors.toString()));
+            meta.add(meta("validFrom", booking.get("dateIn").getAsString()));
+            meta.add(meta("validTo", booking.get("dateOut").getAsString()));
+            file.add("meta", meta);
+            files.add(file);
+        }
+        if (!files.toString().equals(instance.get("files").getAsString())) {
+            instance.addProperty("files", files.toString());
+            instance.addProperty("metadataVersion", instance.get("metadataVersion").getAsLong() + 1);
+        }
+        long current = instance.get("metadataVersion").getAsLong();
+        long held = request.has("metadataVersion") ? request.get("metadataVersion").getAsLong() : 0;
+        boolean force = request.has("forceSync") && request.get("forceSync").getAsBoolean();
+        if (request.has("seOperations") && request.get("seOperations").isJsonArray()) {
+            instance.getAsJsonArray("operationResults").addAll(request.getAsJsonArray("seOperations"));
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("done", 0);
+        response.addProperty("metadataVersion", current);
+        response.add("files", held < current || force ? files : new JsonArray());
+        return response;
+    }
+}
