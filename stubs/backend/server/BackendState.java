@@ -744,7 +744,7 @@ public final class BackendState {
         for (JsonElement e : openings) {
             JsonObject o = e.getAsJsonObject();
             JsonObject entry = new JsonObject();
-            entry.add("idDevice", any(o, "idDevice", "deviceId", "device"));
+            entry.add("idDevice", any(o, "id_device", "idDevice", "deviceId"));
             entry.add("date", any(o, "date", "dateTime"));
             entry.addProperty("received", stamp());
             require(any(o, "trackerId", "tracker").getAsString()).getAsJsonArray("roomAccess").add(entry);
@@ -761,7 +761,7 @@ public final class BackendState {
     synchronized Reply openWifi(Req req, boolean remote) {
         JsonObject user = userOf(req);
         JsonObject body = req.json();
-        JsonElement id = any(body, "id", "idDevice", "deviceId");
+        JsonElement id = any(body, "id_device", "id", "idDevice", "deviceId");
         if (id == null) {
             throw new BadRequest(400, "id is required");
         }
@@ -785,7 +785,7 @@ public final class BackendState {
         opening.addProperty("idDevice", id.getAsInt());
         opening.add("mobile", body.get("mobile"));
         opening.addProperty("remote", remote);
-        opening.addProperty("status", opens ? "SUCCESS" : "REJECTED");
+        opening.addProperty("status", opens ? "SUCCESS" : "FAIL");
         opening.addProperty("date", stamp());
         wifiOpenings.put(opening.get("id").getAsInt(), opening);
         openingLog.add(opening);
