@@ -18,14 +18,18 @@ import java.util.UUID;
  * Stand-ins for two outside APIs the app calls:
  * the experiences API of app.braririo.api.BraririoApiClient (login for a Bearer token, then
  * countries, a country's destinations and a destination's activities, in the language asked for),
- * and the video-ID API of app.identification.network.RetrofitIdentificationRequester
- * (GET videoid/{id}: the document and face captured by a finished video identification).
- * Both answer from the "experiences" and "videoIds" sections of the data file.
+ * the video-ID API of app.identification.network.RetrofitIdentificationRequester
+ * (GET videoid/{id}: the document and face captured by a finished video identification),
+ * and the nearby-places search behind placesdata.PlacesDataSource (businesses of some categories
+ * within a radius of a point, nearest first, and one business with its opening hours).
+ * They answer from the "experiences", "videoIds" and "places" sections of the data file.
  */
 public final class SideApis {
 
     final Router experiences = new Router();
     final Router videoId = new Router();
+    final Router places = new Router();
+    private final JsonArray businesses;
     private final JsonObject catalogue;
     private final JsonObject identifications;
     private final Set<String> tokens = new HashSet<>();
@@ -38,6 +42,70 @@ public final class SideApis {
                 .on("GET", "destinations/{countryId}/{lang}", r -> list(r, "destinations", "countryId", r.param("countryId")))
                 .on("GET", "activities/{destinationId}/{lang}", r -> list(r, "activities", "destinationId", r.param("destinationId")));
         videoId.on("GET", "videoid/{videoId}", this::identification);
+        businesses = data.getAsJsonArray("places");
+        places.on("GET", "businesses/search", this::search)
+                .on("GET", "businesses/{id}", this::business);
+    }
+
+    /** Metres between two points on the earth's surface. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Businesses within "radius" metres of latitude/longitude in any of the "categories" aliases. */
+    synchronized Reply search(Req req) {
+        double lat;
+        double lng;
+        int radius;
+        try {
+            lat = Double.parseDouble(req.query.get("latitude"));
+            lng = Double.parseDouble(req.query.get("longitude"));
+            radius = Integer.parseInt(req.query.getOrDefault("radius", "40000"));
+        } catch (RuntimeException e) {
+            throw new BadRequest(400, "latitude, longitude and radius must be numbers");
+        }
+        Set<String> wanted = new HashSet<>();
+        for (String c : req.query.getOrDefault("categories", "").split(",")) {
+            if (!c.trim().isEmpty()) {
+                wanted.add(c.trim());
+            }
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : businesses) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject at = b.getAsJsonObject("coordinates");
+            double metres = distance(lat, lng, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+            boolean inCategory = wanted.isEmpty();
+            for (JsonElement c : b.getAsJsonArray("categories")) {
+                inCategory |= wanted.contains(c.getAsJsonObject().get("alias").getAsString());
+            }
+            if (metres <= radius && inCategory) {
+                JsonObject copy = b.deepCopy();
+                copy.remove("hours");
+                copy.addProperty("distance", Math.round(metres));
+                found.add(copy);
+            }
+        }
+        found.sort(java.util.Comparator.comparingDouble(b -> b.get("distance").getAsDouble()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total", list.size());
+        reply.add("businesses", list);
+        return new Reply(200, reply);
+    }
+
+    synchronized Reply business(Req req) {
+        for (JsonElement e : businesses) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
+                return new Reply(200, e.deepCopy());
+            }
+        }
+        throw new BadRequest(404, "Unknown business: " + req.param("id"));
     }
 
     /** A token for a known account; a wrong one answers 401 with a message. */
