@@ -1,6 +1,6 @@
 package bluetooth;
 
-import bluetoothcore.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothDeviceInfo;
 
 import com.dorbelor.lockupbluetooth.OpenError;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import bluetoothcore.BluetoothLog;
+import lockup.ble2.BluetoothLog;
 
 import com.dorbelor.lockupbluetooth.BluetoothConnection.SppConnection;
 
@@ -21,12 +21,12 @@ public final class PermanentSppConnection extends SppConnection {
     public Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            BluetoothLog.e(TAG, "TRIGGER BLUETOOTH");
+            BluetoothLog.log(TAG, "TRIGGER BLUETOOTH");
             if (retryCount > 2) {
                 disconnect();
             } else {
                 if (isReady()) {
-                    bluetoothService.sendTrigger(deviceInfo);
+                    sendRssiReceipt();
                 }
 
                 handler.postDelayed(retryRunnable, retryDelayMs);
@@ -44,7 +44,7 @@ public final class PermanentSppConnection extends SppConnection {
 
     @Override
     public void disconnect() {
-        BluetoothLog.e(TAG, "Desconectando conecxion SPP permanente: " + deviceInfo.getName());
+        BluetoothLog.log(TAG, "Desconectando conecxion SPP permanente: " + provider.getLabel());
         // Pending ticks are removed before the parent disconnect runs, so no trigger is queued
         // after this point.
         handler.removeCallbacks(retryRunnable);
@@ -53,7 +53,7 @@ public final class PermanentSppConnection extends SppConnection {
     }
 
     @Override
-    public void onSocketConnected(BluetoothSocket socket, BluetoothDevice device) {
-        super.onSocketConnected(socket, device);
+    public void onConnected(BluetoothSocket socket, BluetoothDevice device) {
+        super.onConnected(socket, device);
     }
 }

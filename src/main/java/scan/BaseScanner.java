@@ -3,9 +3,9 @@ package scan;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import bluetooth.BluetoothDeviceInfo;
-import bluetooth.BluetoothLog;
-import bluetooth.ScannedDevice;
+import lockup.ble2.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothLog;
+import lockup.ble2.ScannedDevice;
 
 /**
  * Classic and LE scanner abstraction.
@@ -84,8 +84,8 @@ public abstract class BaseScanner {
     public final void notifyDevice(ScannedDevice scanned) { //Mirar los identificadores para poner sólo los de nuestro interés
         // Devices whose name BluetoothLog does not support are dropped without notice, so the
         // listener only sees supported ones.
-        if (BluetoothLog.isSupported(scanned.getName())) {
-            String rssiInfo = BluetoothLog.getDeviceInfo(scanned.getName());
+        if (BluetoothLog.isLockUpDevice(scanned.getDevice())) {
+            String rssiInfo = BluetoothLog.getDeviceSuffix(scanned.getDevice());
             listener.onDeviceFound(new BluetoothDeviceInfo(scanned, rssiInfo));
         }
     }

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import bluetooth.BluetoothLog;
-import bluetooth.ScannedDevice;
+import lockup.ble2.BluetoothLog;
+import lockup.ble2.ScannedDevice;
 
 /**
  * Scanner for bluetooth classic devices.

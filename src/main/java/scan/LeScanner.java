@@ -16,8 +16,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import bluetooth.BluetoothLog;
-import bluetooth.ScannedDevice;
+import lockup.ble2.BluetoothLog;
+import lockup.ble2.ScannedDevice;
 
 /**
  * Scanner implementation for BLE devices.  Uses the legacy LE scan API

@@ -1,6 +1,6 @@
 package scan;
 
-import bluetooth.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothDeviceInfo;
 
 /**
  * Implementations are called on a new background thread for each found device.

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import bluetooth.ConnectionListener;
 
-import bluetooth.model.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothDeviceInfo;
 
 import com.dorbelor.lockupbluetooth.BluetoothAction;
 import com.dorbelor.lockupbluetooth.BluetoothConnection.BluetoothConnectionManager;

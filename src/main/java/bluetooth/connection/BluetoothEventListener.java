@@ -3,7 +3,7 @@ package bluetooth.connection;
 import com.dorbelor.lockupbluetooth.BluetoothConnectionStatus;
 import com.dorbelor.lockupbluetooth.OpenError;
 
-import bluetooth.model.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothDeviceInfo;
 
 /**
  * Callbacks from the connection classes. updateStatus gets a null error except when the LE

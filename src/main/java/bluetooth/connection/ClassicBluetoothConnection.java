@@ -6,9 +6,9 @@ import android.content.Context;
 import bluetooth.ConnectionListener;
 import bluetooth.PermanentSppConnection;
 
-import bluetooth.model.BluetoothDeviceInfo;
-import bluetooth.model.BluetoothLog;
-import bluetooth.model.ScannedDevice;
+import lockup.ble2.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothLog;
+import lockup.ble2.ScannedDevice;
 
 import com.dorbelor.lockupbluetooth.BluetoothAction;
 import com.dorbelor.lockupbluetooth.BluetoothConnectionStatus;
@@ -36,7 +36,7 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     @Override
     public void onConnecting(final BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "onPuertaAbierta");
+        BluetoothLog.log(TAG, "onPuertaAbierta");
         callback.onDoorOpened(device);
     }
 
@@ -50,8 +50,8 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     @Override
     public void onDisconnected(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "onTimeOut");
-        forgetDevice(device.getAddress());
+        BluetoothLog.log(TAG, "onTimeOut");
+        forgetDevice(device.getSerial());
     }
 
     @Override
@@ -61,23 +61,23 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     @Override
     public void onReady(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "onConnectionError");
-        forgetDevice(device.getAddress());
+        BluetoothLog.log(TAG, "onConnectionError");
+        forgetDevice(device.getSerial());
     }
 
     @Override
     public void onStopped(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "onConnected");
+        BluetoothLog.log(TAG, "onConnected");
         // A device already in connectedDevices is left as it is; otherwise its pending entry is
         // moved over. Scanning restarts in every case, since beginConnecting stopped it.
-        if (!connectedDevices.containsKey(device.getAddress())) {
-            BluetoothLog.error(TAG, "quitando a conectandose: " + device.getAddress());
-            final PermanentSppConnection connection = connectingDevices.remove(device.getAddress());
+        if (!connectedDevices.containsKey(device.getSerial())) {
+            BluetoothLog.log(TAG, "quitando a conectandose: " + device.getSerial());
+            final PermanentSppConnection connection = connectingDevices.remove(device.getSerial());
             if (connection != null) {
-                connectedDevices.put(device.getAddress(), connection);
-                callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTED, null);
+                connectedDevices.put(device.getSerial(), connection);
+                callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTED, null);
             } else {
-                BluetoothLog.error(TAG, "intentando meter en conectados un dispositivo nulo");
+                BluetoothLog.log(TAG, "intentando meter en conectados un dispositivo nulo");
             }
         }
         startScan();
@@ -91,14 +91,14 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     @Override
     public void onSocketAccepted(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "onDisconnected");
-        BluetoothLog.error(TAG, "quitando a conectandose: " + device.getAddress());
+        BluetoothLog.log(TAG, "onDisconnected");
+        BluetoothLog.log(TAG, "quitando a conectandose: " + device.getSerial());
         // CONNECTION_FAILED is reported only for a device that was still connecting; a connected
         // device is just removed.
-        if (connectingDevices.remove(device.getAddress()) != null) {
-            callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
+        if (connectingDevices.remove(device.getSerial()) != null) {
+            callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
         }
-        connectedDevices.remove(device.getAddress());
+        connectedDevices.remove(device.getSerial());
         callback.onDeviceRemoved(device);
     }
 
@@ -113,7 +113,7 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     @Override
     public void disconnectDevice(String address) {
-        BluetoothLog.error(TAG, "Desconectando dispositivo: " + address);
+        BluetoothLog.log(TAG, "Desconectando dispositivo: " + address);
         PermanentSppConnection connection = null;
         // If the address is in both maps, the connected entry wins. When neither holds a
         // connection, the address is still removed from both maps.
@@ -126,7 +126,7 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
         if (connection != null) {
             connection.disconnect();
         } else {
-            BluetoothLog.error(TAG, "intentando descoenctar un dispositivo que no esta conectado");
+            BluetoothLog.log(TAG, "intentando descoenctar un dispositivo que no esta conectado");
             connectedDevices.remove(address);
             connectingDevices.remove(address);
         }
@@ -137,17 +137,17 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
         // Locks on the class, so the check and the add in beginConnecting are serialized across
         // all instances.
         synchronized (ClassicBluetoothConnection.class) {
-            if (!connectedDevices.containsKey(device.getAddress()) && !connectingDevices.containsKey(device.getAddress())) {
+            if (!connectedDevices.containsKey(device.getSerial()) && !connectingDevices.containsKey(device.getSerial())) {
                 if (isAdapterEnabled() && beginConnecting(device)) {
-                    BluetoothLog.error(TAG, "Conectando con el dispositivo: " + device.getBluetoothDevice().getName());
+                    BluetoothLog.log(TAG, "Conectando con el dispositivo: " + device.getDevice().getName());
                 } else {
-                    BluetoothLog.error(TAG, "No se conecta al dispositivo porque no tiene permiso, o el bluetooth esta apagado");
+                    BluetoothLog.log(TAG, "No se conecta al dispositivo porque no tiene permiso, o el bluetooth esta apagado");
                 }
             } else {
-                BluetoothLog.error(TAG, "El dipositivo ya esta conectado o conectandose");
+                BluetoothLog.log(TAG, "El dipositivo ya esta conectado o conectandose");
                 // An already connected device is reported ready again; one still connecting gets
                 // no callback.
-                if (connectedDevices.containsKey(device.getAddress())) {
+                if (connectedDevices.containsKey(device.getSerial())) {
                     callback.notifyReady(device, true);
                 }
             }
@@ -158,17 +158,17 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
     public void open(final BluetoothDeviceInfo device, int time) {
         // open() never starts a connection; the device must already be connected through
         // requestConnection.
-        if (connectedDevices.containsKey(device.getAddress())) {
-            BluetoothLog.error(TAG, "abriendo dispositivo conectado: " + device.getAddress());
-            final PermanentSppConnection connection = connectedDevices.get(device.getAddress());
+        if (connectedDevices.containsKey(device.getSerial())) {
+            BluetoothLog.log(TAG, "abriendo dispositivo conectado: " + device.getSerial());
+            final PermanentSppConnection connection = connectedDevices.get(device.getSerial());
             if (connection != null) {
-                connection.reopen(time);
+                connection.sendOpen(time);
             } else {
-                BluetoothLog.error(TAG, "dispositivo conectado siendo nulo, ALGO FALLA: " + device.getAddress());
-                connectedDevices.remove(device.getAddress());
+                BluetoothLog.log(TAG, "dispositivo conectado siendo nulo, ALGO FALLA: " + device.getSerial());
+                connectedDevices.remove(device.getSerial());
             }
         } else {
-            BluetoothLog.error(TAG, "Ese dispositivo no esta coenctado: " + device.getAddress());
+            BluetoothLog.log(TAG, "Ese dispositivo no esta coenctado: " + device.getSerial());
         }
     }
 
@@ -179,7 +179,7 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
         }
         // A scan that is already running is not started again.
         if (!scanController.isScanning() && !scanController.startScan()) {
-            BluetoothLog.error(TAG, "No se puede empezar escaneo porque el bluetooth no esta activo");
+            BluetoothLog.log(TAG, "No se puede empezar escaneo porque el bluetooth no esta activo");
         }
     }
 
@@ -214,24 +214,24 @@ public final class ClassicBluetoothConnection extends BluetoothConnectionBase im
 
     public final boolean beginConnecting(ScannedDevice qualifiedDevice) {
         // Entries are keyed by BluetoothLog.deviceKey, while the other methods look up
-        // device.getAddress(), so the two must give the same string.
-        final String address = BluetoothLog.deviceKey(qualifiedDevice.getBluetoothDevice());
+        // device.getSerial(), so the two must give the same string.
+        final String address = BluetoothLog.getDeviceSuffix(qualifiedDevice.getDevice());
 
         final PermanentSppConnection connection = new PermanentSppConnection(this, context);
         // Added before open() so that callbacks fired while opening find the entry.
         connectingDevices.put(address, connection);
-        BluetoothLog.error(TAG, "añadido a conectandose: " + address);
+        BluetoothLog.log(TAG, "añadido a conectandose: " + address);
 
         scanController.stopScan();
 
-        connection.open(new BluetoothDeviceInfo(qualifiedDevice, address), BluetoothAction.OPEN);
+        connection.connect(new BluetoothDeviceInfo(qualifiedDevice, address), BluetoothAction.OPEN);
         callback.updateStatus(address, BluetoothConnectionStatus.CONNECTING, null);
         // Always true; failures are reported through the callbacks.
         return true;
     }
 
     public final void forgetDevice(String address) {
-        BluetoothLog.error(TAG, "quitando a conectandose: " + address);
+        BluetoothLog.log(TAG, "quitando a conectandose: " + address);
         connectingDevices.remove(address);
         connectedDevices.remove(address);
         // Reported even when the address was in neither map.

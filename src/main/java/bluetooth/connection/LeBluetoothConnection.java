@@ -5,8 +5,8 @@ import android.content.Context;
 
 import bluetooth.ConnectionFactory;
 
-import bluetooth.model.BluetoothDeviceInfo;
-import bluetooth.model.BluetoothLog;
+import lockup.ble2.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothLog;
 
 import com.dorbelor.lockupbluetooth.BluetoothAction;
 import com.dorbelor.lockupbluetooth.BluetoothConnectionStatus;
@@ -35,13 +35,13 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             connection.disconnect();
         }
         callback.onDoorOpened(device);
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.COMPLETE_OK, null);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.COMPLETE_OK, null);
     }
 
     @Override
     public void onError(BluetoothDeviceInfo device, OpenError error) {
         callback.onOpenError(device, error);
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.COMPLETE_WITH_ERROR, error);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.COMPLETE_WITH_ERROR, error);
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
 
     @Override
     public void onDisconnected(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "Fallo, time out con device:" + device.getAddress());
+        BluetoothLog.log(TAG, "Fallo, time out con device:" + device.getSerial());
         if (connection != null) {
             connection.disconnect();
         }
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
         callback.onTimeOut(device);
     }
 
@@ -65,12 +65,12 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             connection.disconnect();
         }
         callback.sendNotDisturb(device);
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.SEND_NOT_DISTURB_OK, null);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.SEND_NOT_DISTURB_OK, null);
     }
 
     @Override
     public void onReady(BluetoothDeviceInfo device) {
-        BluetoothLog.error(TAG, "Fallo el conectar con device:" + device.getAddress());
+        BluetoothLog.log(TAG, "Fallo el conectar con device:" + device.getSerial());
         // A connection still connecting or connected is disconnected before being closed; one
         // already disconnected only needs closing. The field is not cleared here, so open() treats
         // it as busy until onSocketAccepted sets it to null.
@@ -89,7 +89,7 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             }
         }
         startScan();
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTION_FAILED, null);
     }
 
     @Override
@@ -109,10 +109,10 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
 
                 // Only OPEN reports CONNECTED; the other actions send their command without a
                 // status update.
-                callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTED, null);
+                callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTED, null);
                 break;
             case NOT_DISTURB:
-                BluetoothLog.error(TAG, "On connected. Send not disturb");
+                BluetoothLog.log(TAG, "On connected. Send not disturb");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +123,7 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
                 }).start();
                 break;
             case CLEAN_ROOM:
-                BluetoothLog.error(TAG, "On connected. Send clean room");
+                BluetoothLog.log(TAG, "On connected. Send clean room");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             connection = null;
         }
         startScan();
-        callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.DISCONNECTED, null);
+        callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.DISCONNECTED, null);
     }
 
     @Override
@@ -175,13 +175,13 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             // Needs scanController from an earlier startScan().
             stopScan();
             connectStartTime = System.currentTimeMillis();
-            BluetoothLog.error(TAG, "conectar");
-            connection = ConnectionFactory.newConnection(device.getType(), this, context, device.isSecure());
+            BluetoothLog.log(TAG, "conectar");
+            connection = ConnectionFactory.newConnection(device.getBatteryLevel(), this, context, device.isPaired());
             // Set before connect so that onStopped takes the OPEN branch.
             action = BluetoothAction.OPEN;
 
             connection.connect(device, action);
-            callback.updateStatus(device.getAddress(), BluetoothConnectionStatus.CONNECTING, null);
+            callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.CONNECTING, null);
         } else {
             // While a connection exists, a further open() only forces a disconnect once more than
             // 7000 ms have passed since connecting began; a call at 5000 ms does nothing.
@@ -197,7 +197,7 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
             scanController = new LeScanner(this, context, adapter);
         }
         if (!scanController.startScan()) {
-            BluetoothLog.error(TAG, "No se puede empezar escaneo por que el bluetooth no esta activo");
+            BluetoothLog.log(TAG, "No se puede empezar escaneo por que el bluetooth no esta activo");
         }
     }
 

@@ -15,6 +15,8 @@ import com.dorbelor.lockupbluetooth.BluetoothMode;
 import com.dorbelor.lockupbluetooth.OpenError;
 import com.staymyway.app.R;
 
+import de.greenrobot.event.EventBus;
+
 import es.dorbelor.app.BaseDatos.Models.Building;
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.BaseDatos.Models.Permission;
@@ -27,8 +29,8 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType;
 import cache.CacheStore;
 import bluetooth.connection.BluetoothConnectionBase;
 import bluetooth.connection.BluetoothEventListener;
-import info.BluetoothDeviceInfo;
-import info.BluetoothLog;
+import lockup.ble2.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothLog;
 import app.opening.OpeningLogger;
 import app.openings.FeedbackSender;
 import app.openings.OpeningRequester;
@@ -56,7 +58,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
     public final FeedbackSender uploader;
     public final PermissionRequester permissionChecker;
     public final Handler handler;
-    public final b8.c_2 eventBus;
+    public final EventBus eventBus;
 
     // --- Estado ---
     public final NearbyDevices devices;
@@ -80,7 +82,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
         this.uploader = uploader;
         this.permissionChecker = permissionChecker;
         this.devices = new NearbyDevices();
-        this.eventBus = b8.c_2.b();
+        this.eventBus = EventBus.getDefault();
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Registered for the lifetime of this object: adapter ON restarts scanning, OFF tears the
@@ -147,25 +149,25 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
     public void onDoorOpened(final BluetoothDeviceInfo device) {
         // Feedback is uploaded only for type "D" devices that ask for it; the status update and
         // logging below run for every successful open.
-        if (device.getType().equalsIgnoreCase("D") && device.isFeedbackRequired()) {
-            uploadOpening(device.getTracker(), Utilities.calendarToString(Calendar.getInstance()));
+        if (device.getPin().equalsIgnoreCase("D") && device.isEnabled()) {
+            uploadOpening(device.getLockId(), Utilities.calendarToString(Calendar.getInstance()));
         }
 
-        updateDoorStatus(device.getTracker(), device.getStatus());
+        updateDoorStatus(device.getLockId(), device.getSignal());
         // The door is looked up by serial number; the calls below dereference it and the building,
         // so both must exist in the local database.
-        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerialNumber());
+        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerial());
 
         OpeningLogger.instance.logOpening(
                 context,
                 VendorOpeningType.BLE_SMW,
                 requestId,
-                device.getTracker(),
+                device.getLockId(),
                 OpeningResultCategory.SUCCESS,
                 "",
                 Utilities.calendarToString(Calendar.getInstance()),
                 SharedPreferencesManager.get(context).getCurrentIdBuilding(),
-                Building.getByTracker(device.getTracker()).getCustomerId(),
+                Building.getByTracker(device.getLockId()).getCustomerId(),
                 deviceInfo.getIdDoor(),
                 deviceInfo.getDoorName(),
                 deviceInfo.getManufacturerDoorName());
@@ -223,20 +225,20 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
         }
         // The message is logged against the failing device's tracker; the opening record below
         // carries the category chosen above.
-        OpeningLogger.instance.logRegistration(context, requestId, device.getTracker(), message, null);
+        OpeningLogger.instance.logRegistration(context, requestId, device.getLockId(), message, null);
 
-        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerialNumber());
+        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerial());
 
         OpeningLogger.instance.logOpening(
                 context,
                 VendorOpeningType.BLE_SMW,
                 requestId,
-                device.getTracker(),
+                device.getLockId(),
                 resultCategory,
                 "",
                 Utilities.calendarToString(Calendar.getInstance()),
                 SharedPreferencesManager.get(context).getCurrentIdBuilding(),
-                Building.getByTracker(device.getTracker()).getCustomerId(),
+                Building.getByTracker(device.getLockId()).getCustomerId(),
                 deviceInfo.getIdDoor(),
                 deviceInfo.getDoorName(),
                 deviceInfo.getManufacturerDoorName());
@@ -245,7 +247,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
 
     @Override
     public void onDeviceReady(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        listener.save(bluetoothDeviceInfo.getSerialNumber(), bluetoothDeviceInfo.getStatus());
+        listener.save(bluetoothDeviceInfo.getSerial(), bluetoothDeviceInfo.getStatus());
     }
 
 
@@ -255,7 +257,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
         // tracker, and the door id is sent as -1.
         String tracker = SharedPreferencesManager.get(context).getCurrentTracker();
         OpeningLogger.instance.logRegistration(context, requestId, tracker, context.getString(R.string.msg_open_SMW_ERROR_timeout, this.lockName), null);
-        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerialNumber());
+        Device deviceInfo=Device.getDeviceBySerialNumber(device.getSerial());
 
         OpeningLogger.instance.logOpening(
                 context,
@@ -315,7 +317,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
                 connectionState = ConnectionState.DISCONNECTED;
                 break;
         }
-        b8.c_2.b().i(new ConnectionEventBus(serialNumber, connectionState, error));
+        EventBus.getDefault().post(new ConnectionEventBus(serialNumber, connectionState, error));
     }
 
     @Override
@@ -324,22 +326,22 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
 
     @Override
     public void onDeviceRemoved(BluetoothDeviceInfo connectedDevice) {
-        BluetoothLog.log(TAG, "onDeviceOut: " + connectedDevice.getSerialNumber());
-        devices.removeDevice(connectedDevice.getSerialNumber());
+        BluetoothLog.log(TAG, "onDeviceOut: " + connectedDevice.getSerial());
+        devices.removeDevice(connectedDevice.getSerial());
         // The flag is true for removals here and in the poller, false when a device is announced
         // near.
-        eventBus.i(new NearbyDevicesEventBus(connectedDevice.getSerialNumber(), true));
+        eventBus.post(new NearbyDevicesEventBus(connectedDevice.getSerial(), true));
     }
 
     @Override
     public void notifyReady(BluetoothDeviceInfo connectedDevice, boolean isSticky) {
-        BluetoothLog.log(TAG, "onDeviceNear: " + connectedDevice.getSerialNumber());
+        BluetoothLog.log(TAG, "onDeviceNear: " + connectedDevice.getSerial());
         // Re-adding a known serial replaces its entry and restarts its expiry clock.
         devices.addDevice(connectedDevice, isSticky);
         // Sticky sightings refresh the list silently; only non-sticky ones announce the device as
         // near.
         if (!isSticky) {
-            eventBus.i(new NearbyDevicesEventBus(connectedDevice.getSerialNumber(), false));
+            eventBus.post(new NearbyDevicesEventBus(connectedDevice.getSerial(), false));
         }
     }
 
@@ -351,7 +353,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
     public void onDeviceSettled(BluetoothDeviceInfo connectedDevice) {
         boolean someActive = false;
         List<Permission> permissions = Permission.getAllBySerialNumber(
-                BluetoothLog.getSerialNumber(connectedDevice.getDevice()));
+                BluetoothLog.getDeviceSuffix(connectedDevice.getDevice()));
         for (Permission p : permissions) {
             if (p.isActivo()) {
                 someActive = true;
@@ -554,7 +556,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
                 if (removedDevices.size() > 0) {
                     for (String serialNumber : removedDevices) {
                         service.disconnectDevice(serialNumber);
-                        eventBus.i(new NearbyDevicesEventBus(serialNumber, true));
+                        eventBus.post(new NearbyDevicesEventBus(serialNumber, true));
                     }
                 }
                 // With a 10000 ms period and the age checked against the timeout, a non-sticky

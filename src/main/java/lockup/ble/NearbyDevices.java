@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import info.BluetoothDeviceInfo;
+import lockup.ble2.BluetoothDeviceInfo;
 
 import app.util.Utilities;
 
@@ -27,9 +27,9 @@ public class NearbyDevices {
     public void addDevice(BluetoothDeviceInfo connectedDevice, boolean isSticky) {
         DetectedDevice detectedDevice = new DetectedDevice(
                 connectedDevice.getDevice(),
-                connectedDevice.getName(),
-                connectedDevice.getToken(), isSticky);
-        devices.put(connectedDevice.getSerialNumber(), detectedDevice);
+                connectedDevice.getLabel(),
+                connectedDevice.getSecret(), isSticky);
+        devices.put(connectedDevice.getSerial(), detectedDevice);
     }
 
     public List<String> removeExpired() {

@@ -96,7 +96,7 @@ public final class GattConnection extends BaseGattConnection {
         BluetoothLog.log(TAG, "Enviar petición de open");
         byte[] initialMessage = null;
         try {
-            initialMessage = codec.buildKeyPacket(provider.getStartDate().getTime() / 1000, provider.getEndDate().getTime() / 1000, provider.getTokenId());
+            initialMessage = codec.buildKeyPacket(provider.getFirstSeen().getTime() / 1000, provider.getLastSeen().getTime() / 1000, provider.getLockId());
             sendPacket(txCharacteristic, initialMessage);
         } catch (NoSuchAlgorithmException | IOException e) {
             BluetoothLog.log(TAG, e.getMessage());
@@ -137,8 +137,8 @@ public final class GattConnection extends BaseGattConnection {
                 switch (response) {
                     case 32:
                         BluetoothLog.log(TAG, "HEADER_GIVE_CHALLENGE: enviando primer paquete datos");
-                        codec.setChallenge(otherResponse);
-                        writeData(codec.encodeFrame0(hexToBytes(provider.getTokenHex())));
+                        codec.setIv(otherResponse);
+                        writeData(codec.encodeFrame0(hexToBytes(provider.getFirmware())));
                         step = 1;
                         break;
                     case 64:
@@ -146,23 +146,23 @@ public final class GattConnection extends BaseGattConnection {
 
                         if (internalResponse == 1) {
                             BluetoothLog.log(TAG, "Puerta abierta con exito");
-                            listener.onDoorOpened(provider);
+                            listener.onConnecting(provider);
                         } else if (internalResponse == 17) {
-                            listener.onDoorError(provider, OpenError.ERROR_WRONG_CHALLENGE);
+                            listener.onError(provider, OpenError.ERROR_WRONG_CHALLENGE);
                         } else if (internalResponse == 18) {
-                            listener.onDoorError(provider, OpenError.ERROR_WRONG_SERIAL_NUMBER);
+                            listener.onError(provider, OpenError.ERROR_WRONG_SERIAL_NUMBER);
                         } else if (internalResponse == 19) {
-                            listener.onDoorError(provider, OpenError.ERROR_TOKEN_BAD_TIME_BEFORE);
+                            listener.onError(provider, OpenError.ERROR_TOKEN_BAD_TIME_BEFORE);
                         } else if (internalResponse == 20) {
-                            listener.onDoorError(provider, OpenError.ERROR_TOKEN_BAD_TIME_AFTER);
+                            listener.onError(provider, OpenError.ERROR_TOKEN_BAD_TIME_AFTER);
                         } else if (internalResponse == 21) {
-                            listener.onDoorError(provider, OpenError.ERROR_OLD_KEY_VERSION);
+                            listener.onError(provider, OpenError.ERROR_OLD_KEY_VERSION);
                         } else if (internalResponse == 22) {
-                            listener.onDoorError(provider, OpenError.ERROR_WRONG_TOKEN_KB);
+                            listener.onError(provider, OpenError.ERROR_WRONG_TOKEN_KB);
                         } else if (internalResponse == 23) {
-                            listener.onDoorError(provider, OpenError.ERROR_TRACKER_BLACK_LIST);
+                            listener.onError(provider, OpenError.ERROR_TRACKER_BLACK_LIST);
                         } else {
-                            listener.onDoorError(provider, OpenError.UNKNOW_ERROR);
+                            listener.onError(provider, OpenError.UNKNOW_ERROR);
                             BluetoothLog.log(TAG, "Token erroneo");
                         }
                         handler.removeCallbacks(timeoutCallback);
@@ -192,12 +192,12 @@ public final class GattConnection extends BaseGattConnection {
         switch (step) {
             case 1:
                 BluetoothLog.log(TAG, "enviar segundo paquete ");
-                finalRequest = codec.encodeFrame1(hexToBytes(provider.getTokenHex()));
+                finalRequest = codec.encodeFrame1(hexToBytes(provider.getFirmware()));
                 writeData(finalRequest);
                 break;
             case 2:
                 BluetoothLog.log(TAG, "enviar tercer paquete ");
-                finalRequest = codec.encodeFrame2(hexToBytes(provider.getTokenHex()));
+                finalRequest = codec.encodeFrame2(hexToBytes(provider.getFirmware()));
                 writeData(finalRequest);
                 break;
             default:

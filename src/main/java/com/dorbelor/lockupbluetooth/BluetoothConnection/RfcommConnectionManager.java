@@ -84,7 +84,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
         if (getState() == EstadoConexion.CONECTADO) {
             BluetoothLog.log(TAG, "Abriendo puerta: " + provider.getDevice().getName());
             if (sendData(new byte[]{(byte) 226})) {
-                listener.onDoorOpened(provider);
+                listener.onConnecting(provider);
             }
         } else {
             BluetoothLog.log(TAG, "No se puede abrir la puerta por que no esta conectado");
@@ -156,7 +156,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
             connectThread.start();
             setState(EstadoConexion.CONECTANDO);
         } else {
-            listener.onConnectionFailed(provider);
+            listener.onReady(provider);
         }
     }
 
@@ -184,7 +184,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
         } else {
             retryCount = 0;
             setState(EstadoConexion.DESCONECTADO);
-            listener.onConnectionFailed(provider);
+            listener.onReady(provider);
         }
     }
 
@@ -285,7 +285,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
 
         @Override
         public void run() {
-            BluetoothLog.log(TAG, "BEGIN mConnectThread: " + provider.getName());
+            BluetoothLog.log(TAG, "BEGIN mConnectThread: " + provider.getLabel());
             setName("ConnectThread");
 
             try {
@@ -293,7 +293,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
                 socket.connect();
                 retryCount = 0;
             } catch (IOException e) {
-                BluetoothLog.log(TAG, "Fallo al conectar con: " + provider.getName());
+                BluetoothLog.log(TAG, "Fallo al conectar con: " + provider.getLabel());
                 e.printStackTrace();
                 // Close the socket
                 try {
