@@ -130,24 +130,29 @@ public abstract class BaseGattConnection extends BluetoothConnectionManager {
         disconnect();
     }
 
+    public final void onStateChange(BluetoothGatt gatt, int status, int newState) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
+            BluetoothLog.log(TAG, "conectado, descubriendo servicios");
+            setState(EstadoConexion.CONECTADO);
+            listener.onConnected(provider);
+            gatt.discoverServices();
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            boolean wasConnected = getState() == EstadoConexion.CONECTADO;
+            setState(EstadoConexion.DESCONECTADO);
+            handler.removeCallbacks(timeoutCallback);
+            if (wasConnected || status == BluetoothGatt.GATT_SUCCESS) {
+                listener.onSocketAccepted(provider);
+            } else {
+                listener.onReady(provider);
+            }
+        }
+    }
+
     public final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_CONNECTED) {
-                BluetoothLog.log(TAG, "conectado, descubriendo servicios");
-                setState(EstadoConexion.CONECTADO);
-                listener.onConnected(provider);
-                gatt.discoverServices();
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                boolean wasConnected = getState() == EstadoConexion.CONECTADO;
-                setState(EstadoConexion.DESCONECTADO);
-                handler.removeCallbacks(timeoutCallback);
-                if (wasConnected || status == BluetoothGatt.GATT_SUCCESS) {
-                    listener.onSocketAccepted(provider);
-                } else {
-                    listener.onReady(provider);
-                }
-            }
+        public void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
+            // Handled on the main thread, after whatever the stack was doing when it reported it.
+            handler.post(() -> onStateChange(gatt, status, newState));
         }
 
         @Override
@@ -168,7 +173,8 @@ public abstract class BaseGattConnection extends BluetoothConnectionManager {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            sendNextPacket();
+            // Posted, so the next frame goes out after the caller of this write has updated step.
+            handler.post(() -> sendNextPacket());
         }
 
         @Override
