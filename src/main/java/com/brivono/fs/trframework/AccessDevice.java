@@ -264,7 +264,7 @@ public final class AccessDevice implements Parcelable {
             }
         }
 
-        if ( (thePeripheral != null) && (DebugFormat.isEmpty(serialNumber)) ) {
+        if ( (thePeripheral != null) && (android.text.TextUtils.isEmpty(serialNumber)) ) {
             serialNumber = String.valueOf(thePeripheral.getSerialNumber());
         }
 

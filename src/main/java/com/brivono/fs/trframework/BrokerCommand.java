@@ -70,7 +70,7 @@ public class BrokerCommand {
     }
 
     public BrokerCommand(byte[] data) {
-        Logger2.debug(BrokerCommand.class, "ctor", "Creating raw broker command: " + DebugFormat.bytesToHex(data));
+        Logger2.debug(BrokerCommand.class, "ctor", "Creating raw broker command: " + HexUtil.bytesToHex(data));
 
         this.buffer = ByteArrayUtil.copyOf(data);
         if (this.buffer != null && this.buffer.length > 0) {

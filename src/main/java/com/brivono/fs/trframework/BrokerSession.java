@@ -645,7 +645,7 @@ public class BrokerSession {
                 logDebug("doBrokerSession",
                         String.format(Locale.US,
                         "Another session is active with a different auth cookie, terminating session, \nsession auth cookie: %s,\n device auth cookie: %s,\nsession permission id: %d\n device permission id: %d",
-                        StringUtils.toHex(sessionCookie), StringUtils.toHex(deviceCookie), Long.valueOf(permissionId), accessDevice.getPermissionId()));
+                        HexUtil.toHexString(sessionCookie), HexUtil.toHexString(deviceCookie), Long.valueOf(permissionId), accessDevice.getPermissionId()));
                 safeNotifyError(errorDelegate, OperationResult.fromErrorCode(39463));
                 return;
             }
@@ -789,7 +789,7 @@ public class BrokerSession {
             result = ByteArrayUtil.copyRange(bArr, 1, bArr.length - 1);
             if (result != null) {
                 if (debugEnabled) {
-                    logDebug("decryptFrame", "RX: %s", StringUtils.toHex(bArr));
+                    logDebug("decryptFrame", "RX: %s", HexUtil.toHexString(bArr));
                 }
                 if (this.sessionData.encryptionEnabled) {
                     result = decryptBytes(result, true);
@@ -815,17 +815,17 @@ public class BrokerSession {
     }
 
     public final void handleTxBufferCharChanged(Peripheral peripheral, BluetoothGattCharacteristic characteristic, PeripheralError error) {
-        logDebug("handleTxBufferCharChanged", "peripheral: %s, error: %s, state: %s", StringUtils.describe(peripheral), StringUtils.describe(error), this.connectionState);
+        logDebug("handleTxBufferCharChanged", "peripheral: %s, error: %s, state: %s", DebugUtils.describe(peripheral), DebugUtils.describe(error), this.connectionState);
         // A failed notification discards the partly received frame and asks the broker to resend.
         if (error != null) {
             logDebug("handleTxBufferCharChanged", "Errors for read/update value for characteristic %s = %s",
-                    StringUtils.describe(characteristic.getUuid()), StringUtils.describe(error));
+                    DebugUtils.describe(characteristic.getUuid()), DebugUtils.describe(error));
             rejectReceivedPacket();
             return;
         }
         byte[] value = characteristic.getValue();
-        logDebug("handleTxBufferCharDataChanged", "Characteristic %s contains data %s", StringUtils.describe(characteristic.getUuid()),
-                StringUtils.toHex(value));
+        logDebug("handleTxBufferCharDataChanged", "Characteristic %s contains data %s", DebugUtils.describe(characteristic.getUuid()),
+                HexUtil.toHexString(value));
         if (txBufferUuid.equals(characteristic.getUuid())) {
             receiveNextBytes(value);
         }
@@ -888,7 +888,7 @@ public class BrokerSession {
                 this.summary.brokerReferenceTime = ByteUtils2.readTimestamp(bArr, 8);
             }
         }
-        logDebug("parseObtainKeyExecute", "Broker Reference Time: %s", TimeFormatter.format(this.summary.brokerReferenceTime));
+        logDebug("parseObtainKeyExecute", "Broker Reference Time: %s", DateUtil.formatUtc(this.summary.brokerReferenceTime));
         return resolveErrorCode(0);
     }
 
@@ -996,12 +996,12 @@ public class BrokerSession {
     public final byte[] prepareEncryptedFrame(byte[] bArr) {
         if (!this.sessionData.encryptionEnabled) {
             if (debugEnabled) {
-                logDebug("prepareEncryptedFrame", "Non-encrypted TX: %s", StringUtils.toHex(bArr));
+                logDebug("prepareEncryptedFrame", "Non-encrypted TX: %s", HexUtil.toHexString(bArr));
             }
             return bArr;
         }
         if (debugEnabled) {
-            logDebug("prepareEncryptedFrame", "Pre-encrypted TX: %s", StringUtils.toHex(bArr));
+            logDebug("prepareEncryptedFrame", "Pre-encrypted TX: %s", HexUtil.toHexString(bArr));
         }
         return encryptFrame(bArr, true);
     }
@@ -1155,7 +1155,7 @@ public class BrokerSession {
         // Pin checks apply only when the command needs a pin and a device is set. The pin must be
         // 1 to 12 characters.
         if (this.summary.options.command.requiresPinCode() && device != null) {
-            if (StringUtils.isNullOrEmpty(this.summary.options.pinCode)) {
+            if (android.text.TextUtils.isEmpty(this.summary.options.pinCode)) {
                 return OperationResult.invalidParameter("pinCode", "Pin code must not be null.");
             }
             if (this.summary.options.pinCode.length() > 12) {
@@ -1179,7 +1179,7 @@ public class BrokerSession {
                     BrokerSession.sessionDataOf(BrokerSession.this).rtcCookie = rtcCookie;
                     BrokerSession.sessionDataOf(BrokerSession.this).rtcUpdatedAt = rtcUpdatedAt;
                     BrokerSession.logDebugArray("downloadDeviceRtcCookie.onComplete", "RTC Update Cookie: %s",
-                            new Object[]{StringUtils.toHex(BrokerSession.sessionDataOf(BrokerSession.this).rtcCookie)});
+                            new Object[]{HexUtil.toHexString(BrokerSession.sessionDataOf(BrokerSession.this).rtcCookie)});
                     BrokerSession.notifyResult(resultDelegate, 0);
                 } else {
                     BrokerSession.notifyResult(resultDelegate, 39461);
@@ -1634,12 +1634,12 @@ public class BrokerSession {
         // The mask of packets held here is written to the rx status characteristic. After
         // rejectReceivedPacket it is 0, meaning none are held.
         ByteUtils2.writeUInt16(0, status, 0, this.receivedBitmask);
-        logDebug("requestMissedPackets", "Set status byte to %d (%s)", this.receivedBitmask, StringUtils.toHex(status));
+        logDebug("requestMissedPackets", "Set status byte to %d (%s)", this.receivedBitmask, HexUtil.toHexString(status));
         this.peripheral.writeWithoutResponse(this.rxStatusCharacteristic, status, this.summary.options.writeTimeout, new CharacteristicCallback() {
             @Override
             public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, PeripheralError error) {
                 BrokerSession.logDebugArray("requestMissedPackets", "Write value without response finished, error: %s",
-                        new Object[]{StringUtils.describe(error)});
+                        new Object[]{DebugUtils.describe(error)});
                 // A successful write rearms the 10-second timer. Requests therefore repeat until
                 // the frame completes and cancelMissingPacketTimer stops them.
                 if (error == null) {
@@ -1800,7 +1800,7 @@ public class BrokerSession {
             // A validation failure ends the session through the normal end path with 39465, so the
             // end delegate still hears about it.
             if (startError != null) {
-                logFormatted("doStartSession", "Start Session Error: " + StringUtils.describe(startError));
+                logFormatted("doStartSession", "Start Session Error: " + DebugUtils.describe(startError));
                 BleErrorCode sessionSummary = this.summary;
                 sessionSummary.exitCode = 39465;
                 sessionSummary.startError = startError;
@@ -1849,8 +1849,8 @@ public class BrokerSession {
                 "Session summary exit code changed from %X to %X after checking error code counts", resolvedExitCode, this.summary.exitCode);
         this.summary.end();
         logDebug("notifySessionEnded." + str, "Session Ended for %s, currentState: %s, exitCode: 0x%X, disconnectError: %s",
-                this.peripheral.getName(), this.connectionState, this.summary.exitCode, StringUtils.describe(this.summary.disconnectError));
-        if (StringUtils.hasValue(this.summary.hostSession)) {
+                this.peripheral.getName(), this.connectionState, this.summary.exitCode, DebugUtils.describe(this.summary.disconnectError));
+        if (!android.text.TextUtils.isEmpty(this.summary.hostSession)) {
             BleErrorCode endedSummary = this.summary;
             endedSummary.operationType = OperationType.EndHostSession;
             endedSummary.brokerReferenceTime = 0L;
@@ -2034,7 +2034,7 @@ public class BrokerSession {
      * then authenticated. The first nonzero result ends the session with that code.
      */
     public void authenticateSession(String pinCode, byte[] authCookie) {
-        if (StringUtils.isNullOrEmpty(pinCode)) {
+        if (android.text.TextUtils.isEmpty(pinCode)) {
             OperationResult startError = OperationResult.invalidParameter("pinCode", "Pin code must not be null.");
             BleErrorCode sessionSummary = this.summary;
             sessionSummary.exitCode = 39465;
@@ -2237,7 +2237,7 @@ public class BrokerSession {
                 ByteUtils2.writeUInt8(packet, 0, lengthLow);
                 ByteUtils2.writeUInt8(packet, 1, header);
                 ByteUtils2.copy(this.txFrame, offset, packet, 2, count);
-                logDebug("sendNextBytes", "Sending next bytes: %s", StringUtils.toHex(packet));
+                logDebug("sendNextBytes", "Sending next bytes: %s", HexUtil.toHexString(packet));
                 packets.add(packet);
                 if (resend) {
                     this.summary.metrics.txResendPacketCount++;
@@ -2357,7 +2357,7 @@ public class BrokerSession {
             sessionSummary.adjustedTicks = ticks * 60.0F / 16.0F;
             frameBuffer.clockTicksToAdjust = (byte) ticks;
             logDebug("calculateTicksToAdjust", "utcPhone: %s, utcBox: %s, secondsDiff %f, minutesDiff: %f, ticksDiff: %d",
-                    DateUtils.toUtcString(phoneTime), DateUtils.toUtcString(deviceTime), secondsDiff, minutesDiff, ticksDiff);
+                    DateUtil.formatUtc(phoneTime), DateUtil.formatUtc(deviceTime), secondsDiff, minutesDiff, ticksDiff);
         }
         logDebug("calculateTicksToAdjust", "TrustKeyTime: %d, ClockTicksToAdjust: %d, self.sessionSummary.adjustedTicks %f",
                 this.sessionData.trustKeyTime ? 1 : 0, this.sessionData.clockTicksToAdjust, this.summary.adjustedTicks);
@@ -2389,8 +2389,8 @@ public class BrokerSession {
         // 30) instead of bytes 17-22.
         if (updatedSummary.firmwareVersion >= 4) {
             long newTime = ByteUtils2.readTimestamp(updatedSummary.extendedInfo, 7);
-            logDebug("parseStartConnectionReply", "\n\nOLD TIME: %s\n\nNEW TIME: %s\n\n", TimeFormatter.format(this.summary.deviceTime),
-                    TimeFormatter.format(newTime));
+            logDebug("parseStartConnectionReply", "\n\nOLD TIME: %s\n\nNEW TIME: %s\n\n", DateUtil.formatUtc(this.summary.deviceTime),
+                    DateUtil.formatUtc(newTime));
             this.summary.deviceTime = newTime;
         }
         this.sessionData.sessionNonce = ByteArrayUtil.copyRange(bArr, 34, 16);
@@ -2554,7 +2554,7 @@ public class BrokerSession {
         @Override
         public void onDisconnected(Peripheral peripheral, PeripheralError error) {
             BrokerSession.logDebugArray("doStartSession.onDisconnected", "Peripheral %s was disconnected, error: %s, currentState: %s",
-                    new Object[]{peripheral.getName(), StringUtils.describe(error), BrokerSession.this.connectionState});
+                    new Object[]{peripheral.getName(), DebugUtils.describe(error), BrokerSession.this.connectionState});
             // The error is stored before errorFromDisconnect runs so its timeout check can see it.
             BrokerSession.summaryOf(BrokerSession.this).disconnectError = error;
             BleErrorCode sessionSummary = BrokerSession.summaryOf(BrokerSession.this);

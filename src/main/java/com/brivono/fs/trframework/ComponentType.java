@@ -44,7 +44,7 @@ public enum ComponentType  {
         ComponentType rc = null;
 
         for (ComponentType n : values()) {
-            if (DebugFormat.isEqual(n.label, compLabel)) {
+            if (java.util.Objects.equals(n.label, compLabel)) {
                 rc = n;
                 break;
             }

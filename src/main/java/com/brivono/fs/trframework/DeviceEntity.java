@@ -161,7 +161,7 @@ public class DeviceEntity implements DbRecord, JsonParcelable {
 
         // SystemCode goes through longToHex with width 8 and is left out entirely when null.
         if (systemCode != null)
-            JsonUtils.put(out, "SystemCode", DebugFormat.longToHex(systemCode, 8));
+            JsonUtils.put(out, "SystemCode", HexUtil.longToHex(systemCode, 8));
         JsonUtils.put(out, "DeviceName_ID", getDeviceNameId());
         JsonUtils.put(out, "BeaconPeriodMs", getBeaconPeriodMs());
         JsonUtils.put(out, "BeaconTransmitPowerPercentage", getBeaconTxPower());
@@ -174,8 +174,8 @@ public class DeviceEntity implements DbRecord, JsonParcelable {
 
         // Major and minor go through intToHex with width 4 instead of being written as plain
         // numbers.
-        JsonUtils.put(out, "iBeaconMajorVer", DebugFormat.intToHex(ibeaconMajor, 4));
-        JsonUtils.put(out, "iBeaconMinorVer", DebugFormat.intToHex(ibeaconMinor, 4));
+        JsonUtils.put(out, "iBeaconMajorVer", HexUtil.intToHex(ibeaconMajor, 4));
+        JsonUtils.put(out, "iBeaconMinorVer", HexUtil.intToHex(ibeaconMinor, 4));
 
         JsonUtils.put(out, "iBeaconPower", getIbeaconPower());
         JsonUtils.put(out, "iBeaconMac", getIbeaconMac());

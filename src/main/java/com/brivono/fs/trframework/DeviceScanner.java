@@ -744,7 +744,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
     }
 
     private void notifyDiscoveryError(final DiscoverySession discoverySession, final boolean uninited, final KeyStatus error) {
-        logInfo("notifyDiscoveryError", "Discovery Error: " + DebugFormat.describe(error));
+        logInfo("notifyDiscoveryError", "Discovery Error: " + DebugUtils.describe(error));
 
         if (discoverySession != null) {
             try {
@@ -1118,7 +1118,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
             }
         }
 
-        logDebug("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + TimeFormatter.format(lastScanCheckTime));
+        logDebug("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + DateUtil.formatUtc(lastScanCheckTime));
         // The fifth start within one window does not scan. It reports
         // TRFrameworkErrorScanningTooFrequently with uninited false, so the session stays active.
         if (scanCheckCount >= 5) {
@@ -1199,7 +1199,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
                 case TRFrameworkErrorBTLEDisconnected:
                 case TRFrameworkErrorDeviceCommunicationFailure: {
                     String serialNo = device.getSerialNumber();
-                    Logger3.debug(DeviceScanner.class, "handleSessionEnded", "Session ended with bluetooth error for broker: " + serialNo);
+                    Logger2.debug(DeviceScanner.class, "handleSessionEnded", "Session ended with bluetooth error for broker: " + serialNo);
 
                     /* If we could not connect or were disconnected forcibly, remove broker from seen list so we can attempt to connect later */
                     deviceCache.remove(device.getSerialNumberAsLong());

@@ -30,13 +30,13 @@ public final class FrameDecoder {
         int index = 8;
 
         // header byte, read but not used
-        ByteUtils.readUnsignedByte(buffer, index++);
+        ByteUtils2.readUInt8(buffer, index++);
 
         // message type
-        messageType = ByteUtils.readSignedByte(buffer, index++);
+        messageType = ByteUtils2.readInt8(buffer, index++);
 
         // flags
-        flags = ByteUtils.readUnsignedByte(buffer, index++);
+        flags = ByteUtils2.readUInt8(buffer, index++);
 
         // payload, length is held in the lowest three flag bits
         payloadLength = flags & 7;
@@ -44,43 +44,43 @@ public final class FrameDecoder {
         // reassigned.
         if (payloadLength > 0) {
             payload = new byte[payloadLength];
-            index += ByteUtils.copyBytes(buffer, index, payload, 0, payloadLength);
+            index += ByteUtils2.copyBytes(buffer, index, payload, 0, payloadLength);
         }
 
         // counter
-        hasCounter = ByteUtils.hasFlag(flags, 8);
+        hasCounter = ByteUtils2.hasFlag(flags, 8);
         // Example: flags 0x1B gives a payload length of 3, with the counter (0x08) and token
         // (0x10) present.
         if (hasCounter) {
-            counter = ByteUtils.readInt24(1, buffer, index);
+            counter = ByteUtils2.readUInt24(1, buffer, index);
             index += 3;
         }
 
         // sequence
-        sequence = ByteUtils.readInt24(1, buffer, index);
+        sequence = ByteUtils2.readUInt24(1, buffer, index);
         index += 3;
 
         // token
-        hasToken = ByteUtils.hasFlag(flags, 16);
+        hasToken = ByteUtils2.hasFlag(flags, 16);
         if (hasToken) {
-            index += ByteUtils.copyBytes(buffer, index, token, 0, token.length);
+            index += ByteUtils2.copyBytes(buffer, index, token, 0, token.length);
         }
 
         // checksum
-        hasChecksum = ByteUtils.hasFlag(flags, 32);
+        hasChecksum = ByteUtils2.hasFlag(flags, 32);
         if (hasChecksum) {
             // The 4 checksum bytes are followed by one terminator byte, so this field spans 5
             // bytes.
-            index += ByteUtils.copyBytes(buffer, index, checksum, 0, checksum.length);
+            index += ByteUtils2.copyBytes(buffer, index, checksum, 0, checksum.length);
 
             // null terminator
-            ByteUtils.readUnsignedByte(buffer, index++);
+            ByteUtils2.readUInt8(buffer, index++);
         }
 
         // marker
-        hasMarker = ByteUtils.hasFlag(flags, 64);
+        hasMarker = ByteUtils2.hasFlag(flags, 64);
         if (hasMarker) {
-            marker = (char) ByteUtils.readUnsignedByte(buffer, index);
+            marker = (char) ByteUtils2.readUInt8(buffer, index);
 
             // index is not advanced past the marker, so extra starts at the marker byte itself.
             // Example: 10 bytes remaining gives 6 extra bytes.
@@ -88,11 +88,11 @@ public final class FrameDecoder {
                 int remaining = buffer.length - index;
                 if (remaining >= 4) {
                     extra = new byte[remaining - 4];
-                    ByteUtils.copyBytes(buffer, index, extra, 0, extra.length);
+                    ByteUtils2.copyBytes(buffer, index, extra, 0, extra.length);
                 }
             }
             else if (marker == 'A') {
-                ByteUtils.skipBytes(buffer, index, 18);
+                ByteUtils2.skipBytes(buffer, index, 18);
             }
         }
     }

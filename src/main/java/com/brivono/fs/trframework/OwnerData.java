@@ -346,7 +346,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
 
         // If the system code is set and shorter than 8 digits, parse it as hex and pad it to 8 hex digits
         if (this.systemCode != null && systemCode.length() < 8) {
-            long longCode = NumberUtils.parseLong(this.systemCode, 16, 0L);
+            long longCode = NumberUtil.parseLong(this.systemCode, 16, 0L);
             this.systemCode = String.format(Locale.US, "%08X", longCode);
         }
 

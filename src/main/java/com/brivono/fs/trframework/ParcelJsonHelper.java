@@ -21,7 +21,7 @@ public final class ParcelJsonHelper {
             JSONObject jObj = new JSONObject(jsonString);
             jsonParcelable.fillFromJson(jObj);
         } catch (Exception e) {
-            Logger3.logException(jsonParcelable.getClass(), "fillFromParcel", e);
+            Logger2.logException(jsonParcelable.getClass(), "fillFromParcel", e);
         }
     }
 

@@ -13,7 +13,7 @@ public class ParcelUtils {
             if (parcel != null) { parcel.recycle(); }
         }
         catch (Exception ex) {
-            Logger.logException(ParcelUtils.class, "safeRecycle", ex);
+            Logger2.logException(ParcelUtils.class, "safeRecycle", ex);
         }
     }
 
@@ -32,7 +32,7 @@ public class ParcelUtils {
             }
         }
         catch (Exception ex) {
-            Logger.logException(ParcelUtils.class, "serializeParcel", ex);
+            Logger2.logException(ParcelUtils.class, "serializeParcel", ex);
         }
         finally {
             recycleParcel(parcel);
@@ -56,7 +56,7 @@ public class ParcelUtils {
             }
         }
         catch (Exception ex) {
-            Logger.logException(ParcelUtils.class, "deserializeParcelable", ex);
+            Logger2.logException(ParcelUtils.class, "deserializeParcelable", ex);
         }
         finally {
             recycleParcel(parcel);

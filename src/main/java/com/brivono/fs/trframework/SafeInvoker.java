@@ -17,7 +17,7 @@ public final class SafeInvoker {
         try {
             operation.perform(session, delegate);
         } catch (Exception e) {
-            Logger3.error(BrokerSession.BrokerOperation.class, "safeInvoke", e);
+            Logger2.error(BrokerSession.BrokerOperation.class, "safeInvoke", e);
         }
     }
 }
