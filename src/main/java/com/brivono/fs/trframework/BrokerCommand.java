@@ -39,7 +39,7 @@ public class BrokerCommand {
     public byte[] data() {
         byte[] out = null;
         try {
-            out = ByteArrayUtil.subArray(buffer, 0, writePos);
+            out = ByteArrayUtil.copyRange(buffer, 0, writePos);
         } catch (Exception ex) {
             Logger2.logException(BrokerCommand.class, "data", ex);
         }
@@ -72,7 +72,7 @@ public class BrokerCommand {
     public BrokerCommand(byte[] data) {
         Logger2.debug(BrokerCommand.class, "ctor", "Creating raw broker command: " + HexUtil.bytesToHex(data));
 
-        this.buffer = ByteArrayUtil.copyOf(data);
+        this.buffer = ByteArrayUtil.copyBytes(data);
         if (this.buffer != null && this.buffer.length > 0) {
             // Taken from the signed first byte, so codes of 0x80 and above read as negative.
             // Setting writePos to the end makes later writes append after the raw data.

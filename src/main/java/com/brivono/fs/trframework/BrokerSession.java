@@ -1145,7 +1145,7 @@ public class BrokerSession {
 
     public final OperationResult validateSession() {
         if (!AppConfig.getInstance().isInitialized()) {
-            return new OperationResult(FrameworkErrorCode.TRFrameworkErrorApiNotInitialized);
+            return new OperationResult(FrameworkError.TRFrameworkErrorApiNotInitialized);
         }
         OperationResult contextError = checkContext();
         if (contextError != null) {

@@ -320,7 +320,7 @@ public final class CryptoUtil
         byte[] plaintextBin = aesCbcDecrypt(key, initVector, ciphertextBin, !decompress);
 
         if (decompress) {
-            plaintextBin = GzipUtils.decompress(plaintextBin);
+            plaintextBin = GzipUtils.gzipDecompress(plaintextBin);
         }
 
         if (plaintextBin == null) {
@@ -335,7 +335,7 @@ public final class CryptoUtil
         // Reverse of decryptBase64; compress must match the decompress flag the reader uses.
         byte[] plaintextBin = HexUtil.parseBytes(hex);
         if (compress) {
-            plaintextBin = GzipUtils.compress(plaintextBin);
+            plaintextBin = GzipUtils.gzipCompress(plaintextBin);
         }
         String ciphertext = encodeBase64(key, initVector, plaintextBin);
 

@@ -203,7 +203,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
             evt.setClientId(clientId);
             evt.setClientInfo(clientInfo);
 
-            LocalDatabase.getInstance().insertBeaconLogEvent(evt);
+            AppConfig.getInstance().saveBeaconLogEvent(evt);
         }
     }
 
@@ -259,7 +259,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         if (systemCode != null)
             return systemCode;
 
-        CookieRecord cr = LocalDatabase.getInstance().getCookieRecord(52, deviceId);
+        CookieRecord cr = AppConfig.getInstance().findCookie(52, deviceId);
         if (cr == null)
             return null;
 
@@ -267,7 +267,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         if (owner == null)
             return null;
 
-        systemCode = LocalDatabase.getInstance().findSystemCodeByOwner(owner);
+        systemCode = AppConfig.getInstance().getOwnerSystemCode(owner);
 
         if (systemCode != null) {
             logInfo("lookupSystemCode", "Received a partial beacon for device " + deviceId + ", Found system code by owner: " + systemCode);
@@ -283,10 +283,10 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
 
         //query to see if we already have the auth cookie based on the serial number; if not, then see if we match a system code; but we must be using the system codes
         if (isAuthenticated == null) {
-            isAuthenticated = LocalDatabase.getInstance().hasCookieRecord(52, deviceId);
+            isAuthenticated = AppConfig.getInstance().hasCookie(52, deviceId);
 
             if (useSystemCodes && !isAuthenticated)
-                isAuthenticated = LocalDatabase.getInstance().hasSystemCookieRecord(51, systemCode);
+                isAuthenticated = AppConfig.getInstance().hasCookieForSystem(51, systemCode);
 
             // Negative results are cached as well. A cookie added later is seen only after
             // reloadCredentialsFromDb or a new discovery.
@@ -301,7 +301,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
 
         //query to see if we have system auth cookie
         if (isSystemAuthenticated == null) {
-            isSystemAuthenticated = LocalDatabase.getInstance().hasSystemAuthCookie(systemCode);
+            isSystemAuthenticated = AppConfig.getInstance().hasSystemAuthCookie(systemCode);
             systemAuthCookieCache.put(systemCode, isSystemAuthenticated);
         }
 
@@ -353,8 +353,8 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
     //---------------------------------------------------------------------------------------------
     // API to start and stop scanning for devices.
     public void startDiscovery(DiscoverySession discoverySession, SessionOptions sessionOptions) {
-        if (!LocalDatabase.getInstance().isInitialized()) {
-            notifyDiscoveryError(discoverySession, true, new KeyStatus(TRFrameworkErrorCode.TRFrameworkErrorApiNotInitialized));
+        if (!AppConfig.getInstance().isInitialized()) {
+            notifyDiscoveryError(discoverySession, true, new KeyStatus(FrameworkError.TRFrameworkErrorApiNotInitialized));
             return;
         }
 
@@ -377,7 +377,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         // A different session being replaced gets a cancelled error. Restarting the same session
         // does not.
         if (activeScan != null && activeScan != discoverySession)
-            notifyDiscoveryError(activeScan, true, new KeyStatus(TRFrameworkErrorCode.TRFrameworkErrorDiscoveryCancelled));
+            notifyDiscoveryError(activeScan, true, new KeyStatus(FrameworkError.TRFrameworkErrorDiscoveryCancelled));
 
         activeScan = discoverySession;
         this.sessionOptions = sessionOptions;
@@ -393,7 +393,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
             useSystemCodes = activeScan.getUseSystemCodes();
         }
         else {
-            useSystemCodes = LocalDatabase.getInstance().isUseSystemCodesEnabled();
+            useSystemCodes = AppConfig.getInstance().isUseSystemCodesEnabled();
         }
 
         noDeviceFoundTimeout = activeScan.noDeviceFoundTimeout;
@@ -834,7 +834,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
 
             //------------------------------------------
             // Find cookie records with serial number
-            ArrayList<CookieRecord> hasKDPResult = LocalDatabase.getInstance().getCookieRecordsBySerial(device.getSerialNumberAsLong());
+            ArrayList<CookieRecord> hasKDPResult = AppConfig.getInstance().findCookiesBySerial(device.getSerialNumberAsLong());
             if (hasKDPResult != null) {
                 crList.addAll(hasKDPResult);
                 brokerAvaialable = hasKDPResult.size() > 0;
@@ -847,7 +847,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
             // System-code records are consulted only when system codes are enabled for this
             // discovery.
             if (useSystemCodes){
-                ArrayList<CookieRecord> hasKOPResultRecords = LocalDatabase.getInstance().getCookieRecordsBySystemCode(device.brokerSystemCode);
+                ArrayList<CookieRecord> hasKOPResultRecords = AppConfig.getInstance().findSystemCookies(device.brokerSystemCode);
                 if (hasKOPResultRecords != null) {
                     crList.addAll(hasKOPResultRecords);
                     foundCookieHasSystemID = hasKOPResultRecords.size() > 0;
@@ -1129,7 +1129,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
             // window opened 12000 ms ago, so 30000 - 12000 + 1000 = 19000 ms.
             long timeUntilScanCheckReset = lastScanCheckTime + 30000 - System.currentTimeMillis() + 1000;
 
-            KeyStatus scanError = new KeyStatus(TRFrameworkErrorCode.TRFrameworkErrorScanningTooFrequently);
+            KeyStatus scanError = new KeyStatus(FrameworkError.TRFrameworkErrorScanningTooFrequently);
             scanError.setMessage("Scanning too frequently, scan will automatically resume in " + timeUntilScanCheckReset + " milliseconds.");
             notifyDiscoveryError(activeScan, false, scanError);
             // Forced, so the restart is scheduled even when the scanner reports restarts as

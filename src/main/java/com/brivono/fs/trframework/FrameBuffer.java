@@ -3,30 +3,30 @@ package com.brivono.fs.trframework;
 import java.util.ArrayList;
 
 public class FrameBuffer {
-    public byte kind;
-    public long length;
-    public int flags;
-    public long offset;
-    public String name;
-    public BrokerCommand chunkInfo;
-    public ArrayList<byte[]> chunks;
-    public byte[] header;
-    public byte[] payload;
-    public byte[] padding;
-    public byte[] signature;
-    public byte[] trailer;
-    public boolean ready;
-    public byte[] key;
-    public byte[] nonce;
-    public boolean cancelled;
-    public boolean complete;
+    public byte clockTicksToAdjust;
+    public long kPinAddress;
+    public int encryptionMode;
+    public long rtcUpdatedAt;
+    public String pinCode;
+    public BrokerCommand lastCommand;
+    public ArrayList<byte[]> authCookies;
+    public byte[] kPin;
+    public byte[] encryptedKPin;
+    public byte[] pdaEncryptionKey;
+    public byte[] obtainKeyHash;
+    public byte[] rtcCookie;
+    public boolean trustKeyTime;
+    public byte[] iv;
+    public byte[] sessionNonce;
+    public boolean messageTimeoutSent;
+    public boolean encryptionEnabled;
 
     /**
-     * ready takes the database default at construction. Every other field keeps its Java default
-     * of null, zero or false.
+     * trustKeyTime takes the database default at construction. Every other field keeps its Java
+     * default of null, zero or false.
      */
     public FrameBuffer() {
-        this.ready = LocalDatabase.getInstance().isReadyByDefault();
-        this.cancelled = false;
+        this.trustKeyTime = AppConfig.getInstance().hasTrustKeyTime();
+        this.messageTimeoutSent = false;
     }
 }
