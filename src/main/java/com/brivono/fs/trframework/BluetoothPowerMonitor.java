@@ -29,7 +29,7 @@ public class BluetoothPowerMonitor implements AppStateNotifier.AppStateListener 
     }
 
     @Override
-    public void onStateChanged(Integer newState) {
+    public void onBluetoothStateChanged(Integer newState) {
         // The comparisons below unbox newState, so a null value would throw here instead of being
         // ignored.
         if (newState == null) {

@@ -939,13 +939,13 @@ public class BrokerSession {
         }
         this.summary.metrics.commandStarted();
         this.sessionData.lastCommand = brokerCommand;
-        int commandCode = brokerCommand.commandCode;
+        int commandCode = brokerCommand.commandId;
         // CloseConnection is not recorded, so summary.lastCommand keeps the command that was
         // active when closing began. checkErrorCodeCounts reads this value.
-        if (commandCode != CommandCode.CloseConnection.code) {
+        if (commandCode != CommandCode.CloseConnection.value) {
             this.summary.lastCommand = commandCode;
         }
-        sendBrokerRequest(prepareEncryptedFrame(brokerCommand.toBytes()), new BrokerResponseDelegate() {
+        sendBrokerRequest(prepareEncryptedFrame(brokerCommand.data()), new BrokerResponseDelegate() {
             @Override
             public void onBrokerResponse(OperationResult opResult, byte[] response) {
                 if (opResult != null) {
@@ -1112,11 +1112,11 @@ public class BrokerSession {
             }
         }
         BrokerCommand brokerCommand = new BrokerCommand(CommandCode.ObtainKey);
-        brokerCommand.appendBytes(this.sessionData.obtainKeyHash);
+        brokerCommand.writeBytes(this.sessionData.obtainKeyHash);
         // ObtainKey body: the hash, four zero bytes, then the signed tick adjustment from
         // calculateTicksToAdjust.
-        brokerCommand.appendBytes(new byte[]{0, 0, 0, 0});
-        brokerCommand.appendByte(this.sessionData.clockTicksToAdjust);
+        brokerCommand.writeBytes(new byte[]{0, 0, 0, 0});
+        brokerCommand.writeByte(this.sessionData.clockTicksToAdjust);
         safeNotifyPrepareCommand(prepareCommandDelegate, 0, brokerCommand);
     }
 
@@ -1138,8 +1138,8 @@ public class BrokerSession {
             }
         }
         BrokerCommand brokerCommand = new BrokerCommand(CommandCode.SendConfiguration);
-        brokerCommand.appendBytes(credential);
-        brokerCommand.appendBytes(this.sessionData.pdaEncryptionKey);
+        brokerCommand.writeBytes(credential);
+        brokerCommand.writeBytes(this.sessionData.pdaEncryptionKey);
         safeNotifyPrepareCommand(prepareCommandDelegate, 0, brokerCommand);
     }
 
@@ -1305,13 +1305,13 @@ public class BrokerSession {
         BrokerCommand lastCommand = this.sessionData.lastCommand;
         // Byte 0 must echo either the last command's code or its response code; anything else
         // yields 39427.
-        if (commandCode != lastCommand.commandCode && commandCode != lastCommand.responseCode) {
+        if (commandCode != lastCommand.commandId && commandCode != lastCommand.ackErrorId) {
             return resolveErrorCode(39427);
         }
         int status = ByteUtils2.readUInt8(bArr, 1);
         // The status byte only counts on a response-code frame. A nonzero status is returned
         // offset by 36864 (status 5 becomes 36869) and does not pass through resolveErrorCode.
-        if (commandCode == this.sessionData.lastCommand.responseCode && status != 0) {
+        if (commandCode == this.sessionData.lastCommand.ackErrorId && status != 0) {
             return status + 36864;
         }
         return resolveErrorCode(0);
@@ -1466,7 +1466,7 @@ public class BrokerSession {
     public final BrokerCommand buildObtainKeyAuthorizeCommand() {
         BrokerCommand brokerCommand = new BrokerCommand(CommandCode.ObtainKeyAuthorize);
         // This requires authenticateSession to have filled authCookies first.
-        brokerCommand.appendBytes(this.sessionData.authCookies.get(0));
+        brokerCommand.writeBytes(this.sessionData.authCookies.get(0));
         return brokerCommand;
     }
 
@@ -1558,7 +1558,7 @@ public class BrokerSession {
             return;
         }
         BrokerCommand brokerCommand = new BrokerCommand(CommandCode.SendIdentity);
-        brokerCommand.appendBytes(credential);
+        brokerCommand.writeBytes(credential);
         safeNotifyPrepareCommand(prepareCommandDelegate, 0, brokerCommand);
     }
 
@@ -1926,7 +1926,7 @@ public class BrokerSession {
         }
         // Consecutive 39427 failures on SendIdentity escalate to 39472 once the count reaches
         // maxIdentityErrors. With a limit of 3, the third such failure is the one that escalates.
-        if (exitCode == 39427 && sessionSummary.lastCommand == CommandCode.SendIdentity.code
+        if (exitCode == 39427 && sessionSummary.lastCommand == CommandCode.SendIdentity.value
                 && (identityErrorCount += 1L) >= sessionSummary.options.maxIdentityErrors) {
             sessionSummary.exitCode = 39472;
         }
@@ -2185,7 +2185,7 @@ public class BrokerSession {
         }
         BrokerCommand brokerCommand = new BrokerCommand(CommandCode.StartConnection);
         // Command body: the mode byte, then in mode 6 the encrypted kPin followed by the PDA key.
-        brokerCommand.appendUInt8(this.sessionData.encryptionMode);
+        brokerCommand.writeInt(this.sessionData.encryptionMode);
         FrameBuffer commandData = this.sessionData;
         if (commandData.encryptionMode == 6) {
             if (debugEnabled) {
@@ -2194,8 +2194,8 @@ public class BrokerSession {
                         this.sessionData.encryptedKPin != null ? this.sessionData.encryptedKPin.length : 0);
                 logDebug("prepareStartConnectionCommand", "PDAEncryptionKey length: %d", this.sessionData.pdaEncryptionKey.length);
             }
-            brokerCommand.appendBytes(this.sessionData.encryptedKPin);
-            brokerCommand.appendBytes(this.sessionData.pdaEncryptionKey);
+            brokerCommand.writeBytes(this.sessionData.encryptedKPin);
+            brokerCommand.writeBytes(this.sessionData.pdaEncryptionKey);
         }
         safeNotifyPrepareCommand(prepareCommandDelegate, 0, brokerCommand);
     }
@@ -2495,7 +2495,7 @@ public class BrokerSession {
             logDebug("shouldRestartSession." + str, "Session interrupted, restart not allowed");
             return false;
         }
-        FrameworkErrorCode errorCode = OperationResult.errorCodeFor(sessionSummary.exitCode);
+        FrameworkError errorCode = OperationResult.errorCodeFor(sessionSummary.exitCode);
         switch (errorCode) {
             case TRFrameworkErrorDeviceConnectionFailure:
                 logDebug("shouldRestartSession." + str, "Session failed to connect, allowing restart");
