@@ -1463,7 +1463,7 @@ public final class AppConfig extends DatabaseWriter {
 
     public final void insertCookieFromJson(SQLiteDatabase database, CookieRecord record, MetaEntry entry, JsonReader reader) {
         record.readFromJson(reader);
-        database.insert(record.getTableName(), null, record.getContentValues());
+        database.insert(record.getTableName(), null, record.toContentValues());
 
         // Metadata rows are tied to their cookie by cookie number. Each key/value pair becomes one
         // row in the meta table.
@@ -1472,7 +1472,7 @@ public final class AppConfig extends DatabaseWriter {
             String value = (String) record.getMetaData().get(key);
             entry.setKey(key);
             entry.setValue(value);
-            database.insert(entry.getTableName(), null, entry.getContentValues());
+            database.insert(entry.getTableName(), null, entry.toContentValues());
         }
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class CookieRecord implements DbRecord, JsonParcelable {
     /**
      * Field order mirrors getColumnNames() and getColumnTypes(). A new persisted field needs an
-     * entry at the same position in both arrays, plus a key in getContentValues().
+     * entry at the same position in both arrays, plus a key in toContentValues().
      */
     public Integer number;
     public Integer type;
@@ -224,7 +224,7 @@ public final class CookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final ContentValues getContentValues() {
+    public final ContentValues toContentValues() {
         // Keys must match getColumnNames() exactly, because fillFromCursor looks each column up by
         // the same name.
         ContentValues contentValues = new ContentValues();
@@ -264,7 +264,7 @@ public final class CookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final void fillFromCursor(Cursor cursor) {
+    public final void readFromCursor(Cursor cursor) {
         // On Android's SQLite cursor, getInt and getLong return 0 for a SQL NULL, so null numeric
         // columns come back as 0, not null. Only latitude and longitude go through readDouble,
         // which keeps nulls.

@@ -100,12 +100,12 @@ public class FirmwareSet implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String tableName() {
+    public final String getTableName() {
         return "tr_firmware_set";
     }
 
     @Override
-    public void fillFromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
         // Cursor.getLong reads a NULL column as 0, so null ids and dates come back as 0 here.
         setFirmwareSetId(cursor.getLong(cursor.getColumnIndex("firmware_set_id")));
         setDescription(cursor.getString(cursor.getColumnIndex("desc")));

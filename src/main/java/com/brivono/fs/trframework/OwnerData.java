@@ -55,7 +55,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     //region WebUrl
     public static ArrayList<String> webUrlColumnSql() {
         ArrayList<String> sqlList = new ArrayList<>();
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "web_url", "TEXT"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "web_url", "TEXT"));
         return sqlList;
     }
 
@@ -79,10 +79,10 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         String tempTableName = "tr_owner_data_old_v2";
 
         // Back up the table, recreate it, copy the data into it and drop the backup table
-        sqlList.add(SqlHelper.renameTableSql(originalTableName, tempTableName));
-        sqlList.add(SqlHelper.createTableSql(originalTableName, baseColumns(), null));
-        sqlList.add(SqlHelper.copyRowsSql(tempTableName, originalTableName, columnNames()));
-        sqlList.add(SqlHelper.dropTableSql(tempTableName));
+        sqlList.add(SqlUtils.renameTable(originalTableName, tempTableName));
+        sqlList.add(SqlUtils.createTable(originalTableName, baseColumns(), null));
+        sqlList.add(SqlUtils.copyTable(tempTableName, originalTableName, columnNames()));
+        sqlList.add(SqlUtils.dropTable(tempTableName));
 
         return sqlList;
     }
@@ -95,8 +95,8 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     //region Inventory Owner
     public static ArrayList<String> inventoryColumnSql() {
         ArrayList<String> sqlList = new ArrayList<>();
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "is_inventory_owner", "INTEGER(1)"));
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "metering_required", "INTEGER(1)"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "is_inventory_owner", "INTEGER(1)"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "metering_required", "INTEGER(1)"));
         return sqlList;
     }
 
@@ -109,10 +109,10 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         String tempTableName = "tr_owner_data_old_v3";
 
         // Back up the table, recreate it with the web_url column, copy the data into it and drop the backup table
-        sqlList.add(SqlHelper.renameTableSql(originalTableName, tempTableName));
-        sqlList.add(SqlHelper.createTableSql(originalTableName, columnsWithWebUrl(), null));
-        sqlList.add(SqlHelper.copyRowsSql(tempTableName, originalTableName, columnNamesV3()));
-        sqlList.add(SqlHelper.dropTableSql(tempTableName));
+        sqlList.add(SqlUtils.renameTable(originalTableName, tempTableName));
+        sqlList.add(SqlUtils.createTable(originalTableName, columnsWithWebUrl(), null));
+        sqlList.add(SqlUtils.copyTable(tempTableName, originalTableName, columnNamesV3()));
+        sqlList.add(SqlUtils.dropTable(tempTableName));
 
         return sqlList;
     }
@@ -138,12 +138,12 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getSelection() {
+    public final String getWhereClause() {
         return String.format("%s = ?", "id");
     }
 
     @Override
-    public final String[] getSelectionArgs() {
+    public final String[] getWhereArgs() {
         return new String[] {String.valueOf(this.getId())};
     }
 
@@ -256,7 +256,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public void fromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
         // Expects every column from getColumnNames, including web_url and the inventory columns.
         // getColumnIndex returns -1 for a column that is absent.
         this.setId(cursor.getLong(cursor.getColumnIndex("id")));

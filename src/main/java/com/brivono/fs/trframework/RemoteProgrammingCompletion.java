@@ -81,12 +81,12 @@ public class RemoteProgrammingCompletion implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getSelection() {
+    public final String getWhereClause() {
         return String.format("%s = ?", "id");
     }
 
     @Override
-    public final String[] getSelectionArgs() {
+    public final String[] getWhereArgs() {
         // An unset rowId becomes the text "null", which matches no integer id.
         return new String[] {String.valueOf(getRowId())};
     }

@@ -1222,7 +1222,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public final ContentValues getContentValues()
+    public final ContentValues toContentValues()
     {
         // Writes every column from getColumnNames, including id, so this set must be kept in step
         // with that list.
@@ -1469,7 +1469,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
         // Falls back to the default Object text if building the content values throws.
         try
         {
-            return getContentValues().toString();
+            return toContentValues().toString();
         }
         catch (Exception ex)
         {
@@ -1554,7 +1554,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public final void fillFromCursor(Cursor cursor)
+    public final void readFromCursor(Cursor cursor)
     {
         setRecordId(CursorUtils.getLong(cursor, COL_ID));
         setOperationCode(CursorUtils.getInt(cursor, COL_OPERATION_CODE));
