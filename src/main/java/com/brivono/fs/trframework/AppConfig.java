@@ -243,7 +243,7 @@ public final class AppConfig extends DatabaseWriter {
                 recordVec.add(new ImageData());
                 recordVec.add(new DeviceEntity());
                 recordVec.add(new DeviceNameRecord());
-                recordVec.add(new TRFirmwareImage());
+                recordVec.add(new FirmwareImage());
                 recordVec.add(new FirmwareSet());
                 recordVec.add(new RemoteProgrammingCookie());
                 recordVec.add(new RemoteProgrammingCompletion());
@@ -261,7 +261,7 @@ public final class AppConfig extends DatabaseWriter {
                 recordVec.add(new ImageData());
                 recordVec.add(new DeviceEntity());
                 recordVec.add(new DeviceNameRecord());
-                recordVec.add(new TRFirmwareImage());
+                recordVec.add(new FirmwareImage());
                 recordVec.add(new FirmwareSet());
                 recordVec.add(new RemoteProgrammingCookie());
                 recordVec.add(new RemoteProgrammingCompletion());
@@ -352,7 +352,7 @@ public final class AppConfig extends DatabaseWriter {
     public final void upgradeToV10(ArrayList<String> statements) {
         statements.add( SqlUtils.createTableFor(new DeviceEntity()) );
         statements.add( SqlUtils.createTableFor(new DeviceNameRecord()) );
-        statements.add( SqlUtils.createTableFor(new TRFirmwareImage()) );
+        statements.add( SqlUtils.createTableFor(new FirmwareImage()) );
         statements.add( SqlUtils.createTableFor(new FirmwareSet()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCookie()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCompletion()) );
@@ -1280,17 +1280,17 @@ public final class AppConfig extends DatabaseWriter {
         deleteOwnerData(ownerId);
         for(FirmwareSet set : sets) {
             set.setOwnerId( ownerId );
-            for(TRFirmwareImage image : set.getImages()) {
+            for(FirmwareImage image : set.getImages()) {
                 image.setOwnerId( ownerId );
             }
         }
         insertRecords(FirmwareSet.class, sets);
 
-        ArrayList<TRFirmwareImage> images = new ArrayList<TRFirmwareImage>();
+        ArrayList<FirmwareImage> images = new ArrayList<FirmwareImage>();
         for(FirmwareSet set : sets) {
             images.addAll( set.getImages() );
         }
-        insertRecords(TRFirmwareImage.class, images);
+        insertRecords(FirmwareImage.class, images);
     }
 
     public void saveTrackingRecord(BleErrorCode error) {

@@ -190,7 +190,7 @@ public final class CookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getKeyColumn() {
+    public final String getOrderBy() {
         return "number";
     }
 
@@ -348,12 +348,12 @@ public final class CookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public void writeParcel(Parcel destinationParcel, int flags) {
+    public void writeToParcel(Parcel destinationParcel, int flags) {
         ParcelJsonHelper.writeParcel(this, destinationParcel, flags);
     }
 
     @Override
-    public void readParcel(Parcel sourceParcel) {
+    public void readFromParcel(Parcel sourceParcel) {
         ParcelJsonHelper.readFromParcel(this, sourceParcel);
     }
 

@@ -5,7 +5,8 @@ import android.database.Cursor;
 
 /**
  * A row type of the framework database: its table, columns and their SQL types, the row that
- * identifies it (where clause and arguments), and its conversion to and from a row.
+ * identifies it (where clause and arguments), the default ordering of queries (null for none),
+ * and its conversion to and from a row.
  */
 public interface DbRecord {
     String getTableName();
@@ -17,6 +18,8 @@ public interface DbRecord {
     String getWhereClause();
 
     String[] getWhereArgs();
+
+    String getOrderBy();
 
     ContentValues toContentValues();
 

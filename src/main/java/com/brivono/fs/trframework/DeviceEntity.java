@@ -77,7 +77,7 @@ public class DeviceEntity implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getGroupBy() {
+    public final String getOrderBy() {
         return null;
     }
 

@@ -59,7 +59,7 @@ public class FirmwareSet implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getPrimaryKeyName() {
+    public final String getOrderBy() {
         return "firmware_set_id";
     }
 
@@ -70,7 +70,7 @@ public class FirmwareSet implements DbRecord, JsonParcelable {
 
     @Override
     public final String getWhereClause() {
-        return String.format("%s = ?", getPrimaryKeyName());
+        return String.format("%s = ?", getOrderBy());
     }
 
     @Override

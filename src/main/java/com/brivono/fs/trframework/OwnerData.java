@@ -148,7 +148,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getGroupBy() {
+    public final String getOrderBy() {
         return null;
     }
 
@@ -238,12 +238,12 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelJsonHelper.write(this, dest, flags);
+        ParcelJsonHelper.writeParcel(this, dest, flags);
     }
 
     @Override
     public void readFromParcel(Parcel src) {
-        ParcelJsonHelper.read(this, src);
+        ParcelJsonHelper.readFromParcel(this, src);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         // Owner logo
         long logoUpdateMillis = 0;
         String logoCacheKey = this.getLogoCacheKey();
-        boolean logoExists = BinaryFileStore.exists(logoCacheKey);
+        boolean logoExists = BinaryFileStore.doesBinaryFileExist(logoCacheKey);
         if (logoExists) {
             logoUpdateMillis = this.lastLogoUpdate;
         }
@@ -320,7 +320,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
                 // Per image, the date is sent only when that image's file is cached. Otherwise it
                 // is zero.
                 long imageUpdateMillis = 0;
-                if (BinaryFileStore.exists(imageData.getCacheKey())) {
+                if (BinaryFileStore.doesBinaryFileExist(imageData.getCacheKey())) {
                     imageUpdateMillis = imageData.binaryUpdateDate;
                 }
                 JsonUtils.put(jsonImage, "BinaryUpdateDate", DateTimeUtils.formatUtc(imageUpdateMillis));
@@ -358,7 +358,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
             setLastLogoUpdate(JsonUtils.getDateMillis(jsonLogo, "BinaryUpdateDate"));
             if (binaryData != null) {
                 // Write binary data as file
-                BinaryFileStore.write(this.getLogoCacheKey(), binaryData);
+                BinaryFileStore.saveBinaryFile(this.getLogoCacheKey(), binaryData);
             }
         }
 
@@ -371,7 +371,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
                 // this owner.
                 image.ownerId = this.id;
                 if (image.binaryData != null) {
-                    BinaryFileStore.write(image.getCacheKey(), image.binaryData);
+                    BinaryFileStore.saveBinaryFile(image.getCacheKey(), image.binaryData);
                 }
             }
         }

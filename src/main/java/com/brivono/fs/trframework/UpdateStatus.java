@@ -41,7 +41,7 @@ public final class UpdateStatus implements Parcelable {
         transmitProgress
     }
 
-    public UpdateImage image;
+    public FirmwareImage image;
     public UpdateState state;
     /**
      * These metrics are final, so readJson copies times into these instances instead of replacing
@@ -114,7 +114,7 @@ public final class UpdateStatus implements Parcelable {
         // UpdateField constant names serve as the JSON keys, so renaming a constant stops readJson
         // from finding values already stored. Image and state are omitted when null.
         JSONObject json = new JSONObject();
-        UpdateImage updateImage = this.image;
+        FirmwareImage updateImage = this.image;
         if (updateImage != null) {
             JsonUtils.put(json, UpdateField.image, updateImage.toJson());
         }
@@ -134,7 +134,7 @@ public final class UpdateStatus implements Parcelable {
      * @param json JSON object containing the status
      */
     public void readJson(JSONObject json) {
-        this.image = UpdateImage.fromJson(json, UpdateField.image);
+        this.image = FirmwareImage.fromJson(json, UpdateField.image);
         this.state = UpdateState.fromOrdinal(JsonUtils.getInt(json, UpdateField.state.name()));
         Stopwatch parsedTransmit = JsonUtils.getObject(Stopwatch.class, json, UpdateField.transmitTimeMetric.name());
         if (parsedTransmit != null) {

@@ -49,10 +49,10 @@ public class UploadStateRecord extends NotDisturbManager {
 
 
     @Override
-    public String[] getColumnDefinitions() {
+    public String[] getColumnTypes() {
         // the order of column definitions is important,
         // it is expected to be the same as defined in getColumnNames()
-        String[] notDisturbColumnDefinitions = super.getColumnDefinitions();
+        String[] notDisturbColumnDefinitions = super.getColumnTypes();
 
         ArrayList<String> arrColumnList = new ArrayList<String>();
         for (String i : notDisturbColumnDefinitions) {
@@ -77,7 +77,7 @@ public class UploadStateRecord extends NotDisturbManager {
     @Override
     public ContentValues toContentValues() {
 
-        // add and use the column definitions in getColumnDefinitions() to map the value to the correct
+        // add and use the column definitions in getColumnTypes() to map the value to the correct
         // column (for each data type one method)
         ContentValues values = super.toContentValues();
 
@@ -91,7 +91,7 @@ public class UploadStateRecord extends NotDisturbManager {
     @Override
     public String[] getColumnNames() {
         // the order of column definitions is important,
-        // it is expected to be the same as defined in getColumnDefinitions()
+        // it is expected to be the same as defined in getColumnTypes()
         String[] notDisturbColumns = super.getColumnNames();
 
         ArrayList<String> arrColumnList = new ArrayList<String>();
