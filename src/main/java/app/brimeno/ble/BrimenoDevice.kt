@@ -1,10 +1,10 @@
 package app.brimeno.ble
 
-import com.brivono.fs.trframework.f_2
+import com.brivono.fs.trframework.AccessDevice
 import java.util.Date
 
 data class BrimenoDevice(
-        val device: f_2,
+        val device: AccessDevice,
         var date: Date
 )
 

@@ -1,8 +1,8 @@
 package app.brimeno.ble
 
 import app.util.Utilities
-import com.brivono.fs.trframework.f_2
-import com.brivono.fs.trframework.j_2
+import com.brivono.fs.trframework.AccessDevice
+import com.brivono.fs.trframework.KeyStatus
 import com.brivono.fs.trframework.r0_2
 import es.dorbelor.app.BaseDatos.Models.Device
 import es.dorbelor.app.BaseDatos.Models.ManufacturerAssaAbloy
@@ -20,7 +20,7 @@ class BrimenoDeviceManager : BrimenoScanView {
     /**
      * Remembered so cancelRequest knows which device to cancel.
      */
-    private var connectedDevice: f_2? = null
+    private var connectedDevice: AccessDevice? = null
     /**
      * Set while an open is in flight; connectDevice answers onBusy instead of opening twice.
      */
@@ -32,7 +32,7 @@ class BrimenoDeviceManager : BrimenoScanView {
     /**
      * Authorized devices from the last sync, replaced as a whole by setDevices.
      */
-    private val scannedDevices = mutableListOf<f_2>()
+    private val scannedDevices = mutableListOf<AccessDevice>()
 
     /**
      * Clears scan results but leaves scannedDevices from the last sync.
@@ -47,13 +47,13 @@ class BrimenoDeviceManager : BrimenoScanView {
 
     override fun syncDevice(device: Device?) {
         // Full key sync first; authorized devices are only counted after it succeeds.
-        BrimenoScanner.updateKeys(true, r0_2.TRSyncTypeFull) { _, updateKeyError: j_2? ->
+        BrimenoScanner.updateKeys(true, r0_2.TRSyncTypeFull) { _, updateKeyError: KeyStatus? ->
             if (updateKeyError != null) {
                 Utilities.logMessage("BRIMENO_LOG", "updateKey error$updateKeyError")
             } else {
                 Utilities.logMessage("BRIMENO_LOG", "updateKey succes ServerUpdateService")
 
-                BrimenoScanner.getInstance().countAuthorizedDevices { authorizedDevices: ArrayList<f_2>?, countAuthorizedDevicesError: j_2? ->
+                BrimenoScanner.getInstance().countAuthorizedDevices { authorizedDevices: ArrayList<AccessDevice>?, countAuthorizedDevicesError: KeyStatus? ->
                     if (countAuthorizedDevicesError != null) {
                         Utilities.logMessage("BRIMENO_LOG", "countAuthorizedDevices error$countAuthorizedDevicesError")
                     } else if (authorizedDevices != null) {
@@ -124,7 +124,7 @@ class BrimenoDeviceManager : BrimenoScanView {
                 if (canScan) {
                     BrimenoScanner.startScan({ this.brimenoFeedback.onScanStart() }, { this.brimenoFeedback.onScanEnd() }, {
                         // An empty error name is sent when the error or its code is null.
-                        val errorName = it?.D()?.name?: ""
+                        val errorName = it?.errorCode?.name?: ""
                         this.brimenoFeedback.onScanError(errorName)
                     }
                     ) {
@@ -145,7 +145,7 @@ class BrimenoDeviceManager : BrimenoScanView {
      * Seen devices are stamped with lastScanningDate. Unseen ones are dropped only when last seen
      * 10000 ms or more before it. The default empty list prunes stale entries without adding any.
      */
-    private fun updateScanned(scannedDeviceList: List<f_2>? = emptyList(), lastScanningDate: Date = Date()) {
+    private fun updateScanned(scannedDeviceList: List<AccessDevice>? = emptyList(), lastScanningDate: Date = Date()) {
         Utilities.logMessage("BRIMENO_LOG", "List scan: " + scannedDeviceList)
 
         if (scannedDeviceList != null) {
@@ -168,14 +168,14 @@ class BrimenoDeviceManager : BrimenoScanView {
      * requesting is set before the asynchronous open and cleared in its callback after
      * onOpenFinished.
      */
-    private fun openDoor(device: f_2, doorName: String) {
+    private fun openDoor(device: AccessDevice, doorName: String) {
         requesting = true
         brimenoFeedback.onConnecting()
-        BrimenoScanner.openDevice(device) { error: j_2? ->
+        BrimenoScanner.openDevice(device) { error: KeyStatus? ->
             if (error == null) {
                 brimenoFeedback.onDoorOpened(doorName)
             } else {
-                val errorName = error.D().toString()
+                val errorName = error.errorCode.toString()
 
                 brimenoFeedback.onOpenError(errorName, error.errorMessage,
                         BrimenoErrorHandler.toOpeningResultCategory(error)
@@ -189,7 +189,7 @@ class BrimenoDeviceManager : BrimenoScanView {
         brimenoFeedback.onSearching()
     }
 
-    fun setDevices(devices: List<f_2>) {
+    fun setDevices(devices: List<AccessDevice>) {
         scannedDevices.clear()
         scannedDevices.addAll(devices)
     }

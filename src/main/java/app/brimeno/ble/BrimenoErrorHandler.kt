@@ -1,7 +1,7 @@
 package app.brimeno.ble
 
-import com.brivono.fs.trframework.j_2
-import com.brivono.fs.trframework.s_2
+import com.brivono.fs.trframework.KeyStatus
+import com.brivono.fs.trframework.FrameworkError
 import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory
 
 /**
@@ -29,11 +29,11 @@ object BrimenoErrorHandler {
     /**
      * Errors not listed map to OTHER.
      */
-    fun toOpeningResultCategory(error: j_2): OpeningResultCategory {
-        return when (error.D()) {
-            s_2.TRFrameworkErrorTimeValidationFailed,
-            s_2.TRFrameworkErrorOpenDeviceCardDataNotAccepted -> OpeningResultCategory.KEY_NOT_VALID
-            s_2.TRFrameworkErrorDeviceConnectionFailure -> OpeningResultCategory.COMMUNICATION_ERROR
+    fun toOpeningResultCategory(error: KeyStatus): OpeningResultCategory {
+        return when (error.errorCode) {
+            FrameworkError.TRFrameworkErrorTimeValidationFailed,
+            FrameworkError.TRFrameworkErrorOpenDeviceCardDataNotAccepted -> OpeningResultCategory.KEY_NOT_VALID
+            FrameworkError.TRFrameworkErrorDeviceConnectionFailure -> OpeningResultCategory.COMMUNICATION_ERROR
             else -> OpeningResultCategory.OTHER
         }
     }

@@ -344,7 +344,7 @@ class BrimenoOpeningController(
         // Finding a device arms a 10-second timeout that only onOpenFinished cancels. If it fires,
         // opening is disabled and the attempt is logged as NO_DEVICE_DETECTED.
         HandlerDelays.postDelayedSeconds(handler, timeoutTask, 10)
-        BleScanHelper.stop()
+        BrimenoScanner.stopScan()
         val tracker = SharedPreferencesManager.get(context).currentTracker
         val logMsg = context.getString(R.string.msg_device_found_brimeno, deviceName)
         OpeningLogger.logRegistration(context, sessionId, tracker, logMsg)

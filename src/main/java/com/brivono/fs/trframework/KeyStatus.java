@@ -1,0 +1,87 @@
+package com.brivono.fs.trframework;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Build;
+
+import java.util.Locale;
+
+/**
+ * An error the framework reports to the app: its FrameworkError code and a message.
+ */
+public class KeyStatus {
+    public final FrameworkError errorCode;
+    public final String errorMessage;
+
+    public KeyStatus(FrameworkError errorCode) {
+        this(errorCode, errorCode.name());
+    }
+
+    public KeyStatus(FrameworkError errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public FrameworkError getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public int getCode() {
+        return errorCode.getCode();
+    }
+
+    /**
+     * Null when Bluetooth LE is there and switched on.
+     */
+    public static KeyStatus checkBluetooth(Context context) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            return new KeyStatus(FrameworkError.TRFrameworkErrorBTLENotSupported);
+        }
+        if (!adapter.isEnabled()) {
+            return new KeyStatus(FrameworkError.TRFrameworkErrorBTLEOff);
+        }
+        return null;
+    }
+
+    /**
+     * Null when the app may scan: the Bluetooth permissions from Android 12, location before it
+     * (with location services on), and background location too when scanning goes on in the
+     * background.
+     */
+    public static KeyStatus checkPermissions(Context context, boolean background) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (!granted(context, Manifest.permission.BLUETOOTH_SCAN) || !granted(context, Manifest.permission.BLUETOOTH_CONNECT)) {
+                return new KeyStatus(FrameworkError.TRFrameworkErrorInsufficientLocationPermissions);
+            }
+            return null;
+        }
+        if (!granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                || (background && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && !granted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION))) {
+            return new KeyStatus(FrameworkError.TRFrameworkErrorInsufficientLocationPermissions);
+        }
+        LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (location != null && !location.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !location.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            return new KeyStatus(FrameworkError.TRFrameworkErrorLocationServicesDisabled);
+        }
+        return null;
+    }
+
+    private static boolean granted(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "%s (%d): %s", errorCode, getCode(), errorMessage);
+    }
+}
