@@ -227,17 +227,17 @@ public final class AccessDevice implements Parcelable {
         if (theAuthSession != null) {
             serialNumber = String.valueOf(theAuthSession.getSerialNumber());
             deviceName = theAuthSession.getDeviceName();
-            deviceDescription = theAuthSession.getDeviceDescription();
+            deviceDescription = theAuthSession.getDeviceDesc();
             accessCategory = theAuthSession.getAccessCategory();
-            accessCategoryDescription = theAuthSession.getAccessCategoryDescription();
+            accessCategoryDescription = theAuthSession.getAccessCategoryDesc();
             ownerName = theAuthSession.getOwnerName();
             permissionId = theAuthSession.getPermissionId();
             permissionName = theAuthSession.getPermissionName();
-            permissionDescription = theAuthSession.getPermissionDescription();
-            accessStartDate = theAuthSession.getAccessStartDate();
-            accessEndDate = theAuthSession.getAccessEndDate();
+            permissionDescription = theAuthSession.getPermissionDesc();
+            accessStartDate = theAuthSession.getAccessStart();
+            accessEndDate = theAuthSession.getAccessEnd();
             cardCategoryName = theAuthSession.getCardCategoryName();
-            cardCategoryDescription = theAuthSession.getCardCategoryDescription();
+            cardCategoryDescription = theAuthSession.getCardCategoryDesc();
             setId = theAuthSession.getSetId();
             latitude = theAuthSession.getLatitude();
             longitude = theAuthSession.getLongitude();
@@ -245,7 +245,7 @@ public final class AccessDevice implements Parcelable {
 
             // A missing intent becomes -1 and matches neither case. isKop and isKdp are only ever
             // set to true here and are never cleared.
-            int imIntent = (theAuthSession.getPermissionIntent() != null) ? theAuthSession.getPermissionIntent() : -1;
+            int imIntent = (theAuthSession.getType() != null) ? theAuthSession.getType() : -1;
             switch (imIntent) {
                 case 51:
                     isKop = true;

@@ -955,7 +955,7 @@ public final class AppConfig extends DatabaseWriter {
     public final void attachMetaData(ArrayList<CookieRecord> cookies) {
         String filter = String.format( Locale.US, "%s = ?", "cookie_number" );
         for(CookieRecord cookie : cookies) {
-            String[] args = new String[] {String.valueOf(cookie.getCookieNumber())};
+            String[] args = new String[] {String.valueOf(cookie.getNumber())};
             cookie.setMetaData(queryList(MetaEntry.class, filter, args, null, null));
         }
     }
@@ -1048,8 +1048,8 @@ public final class AppConfig extends DatabaseWriter {
     public final boolean isConfigCookieUpdatedForToday() {
         CookieRecord cookie = findCookieByType(1);
         if( cookie != null ) {
-            long cookieStart = cookie.getStartTime();
-            long cookieEnd = cookie.getEndTime();
+            long cookieStart = cookie.getAccessStart();
+            long cookieEnd = cookie.getAccessEnd();
             long now = System.currentTimeMillis();
             String startText = DateUtil.formatUtc(cookieStart);
             String endText = DateUtil.formatUtc(cookieEnd);
@@ -1462,12 +1462,12 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void insertCookieFromJson(SQLiteDatabase database, CookieRecord record, MetaEntry entry, JsonReader reader) {
-        record.readFromJson(reader);
+        record.fillFromJsonReader(reader);
         database.insert(record.getTableName(), null, record.toContentValues());
 
         // Metadata rows are tied to their cookie by cookie number. Each key/value pair becomes one
         // row in the meta table.
-        entry.setCookieNumber(record.getCookieNumber());
+        entry.setCookieNumber(record.getNumber());
         for(String key : record.getMetaData().keySet()) {
             String value = (String) record.getMetaData().get(key);
             entry.setKey(key);

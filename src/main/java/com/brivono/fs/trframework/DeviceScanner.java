@@ -263,7 +263,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         if (cr == null)
             return null;
 
-        String owner = cr.getOwner();
+        String owner = cr.getOwnerName();
         if (owner == null)
             return null;
 
