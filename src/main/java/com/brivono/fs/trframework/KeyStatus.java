@@ -38,6 +38,15 @@ public class KeyStatus {
     }
 
     /**
+     * The framework error for a broker status: the FrameworkError of that code when there is
+     * one, else an undefined device failure.
+     */
+    public static KeyStatus fromStatus(int status) {
+        FrameworkError error = FrameworkError.fromCode(status);
+        return new KeyStatus(error != null ? error : FrameworkError.TRFrameworkErrorUndefinedDeviceFailure);
+    }
+
+    /**
      * Null when Bluetooth LE is there and switched on.
      */
     public static KeyStatus checkBluetooth(Context context) {

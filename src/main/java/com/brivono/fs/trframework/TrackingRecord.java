@@ -949,9 +949,9 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
         {
             KeyStatus status = errorCode.keyStatus;
 
-            if (status != null && status.getTrError() != null)
+            if (status != null && status.getErrorCode() != null)
             {
-                record.setTrErrorCode(Long.valueOf(status.getTrError().getCode()));
+                record.setTrErrorCode(Long.valueOf(status.getErrorCode().getCode()));
             }
             else
             {
