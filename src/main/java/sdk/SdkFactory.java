@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.telmerex.mobile.sdk.api.exception.SdkException;
 
-import sdk.impl.TelmerexSdkImpl;
+import sdk.impl.MobileSdkImpl;
 
 public class SdkFactory {
 
     /**
-     * Delegates to TelmerexSdkImpl. Its SdkException reaches the caller unchanged.
+     * Delegates to MobileSdkImpl. Its SdkException reaches the caller unchanged.
      */
     public static SdkSession getInstance(Context context) throws SdkException {
-        return TelmerexSdkImpl.getInstance(context);
+        return MobileSdkImpl.getInstance(context);
     }
 }

@@ -11,7 +11,7 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import callbacks.SessionListener;
 import results.ResultCallback2;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the confirm response. The listener gets onStart on success with a default status, and on

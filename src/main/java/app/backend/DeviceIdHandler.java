@@ -15,7 +15,7 @@ import results.ResultCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the token request response. Success delivers the device ID through onError with a

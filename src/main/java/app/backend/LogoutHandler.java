@@ -11,7 +11,7 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import callbacks.TransactionCallback;
 import results.ResultCallback2;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the logout response. The listener gets onFinished on success with a default status, and

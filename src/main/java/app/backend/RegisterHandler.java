@@ -19,7 +19,7 @@ import results.ResultCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the registration response. On success it keeps the returned instance ID and passes it to

@@ -13,8 +13,8 @@ import com.telmerex.mobile.sdk.errors.StatusException;
 
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.BACKEND_ERROR;
-import static app.model.SdkStatus.Code.BACKEND_REMOTE_ERROR;
+import static app.model.SdkStatus.StatusCode.BACKEND_ERROR;
+import static app.model.SdkStatus.StatusCode.BACKEND_REMOTE_ERROR;
 
 /**
  * Base for all backend response handlers. It turns a transport result into the response JSON or an

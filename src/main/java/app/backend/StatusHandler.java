@@ -14,7 +14,7 @@ import results.ResultCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the response to a status report. The listener gets onData in every outcome.

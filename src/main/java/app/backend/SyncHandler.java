@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles sync responses. It stores the received file metadata, runs any returned SE operations,

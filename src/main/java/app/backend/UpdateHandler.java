@@ -18,7 +18,7 @@ import results.ResultCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Handles the update response. The listener gets onResultReady on success with a default status,

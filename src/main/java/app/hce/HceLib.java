@@ -168,7 +168,7 @@ public class HceLib implements HceEventListener {
     }
 
     @Override
-    public void onAidRemoved(long timestamp, AddressingMode sent) {
+    public void onServiceEnabled(long timestamp, AddressingMode sent) {
         if (debugEnabled) {
             this.log("Callback: nfcConnectivityDidRemoveAid");
         }

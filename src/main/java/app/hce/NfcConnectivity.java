@@ -461,7 +461,7 @@ final public class NfcConnectivity implements HceLibCallback {
                     // A test AID built from identifier 0 in ProjectIdMode. Registering it shows
                     // whether the platform accepts AIDs for this service.
                     newAidString = new HceService(0, AddressingMode.ProjectIdMode).buildAid();
-                } catch (com.telmerex.mobile.sdk.a1.b_2 ex) {
+                } catch (com.telmerex.mobile.sdk.b1.b_2 ex) {
                     if (debugEnabled) {
                         log(ex.getLocalizedMessage());
                     }
@@ -894,7 +894,7 @@ final public class NfcConnectivity implements HceLibCallback {
         this.callback.onServiceRemoved(lastUuid);
     }
 
-    public void addAid(long identifier, AddressingMode mode) {
+    public void addAid(long identifier, AddressingMode mode) throws d_2 {
 
         synchronized (lock) {
             if (debugEnabled) {

@@ -57,7 +57,7 @@ public class CardEmulationService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new HceLibExchangeServiceInterface.Stub() {
+        return new HceLibExchangeServiceInterface.HceLibExchangeServiceStub() {
             @Override
             public void registerCallback(HceLibCallback hceLibCallback) {
                 eventCallback = hceLibCallback;

@@ -33,7 +33,7 @@ public class HceApduService extends HostApduService {
      * Answers a deferred command by sending the handler's result followed by STATUS_SUCCESS. If
      * writing fails, nothing is sent.
      */
-    public HceApduHandlerCallback responseCallback = new HceApduHandlerCallback.Stub() {
+    public HceApduHandlerCallback responseCallback = new HceApduHandlerCallback.HceApduHandlerCallbackStub() {
         @Override
         public void onApduResponse(byte[] response) {
             try {
@@ -52,7 +52,7 @@ public class HceApduService extends HostApduService {
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            hceService = HceLibExchangeServiceInterface.Stub.asInterface(iBinder);
+            hceService = HceLibExchangeServiceInterface.HceLibExchangeServiceStub.asInterface(iBinder);
             connected = true;
             try {
                 hceService.registerApduHandler(responseCallback);

@@ -1,0 +1,8 @@
+package com.telmerex.mobile.sdk.exception;
+
+public class FileException extends Exception {
+
+    public FileException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telmerex.mobile.sdk.filesystem;
+
+public class FileMissingException extends FileSystemException {
+
+    public FileMissingException(String message) {
+        super(message);
+    }
+}

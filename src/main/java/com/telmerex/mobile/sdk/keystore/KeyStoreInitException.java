@@ -1,0 +1,8 @@
+package com.telmerex.mobile.sdk.keystore;
+
+public class KeyStoreInitException extends Exception {
+
+    public KeyStoreInitException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telmerex.mobile.sdk.m0;
+
+public class b_2 extends Exception {
+
+    public b_2(String message) {
+        super(message);
+    }
+}
