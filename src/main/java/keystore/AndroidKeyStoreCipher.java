@@ -139,7 +139,7 @@ public class AndroidKeyStoreCipher extends BaseKeyStoreSc {
         boolean z2 = false;
         try {
             KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            EncryptedBackend.prepare();
+            KeyStoreInit.prepare();
             instance.init(KeyGenSpecs.builder(str, 3).setEncryptionPaddings("PKCS7Padding").setBlockModes("CBC").setKeySize(256).setRandomizedEncryptionRequired(false).build());
             instance.generateKey();
             z2 = isKeyInSecureHardware(str);
@@ -196,7 +196,7 @@ public class AndroidKeyStoreCipher extends BaseKeyStoreSc {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
                 KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-                EncryptedBackend.prepare();
+                KeyStoreInit.prepare();
                 instance.init(KeyGenSpecs.builder(str, 3).setEncryptionPaddings("PKCS7Padding").setBlockModes("CBC").setKeySize(256).setRandomizedEncryptionRequired(false).setIsStrongBoxBacked(true).build());
                 instance.generateKey();
                 z2 = isKeyInSecureHardware(str);

@@ -3,7 +3,7 @@ package keystore;
 import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import aescrypto.AesCrypto;
-import com.telmerex.mobile.sdk.g0.b_2;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import app.model.KeystoreUsage;
 import app.model.ReaderAdvertisement;
 import app.model.SecurityCategory;
@@ -28,7 +28,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] getPublicKey() throws b_2 {
+    public byte[] getPublicKey() throws SdkException {
         return randomBytes(16);
     }
 
@@ -56,7 +56,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      * @param advertisement  Die Reader-Anzeige, deren Prüfsumme verarbeitet wird.
      */
     @Override
-    public void loadKey(int ikpId, @NonNull ReaderAdvertisement advertisement) throws b_2 {
+    public void loadKey(int ikpId, @NonNull ReaderAdvertisement advertisement) throws SdkException {
         try {
             AesCrypto crypt = keys.get(ikpId);
 
@@ -64,7 +64,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
 
             advertisement.setNonce(decrypted);
         } catch (Exception e) {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 
@@ -76,7 +76,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      * @param pkDta     Die Daten, aus denen der Schlüssel abgeleitet wird.
      */
     @Override
-    public void writeRecord(int id, @NonNull byte[] nonce, @NonNull byte[] keyA, @NonNull byte[] pkDta) throws b_2 {
+    public void writeRecord(int id, @NonNull byte[] nonce, @NonNull byte[] keyA, @NonNull byte[] pkDta) throws SdkException {
 
         try {
             byte[] derivedKey;
@@ -104,7 +104,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
                         derivedKey = mixCoreBlock(pkDta, KeyMaterialTableOne.keyBlockG);
                         break;
                     default:
-                        throw new b_2("Unknown ID");
+                        throw new SdkException("Unknown ID");
                 }
             } else if (keyUsage == KeystoreUsage.READER_PLUGIN) {
                 switch (id) {
@@ -115,10 +115,10 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
                         derivedKey = mixReaderBlock(pkDta, KeyMaterialTableOne.keyBlockI);
                         break;
                     default:
-                        throw new b_2("Unknown ID");
+                        throw new SdkException("Unknown ID");
                 }
             } else {
-                throw new b_2("Unknown Keystore Usage");
+                throw new SdkException("Unknown Keystore Usage");
             }
 
             AesCrypto aes = new AesCrypto();
@@ -126,7 +126,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
 
             keys.append(id, aes);
         } catch (Exception e) {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 
@@ -140,8 +140,8 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] computeMac(int id, @NonNull byte[] nonceHelo, @NonNull byte[] keyA) throws b_2 {
-        throw new b_2("Not Implemented in SC None");
+    public byte[] computeMac(int id, @NonNull byte[] nonceHelo, @NonNull byte[] keyA) throws SdkException {
+        throw new SdkException("Not Implemented in SC None");
     }
 
     /**
@@ -151,10 +151,10 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      * @param usage     Der Bereich in welchem der Keystore verwendet wird.
      */
     @Override
-    public void openSession(@NonNull SecurityCategory level, @NonNull KeystoreUsage usage) throws b_2 {
+    public void openSession(@NonNull SecurityCategory level, @NonNull KeystoreUsage usage) throws SdkException {
         super.initRandom();
         if (level != SecurityCategory.NONE)
-            throw new b_2("Only SC None is supported");
+            throw new SdkException("Only SC None is supported");
 
         protectionLevel = level;
         try {
@@ -162,7 +162,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
             keys = new SparseArray<>(10);
         }catch(Exception e)
         {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 
@@ -174,8 +174,8 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      * @param mac         Der zu prüfende MAC.
      */
     @Override
-    public void verifyMac(int id, @NonNull byte[] nonceHerle, @NonNull byte[] mac) throws b_2 {
-        throw new b_2("Not Implemented in SC None");
+    public void verifyMac(int id, @NonNull byte[] nonceHerle, @NonNull byte[] mac) throws SdkException {
+        throw new SdkException("Not Implemented in SC None");
     }
 
     /**
@@ -186,8 +186,8 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] loadStoredKey(int id) throws b_2 {
-        throw new b_2("Not Implemented in SC None");
+    public byte[] loadStoredKey(int id) throws SdkException {
+        throw new SdkException("Not Implemented in SC None");
     }
 
     /**
@@ -199,8 +199,8 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] encryptData(int id, @NonNull byte[] data) throws b_2 {
-        throw new b_2("Not Implemented in SC None");
+    public byte[] encryptData(int id, @NonNull byte[] data) throws SdkException {
+        throw new SdkException("Not Implemented in SC None");
     }
 
     /**
@@ -211,7 +211,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
      * @param advertisement  Die Reader-Anzeige, deren Prüfsumme verarbeitet wird.
      */
     @Override
-    public void encryptAdvertisement(int id, @NonNull ReaderAdvertisement advertisement) throws b_2 {
+    public void storeKey(int id, @NonNull ReaderAdvertisement advertisement) throws SdkException {
         try {
             AesCrypto crypt = keys.get(id);
 
@@ -219,7 +219,7 @@ public class KeyStoreScNone extends BaseKeyStoreSc {
 
             advertisement.setNonce(encrypted);
         } catch (Exception e) {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 

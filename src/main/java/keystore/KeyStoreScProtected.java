@@ -3,7 +3,7 @@ package keystore;
 import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import aescrypto.AesCrypto;
-import com.telmerex.mobile.sdk.g0.b_2;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import com.telmerex.mobile.sdk.x.c_2;
 import app.model.KeystoreUsage;
 import app.model.SecurityCategory;
@@ -29,7 +29,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] getPublicKey() throws b_2 {
+    public byte[] getPublicKey() throws SdkException {
         return randomBytes(32);
     }
 
@@ -58,7 +58,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      * @param pkDta     Die Daten, aus denen der Schlüssel abgeleitet wird.
      */
     @Override
-    public void writeRecord(int id, @NonNull byte[] nonce, @NonNull byte[] keyA, @NonNull byte[] pkDta) throws b_2 {
+    public void writeRecord(int id, @NonNull byte[] nonce, @NonNull byte[] keyA, @NonNull byte[] pkDta) throws SdkException {
         byte[] derivedKey = deriveKey(id, pkDta);
 
         byte[] storeKey = decryptKey(nonce, derivedKey, keyA);
@@ -76,7 +76,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] computeMac(int id, @NonNull byte[] nonceHelo, @NonNull byte[] keyA) throws b_2 {
+    public byte[] computeMac(int id, @NonNull byte[] nonceHelo, @NonNull byte[] keyA) throws SdkException {
         byte[] tempKey = randomBytes(32);
         keys.put(id, tempKey);
 
@@ -92,13 +92,13 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      * @param usage           Der Bereich in welchem der Keystore verwendet wird.
      */
     @Override
-    public void openSession(@NonNull SecurityCategory level, @NonNull KeystoreUsage usage) throws b_2 {
+    public void openSession(@NonNull SecurityCategory level, @NonNull KeystoreUsage usage) throws SdkException {
         super.initRandom();
         if (level != SecurityCategory.NO_PROTECTION && level != SecurityCategory.SW_PROTECTION)
-            throw new b_2("Only SC No_Protection and Sw_Protection are allowed");
+            throw new SdkException("Only SC No_Protection and Sw_Protection are allowed");
 
         if(usage != KeystoreUsage.CORE && usage != KeystoreUsage.READER_PLUGIN)
-            throw new b_2("Error");
+            throw new SdkException("Error");
 
         protectionLevel = level;
         keyUsage = usage;
@@ -106,7 +106,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
         try {
             crypto = new AesCrypto();
         } catch (c_2 e) {
-            throw new b_2("Error");
+            throw new SdkException("Error");
         }
     }
 
@@ -118,8 +118,8 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      * @param mac           Der zu prüfende MAC.
      */
     @Override
-    public void verifyMac(int id, @NonNull byte[] nonceHerle, @NonNull byte[] mac) throws b_2 {
-        throw new b_2("Not Implemented in SC No Protection and SW");
+    public void verifyMac(int id, @NonNull byte[] nonceHerle, @NonNull byte[] mac) throws SdkException {
+        throw new SdkException("Not Implemented in SC No Protection and SW");
     }
 
     /**
@@ -130,10 +130,10 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] loadStoredKey(int id) throws b_2 {
+    public byte[] loadStoredKey(int id) throws SdkException {
         byte[] key = keys.get(id);
         if(key == null)
-            throw new b_2("Error");
+            throw new SdkException("Error");
 
         return key;
     }
@@ -147,22 +147,22 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
      */
     @NonNull
     @Override
-    public byte[] encryptData(int id, @NonNull byte[] data) throws b_2 {
-        throw new b_2("Not Implemented in SC No Protection and SW");
+    public byte[] encryptData(int id, @NonNull byte[] data) throws SdkException {
+        throw new SdkException("Not Implemented in SC No Protection and SW");
     }
 
-    public final byte[] decryptKey(@NonNull byte[] ciphertext, @NonNull byte[] key, @NonNull byte[] initVector) throws b_2 {
+    public final byte[] decryptKey(@NonNull byte[] ciphertext, @NonNull byte[] key, @NonNull byte[] initVector) throws SdkException {
         try {
             return crypto.decryptWithIv(ciphertext, key, initVector);
         } catch (c_2 e) {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 
     /*
      * Wählt die Schlüsselableitung passend zur Security Category.
      */
-    public final byte[] deriveKey(int id, @NonNull byte[] pkDta) throws b_2 {
+    public final byte[] deriveKey(int id, @NonNull byte[] pkDta) throws SdkException {
 
         if (this.protectionLevel == SecurityCategory.NO_PROTECTION) {
             return deriveNoProtection(id, pkDta);
@@ -170,21 +170,21 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
             return deriveSoftwareProtection(id, pkDta);
         }
 
-        throw new b_2("Error");
+        throw new SdkException("Error");
     }
 
-    public final byte[] encryptKey(@NonNull byte[] ciphertext, @NonNull byte[] derivedKey, @NonNull byte[] derivedIv) throws b_2 {
+    public final byte[] encryptKey(@NonNull byte[] ciphertext, @NonNull byte[] derivedKey, @NonNull byte[] derivedIv) throws SdkException {
         try {
             return crypto.encryptWithIv(ciphertext, derivedKey, derivedIv);
         } catch (c_2 e) {
-            throw new b_2(e);
+            throw new SdkException(e);
         }
     }
 
     /*
      * Leitet den Schlüssel für SC No Protection ab.
      */
-    public final byte[] deriveNoProtection(int id, @NonNull byte[] pkDta) throws b_2 {
+    public final byte[] deriveNoProtection(int id, @NonNull byte[] pkDta) throws SdkException {
         byte[] columKey;
         if (keyUsage == KeystoreUsage.CORE) {
             switch (id) {
@@ -210,7 +210,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
                     columKey = KeyMaterialTableTwo.keyPartG;
                     break;
                 default:
-                    throw new b_2("Error");
+                    throw new SdkException("Error");
             }
             return mixBlockA(pkDta, columKey);
         } else if (keyUsage == KeystoreUsage.READER_PLUGIN) {
@@ -222,12 +222,12 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
                     columKey = KeyMaterialTableTwo.keyPartI;
                     break;
                 default:
-                    throw new b_2("Error");
+                    throw new SdkException("Error");
             }
             return mixBlockB(pkDta, columKey);
         }
 
-        throw new b_2("Error");
+        throw new SdkException("Error");
     }
 
     /*
@@ -313,7 +313,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
     /*
      * Leitet den Schlüssel für SC SW Protection ab.
      */
-    public final byte[] deriveSoftwareProtection(int id, @NonNull byte[] pkDta) throws b_2 {
+    public final byte[] deriveSoftwareProtection(int id, @NonNull byte[] pkDta) throws SdkException {
         byte[] columKey;
         if (keyUsage == KeystoreUsage.CORE) {
             switch (id) {
@@ -339,7 +339,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
                     columKey = KeyMaterialTableTwo.keyPartP;
                     break;
                 default:
-                    throw new b_2("Error");
+                    throw new SdkException("Error");
             }
             return mixBlockC(pkDta, columKey);
         } else if (keyUsage == KeystoreUsage.READER_PLUGIN) {
@@ -351,12 +351,12 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
                     columKey = KeyMaterialTableTwo.keyPartR;
                     break;
                 default:
-                    throw new b_2("Error");
+                    throw new SdkException("Error");
             }
             return mixBlockD(pkDta, columKey);
         }
 
-        throw new b_2("Error");
+        throw new SdkException("Error");
     }
 
     /*

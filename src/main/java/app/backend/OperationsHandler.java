@@ -10,7 +10,7 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import com.telmerex.mobile.sdk.errors.OperationException;
 
 import callbacks.EventListener;
-import storage.CommandSource;
+import backend.CommandSource;
 import results.ResultCallback2;
 
 import org.json.JSONArray;
@@ -136,7 +136,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.commit();
+      operationStore.finishPending();
     }
     catch( OperationException e )
     {
@@ -148,7 +148,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      return operationStore.load();
+      return operationStore.getPendingCommands();
     }
     catch( OperationException e )
     {
@@ -165,7 +165,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.reset();
+      operationStore.clearPending();
     }
     catch( OperationException e )
     {

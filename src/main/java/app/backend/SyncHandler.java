@@ -13,8 +13,8 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import com.telmerex.mobile.sdk.errors.OperationException;
 
 import callbacks.StateListener;
-import storage.CommandEncoder;
-import storage.StorageProvider;
+import backend.CommandEncoder;
+import backend.StorageProvider;
 import results.ResultCallback2;
 
 import android.os.Handler;
@@ -115,7 +115,7 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
           operations = processOperations( seOps );
         }
 
-        metadataStore.setMetadataVersion( metadataVer );
+        metadataStore.setPosition( metadataVer );
 
         // "done" is the delay in ms before the next request, and 0 ends the sync. For example,
         // done = 500 posts a follow-up sync 500 ms later that carries the operation results.
@@ -203,7 +203,7 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
   {
     JSONObject request    = new JSONObject();
                 mobileAppInstanceId = instanceId;
-    long        metadataVer = metadataStore.getMetadataVersion();
+    long        metadataVer = metadataStore.getCounter();
 
     request.put ( CMD_ID, this.mobileAppInstanceId );
     request.put ( CMD_META, metadataVer ) ;
@@ -215,7 +215,7 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
       // If collecting them fails, the request is still built, just without migrationInfos.
       try
       {
-        List files = metadataStore.getFileStatuses();
+        List files = metadataStore.getEntries();
         JSONArray migFileList = new JSONArray();
 
         for ( int i = 0; i < files.size(); i++ )
@@ -265,7 +265,7 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
       {
         // The first file that cannot be stored aborts the loop. Files stored before it stay
         // stored, and the metadata version is not advanced.
-        metadataStore.storeFile( fileInfo );
+        metadataStore.submit( fileInfo );
       }
       catch( Exception e3 )
       {
@@ -315,7 +315,7 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
   {
     try
     {
-      return fileStore.encode( ops );
+      return fileStore.encodeCommands( ops );
     }
     catch( OperationException e )
     {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import app.model.ScanResult2;
 import app.model.SdkStatus;
-import app.nfc.TransceiverCallback;
+import app.nfc.TelmerexTransceiver;
 
 import com.telmerex.mobile.sdk.error.OperationResult;
 
@@ -16,14 +16,14 @@ import plugin.api.InterfaceState;
 import plugin.api.PluginInterfaceSource;
 
 /**
- * Forwards interface events to the TransceiverCallback and plugin requests to the
+ * Forwards interface events to the TelmerexTransceiver and plugin requests to the
  * InterfaceManager. Every notify method does nothing when listener is null.
  */
 public class CallbackDispatcher {
-    public final TransceiverCallback listener;
+    public final TelmerexTransceiver listener;
     public InterfaceManager manager;
 
-    public CallbackDispatcher(final TransceiverCallback listener, InterfaceManager manager){
+    public CallbackDispatcher(final TelmerexTransceiver listener, InterfaceManager manager){
         this.listener = listener;
         this.manager = manager;
     }
@@ -42,7 +42,7 @@ public class CallbackDispatcher {
 
     public void notifyStateChange(PluginInterfaceSource src, InterfaceState state) {
         if(listener != null) {
-            listener.updateStatus(src, state);
+            listener.confirmInterfaceBindRequest(src, state);
         }
     }
 
@@ -128,13 +128,13 @@ public class CallbackDispatcher {
 
     public void notifyDataSent(long counter, AddressingMode addressingMode, PluginInterfaceSource interfaceKey) {
         if(listener != null) {
-            listener.stopTransfer(counter, addressingMode, interfaceKey);
+            listener.signalStatus(counter, addressingMode, interfaceKey);
         }
     }
 
     public void notifyDataReceived(long counter, AddressingMode addressingMode, PluginInterfaceSource valueOf) {
         if(listener != null) {
-            listener.startTransfer(counter, addressingMode, valueOf);
+            listener.awaitNotification(counter, addressingMode, valueOf);
         }
     }
 

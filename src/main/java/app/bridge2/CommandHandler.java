@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import app.lib.connection.ConnectionContext;
 import app.lib.connection.SessionState;
-import app.nfc.TransceiverCallback;
+import app.nfc.TelmerexTransceiver;
 
 import com.telmerex.mobile.sdk.apdu.ApduException;
 
@@ -35,7 +35,7 @@ import storage.FileManager;
 public class CommandHandler {
     public final InterfaceManager manager;
     public final SessionState sessionStore;
-    public final TransceiverCallback listener;
+    public final TelmerexTransceiver listener;
     public final FileManager storage;
     public final AuthHandler authHandler;
     public final SessionHandler sessionHandler;
@@ -86,7 +86,7 @@ public class CommandHandler {
         }
     }
     public CommandHandler(final InterfaceManager interfaceManager, final FileManager storageRef,
-                          final TransceiverCallback comRef, final SessionState config) {
+                          final TelmerexTransceiver comRef, final SessionState config) {
         this.manager = interfaceManager;
         this.sessionStore = config;
         this.listener = comRef;

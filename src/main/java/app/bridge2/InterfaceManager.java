@@ -8,7 +8,6 @@ import app.lib.connection.SessionState;
 import app.lib.types.ConnectionError;
 import app.lib.types.InterfaceListener;
 import app.lib.types.InterfaceType;
-import app.lib.types.LibAddressingMode;
 import app.lib.types.LibSource;
 import app.lib.types.LibState;
 import app.lib.types.ProtocolListener;
@@ -125,7 +124,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * points, this does not initialise HCE first, so it returns false while HCE is not ready.
      */
     public boolean transmitHce(long counter, AddressingMode addrMode, PluginInterfaceSource targetInterface) {
-        final LibAddressingMode addr = toLibMode(addrMode);
+        final app.lib.types.AddressingMode addr = toLibMode(addrMode);
         switch(targetInterface) {
             case HCE:
                 boolean status;
@@ -153,7 +152,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * INTERFACE_OVERLOAD. HCE failures, including a failed init, show up only as a false return.
      */
     public boolean activateInterface(long counter, AddressingMode addrMode, PluginInterfaceSource targetInterface) throws OperationResult {
-        final LibAddressingMode addr = toLibMode(addrMode);
+        final app.lib.types.AddressingMode addr = toLibMode(addrMode);
         boolean status = false;
         switch (targetInterface) {
             case BLE_PERIPHERAL:
@@ -221,7 +220,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * an exception.
      */
     public boolean deactivateInterface(long counter, AddressingMode addrMode, PluginInterfaceSource targetInterface) {
-        final LibAddressingMode addr = toLibMode(addrMode);
+        final app.lib.types.AddressingMode addr = toLibMode(addrMode);
         boolean status;
         switch (targetInterface) {
             case BLE_PERIPHERAL:
@@ -305,7 +304,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * context is still active.
      */
     @Override
-    public void sendData(InterfaceType type, long counterId, LibAddressingMode addr, byte[] data,
+    public void sendData(InterfaceType type, long counterId, app.lib.types.AddressingMode addr, byte[] data,
                          UUID session) {
         final PluginInterfaceSource interfaceKey = toAppInterface(type);
         final AddressingMode mode = toAppMode(addr);
@@ -335,7 +334,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * and session are passed along but do not change the answer.
      */
     @Override
-    public boolean handleIncoming(LibSource src, long counter, LibAddressingMode addr, UUID session) {
+    public boolean handleIncoming(LibSource src, long counter, app.lib.types.AddressingMode addr, UUID session) {
         final PluginInterfaceSource source = toAppSource(src);
         final AddressingMode mode = toAppMode(addr);
         return commandHandler.hasSession(counter, mode, source, session);
@@ -358,7 +357,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * notifyDataReceived.
      */
     @Override
-    public void cancelRequest(InterfaceType type, long counter, LibAddressingMode mode) {
+    public void cancelRequest(InterfaceType type, long counter, app.lib.types.AddressingMode mode) {
         final PluginInterfaceSource interfaceKey = toAppInterface(type);
         final AddressingMode accessmode = toAppMode(mode);
         dispatcher.notifyDataSent(counter, accessmode, interfaceKey);
@@ -376,7 +375,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * null and the reply goes out through forwardHceData instead.
      */
     @Override
-    public byte[] transformData(InterfaceType type, long counter, LibAddressingMode mode, byte[] data,
+    public byte[] transformData(InterfaceType type, long counter, app.lib.types.AddressingMode mode, byte[] data,
                                 UUID session) {
         final PluginInterfaceSource interfaceKey = toAppInterface(type);
         final AddressingMode accessmode = toAppMode(mode);
@@ -384,7 +383,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     }
 
     @Override
-    public void onTimeout(LibSource source, long counter, LibAddressingMode mode) {
+    public void onTimeout(LibSource source, long counter, app.lib.types.AddressingMode mode) {
         final PluginInterfaceSource interfaceKey = toAppSource(source);
         final AddressingMode accessmode = toAppMode(mode);
         dispatcher.notifyDataReceived(counter, accessmode, interfaceKey);
@@ -398,7 +397,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     }
 
     @Override
-    public void completeRequest(InterfaceType type, long counter, LibAddressingMode mode) {
+    public void completeRequest(InterfaceType type, long counter, app.lib.types.AddressingMode mode) {
         final PluginInterfaceSource source = toAppInterface(type);
         final AddressingMode addr = toAppMode(mode);
         dispatcher.notifyDataReceived(counter, addr, source);
@@ -409,7 +408,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * any HCE forwarding remain.
      */
     @Override
-    public void onDataReceived(LibSource source, long counter, LibAddressingMode mode, byte[] data,
+    public void onDataReceived(LibSource source, long counter, app.lib.types.AddressingMode mode, byte[] data,
                                UUID session) {
         final PluginInterfaceSource interfaceKey = toAppSource(source);
         final AddressingMode addr = toAppMode(mode);
@@ -417,7 +416,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     }
 
     @Override
-    public void onDataSent(LibSource source, long counter, LibAddressingMode mode, byte[] data, UUID session) {
+    public void onDataSent(LibSource source, long counter, app.lib.types.AddressingMode mode, byte[] data, UUID session) {
         final PluginInterfaceSource interfaceKey = toAppSource(source);
         final AddressingMode addr = toAppMode(mode);
         commandHandler.finishCommand(counter, addr, interfaceKey, session, data);
@@ -432,7 +431,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     }
 
     @Override
-    public void onAbort(LibSource source, long counter, LibAddressingMode mode) {
+    public void onAbort(LibSource source, long counter, app.lib.types.AddressingMode mode) {
         final PluginInterfaceSource interfaceKey = toAppSource(source);
         final AddressingMode addr = toAppMode(mode);
         dispatcher.notifyDataSent(counter, addr, interfaceKey);
@@ -442,15 +441,15 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * Unknown, and any other plugin mode, falls back to MobileAppIdMode, so the library never
      * receives an unknown mode. A null mode throws NullPointerException from the switch.
      */
-    public final LibAddressingMode toLibMode(AddressingMode addrMode) {
-        final LibAddressingMode addr;
+    public final app.lib.types.AddressingMode toLibMode(AddressingMode addrMode) {
+        final app.lib.types.AddressingMode addr;
         switch(addrMode) {
             case ProjectIdMode:
-                addr = LibAddressingMode.ProjectIdMode;
+                addr = app.lib.types.AddressingMode.ProjectIdMode;
                 break;
             case MobileAppIdMode:
             default:
-                addr = LibAddressingMode.MobileAppIdMode;
+                addr = app.lib.types.AddressingMode.MobileAppIdMode;
                 break;
         }
         return addr;
@@ -459,7 +458,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     /**
      * Any library mode other than the two handled here maps to Unknown.
      */
-    public final AddressingMode toAppMode(LibAddressingMode addressingMode) {
+    public final AddressingMode toAppMode(app.lib.types.AddressingMode addressingMode) {
         final AddressingMode addr;
         switch(addressingMode) {
             case MobileAppIdMode:
@@ -563,7 +562,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
     }
 
     public void forwardHceData(PluginInterfaceSource targetInterface, long counter, AddressingMode addressingMode, UUID session, byte[] data) {
-        final LibAddressingMode addr = toLibMode(addressingMode);
+        final app.lib.types.AddressingMode addr = toLibMode(addressingMode);
         if(targetInterface == PluginInterfaceSource.HCE) {
             // the command is finished here only when the HCE interface was not ready
             boolean defaultService = false;
@@ -582,7 +581,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
      * service. A failed HCE init is thrown, while a failed service check returns false.
      */
     public boolean checkInterfaceActivated(long counter, AddressingMode addrMode, PluginInterfaceSource targetInterface) throws OperationResult {
-        final LibAddressingMode addr = toLibMode(addrMode);
+        final app.lib.types.AddressingMode addr = toLibMode(addrMode);
         switch (targetInterface) {
             case BLE_PERIPHERAL:
             case BLE_CENTRAL:

@@ -1,5 +1,7 @@
 package app.event;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Value type for Event. code may be null; payload and priority never are, so equals and hashCode
  * can call them without null checks.
@@ -7,9 +9,9 @@ package app.event;
 public final class EventValue<T> extends Event<T> {
   private final Integer code;
   private final T payload;
-  private final EventPriority priority;
+  private final Priority priority;
 
-  public EventValue(Integer code, T payload, EventPriority priority) {
+  public EventValue(Integer code, T payload, Priority priority) {
     this.code = code;
     if (payload == null) {
       throw new NullPointerException("Null payload");
@@ -53,7 +55,7 @@ public final class EventValue<T> extends Event<T> {
     return this.payload;
   }
 
-  public EventPriority getPriority() {
+  public Priority getPriority() {
     return this.priority;
   }
 

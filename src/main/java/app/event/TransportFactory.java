@@ -1,5 +1,8 @@
 package app.event;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+
 /**
  * payloadTransformer turns a T payload into the bytes the transport sends.
  */

@@ -354,7 +354,7 @@ public class SecureStorage {
             this.listener.unprotect(slot, data);
             this.activeBackend.finishUnprotect(data);
             return data.getChecksum();
-        } catch (b_2 | com.telmerex.mobile.sdk.g0.b_2 e) {
+        } catch (b_2 | com.telmerex.mobile.sdk.errors.SdkException e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
             throw new b_2(status);
         } catch (Exception e2) {

@@ -1,6 +1,6 @@
 package crypto.curve;
 
-import crypto.ec.OperationResult;
+import org.bouncycastle.math.ec.ECPointMap;
 
 /**
  * An endomorphism that can report itself disabled and supplies its point mapping.
@@ -9,5 +9,5 @@ public interface Endomorphism
 {
     boolean isEnabled();
 
-    OperationResult getMapping();
+    ECPointMap getMapping();
 }

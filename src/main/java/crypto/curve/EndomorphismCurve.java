@@ -1,22 +1,22 @@
 package crypto.curve;
 
-import crypto.ec.Curve;
-import crypto.ec.CurveValue;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompInfo;
 
 /**
  * Holds an endomorphism with the curve it maps to. EndomorphismUtil caches it under "bc_endo".
  */
-public class EndomorphismCurve implements CurveValue
+public class EndomorphismCurve implements PreCompInfo
 {
     protected Endomorphism endomorphism;
-    protected Curve curve;
+    protected ECPoint curve;
 
     public Endomorphism getEndomorphism()
     {
         return endomorphism;
     }
 
-    public Curve getCurve()
+    public ECPoint getCurve()
     {
         return curve;
     }
@@ -26,7 +26,7 @@ public class EndomorphismCurve implements CurveValue
         this.endomorphism = endomorphism;
     }
 
-    public void setCurve(Curve curve)
+    public void setCurve(ECPoint curve)
     {
         this.curve = curve;
     }

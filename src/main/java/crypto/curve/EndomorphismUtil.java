@@ -2,10 +2,10 @@ package crypto.curve;
 
 import java.math.BigInteger;
 
-import crypto.ec.Curve;
-import crypto.ec.CurveValueFactory;
-import crypto.ec.CurveValue;
-import crypto.ec.NumberConstants;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompCallback;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.ECConstants;
 
 public abstract class EndomorphismUtil {
 
@@ -26,7 +26,7 @@ public abstract class EndomorphismUtil {
         out = out.shiftRight(bitLength);
 
         if (round) {
-            out = out.add(NumberConstants.ONE);
+            out = out.add(ECConstants.ONE);
         }
 
         return negative ? out.negate() : out;
@@ -51,12 +51,12 @@ public abstract class EndomorphismUtil {
     }
 
     // Returns the curve mapped by the endomorphism, stored under "bc_endo" and reused while still valid.
-    public static Curve withEndomorphism(final Endomorphism endomorphism, final Curve curve) {
+    public static ECPoint withEndomorphism(final Endomorphism endomorphism, final ECPoint curve) {
         // The cast holds because the factory always returns an EndomorphismCurve.
-        EndomorphismCurve bc = (EndomorphismCurve) curve.getStore().precompute(curve, "bc_endo",
-                new CurveValueFactory() {
+        EndomorphismCurve bc = (EndomorphismCurve) curve.getCurve().precompute(curve, "bc_endo",
+                new PreCompCallback() {
                     @Override
-                    public CurveValue compute(CurveValue curveValue) {
+                    public PreCompInfo precompute(PreCompInfo curveValue) {
                         EndomorphismCurve endoCurve = null;
 
                         if (curveValue instanceof EndomorphismCurve) {
@@ -70,7 +70,7 @@ public abstract class EndomorphismUtil {
                             return endoCurve;
                         }
 
-                        Curve nCurve = endomorphism.getMapping().map(curve);
+                        ECPoint nCurve = endomorphism.getMapping().map(curve);
                         EndomorphismCurve nEndoCurve = new EndomorphismCurve();
 
                         nEndoCurve.setEndomorphism(endomorphism);

@@ -2,9 +2,9 @@ package crypto.curve;
 
 import java.math.BigInteger;
 
-import crypto.ec.FieldFactory;
-import crypto.ec.MappingWrapper;
-import crypto.ec.OperationResult;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ScaleXPointMap;
+import org.bouncycastle.math.ec.ECPointMap;
 
 /**
  * Its mapping is built from a field element of the parameter modulus. It is always enabled, and it
@@ -13,19 +13,19 @@ import crypto.ec.OperationResult;
 public class GlsEndomorphism implements DecomposableEndomorphism {
     protected final EndomorphismParams parameters;
 
-    protected final OperationResult mapping;
+    protected final ECPointMap mapping;
 
 
-    public GlsEndomorphism(FieldFactory fieldFactory, EndomorphismParams parameters) {
+    public GlsEndomorphism(ECCurve fieldFactory, EndomorphismParams parameters) {
         this.parameters = parameters;
 
-        MappingWrapper wrapper = new MappingWrapper(fieldFactory.createElement(parameters.getModulus()));
+        ScaleXPointMap wrapper = new ScaleXPointMap(fieldFactory.fromBigInteger(parameters.getModulus()));
 
         this.mapping = wrapper;
     }
 
     @Override
-    public OperationResult getMapping() {
+    public ECPointMap getMapping() {
         return mapping;
     }
 

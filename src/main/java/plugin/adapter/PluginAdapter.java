@@ -6,7 +6,7 @@ import app.model.ProjectFileId;
 import app.model.RfInterfaceSet;
 import app.model.ScanResult2;
 import app.model.SdkStatus;
-import app.nfc.ReaderPlugin;
+import app.nfc.TelmerexReader;
 import app.reader.ErrorFactory;
 import app.reader.ReaderInterface;
 import app.reader.ReaderStatus;
@@ -44,7 +44,7 @@ public class PluginAdapter implements PluginBridge {
      * Null until initPlugin; methods that catch only PluginException let the resulting
      * NullPointerException escape if called earlier.
      */
-    public ReaderPlugin plugin;
+    public TelmerexReader plugin;
 
     public PluginAdapter(Context support){
 

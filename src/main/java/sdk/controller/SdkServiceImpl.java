@@ -23,11 +23,11 @@ import plugin.api.InterfaceStatus;
 import plugin.api.MessageMode;
 import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
-import util.ByteCodec;
+import codec.ByteCodec;
 import storage.FileManager;
 
-import static util.ByteCodec.createError;
-import static util.ByteCodec.createLegicError;
+import static codec.ByteCodec.createError;
+import static codec.ByteCodec.createLegicError;
 
 /**
  * Forwards each reader call to the collaborators built in reset(); apart from context and

@@ -38,7 +38,7 @@ public class FileRequest {
             if (request.isPreconditionSet()) {
                 request.precondition = ByteCodec.decode(json.getString("precondition"));
             }
-        } catch (JSONException | com.telmerex.mobile.sdk.f0.c_2 | com.telmerex.mobile.sdk.m0.b_2 e) {
+        } catch (JSONException | com.telmerex.mobile.sdk.m0.b_2 e) {
             throw new com.telmerex.mobile.sdk.n0.e_2(ResultCode.INVALID_PARAMETER, e.getLocalizedMessage());
         }
 

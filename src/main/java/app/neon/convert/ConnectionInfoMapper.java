@@ -34,9 +34,9 @@ public abstract class ConnectionInfoMapper {
   public static ReaderFoundReport fromConnectionInfo(final ScanResult2 connectionInfo) {
     final ReaderFoundReport readerFoundReport = new ReaderFoundReport();
     ConnectionState connectionState;
-    if (connectionInfo.getSource().equals(ScanResult2.ReaderMode.CONNECTABLE)) {
+    if (connectionInfo.getReaderMode().equals(ScanResult2.ReaderMode.CONNECTABLE)) {
       connectionState = ConnectionState.CONNECTABLE;
-    } else if (connectionInfo.getSource().equals(ScanResult2.ReaderMode.SLEEP)) {
+    } else if (connectionInfo.getReaderMode().equals(ScanResult2.ReaderMode.SLEEP)) {
       connectionState = ConnectionState.SLEEP;
     } else {
       // The same rule applies in reverse: reader modes other than CONNECTABLE and SLEEP yield null

@@ -1,6 +1,5 @@
 package app.neon.convert;
 
-import app.backend.BackendStatus;
 import app.model.SdkStatus;
 import app.model.SdkStatus.StatusCode;
 import app.model.StatusReason;
@@ -10,7 +9,6 @@ import app.protocol.OperationResult;
 import app.protocol.ResultCode;
 import app.reader.ReaderStatus;
 import com.telmerex.mobile.sdk.status.SdkStatusException;
-import plugin.api.PluginErrorCode;
 
 /**
  * Translates internal SdkStatus values into the public error codes. The ResultCode is passed
@@ -88,7 +86,7 @@ public abstract class StatusMapper {
                 break;
             case PLUGIN_ERROR:
                 errorOrigin = ErrorOrigin.SDK_ERROR;
-                final PluginErrorCode coreError = PluginErrorCode.fromCode(
+                final plugin.api.ErrorCode coreError = plugin.api.ErrorCode.fromCode(
                         sdkStatus.getReason().getCode());
                 switch (coreError) {
                     case LC_MESSAGE_QUEUE_FULL:
@@ -116,7 +114,7 @@ public abstract class StatusMapper {
                 break;
             case BACKEND_ERROR:
                 errorOrigin = ErrorOrigin.SDK_ERROR;
-                final BackendStatus backendError = BackendStatus.fromCode(
+                final app.filesync.ErrorCode backendError = app.filesync.ErrorCode.fromCode(
                         sdkStatus.getReason().getCode());
                 switch (backendError) {
                     case INVALID_RESPONSE:

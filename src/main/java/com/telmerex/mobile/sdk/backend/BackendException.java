@@ -1,21 +1,15 @@
 package com.telmerex.mobile.sdk.backend;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class BackendException extends Exception {
-
-    public SdkStatus status;
+public class BackendException extends SdkStatusException {
 
     public BackendException(String message) {
         super(message);
     }
 
     public BackendException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

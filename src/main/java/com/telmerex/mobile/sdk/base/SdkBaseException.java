@@ -1,22 +1,15 @@
 package com.telmerex.mobile.sdk.base;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkBaseException extends Exception {
-
-    public SdkStatus status;
+public class SdkBaseException extends SdkStatusException {
 
     public SdkBaseException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public SdkBaseException(SdkStatus status, Throwable cause) {
-        super(String.valueOf(status), cause);
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status, cause);
     }
 }

@@ -1,22 +1,15 @@
 package com.telmerex.mobile.sdk.c0;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class a_2 extends Exception {
-
-    public SdkStatus status;
+public class a_2 extends SdkStatusException {
 
     public a_2(SdkStatus status, Throwable cause) {
-        super(String.valueOf(status), cause);
-        this.status = status;
+        super(status, cause);
     }
 
     public a_2(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.callback;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class CallbackException extends Exception {
-
-    public SdkStatus status;
+public class CallbackException extends SdkStatusException {
 
     public CallbackException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.common;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class ConversionException extends Exception {
-
-    public SdkStatus status;
+public class ConversionException extends SdkStatusException {
 
     public ConversionException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,15 @@
 package com.telmerex.mobile.sdk.common;
 
-import app.protocol.OperationResult;
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends Exception {
+public class SdkException extends SdkStatusException {
 
-    public OperationResult status;
-
-    public SdkException(OperationResult status, String message, Throwable cause) {
-        super(message, cause);
-        this.status = status;
+    public SdkException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
     }
 
-    public OperationResult getStatus() {
-        return status;
+    public SdkException(SdkStatus status, String message) {
+        super(status, message);
     }
 }

@@ -1,22 +1,15 @@
 package com.telmerex.mobile.sdk.core;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends Exception {
-
-    public SdkStatus status;
+public class SdkException extends SdkStatusException {
 
     public SdkException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public SdkException(SdkStatus status, Throwable cause) {
-        super(String.valueOf(status), cause);
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status, cause);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.device;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class DeviceInfoException extends Exception {
-
-    public SdkStatus status;
+public class DeviceInfoException extends SdkStatusException {
 
     public DeviceInfoException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

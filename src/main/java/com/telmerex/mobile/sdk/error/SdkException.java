@@ -1,17 +1,23 @@
 package com.telmerex.mobile.sdk.error;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends Exception {
+public class SdkException extends SdkStatusException {
 
-    public SdkStatus status;
-
-    public SdkException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+    public SdkException(String message) {
+        super(message);
     }
 
-    public SdkStatus getStatus() {
-        return status;
+    public SdkException(Throwable cause) {
+        super(cause);
+    }
+
+    public SdkException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public SdkException(SdkStatus status) {
+        super(status);
     }
 }

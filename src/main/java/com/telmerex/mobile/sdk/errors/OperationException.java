@@ -1,17 +1,31 @@
 package com.telmerex.mobile.sdk.errors;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class OperationException extends Exception {
+public class OperationException extends SdkStatusException {
 
-    public SdkStatus status;
-
-    public OperationException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+    public OperationException() {
+        super();
     }
 
-    public SdkStatus getStatus() {
-        return status;
+    public OperationException(String message) {
+        super(message);
+    }
+
+    public OperationException(Throwable cause) {
+        super(cause);
+    }
+
+    public OperationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public OperationException(SdkStatus status) {
+        super(status);
+    }
+
+    public OperationException(SdkStatus status, Throwable cause) {
+        super(status, cause);
     }
 }

@@ -1,6 +1,9 @@
 package com.telmerex.mobile.sdk.errors;
 
-public class SdkException extends Exception {
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class SdkException extends SdkStatusException {
 
     public SdkException(String message) {
         super(message);
@@ -12,5 +15,13 @@ public class SdkException extends Exception {
 
     public SdkException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public SdkException(SdkStatus status) {
+        super(status);
+    }
+
+    public SdkException(SdkStatus status, Throwable cause) {
+        super(status, cause);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.errors;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class StatusException extends Exception {
-
-    public SdkStatus status;
+public class StatusException extends SdkStatusException {
 
     public StatusException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -2,11 +2,14 @@ package com.telmerex.mobile.sdk.exception;
 
 import app.lib.types.ConnectionError;
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.errors.OperationException;
 
-public class SdkException extends Exception {
+/**
+ * A failure inside the SDK; the backend sync handles it as an OperationException.
+ */
+public class SdkException extends OperationException {
 
     public ConnectionError error;
-    public SdkStatus status;
 
     public SdkException() {
         super();
@@ -35,17 +38,11 @@ public class SdkException extends Exception {
     }
 
     public SdkException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public SdkException(SdkStatus status, Throwable cause) {
-        super(String.valueOf(status), cause);
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status, cause);
     }
 
     public ConnectionError getError() {

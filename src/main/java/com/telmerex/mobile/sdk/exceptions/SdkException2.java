@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.exceptions;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException2 extends Exception {
-
-    public SdkStatus status;
+public class SdkException2 extends SdkStatusException {
 
     public SdkException2(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

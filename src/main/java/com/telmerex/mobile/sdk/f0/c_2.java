@@ -1,6 +1,11 @@
 package com.telmerex.mobile.sdk.f0;
 
-public class c_2 extends Exception {
+import com.telmerex.mobile.sdk.error.SdkException;
+
+/**
+ * A file id or name that cannot be built or converted; callers reporting an SdkException pass it on.
+ */
+public class c_2 extends SdkException {
 
     public c_2(String message) {
         super(message);

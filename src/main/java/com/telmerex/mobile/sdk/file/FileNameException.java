@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.file;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class FileNameException extends Exception {
-
-    public SdkStatus status;
+public class FileNameException extends SdkStatusException {
 
     public FileNameException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

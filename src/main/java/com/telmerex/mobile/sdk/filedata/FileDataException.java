@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.filedata;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class FileDataException extends Exception {
-
-    public SdkStatus status;
+public class FileDataException extends SdkStatusException {
 
     public FileDataException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.files;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class FileException extends Exception {
-
-    public SdkStatus status;
+public class FileException extends SdkStatusException {
 
     public FileException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,22 +1,19 @@
 package com.telmerex.mobile.sdk.g;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class c_2 extends Exception {
-
-    public SdkStatus status;
+public class c_2 extends SdkStatusException {
 
     public c_2(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public c_2(SdkStatus status, String message) {
-        super(message);
-        this.status = status;
+        super(status, message);
     }
 
     public SdkStatus a() {
-        return status;
+        return getStatus();
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.interfaces;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class InterfaceException extends Exception {
-
-    public SdkStatus status;
+public class InterfaceException extends SdkStatusException {
 
     public InterfaceException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

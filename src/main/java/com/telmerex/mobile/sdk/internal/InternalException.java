@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.internal;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class InternalException extends Exception {
-
-    public SdkStatus status;
+public class InternalException extends SdkStatusException {
 
     public InternalException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

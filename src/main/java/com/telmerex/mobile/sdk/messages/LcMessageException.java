@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.messages;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class LcMessageException extends Exception {
-
-    public SdkStatus status;
+public class LcMessageException extends SdkStatusException {
 
     public LcMessageException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.plugin;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class PluginException extends Exception {
-
-    public SdkStatus status;
+public class PluginException extends SdkStatusException {
 
     public PluginException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.reader;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class ReaderException extends Exception {
-
-    public SdkStatus status;
+public class ReaderException extends SdkStatusException {
 
     public ReaderException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,17 +1,15 @@
 package com.telmerex.mobile.sdk.s;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class e_2 extends Exception {
-
-    public SdkStatus status;
+public class e_2 extends SdkStatusException {
 
     public e_2(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public SdkStatus a() {
-        return status;
+        return getStatus();
     }
 }

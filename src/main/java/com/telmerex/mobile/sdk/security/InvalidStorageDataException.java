@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.security;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class InvalidStorageDataException extends Exception {
-
-    public SdkStatus status;
+public class InvalidStorageDataException extends SdkStatusException {
 
     public InvalidStorageDataException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

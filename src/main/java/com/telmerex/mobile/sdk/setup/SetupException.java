@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.setup;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SetupException extends Exception {
-
-    public SdkStatus status;
+public class SetupException extends SdkStatusException {
 
     public SetupException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

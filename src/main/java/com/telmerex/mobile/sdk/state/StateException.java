@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.state;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class StateException extends Exception {
-
-    public SdkStatus status;
+public class StateException extends SdkStatusException {
 
     public StateException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

@@ -1,10 +1,9 @@
 package com.telmerex.mobile.sdk.storage;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class StorageException extends Exception {
-
-    public SdkStatus status;
+public class StorageException extends SdkStatusException {
 
     public StorageException(String message) {
         super(message);
@@ -15,11 +14,6 @@ public class StorageException extends Exception {
     }
 
     public StorageException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

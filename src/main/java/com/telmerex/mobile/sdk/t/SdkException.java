@@ -1,17 +1,11 @@
 package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends Exception {
-
-    public SdkStatus status;
+public class SdkException extends SdkStatusException {
 
     public SdkException(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
-    }
-
-    public SdkStatus getStatus() {
-        return status;
+        super(status);
     }
 }

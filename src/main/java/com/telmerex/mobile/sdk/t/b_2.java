@@ -1,22 +1,19 @@
 package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class b_2 extends Exception {
-
-    public SdkStatus status;
+public class b_2 extends SdkStatusException {
 
     public b_2(SdkStatus status) {
-        super(String.valueOf(status));
-        this.status = status;
+        super(status);
     }
 
     public b_2(SdkStatus status, Throwable cause) {
-        super(String.valueOf(status), cause);
-        this.status = status;
+        super(status, cause);
     }
 
     public SdkStatus a() {
-        return status;
+        return getStatus();
     }
 }
