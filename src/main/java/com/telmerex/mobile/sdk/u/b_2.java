@@ -1,0 +1,19 @@
+package com.telmerex.mobile.sdk.u;
+
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class b_2 extends SdkStatusException {
+
+    public b_2(SdkStatus status) {
+        super(status);
+    }
+
+    public b_2(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+
+    public SdkStatus a() {
+        return getStatus();
+    }
+}
