@@ -1,7 +1,7 @@
 package booking
 
 import app.booking.BookingFeedback
-import app.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 class BookingFeedbackRepositoryImpl(private val bookingDataSource: BookingFeedback) : BookingFeedbackRepository {

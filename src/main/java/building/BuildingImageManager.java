@@ -2,7 +2,7 @@ package building;
 
 import android.content.Context;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.util.ImageDownloader;
 
 import es.dorbelor.app.BaseDatos.Models.Building;
@@ -17,7 +17,7 @@ public class BuildingImageManager implements BuildingImageActions {
     public int imagesToDownload = 0;
     public String storageKey;
     public Context context;
-    public EventBus eventBus = EventBus.getInstance();
+    public EventBus eventBus = EventBus.getDefault();
 
     public BuildingImageManager(Context context) {
         this.context = context;

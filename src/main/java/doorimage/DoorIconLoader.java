@@ -3,7 +3,7 @@ package doorimage;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.util.ImageDownloader;
 
@@ -72,7 +72,7 @@ public class DoorIconLoader implements DoorListener {
         // The event is posted only when the downloader reports it created a file, so unchanged
         // images trigger no refresh.
         if (didDownload) {
-            c_2.b().i(new ImageDeviceEventBus());
+            EventBus.getDefault().post(new ImageDeviceEventBus());
         }
     }
 

@@ -1,24 +1,26 @@
 package kf
 
-import af.b0_2
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Socket adapter backed by [SSLSockets], available from API level 29.
  */
 @SuppressLint("NewApi")
-class Api29SocketAdapter : m_2 {
-  override fun a(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
+class Api29SocketAdapter : SocketAdapter {
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
 
-  override fun b(): Boolean = Companion.b()
+  override fun isSupported(): Boolean = Companion.b()
 
   @SuppressLint("NewApi")
   @Throws(IOException::class)
-  override fun d(sslSocket: SSLSocket, hostname: String?, protocols: List<b0_2>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     try {
       // Enables session tickets on this socket.
       SSLSockets.setUseSessionTickets(sslSocket, true)
@@ -27,7 +29,7 @@ class Api29SocketAdapter : m_2 {
       // back.
       val sslParameters = sslSocket.sslParameters
 
-      sslParameters.applicationProtocols = jf.m_2.a.b(protocols).toTypedArray()
+      sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
 
       sslSocket.sslParameters = sslParameters
     } catch (iae: IllegalArgumentException) {
@@ -37,7 +39,7 @@ class Api29SocketAdapter : m_2 {
   }
 
   @SuppressLint("NewApi")
-  override fun c(sslSocket: SSLSocket): String? {
+  override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     val protocol = sslSocket.applicationProtocol
     // An empty string means no protocol was negotiated, so it is reported as null like an
     // undetermined one.
@@ -48,8 +50,8 @@ class Api29SocketAdapter : m_2 {
     /**
      * Both checks must pass before this adapter is created.
      */
-    fun b(): Boolean = jf.m_2.a.h() && Build.VERSION.SDK_INT >= 29
+    fun b(): Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
-    fun a(): m_2? = if (b()) Api29SocketAdapter() else null
+    fun a(): SocketAdapter? = if (b()) Api29SocketAdapter() else null
   }
 }

@@ -6,7 +6,7 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
-import mf.c_2
+import okhttp3.internal.tls.CertificateChainCleaner
 
 /**
  * Cleans certificate chains using [X509TrustManagerExtensions.checkServerTrusted].
@@ -14,9 +14,9 @@ import mf.c_2
 class TrustManagerChainCleaner(val trustManager: X509TrustManager,
                                private val x509TrustManagerExtensions:
                                X509TrustManagerExtensions)
-    : c_2() {
+    : CertificateChainCleaner() {
   @Throws(SSLPeerUnverifiedException::class)
-  override fun a(chain: List<Certificate>, hostname: String): List<Certificate> {
+  override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
     try {
       // The chain must contain only X509Certificate entries. authType is fixed to "RSA". The
       // result is the chain the platform built and verified for the hostname.

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.async2.doAsync
 import app.util.Utilities
-import app.eventbus.c_2
+import de.greenrobot.event.EventBus
 import es.dorbelor.app.BaseDatos.Models.Building
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice
 import es.dorbelor.app.app.eventbus.NotificacionesEventBus
@@ -32,7 +32,7 @@ internal class NotificationScheduler(
             val notifications: List<NotificationDevice> =
                 NotificationDevice.getAllInactiveByTracker(preferencesManager.currentTracker)
             val building = Building.getByTracker(preferencesManager.currentTracker)
-            val eventBus = c_2.b()
+            val eventBus = EventBus.getDefault()
             for (notification in notifications) {
                 // Captured before the delay, so the slot comparison below uses the time of
                 // scheduling, not the time the check runs.
@@ -57,7 +57,7 @@ internal class NotificationScheduler(
                             currentDate.compareTo(endTimeDate) > 0
                         ) {
                             markDisplayed(notification)
-                            eventBus.i(
+                            eventBus.post(
                                 NotificacionesEventBus(notification)
                             )
                         }

@@ -1,6 +1,6 @@
 package opening;
 
-import af.a0_2;
+import okhttp3.OkHttpClient;
 
 import app.base.BaseRestClient;
 
@@ -33,7 +33,7 @@ public class OpeningRepository extends BaseRestClient implements RfInterface {
     public OpeningService service;
     public PreferencesManager preferences;
 
-    public OpeningRepository(a0_2 context, PreferencesManager preferences) {
+    public OpeningRepository(OkHttpClient context, PreferencesManager preferences) {
         super(context);
         this.preferences = preferences;
         createService(preferences.getTokenRest());

@@ -2,23 +2,24 @@ package app.cache;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import u2.i_2;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ClassListCache {
     // Caches class lists keyed by a data class, a resource class and a transcode class.
 
-    public final AtomicReference<i_2> keyRef = new AtomicReference<>();
-    public final m.a_2<i_2, List<Class<?>>> cache = new m.a_2<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     /**
      * Lookups borrow the pooled key; if another thread holds it, a new key is built.
      */
     public List<Class<?>> get(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        i_2 key = keyRef.getAndSet(null);
+        MultiClassKey key = keyRef.getAndSet(null);
         if (key == null) {
-            key = new i_2(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
-            key.a(dataClass, resourceClass, transcodeClass);
+            key.set(dataClass, resourceClass, transcodeClass);
         }
 
         List<Class<?>> results;
@@ -33,7 +34,7 @@ public class ClassListCache {
     public void put(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, List<Class<?>> classes) {
         synchronized (cache) {
             // A new key is stored, since the pooled one keeps being reused.
-            cache.put(new i_2(dataClass, resourceClass, transcodeClass), classes);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), classes);
         }
     }
 }

@@ -1,25 +1,27 @@
 package app.cache;
 
-import a2.i_2;
-import a2.s_2;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import m2.g_2;
 
 public class LoadPathCache {
 
-    public final m.a_2<u2.i_2, s_2<?, ?, ?>> cache = new m.a_2<>();
-    public final AtomicReference<u2.i_2> pooledKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> pooledKey = new AtomicReference<>();
     /**
      * Shared sentinel that put stores in place of a null path, so a cached "no path" differs from
      * an uncached key.
      */
-    public static final s_2<?, ?, ?> EMPTY_PATH = new s_2(
+    public static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(
             Object.class,
             Object.class,
             Object.class,
-            Collections.singletonList(new i_2(Object.class, Object.class, Object.class,
-                    Collections.emptyList(), new g_2(), null)),
+            Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class,
+                    Collections.emptyList(), new UnitTranscoder(), null)),
             null);
 
     /**
@@ -27,14 +29,14 @@ public class LoadPathCache {
      * cached.
      */
     @SuppressWarnings("unchecked")
-    public <Data, TResource, Transcode> s_2<Data, TResource, Transcode> get(
+    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
             Class<Data> dataClass,
             Class<TResource> resourceClass,
             Class<Transcode> transcodeClass) {
-        u2.i_2 key = obtainKey(dataClass, resourceClass, transcodeClass);
-        final s_2<Data, TResource, Transcode> result;
+        MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+        final LoadPath<Data, TResource, Transcode> result;
         synchronized (cache) {
-            result = (s_2<Data, TResource, Transcode>) cache.get(key);
+            result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
         }
         // Hands the key back for the next lookup; only one key is pooled at a time.
         pooledKey.set(key);
@@ -42,20 +44,20 @@ public class LoadPathCache {
     }
 
     // Reuses the pooled lookup key when one is available.
-    public final u2.i_2 obtainKey(
+    public final MultiClassKey obtainKey(
             Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         // getAndSet takes the key atomically, so two threads never share it; a concurrent caller
         // gets null and builds its own.
-        u2.i_2 key = pooledKey.getAndSet(null);
+        MultiClassKey key = pooledKey.getAndSet(null);
         if (key == null) {
-            key = new u2.i_2();
+            key = new MultiClassKey();
         }
-        key.a(dataClass, resourceClass, transcodeClass);
+        key.set(dataClass, resourceClass, transcodeClass);
         return key;
     }
 
     @SuppressWarnings("unchecked")
-    public boolean isEmptyPath(s_2<?, ?, ?> path) {
+    public boolean isEmptyPath(LoadPath<?, ?, ?> path) {
         return EMPTY_PATH.equals(path);
     }
 
@@ -63,10 +65,10 @@ public class LoadPathCache {
             Class<?> dataClass,
             Class<?> resourceClass,
             Class<?> transcodeClass,
-            s_2<?, ?, ?> path) {
+            LoadPath<?, ?, ?> path) {
         synchronized (cache) {
             // A fresh key is stored because the pooled one is reused by later lookups.
-            cache.put(new u2.i_2(dataClass, resourceClass, transcodeClass),
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path == null ? EMPTY_PATH : path);
         }
     }

@@ -11,7 +11,7 @@ import app.notification.NotificationHelper
 import app.util.JodaDateUtils
 import app.util.Utilities
 import app.util.runOnDispatcher
-import app.eventbus.c_2
+import de.greenrobot.event.EventBus
 import com.staymyway.app.R
 import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
@@ -22,7 +22,7 @@ class CleaningInteractor(
     private val context: Context
 ) : BaseDispatcher(interactorExecutor, mainThreadExecutor), TrackerListener {
 
-    private val eventBus: c_2 = c_2.b()
+    private val eventBus: EventBus = EventBus.getDefault()
     /**
      * These stay empty and -1 until onTrackerChanged first sets them.
      */
@@ -44,7 +44,7 @@ class CleaningInteractor(
             it.cleanRoom = false
             // The cleared flag is persisted before completion is announced.
             it.save()
-            eventBus.i(CleaningCompleteEvent(tracker))
+            eventBus.post(CleaningCompleteEvent(tracker))
 
             createNotification(it)
             // The badge update is handed to Dispatchers.IO rather than done inline.

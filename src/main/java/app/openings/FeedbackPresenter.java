@@ -5,7 +5,8 @@ import es.dorbelor.app.BaseDatos.Models.Permission;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import app.interactor.OpeningInteractor;
+import opening.OpeningCallback;
+import openingsource.RfInterface;
 import app.util.Utilities;
 
 /**
@@ -17,10 +18,10 @@ public class FeedbackPresenter extends BaseDispatcher implements FeedbackSender 
     public String tracker;
     public String message;
 
-    public OpeningInteractor remoteApi;
+    public RfInterface remoteApi;
 
     public FeedbackPresenter(InteractorExecutor executor, MainThreadExecutor mainThreadExecutor,
-                             OpeningInteractor remoteApi) {
+                             RfInterface remoteApi) {
         super(executor, mainThreadExecutor);
         this.remoteApi = remoteApi;
     }
@@ -36,7 +37,7 @@ public class FeedbackPresenter extends BaseDispatcher implements FeedbackSender 
     public void run() {
         // run reads the fields, not the arguments, so it sends the values from the latest
         // sendFeedback call.
-        remoteApi.sendFeedback(this.tracker, this.message, new OpeningInteractor.SimpleCallback() {
+        remoteApi.registerFirstAccess(this.tracker, this.message, new OpeningCallback() {
             @Override
             public void onSuccess() {
 

@@ -8,7 +8,9 @@ import android.os.Handler;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import app.interactor.OpeningInteractor;
+import opening.RemoteOpenCallback;
+import opening.StatusCallback;
+import openingsource.RfInterface;
 import app.opening.OpeningLogger;
 import app.util.Utilities;
 
@@ -29,7 +31,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
 
     public final PreferencesManager preferences;
 
-    public final OpeningInteractor remoteApi;
+    public final RfInterface remoteApi;
 
     public int buildingId;
     public OpeningListener listener;
@@ -42,7 +44,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
                                 MainThreadExecutor mainThreadExecutor,
                                 Context context,
                                 PreferencesManager preferences,
-                                OpeningInteractor remoteApi) {
+                                RfInterface remoteApi) {
 
         super(executor, mainThreadExecutor);
 
@@ -88,7 +90,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
             this.runAsync(() -> hideRemoteProgress());
 
             // realizando el open remote
-            remoteApi.openRemote(this.buildingId, preferences.getCurrentTracker(), new OpeningInteractor.RemoteOpenCallback() {
+            remoteApi.openRemoteDevice(this.buildingId, preferences.getCurrentTracker(), new RemoteOpenCallback() {
                 @Override
                 public void onOpened(int openAttempt) {
                     scheduleRetry(openAttempt);
@@ -148,7 +150,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
             Device device = Device.getByIdDevice(buildingId);
 
             // llamando servicio
-            remoteApi.checkOpeningStatus(pendingStatus, new OpeningInteractor.OpeningStatusCallback() {
+            remoteApi.fetchOpeningStatus(pendingStatus, new StatusCallback() {
                 @Override
                 public void onStatus(OpeningStatus status) {
 

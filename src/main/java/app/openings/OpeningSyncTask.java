@@ -9,7 +9,8 @@ import java.util.List;
 import app.base.BaseDispatcher;
 import executor.InteractorExecutor;
 import executor.MainThreadExecutor;
-import repository.OpeningRepository;
+import opening.OpeningCallback;
+import openingsource.RfInterface;
 import app.util.Utilities;
 
 /**
@@ -18,7 +19,7 @@ import app.util.Utilities;
  */
 public class OpeningSyncTask extends BaseDispatcher implements OpeningRequester {
 
-    public OpeningRepository uploader;
+    public RfInterface uploader;
     public boolean hasNewOpening;
     /**
      * Each request overwrites these fields before dispatch(), and run() reads whatever values are
@@ -30,7 +31,7 @@ public class OpeningSyncTask extends BaseDispatcher implements OpeningRequester 
 
     public OpeningSyncTask(InteractorExecutor executor,
                           MainThreadExecutor mainThreadExecutor,
-                          OpeningRepository uploader
+                          RfInterface uploader
     ) {
         super(executor, mainThreadExecutor);
         this.uploader = uploader;
@@ -77,7 +78,7 @@ public class OpeningSyncTask extends BaseDispatcher implements OpeningRequester 
         // With nothing pending, neither onSuccess nor onFailure runs, so the callback is never
         // called.
         if (!toUpdate.isEmpty()) {
-            uploader.uploadOpenings(toUpdate, new OpeningRepository.UploadCallback() {
+            uploader.sendRoomAccess(toUpdate, new OpeningCallback() {
                 @Override
                 public void onSuccess() {
                     // This runs only after a successful upload. On failure nothing is cleared, so
@@ -87,7 +88,7 @@ public class OpeningSyncTask extends BaseDispatcher implements OpeningRequester 
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     runAsync(this::notifyFailure);
                 }
 

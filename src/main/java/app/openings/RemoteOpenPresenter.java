@@ -9,12 +9,14 @@ import app.analytics.Analytics;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import app.interactor.OpeningInteractor;
+import opening.OpenWifiCallback;
+import opening.StatusCallback;
+import openingsource.RfInterface;
 import app.notification.NotificationHelper;
 import app.opening.OpeningLogger;
 import app.util.Utilities;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dorbelor.lockupbluetooth.OpenError;
 
@@ -54,9 +56,9 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
     public final DoorOpener bluetoothManager;
 
     public final PreferencesManager preferences;
-    public final c_2 eventBus;
+    public final EventBus eventBus;
 
-    public final OpeningInteractor remoteApi;
+    public final RfInterface remoteApi;
 
     public boolean isLocalMode;
 
@@ -82,14 +84,14 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
                                Context context,
                                PreferencesManager preferences,
                                DoorOpener bluetoothManager,
-                               OpeningInteractor remoteApi,
+                               RfInterface remoteApi,
                                NotificationHelper keyStore) {
 
         super(executor, mainThreadExecutor);
 
         this.preferences = preferences;
         this.context = context;
-        this.eventBus = c_2.b();
+        this.eventBus = EventBus.getDefault();
         this.bluetoothManager =bluetoothManager;
         this.remoteApi = remoteApi;
         // Created once per instance, so every opening logged by this presenter shares the same
@@ -135,8 +137,8 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
 
         // Guarded by g(this) so that m(this) is not repeated on a second start. Each way out calls
         // unregisterEventBus, and after that onEvent is no longer used.
-        if (!eventBus.g(this)) {
-            eventBus.m(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         this.dispatch();
     }
@@ -244,7 +246,7 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
         @Override
         public void run() {
             // llamando servicio
-            remoteApi.checkOpeningStatus(openAttempt, new OpeningInteractor.OpeningStatusCallback() {
+            remoteApi.fetchOpeningStatus(openAttempt, new StatusCallback() {
                 @Override
                 public void onStatus(OpeningStatus status) {
 
@@ -435,7 +437,7 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
      */
     public final void startRemoteOpen() {
         this.beginConnecting();
-        remoteApi.openDoor(deviceId, preferences.getCurrentTracker(), new OpeningInteractor.OpenDoorCallback() {
+        remoteApi.openWifiDevice(deviceId, preferences.getCurrentTracker(), new OpenWifiCallback() {
             @Override
             public void onOpened(int openAttempt) {
                 Map<String, String> params = new HashMap<>();
@@ -491,8 +493,8 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
     }
 
     public final void unregisterEventBus() {
-        if (this.eventBus.g(this))
-            this.eventBus.p(this);
+        if (this.eventBus.isRegistered(this))
+            this.eventBus.unregister(this);
     }
 
     public final void showError() {

@@ -7,7 +7,7 @@ import app.storage3.AppDirStorage
 import app.storage3.StorageManager
 import app.util.DatabaseCleaner
 import app.util.ImageDownloader
-import app.eventbus.c_2
+import de.greenrobot.event.EventBus
 import building.BuildingImageActions
 import com.google.firebase.iid.FirebaseInstanceId
 import com.staymyway.app.R
@@ -77,7 +77,7 @@ class AppDataCleaner(
             SharedPreferencesManager.clearPreferences(context)
             preferencesManager.updateDeviceBD = updateDeviceBD
             NotificationHelper.clearAll(context)
-            c_2.b().i(RegisterEventBus())
+            EventBus.getDefault().post(RegisterEventBus())
             val intent = Intent(context, ServerUpdateService::class.java)
             context.stopService(intent)
             val file = context.cacheDir

@@ -1,6 +1,6 @@
 package app.room;
 
-import af.a0_2;
+import okhttp3.OkHttpClient;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.data.room.model.CleanRoomResponse;
@@ -10,9 +10,9 @@ import es.dorbelor.app.data.room.rest.RoomService;
 import app.base.BaseRestClient;
 import app.callbacks.SyncListener;
 
-import zh.b0_2;
-import zh.b_2;
-import zh.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends clean-room and do-not-disturb changes for a tracker and reports only success or error.
@@ -21,7 +21,7 @@ public class RoomStatusRepository extends BaseRestClient implements SyncListener
 
     public RoomService roomService;
 
-    public RoomStatusRepository(a0_2 baseContext,
+    public RoomStatusRepository(OkHttpClient baseContext,
                                 PreferencesManager preferences) {
         super(baseContext);
         // The token is read once here; a later token change needs a new instance.
@@ -29,19 +29,19 @@ public class RoomStatusRepository extends BaseRestClient implements SyncListener
     }
 
     private void initService(String token) {
-        roomService = buildRetrofit2(token, 30L).b(RoomService.class);
+        roomService = buildRetrofit2(token, 30L).create(RoomService.class);
     }
 
     @Override
     public void requestSync(String tracker, boolean state, SyncCallback callback) {
         roomService.sendCleanRoom(tracker,state,"")
-                .g(new d_2<CleanRoomResponse>() {
+                .enqueue(new Callback<CleanRoomResponse>() {
                     @Override
-                    public void onResponse(b_2<CleanRoomResponse> call, b0_2<CleanRoomResponse> response) {
+                    public void onResponse(Call<CleanRoomResponse> call, Response<CleanRoomResponse> response) {
                         // Success requires both the response check and the body's isSuccess flag;
                         // every other response, like a transport failure, reaches onError, so
                         // callers cannot tell the causes apart.
-                        if (response.e() && response.a().isSuccess()){
+                        if (response.isSuccessful() && response.body().isSuccess()){
                             callback.onSuccess();
                         }else {
                             callback.onError();
@@ -49,7 +49,7 @@ public class RoomStatusRepository extends BaseRestClient implements SyncListener
                     }
 
                     @Override
-                    public void onFailure(b_2<CleanRoomResponse> call, Throwable t) {
+                    public void onFailure(Call<CleanRoomResponse> call, Throwable t) {
                         callback.onError();
                     }
                 });
@@ -59,10 +59,10 @@ public class RoomStatusRepository extends BaseRestClient implements SyncListener
     public void requestUpload(String tracker, boolean state, UploadCallback callback) {
         // Same success rule as requestSync.
         roomService.updateDoNotDisturbState(tracker,state)
-                .g(new d_2<NotDisturbResponse>() {
+                .enqueue(new Callback<NotDisturbResponse>() {
                     @Override
-                    public void onResponse(b_2<NotDisturbResponse> call, b0_2<NotDisturbResponse> response) {
-                        if (response.e() && response.a().isSuccess()){
+                    public void onResponse(Call<NotDisturbResponse> call, Response<NotDisturbResponse> response) {
+                        if (response.isSuccessful() && response.body().isSuccess()){
                             callback.onSuccess();
                         }else {
                             callback.onError();
@@ -70,7 +70,7 @@ public class RoomStatusRepository extends BaseRestClient implements SyncListener
                     }
 
                     @Override
-                    public void onFailure(b_2<NotDisturbResponse> call, Throwable t) {
+                    public void onFailure(Call<NotDisturbResponse> call, Throwable t) {
                         callback.onError();
                     }
                 });

@@ -12,7 +12,7 @@ class ServiceUpdaterImpl(private val servicesDataSource: ServicesDataSource,
         // The refresh starts off the caller's thread, and both callbacks are switched back to the
         // UI thread, so callers may touch views. The tracker is read when the task runs.
         doAsync {
-            servicesDataSource.refreshServices(buildingId, preferencesManager.currentTracker, object : ServicesDataSource.ContractCallback {
+            servicesDataSource.fetchContract(buildingId, preferencesManager.currentTracker, object : ServicesDataSource.ContractCallback {
                 override fun onSuccess() {
                     uiThread {
                         onSuccess.invoke()

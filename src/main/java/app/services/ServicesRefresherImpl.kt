@@ -11,6 +11,7 @@ import notification.NotificationHelper
 import org.jetbrains.anko.doAsync
 import app.util.ImageDownloader
 import app.util.Utilities
+import de.greenrobot.event.EventBus
 
 class ServicesRefresherImpl(private val mContext: Context, private val servicesDataSource: ServicesDataSource) : ServicesRefresher {
     
@@ -57,7 +58,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
         if (!building.isServicesHidden) {
             Utilities.logMessage("FETCH_SERVICES", "LLamada a getServices")
             
-            servicesDataSource.getServices(buildingId, lang, lastVersion, object : ServicesDataSource.ServiceCallback {
+            servicesDataSource.fetchServices(buildingId, lang, lastVersion, object : ServicesDataSource.ServiceCallback {
                 override fun onSuccess(serviceType: Array<ServiceType>, version: String) {
                     saveBuildingServices(buildingId, serviceType, version)
                 }
@@ -69,7 +70,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
         }
         
         if (!building.isEventsHidden) {
-            servicesDataSource.getEvents(buildingId, lang, lastVersion, object : ServicesDataSource.LeisureCallback {
+            servicesDataSource.fetchLeisure(buildingId, lang, lastVersion, object : ServicesDataSource.LeisureCallback {
                 override fun onSuccess(serviceType: Array<ServiceType>, version: String) {
                     saveBuildingServices(buildingId, serviceType, version)
                 }
@@ -106,7 +107,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
             // The ServicesEventBus is posted only for a non-empty response. The version is still
             // stored, so the next request starts from it.
             if (serviceTypes.isNotEmpty())
-                b8.c_2.b().i(ServicesEventBus(buildingId))
+                EventBus.getDefault().post(ServicesEventBus(buildingId))
             building.version = version
             building.save()
         }
@@ -198,10 +199,10 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
     private fun showServiceNotification(service: Service, buildingId: Int) {
         NotificationHelper.showNotification(mContext, service.idService)
         
-        val eventBus = b8.c_2.b()
+        val eventBus = EventBus.getDefault()
         val serviceEventBus = ServicesEventBus(buildingId)
         serviceEventBus.service = service
-        eventBus.i(serviceEventBus)
+        eventBus.post(serviceEventBus)
     }
     
     companion object {
@@ -216,14 +217,14 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
          * shown offer.
          */
         private fun postServiceEvent(buildingId: Int, imageId: Int, context: Context, isSaved: Boolean) {
-            val eventBus = b8.c_2.b()
+            val eventBus = EventBus.getDefault()
             
             val servicesEventBus = ServicesEventBus(buildingId)
             
             val service = Service.getByIdImage(imageId)
             servicesEventBus.service = service
             
-            eventBus.i(servicesEventBus)
+            eventBus.post(servicesEventBus)
             
             if (service != null) {
                 val serviceType = service.serviceType

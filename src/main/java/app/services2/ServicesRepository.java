@@ -12,7 +12,7 @@ import es.dorbelor.app.data.service.rest.ServicesService;
 
 import services.ServiceTypeMapper;
 
-import contract.ServicesContract;
+import datasource.ServicesDataSource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ import retrofit2.Retrofit;
  * Loads leisure entries and services for a hostel, and posts contract acceptance for a booking.
  * Every outcome is reported through the callbacks.
  */
-public class ServicesRepository extends BaseRestClient implements ServicesContract {
+public class ServicesRepository extends BaseRestClient implements ServicesDataSource {
 
     public PreferencesManager preferences;
     public ServicesService servicesApi;

@@ -2,8 +2,8 @@ package com.google.crypto.tink.proto;
 
 public final class i0_2 extends
     com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<
-        i0_2, com.google.crypto.tink.proto.Builder> implements
-    l0_2 {
+        i0_2, i0_2.Builder> implements
+    ChaCha20Poly1305KeyOrBuilder {
   private i0_2() {
     keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY;
   }
@@ -131,7 +131,7 @@ public final class i0_2 extends
   public static final class Builder extends
       com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<
         i0_2, Builder> implements
-      l0_2 {
+      ChaCha20Poly1305KeyOrBuilder {
     // Construct using com.google.crypto.tink.proto.i0_2.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);

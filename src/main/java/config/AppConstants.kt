@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Marks the app's constant holders, such as Constants.
+ */
+interface AppConstants

@@ -1,0 +1,21 @@
+package es.dorbelor.app.data.opening.rest.model.upload.send;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One stored opening: which device, under which booking, when.
+ */
+public class RoomAccessItemSend {
+    @SerializedName("id_device")
+    private int idDevice;
+    @SerializedName("tracker")
+    private String trackerId;
+    @SerializedName("date")
+    private String date;
+
+    public RoomAccessItemSend(int idDevice, String trackerId, String date) {
+        this.idDevice = idDevice;
+        this.trackerId = trackerId;
+        this.date = date;
+    }
+}

@@ -1,0 +1,7 @@
+package opening;
+
+public interface OpeningCallback {
+    void onSuccess();
+
+    void onError();
+}
