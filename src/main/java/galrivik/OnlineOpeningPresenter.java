@@ -8,13 +8,13 @@ import java.io.IOException;
 import app.base.BaseRestClient;
 import app.galrivik.manager.GalriVikManager;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import zh.b0_2;
-import zh.b_2;
-import zh.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Calls the opening-key endpoint and reports the result to an GalriVikCallback; the first
@@ -26,7 +26,7 @@ public class OnlineOpeningPresenter extends BaseRestClient implements GalriVikMa
     // Servicios
     public OpenOnlineApi api;
 
-    public OnlineOpeningPresenter(ApiClient client, PreferencesManager preferences) {
+    public OnlineOpeningPresenter(OkHttpClient client, PreferencesManager preferences) {
         super(client);
         this.preferences = preferences;
         // The token is read from preferences once, here, and built into the API used by every
@@ -35,7 +35,7 @@ public class OnlineOpeningPresenter extends BaseRestClient implements GalriVikMa
     }
 
     private void createApi(String token) {
-        api = buildRetrofit2(token, 30L).b(OpenOnlineApi.class);
+        api = buildRetrofit2(token, 30L).create(OpenOnlineApi.class);
     }
 
 
@@ -43,20 +43,20 @@ public class OnlineOpeningPresenter extends BaseRestClient implements GalriVikMa
     @Override
     public void checkOnlineOpening(String tracker, int device, GalriVikCallback callback) {
 
-        b_2<OpenOnlineResponse> call = api.getOpeningKey(tracker, device);
+        Call<OpenOnlineResponse> call = api.getOpeningKey(tracker, device);
 
-        call.g(new d_2<OpenOnlineResponse>() {
+        call.enqueue(new Callback<OpenOnlineResponse>() {
             @Override
-            public void onResponse(b_2<OpenOnlineResponse> call, b0_2<OpenOnlineResponse> response) {
-                if(!response.e()){
+            public void onResponse(Call<OpenOnlineResponse> call, Response<OpenOnlineResponse> response) {
+                if(!response.isSuccessful()){
 
                     // Only a 403 carries a message: the body is parsed as JSON and its "error"
                     // field is passed on. A body that can't be parsed, or has no such field, gives
                     // an empty message.
-                    if(response.g()!=null && response.g().h()==403){
+                    if(response.raw()!=null && response.raw().code()==403){
                         try {
 
-                            JSONObject jsonError = new JSONObject(response.d().k());
+                            JSONObject jsonError = new JSONObject(response.errorBody().string());
                             String message = jsonError.getString("error");
 
                             callback.onError(false, message);
@@ -69,14 +69,14 @@ public class OnlineOpeningPresenter extends BaseRestClient implements GalriVikMa
                     }
 
                 }else{
-                    if (response.e() && response.a().getSuccess()) {
-                        callback.onSuccess(response.a());
+                    if (response.isSuccessful() && response.body().getSuccess()) {
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<OpenOnlineResponse> call, Throwable t) {
+            public void onFailure(Call<OpenOnlineResponse> call, Throwable t) {
 
                 // IOException is the only failure reported with true.
                 if (t instanceof IOException) {

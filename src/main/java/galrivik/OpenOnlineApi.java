@@ -1,9 +1,8 @@
 package galrivik;
 
-import bi.f_2;
-import bi.s_2;
-
-import zh.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse;
 
@@ -13,7 +12,7 @@ import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse;
 public interface OpenOnlineApi {
 
 
-    @f_2("v1/openingKey/tracker/{tracker}/device/{deviceId}")
-    b_2<OpenOnlineResponse> getOpeningKey(@s_2("tracker") String tracker, @s_2("deviceId") int deviceId);
+    @GET("v1/openingKey/tracker/{tracker}/device/{deviceId}")
+    Call<OpenOnlineResponse> getOpeningKey(@Path("tracker") String tracker, @Path("deviceId") int deviceId);
 
 }

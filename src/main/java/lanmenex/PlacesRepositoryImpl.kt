@@ -1,6 +1,6 @@
 package lanmenex
 
-import config.ScheduleMapper
+import config.AppConstants
 import es.dorbelor.app.BaseDatos.Models.Building
 import es.dorbelor.app.BaseDatos.Models.BuildingPlacesType
 import es.dorbelor.app.BaseDatos.Models.PlacesType
@@ -16,7 +16,7 @@ import placesdata.PlacesDataSource
 class PlacesRepositoryImpl(
     private val preferencesManager: PreferencesManager,
     private val placesDataSource: PlacesDataSource,
-    private val scheduleMapper: ScheduleMapper
+    private val scheduleMapper: AppConstants
 ) : PlacesRepository {
 
     override fun getPlaces(

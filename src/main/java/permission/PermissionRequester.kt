@@ -3,7 +3,7 @@ package permission
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -114,7 +114,7 @@ class PermissionRequester(private val context: Context) {
     private fun getDeniedPermissions(permissions: Array<String>): ArrayList<String> {
         val denied = ArrayList<String>()
         for (permission in permissions) {
-            val compatibilityStatus = ColorCompat.checkSelfPermission(context, permission)
+            val compatibilityStatus = ContextCompat.checkSelfPermission(context, permission)
             if (compatibilityStatus != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission)
             }
@@ -128,7 +128,7 @@ class PermissionRequester(private val context: Context) {
      * @param permission the permission to evaluate
      */
     fun isPermissionGranted(permission: String): Boolean {
-        val compatibilityStatus = ColorCompat.checkSelfPermission(context, permission)
+        val compatibilityStatus = ContextCompat.checkSelfPermission(context, permission)
         return compatibilityStatus == PackageManager.PERMISSION_GRANTED
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 
 import analytics.Analytics;
-import bus.AppEventBus;
 import es.dorbelor.app.app.eventbus.ManageScanAAEventBus;
 import es.dorbelor.app.ui.open.tab.InicioContainerFragment;
 import es.dorbelor.app.ui.tabs.FragmentTab;
@@ -27,7 +27,7 @@ public abstract class BaseTab implements TabCallback {
   public int iconRes;
   public CharSequence title;
   public View tabView;
-  public AppEventBus eventBus;
+  public EventBus eventBus;
 
   /**
    * Instantiates a new tab and registers it in the event bus
@@ -40,7 +40,7 @@ public abstract class BaseTab implements TabCallback {
     // isRegistered first.
     if (this.eventBus == null) {
       try {
-        eventBus = AppEventBus.getInstance();
+        eventBus = EventBus.getDefault();
         eventBus.register(this);
       } catch (EventBusException e) {
         // A registration failure is only logged, so the tab is still constructed and simply

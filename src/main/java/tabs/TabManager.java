@@ -22,7 +22,7 @@ import events.EventsTab;
 import services.ServicesTab;
 import home.HomeTab;
 import yelp.YelpTab;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class TabManager {
         new TabPagerAdapter(
             fragmentManager,
             context,
-            ColorCompat.getColor(this.context, ThemeResolver.getSelectedTabColor(this.context)),
-            ColorCompat.getColor(this.context, ThemeResolver.getUnselectedTabColor(this.context)),
+            ContextCompat.getColor(this.context, ThemeResolver.getSelectedTabColor(this.context)),
+            ContextCompat.getColor(this.context, ThemeResolver.getUnselectedTabColor(this.context)),
             tabs);
 
     viewPager.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class TabManager {
   public void configureStrip() {
     this.tabStrip.setShouldExpand(true);
     this.tabStrip.setAllCaps(false);
-    this.tabStrip.setIndicatorColor(ColorCompat.getColor(this.context, R.color.white));
+    this.tabStrip.setIndicatorColor(ContextCompat.getColor(this.context, R.color.white));
   }
 
   public int indexOfTabIn(Class tab, List<BaseTab> tabs) {

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
 import es.dorbelor.app.BaseDatos.Models.Permission;
@@ -18,9 +18,9 @@ import java.util.List;
 
 public class DialogController {
 
-    public l_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public DialogController(l_2 manager) {
+    public DialogController(FragmentManager manager) {
         this.fragmentManager = manager;
     }
 
@@ -68,9 +68,9 @@ public class DialogController {
     public final void showCheckOutDialog(String TRACKER) {
         CheckOutDialog checkOutDialog = new CheckOutDialog();
         checkOutDialog.setBookingId(TRACKER);
-        t_2 ft = fragmentManager.i();
-        ft.e(checkOutDialog, null);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(checkOutDialog, null);
+        ft.commitAllowingStateLoss();
     }
 
     public void showOfferDialog(Service offer) {
@@ -80,9 +80,9 @@ public class DialogController {
             if (offer.isShow()) {
                 OfferDialog offerDialog = new OfferDialog();
                 offerDialog.setOffer(offer);
-                t_2 ft = fragmentManager.i();
-                ft.e(offerDialog, null);
-                ft.i();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(offerDialog, null);
+                ft.commitAllowingStateLoss();
                 offer.setIsSeen(true);
                 offer.save();
             }
@@ -107,9 +107,9 @@ public class DialogController {
     public void showPromoDialog(Promo promo) {
         PromoDialog promoDialog = new PromoDialog();
         promoDialog.setPromo(promo);
-        t_2 ft = fragmentManager.i();
-        ft.e(promoDialog, null);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(promoDialog, null);
+        ft.commitAllowingStateLoss();
         // Saved as seen straight away so that showPromos, which filters on getIsSeen, does not
         // show it again.
         promo.setIsSeen(true);

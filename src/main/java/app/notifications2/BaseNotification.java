@@ -1,6 +1,8 @@
 package app.notifications2;
 
 import android.app.Notification;
+
+import de.greenrobot.event.EventBus;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,10 +24,10 @@ import app.util.Utilities;
 import notification2.NotificationPlayer;
 import notification2.Notifier;
 
-import t.i0_2;
-import t.l_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
-import u.d_2;
+import androidx.core.content.ContextCompat;
 
     /**
      * Base for single notifications. dispatch() either sends an event-bus event to an open screen
@@ -40,7 +42,7 @@ import u.d_2;
          */
         public final int notificationId = 654;
         public Context context;
-        public i0_2 notificationManager;
+        public NotificationManagerCompat notificationManager;
         public Notifier soundProvider;
         public int notificationDeviceId;
         public Bitmap wearBackground;
@@ -88,9 +90,9 @@ import u.d_2;
                 // In night mode the three validation icons are tinted white. Badge tints are
                 // applied in every mode.
                 if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                    bigRemoteViews.setInt(R.id.iv_selfie_validate, "setColorFilter", d_2.c(context, R.color.white));
-                    bigRemoteViews.setInt(R.id.iv_passport_validate, "setColorFilter", d_2.c(context, R.color.white));
-                    bigRemoteViews.setInt(R.id.iv_sign_validate, "setColorFilter", d_2.c(context, R.color.white));
+                    bigRemoteViews.setInt(R.id.iv_selfie_validate, "setColorFilter", ContextCompat.getColor(context, R.color.white));
+                    bigRemoteViews.setInt(R.id.iv_passport_validate, "setColorFilter", ContextCompat.getColor(context, R.color.white));
+                    bigRemoteViews.setInt(R.id.iv_sign_validate, "setColorFilter", ContextCompat.getColor(context, R.color.white));
                 }
 
                 // Each badge follows its own flag: checkin_validate_ok when true, the error color
@@ -98,36 +100,36 @@ import u.d_2;
                 bigRemoteViews.setInt(R.id.iv_passport_badge,"setColorFilter", badgeColor(idValid));
                 bigRemoteViews.setInt(R.id.iv_selfie_badge,"setColorFilter", badgeColor(selfieValid));
                 bigRemoteViews.setInt(R.id.iv_sign_badge,"setColorFilter", badgeColor(signValid));
-                notification = new l_2.e_2(context, "default")
-                        .F(2131230976)
-                        .G(soundProvider.getSoundUri())
-                        .m(true)
-                        .u(Notification.PRIORITY_MAX)
-                        .D(2)
-                        .p(getContentIntent())
-                        .c(getWearableExtender())
-                        .x("GROUP_NOTIFICATIONS")
-                        .t(notifView)
-                        .s(bigRemoteViews)
-                        .H(new l_2.f_2())
-                        .b();
+                notification = new NotificationCompat.Builder(context, "default")
+                        .setSmallIcon(2131230976)
+                        .setSound(soundProvider.getSoundUri())
+                        .setAutoCancel(true)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setDefaults(2)
+                        .setContentIntent(getContentIntent())
+                        .extend(getWearableExtender())
+                        .setGroup("GROUP_NOTIFICATIONS")
+                        .setCustomContentView(notifView)
+                        .setCustomBigContentView(bigRemoteViews)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                        .build();
             } else {
-                notification = new l_2.e_2(context, "default")
-                        .r(getTitle())
-                        .q(getText())
-                        .F(2131230976)
-                        .G(soundProvider.getSoundUri())
-                        .m(true)
-                        .u(Notification.PRIORITY_MAX)
-                        .D(2)
-                        .p(getContentIntent())
-                        .c(getWearableExtender())
-                        .H(new l_2.c_2().p(getText()))
-                        .x("GROUP_NOTIFICATIONS")
-                        .b();
+                notification = new NotificationCompat.Builder(context, "default")
+                        .setContentTitle(getTitle())
+                        .setContentText(getText())
+                        .setSmallIcon(2131230976)
+                        .setSound(soundProvider.getSoundUri())
+                        .setAutoCancel(true)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setDefaults(2)
+                        .setContentIntent(getContentIntent())
+                        .extend(getWearableExtender())
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(getText()))
+                        .setGroup("GROUP_NOTIFICATIONS")
+                        .build();
             }
 
-            notificationManager.c(getTag(),notificationId,notification);
+            notificationManager.notify(getTag(),notificationId,notification);
         }
 
         /**
@@ -135,14 +137,14 @@ import u.d_2;
  */
     public final int badgeColor(boolean passport) {
         if (passport) {
-            return d_2.c(context,R.color.checkin_validate_ok);
+            return ContextCompat.getColor(context,R.color.checkin_validate_ok);
         }else {
-            return d_2.c(context,R.color.button_list_item_checkin_error);
+            return ContextCompat.getColor(context,R.color.button_list_item_checkin_error);
         }
     }
 
-        public l_2.j_2 getWearableExtender() {
-            return new l_2.j_2().e(wearBackground);
+        public NotificationCompat.WearableExtender getWearableExtender() {
+            return new NotificationCompat.WearableExtender().setBackground(wearBackground);
         }
 
         public String getTitle() {
@@ -164,7 +166,7 @@ import u.d_2;
         public final void createChannel() { //notification channels are mandatory for Android O and above
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Notifier notifier = new NotificationPlayer(context);
-                NotificationChannel defaultChannel = com.google.android.gms.common.e_2.a("default",
+                NotificationChannel defaultChannel = new NotificationChannel("default",
                         "Notifications",
                         NotificationManager.IMPORTANCE_HIGH);
                 defaultChannel.setDescription("Channel for notifications");
@@ -183,7 +185,7 @@ import u.d_2;
         }
 
         public final void initManager() {
-            notificationManager = i0_2.a(context);
+            notificationManager = NotificationManagerCompat.from(context);
         }
 
         /**
@@ -232,7 +234,7 @@ import u.d_2;
             // The lookup runs before the check, but -1 never posts an event even if a record
             // exists.
             if (notificationDeviceId != -1 && d != null) {
-                b8.c_2.b().i(new NotificacionesEventBus(d));
+                EventBus.getDefault().post(new NotificacionesEventBus(d));
             }
         }
 

@@ -9,7 +9,7 @@ import com.staymyway.app.R;
 
 import es.dorbelor.app.ui.main.view.MainActivity;
 
-import t.l_2;
+import androidx.core.app.NotificationCompat;
 
     /**
      * Failed check-in. Its tap intent also carries each validation result, so the target can show
@@ -60,25 +60,25 @@ import t.l_2;
          * That action fires the same PendingIntent as tapping the notification.
          */
         @Override
-        public l_2.j_2 getWearableExtender() {
+        public NotificationCompat.WearableExtender getWearableExtender() {
 
             Bitmap backgroundWear = wearBackground;
 
-            l_2.a_2.c_2 wearableOne =
-                    new l_2.a_2.c_2()
-                            .e(true)
-                            .d(true);
+            NotificationCompat.Action.WearableExtender wearableOne =
+                    new NotificationCompat.Action.WearableExtender()
+                            .setHintLaunchesActivity(true)
+                            .setHintDisplayActionInline(true);
 
-            l_2.a_2 checkinWearAction =
-                    new l_2.a_2.a_3(R.drawable.ic_check_in_wear,
+            NotificationCompat.Action checkinWearAction =
+                    new NotificationCompat.Action.Builder(R.drawable.ic_check_in_wear,
                             context.getString(R.string.info_dialog_do_check_in),
                             getContentIntent())
-                            .c(wearableOne)
-                            .a();
+                            .extend(wearableOne)
+                            .build();
 
-            return new l_2.j_2()
-                    .e(backgroundWear)
-                    .b(checkinWearAction);
+            return new NotificationCompat.WearableExtender()
+                    .setBackground(backgroundWear)
+                    .addAction(checkinWearAction);
 
         }
     }

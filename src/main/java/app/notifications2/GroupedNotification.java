@@ -1,6 +1,8 @@
 package app.notifications2;
 
 import android.app.Notification;
+
+import de.greenrobot.event.EventBus;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,8 +23,8 @@ import app.util.Utilities;
 import notification2.NotificationPlayer;
 import notification2.Notifier;
 
-import t.i0_2;
-import t.l_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
     /**
      * Base for notifications that merge several unread messages into one. Subclasses supply the
@@ -36,7 +38,7 @@ import t.l_2;
          */
         public final int notificationId = 654;
         public Context context;
-        public i0_2 notificationManager;
+        public NotificationManagerCompat notificationManager;
         public int notificationDeviceId;
         public Bitmap wearBackground;
 
@@ -48,29 +50,29 @@ import t.l_2;
             this.wearBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.wear_background);
         }
 
-        public final void sendGroupNotification(String contentText,l_2.h_2 style ) {
+        public final void sendGroupNotification(String contentText,NotificationCompat.InboxStyle style ) {
             Notifier soundProvider = new NotificationPlayer(context);
-            l_2.j_2 wearableExtender = new l_2.j_2();
-            wearableExtender.e(wearBackground);
+            NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
+            wearableExtender.setBackground(wearBackground);
 
-            Notification notification = new l_2.e_2(context, "default")
-                    .r(context.getString(R.string.app_name))
-                    .q(getMessages().size() == 1 ? getMessages().get(0) : contentText)
-                    .H(style)
-                    .F(2131230976)
-                    .G(soundProvider.getSoundUri())
-                    .m(true)
-                    .u(Notification.PRIORITY_MAX)
-                    .p(getContentIntent(context))
-                    .c(wearableExtender)
-                    .b();
-            notificationManager.c(getTag(), notificationId, notification);
+            Notification notification = new NotificationCompat.Builder(context, "default")
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(getMessages().size() == 1 ? getMessages().get(0) : contentText)
+                    .setStyle(style)
+                    .setSmallIcon(2131230976)
+                    .setSound(soundProvider.getSoundUri())
+                    .setAutoCancel(true)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setContentIntent(getContentIntent(context))
+                    .extend(wearableExtender)
+                    .build();
+            notificationManager.notify(getTag(), notificationId, notification);
         }
 
         public final void createChannel() { //notification channels are mandatory for Android O and above
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Notifier notifier = new NotificationPlayer(context);
-                NotificationChannel defaultChannel = com.google.android.gms.common.e_2.a("default",
+                NotificationChannel defaultChannel = new NotificationChannel("default",
                         "Notifications",
                         NotificationManager.IMPORTANCE_HIGH);
                 defaultChannel.setDescription("Channel for notifications");
@@ -86,7 +88,7 @@ import t.l_2;
         }
 
         public final void initManager() {
-            notificationManager = i0_2.a(context);
+            notificationManager = NotificationManagerCompat.from(context);
         }
 
         public int pendingIntentFlags() {
@@ -104,7 +106,7 @@ import t.l_2;
             NotificationDevice d = findDevice(notificationDeviceId);
             // Unlike BaseNotification, there is no -1 check: any id with a record posts an event.
             if (d != null) {
-                b8.c_2.b().i(new NotificacionesEventBus(d));
+                EventBus.getDefault().post(new NotificacionesEventBus(d));
             }
         }
 
@@ -125,9 +127,9 @@ import t.l_2;
                                     getMessages().size(),
                                     getMessages().size()));
 
-            l_2.h_2 style = new l_2.h_2().q(contentText);
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle().setBigContentTitle(contentText);
             for (String m : getMessages()) {
-                style.p(m);
+                style.addLine(m);
             }
 
             sendGroupNotification(contentText, style);

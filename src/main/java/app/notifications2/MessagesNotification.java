@@ -15,7 +15,7 @@ import es.dorbelor.app.ui.reservation.view.ContainerMyReservation;
 import java.util.ArrayList;
 import java.util.List;
 
-import types.NotificationType;
+import app.injection3.NotificationType;
 
     public class MessagesNotification extends GroupedNotification {
 

@@ -2,7 +2,7 @@ package app.opening
 
 import android.content.Context
 import app.util.AutoRegistrationApi
-import app.util.AutoRegistrationListener
+import app.util.OnCompleteListener2
 import app.util.Utilities
 import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory
 import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType
@@ -12,11 +12,14 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType
  */
 object OpeningLogger {
 
+    @JvmField
+    val instance: OpeningLogger = this
+
     fun logRegistration(context: Context,
                         uuid: String = "",
                         tracker: String,
                         name: String,
-                        listener: AutoRegistrationListener? = null) {
+                        listener: OnCompleteListener2? = null) {
         // The local log gets only the name; uuid and tracker go only to the API.
         Utilities.logMessage("Log_Autoregistro", name)
         AutoRegistrationApi.sendAutoRegistration(context, name, uuid, tracker, listener)

@@ -1,7 +1,7 @@
 package app.permission
 
-import app.async.doAsync
-import app.datasource.PermissionRepository
+import app.async2.doAsync
+import repository.PermissionRepository
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 /**
@@ -13,7 +13,7 @@ class PermissionSync(private val permissionDataSource: PermissionRepository) : D
      */
     override fun syncPermissions() {
 
-        doAsync({
+        doAsync(task = {
             /*
             * Get all permissions with `getAllToUpdate` and, if there are any, transform them
             * to a list of trackers and pass it to the data source
@@ -24,7 +24,7 @@ class PermissionSync(private val permissionDataSource: PermissionRepository) : D
             if (permissions.isNotEmpty()) {
                 // Only tracker ids are sent; marking in the database happens later, in the
                 // callback.
-                permissionDataSource.updatePermissions(permissions.map { it.trackerId }, PermissionUpdateCallback())
+                permissionDataSource.sendPermissionReceived(permissions.map { it.trackerId }, PermissionUpdateCallback())
             }
         })
     }

@@ -1,6 +1,6 @@
 package app.permission
 
-import app.datasource.PermissionRepository.PermissionCallback
+import repository.PermissionRepository.PermissionCallback
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 /**

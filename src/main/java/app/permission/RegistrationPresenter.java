@@ -16,7 +16,7 @@ import es.dorbelor.app.data.tracker.rest.model.validatetracker.send.Manufacturer
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.PermissionRepository;
+import repository.PermissionRepository;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
@@ -125,11 +125,11 @@ public class RegistrationPresenter extends BaseDispatcher implements Manufacture
 
         // On success the response is saved before manufacturers are reported. On failure the
         // caller is told first, and then an auto-registration report is sent with the email.
-        registrationApi.validateRegistration(email, emailSent, regIdOADM, deviceId, "ANDROID", bluetooth, deviceModel, appVersion, deviceOSVersion,
+        registrationApi.validateTracker(email, emailSent, regIdOADM, deviceId, "ANDROID", bluetooth, deviceModel, appVersion, deviceOSVersion,
                 manufacturersAssaAbloy, manufacturersBrimeno, manufacturersSollavia, new PermissionRepository.ValidateCallback() {
 
                     @Override
-                    public void onSuccess(RegisterResponse response) {
+                    public void onData(RegisterResponse response) {
                         saveRegistration(response);
                     }
 

@@ -7,7 +7,7 @@ import es.dorbelor.app.data.tracker.rest.model.gettracker.response.Data;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.PermissionRepository;
+import repository.PermissionRepository;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
@@ -74,11 +74,11 @@ public class TrackerDataPresenter extends BaseDispatcher implements TrackerDataC
     @Override
     public void run() {
         // Results go to whichever callback is stored when run executes.
-        permissionRepository.loadTrackers(ids, query, platform, appVersion, appName, filterId,
+        permissionRepository.fetchTrackers(ids, query, platform, appVersion, appName, filterId,
                 new PermissionRepository.TrackersCallback() {
 
                     @Override
-                    public void onSuccess(Data data) {
+                    public void onData(Data data) {
                         callback.onSuccess(data);
                     }
 

@@ -1,6 +1,6 @@
 package app.routes
 
-import app.network.Route
+import okhttp3.Route
 import java.util.LinkedHashSet
 
 /**

@@ -20,11 +20,11 @@ class ExperiencesTab(context: Context, selected: Boolean) : BaseTab(context) {
     override fun createFragment(): Fragment {
         // A fragment is created only when none is attached yet, so later calls return the existing
         // one; this matches isCacheable.
-        if(getFragment() == null) {
+        if(getFragmentTab() == null) {
             attachTab(ActivitiesContainerFragment())
         }
-        return getFragment()
+        return getFragmentTab()
     }
 
-    override val isCacheable = true
+    override fun isCacheable() = true
 }

@@ -1,7 +1,8 @@
 package app.braririo.api
 
-import af.Interceptor
-import af.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import app.base.BaseRestClient
 import app.braririo.datasource.BraririoDataSource
 import es.dorbelor.app.data.braririo.model.BraririoCountry
@@ -9,7 +10,8 @@ import es.dorbelor.app.data.braririo.model.BraririoDestination
 import es.dorbelor.app.data.braririo.model.BraririoLoginRequest
 import es.dorbelor.app.data.braririo.rest.BraririoService
 import es.dorbelor.app.data.civitatisnew.model.ActivitiesResponse
-import zh.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Custom implementation of DataSource that asks [BraririoService] about data.
@@ -91,22 +93,22 @@ class BraririoApiClient(okHttpClient: OkHttpClient) : BaseRestClient(okHttpClien
         return Retrofit.Builder()
             .baseUrl("https://api.braririo.com/v2/")
             .client(createHttpClient(authenticateToken))
-            .addConverterFactory(ai.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
     private fun createHttpClient(authenticateToken: String): OkHttpClient {
-        nf.a_2().c(nf.a_2.a_3.NONE)
+        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
         // newBuilder keeps httpClient's configuration and adds only the token interceptor.
         return httpClient.newBuilder()
-            .b(authenticateInterceptor(authenticateToken))
+            .addInterceptor(authenticateInterceptor(authenticateToken))
             .build()
     }
 
     private fun authenticateInterceptor(authenticateToken: String): Interceptor {
         return Interceptor { chain ->
             val newRequest = chain.request().newBuilder()
-                .a("Authorization", "Bearer $authenticateToken").build()
+                .header("Authorization", "Bearer $authenticateToken").build()
             chain.proceed(newRequest)
         }
     }

@@ -1,20 +1,21 @@
 package app.identification.network;
 
-import af.Interceptor;
-import af.OkHttpClient;
-import af.Request;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import es.dorbelor.app.data.identification.IdentificationService;
 import es.dorbelor.app.data.identification.model.EIdResponse;
-import nf.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import zh.Call;
-import zh.Callback;
-import zh.Response;
-import zh.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitIdentificationRequester implements IdentificationRequester {
   public IdentificationService service;
@@ -30,7 +31,7 @@ public class RetrofitIdentificationRequester implements IdentificationRequester 
     Retrofit retrofit =
         new Retrofit.Builder()
             .baseUrl("https://etrust-sandbox.electronicid.eu/v2/")
-            .a(ai.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(createClient())
             .build();
     service = retrofit.create(IdentificationService.class);
@@ -39,14 +40,14 @@ public class RetrofitIdentificationRequester implements IdentificationRequester 
   public final OkHttpClient createClient() {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Puts a JSON Content-Type header on every request and keeps the original method and body.
-    builder.a(new Interceptor() {
+    builder.addInterceptor(new Interceptor() {
       @Override
-      public af.Response intercept(final Interceptor.Chain chain) throws IOException {
+      public okhttp3.Response intercept(final Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
 
         Request.Builder builder =
             originalRequest.newBuilder()
-                .c("Content-Type", "application/json")
+                .header("Content-Type", "application/json")
                 .method(originalRequest.method(), originalRequest.body());
 
         Request newRequest = builder.build();
@@ -55,12 +56,12 @@ public class RetrofitIdentificationRequester implements IdentificationRequester 
     });
 
     // Three timeouts, each 30 seconds.
-    builder.e(30L, TimeUnit.SECONDS);
-    builder.N(30L, TimeUnit.SECONDS);
-    builder.P(30L, TimeUnit.SECONDS);
+    builder.connectTimeout(30L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
+    builder.writeTimeout(30L, TimeUnit.SECONDS);
 
     // Added after the header interceptor, so it sees requests that already carry the header.
-    builder.a(createLoggingInterceptor());
+    builder.addInterceptor(createLoggingInterceptor());
     return builder.build();
   }
 
@@ -69,7 +70,7 @@ public class RetrofitIdentificationRequester implements IdentificationRequester 
         new HttpLoggingInterceptor();
     // Level NONE logs nothing. The interceptor stays in the chain but has no effect until the
     // level is raised.
-    loggingInterceptor.e(HttpLoggingInterceptor.Level.NONE);
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     return loggingInterceptor;
   }
 

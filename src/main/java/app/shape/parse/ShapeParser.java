@@ -2,6 +2,14 @@ package app.shape.parse;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.parser.AnimatablePathValueParser;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -11,22 +19,22 @@ import java.io.IOException;
 public class ShapeParser {
 
   // JSON keys, indexed in the order of the switch cases in parse()
-  public static final app.json.JsonReader.Options KEYS =
-      app.json.JsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
+  public static final JsonReader.Options KEYS =
+      JsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
 
-  public static app.shape.model.StarShape parse(
-      app.json.JsonReader reader, app.anim.Composition composition)
+  public static PolystarShape parse(
+      JsonReader reader, LottieComposition composition)
       throws IOException {
     // Keys absent from the input leave these fields null and sizeIn false.
     String shapeName = null;
-    app.shape.model.StarShape.Type shapeType = null;
-    app.shape.value.AnimatedFloat position = null;
-    app.shape.value.AnimatedValue<PointF, PointF> size = null;
-    app.shape.value.AnimatedFloat rotation = null;
-    app.shape.value.AnimatedFloat sizeOute = null;
-    app.shape.value.AnimatedFloat sizeOutp = null;
-    app.shape.value.AnimatedFloat sizeInre = null;
-    app.shape.value.AnimatedFloat sizeInrp = null;
+    PolystarShape.Type shapeType = null;
+    AnimatableFloatValue position = null;
+    AnimatableValue<PointF, PointF> size = null;
+    AnimatableFloatValue rotation = null;
+    AnimatableFloatValue sizeOute = null;
+    AnimatableFloatValue sizeOutp = null;
+    AnimatableFloatValue sizeInre = null;
+    AnimatableFloatValue sizeInrp = null;
     boolean sizeIn = false;
 
     while (reader.hasNext()) {
@@ -36,28 +44,28 @@ public class ShapeParser {
           break;
         case 1:
           int typeInt = reader.nextInt();
-          shapeType = app.shape.model.StarShape.Type.forValue(typeInt);
+          shapeType = PolystarShape.Type.forValue(typeInt);
           break;
         case 2:
-          position = ValueParser.parseFloat(reader, composition, false);
+          position = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
-          size = PointValueParser.parsePointValue(reader, composition);
+          size = AnimatablePathValueParser.parse(reader, composition);
           break;
         case 4:
-          rotation = ValueParser.parseFloat(reader, composition, false);
+          rotation = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 5:
-          sizeOute = ValueParser.parseFloat(reader, composition);
+          sizeOute = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 6:
-          sizeOutp = ValueParser.parseFloat(reader, composition, false);
+          sizeOutp = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 7:
-          sizeInre = ValueParser.parseFloat(reader, composition);
+          sizeInre = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 8:
-          sizeInrp = ValueParser.parseFloat(reader, composition, false);
+          sizeInrp = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 9:
           sizeIn = reader.nextBoolean();
@@ -72,7 +80,7 @@ public class ShapeParser {
 
     // The constructor takes the inner values before the outer ones, unlike the key order, so keep
     // the arguments in this order.
-    return new app.shape.model.StarShape(
+    return new PolystarShape(
         shapeName,
         shapeType,
         position,
@@ -82,7 +90,8 @@ public class ShapeParser {
         sizeOute,
         sizeInrp,
         sizeOutp,
-        sizeIn);
+        sizeIn,
+        false);
   }
 
 }

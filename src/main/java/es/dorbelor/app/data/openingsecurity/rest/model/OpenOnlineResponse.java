@@ -1,0 +1,40 @@
+package es.dorbelor.app.data.openingsecurity.rest.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of GET v1/openingKey/tracker/{tracker}/device/{deviceId}: the key block and token of an
+ * online opening and the period it is valid for.
+ */
+public class OpenOnlineResponse {
+    @SerializedName("success")
+    private boolean success;
+    @SerializedName("kb")
+    private String kb;
+    @SerializedName("token")
+    private String token;
+    @SerializedName("before")
+    private long before;
+    @SerializedName("after")
+    private long after;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public String getKb() {
+        return kb;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public long getBefore() {
+        return before;
+    }
+
+    public long getAfter() {
+        return after;
+    }
+}
