@@ -86,12 +86,12 @@ object DoorUnlockHelper {
 
     fun moveOpenButton(clMain: ConstraintLayout, cbvOpen: CircleButtonView) {
         val constraintSet = ConstraintSet()
-        constraintSet.d(clMain)
+        constraintSet.clone(clMain)
         // ConstraintSet.BOTTOM is 4 and PARENT_ID is 0, so the button's bottom is tied to the
         // parent's bottom with a 60 px margin.
         constraintSet.connect(cbvOpen.id, 4, 0, 4, 60f.toInt())
-        constraintSet.n(cbvOpen.id, 0.5f)
-        constraintSet.a(clMain)
+        constraintSet.setHorizontalBias(cbvOpen.id, 0.5f)
+        constraintSet.applyTo(clMain)
     }
 
     fun reportUnlockError(

@@ -91,7 +91,7 @@ class BraririoApiClient(okHttpClient: OkHttpClient) : BaseRestClient(okHttpClien
 
     private fun createRetrofit(authenticateToken: String): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.braririo.com/v2/")
+            .baseUrl(System.getProperty("app.experiences.url", "https://api.braririo.com/v2/"))
             .client(createHttpClient(authenticateToken))
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -2,11 +2,13 @@ package app.firebase.inject;
 
 import com.google.firebase.FirebaseApp;
 
+import dagger.internal.Preconditions;
+
 /**
  * Factory that exposes the module's Firebase app to the injector; the module alone decides which
  * instance is returned.
  */
-public final class FirebaseAppFactory implements yd.a_2 {
+public final class FirebaseAppFactory implements javax.inject.Provider<FirebaseApp> {
   private final RfInterface module;
 
   public FirebaseAppFactory(RfInterface module) {
@@ -29,6 +31,6 @@ public final class FirebaseAppFactory implements yd.a_2 {
    * Returns the module's Firebase app, rejecting null.
    */
   public static FirebaseApp providesFirebaseApp(RfInterface instance) {
-    return a8.b_2.c(instance.providesFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,14 @@
 package app.firebase.inject;
 
-import com.google.firebase.installations.h_2;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the module's Firebase installations object; it holds only the module reference
  * passed in.
  */
-public final class FirebaseInstallationsFactory implements yd.a_2 {
+public final class FirebaseInstallationsFactory implements javax.inject.Provider<FirebaseInstallationsApi> {
   private final RfInterface module;
 
   public FirebaseInstallationsFactory(RfInterface module) {
@@ -18,7 +20,7 @@ public final class FirebaseInstallationsFactory implements yd.a_2 {
    * memoized.
    */
   @Override
-  public h_2 get() {
+  public FirebaseInstallationsApi get() {
     return providesFirebaseInstallations(module);
   }
 
@@ -29,7 +31,7 @@ public final class FirebaseInstallationsFactory implements yd.a_2 {
   /**
    * Returns the module's Firebase installations, rejecting null.
    */
-  public static h_2 providesFirebaseInstallations(RfInterface instance) {
-    return a8.b_2.c(instance.providesFirebaseInstallations(), "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseInstallationsApi providesFirebaseInstallations(RfInterface instance) {
+    return Preconditions.checkNotNull(instance.providesFirebaseInstallations(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,16 @@
 package app.firebase.inject;
 
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
+
+
+import dagger.internal.Preconditions;
+
 /**
  * Factory returning the module's transport factory provider; it wraps a provider rather than a
  * transport factory.
  */
-public final class TransportFactoryProviderFactory implements yd.a_2 {
+public final class TransportFactoryProviderFactory implements javax.inject.Provider<Provider<TransportFactory>> {
   private final RfInterface module;
 
   public TransportFactoryProviderFactory(RfInterface module) {
@@ -15,7 +21,7 @@ public final class TransportFactoryProviderFactory implements yd.a_2 {
    * Each call delegates to the module again, so no value is held between calls.
    */
   @Override
-  public m4.b_2<a3.g_2> get() {
+  public Provider<TransportFactory> get() {
     return providesTransportFactoryProvider(module);
   }
 
@@ -26,7 +32,7 @@ public final class TransportFactoryProviderFactory implements yd.a_2 {
   /**
    * Returns the module's transport factory provider, rejecting null.
    */
-  public static m4.b_2<a3.g_2> providesTransportFactoryProvider(RfInterface instance) {
-    return a8.b_2.c(instance.providesTransportFactoryProvider(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Provider<TransportFactory> providesTransportFactoryProvider(RfInterface instance) {
+    return Preconditions.checkNotNull(instance.providesTransportFactoryProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -30,7 +30,7 @@ public class RetrofitIdentificationRequester implements IdentificationRequester 
   public final void createService() {
     Retrofit retrofit =
         new Retrofit.Builder()
-            .baseUrl("https://etrust-sandbox.electronicid.eu/v2/")
+            .baseUrl(System.getProperty("app.videoid.url", "https://etrust-sandbox.electronicid.eu/v2/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(createClient())
             .build();

@@ -12,7 +12,6 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 
 /**
  * The experiences API: login, then countries, their destinations, and a destination's
@@ -23,12 +22,12 @@ public interface BraririoService {
     @POST("auth")
     Call<BraririoLoginResponse> auth(@Body BraririoLoginRequest request);
 
-    @GET("countries")
-    Call<List<BraririoCountry>> getCountries(@Query("lang") String lang);
+    @GET("countries/{lang}")
+    Call<List<BraririoCountry>> getCountries(@Path("lang") String lang);
 
-    @GET("countries/{countryId}/destinations")
-    Call<List<BraririoDestination>> getDestinations(@Path("countryId") int countryId, @Query("lang") String lang);
+    @GET("destinations/{countryId}/{lang}")
+    Call<List<BraririoDestination>> getDestinations(@Path("countryId") int countryId, @Path("lang") String lang);
 
-    @GET("destinations/{destinationId}/activities")
-    Call<List<ActivitiesResponse>> getActivities(@Path("destinationId") int destinationId, @Query("lang") String lang);
+    @GET("activities/{destinationId}/{lang}")
+    Call<List<ActivitiesResponse>> getActivities(@Path("destinationId") int destinationId, @Path("lang") String lang);
 }

@@ -18,7 +18,7 @@ public class Category {
     private String name;
     @SerializedName("description")
     private String description;
-    @SerializedName("class")
+    @SerializedName("classType")
     private String classType;
     @SerializedName("title")
     private String title;

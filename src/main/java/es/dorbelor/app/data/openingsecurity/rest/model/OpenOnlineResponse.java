@@ -14,9 +14,9 @@ public class OpenOnlineResponse {
     @SerializedName("token")
     private String token;
     @SerializedName("before")
-    private long before;
+    private String before;
     @SerializedName("after")
-    private long after;
+    private String after;
 
     public boolean getSuccess() {
         return success;
@@ -30,11 +30,11 @@ public class OpenOnlineResponse {
         return token;
     }
 
-    public long getBefore() {
+    public String getBefore() {
         return before;
     }
 
-    public long getAfter() {
+    public String getAfter() {
         return after;
     }
 }

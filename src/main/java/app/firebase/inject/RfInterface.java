@@ -1,0 +1,17 @@
+package app.firebase.inject;
+
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+
+/**
+ * The module that hands the performance monitoring its Firebase dependencies.
+ */
+public interface RfInterface {
+    FirebaseApp providesFirebaseApp();
+
+    FirebaseInstallationsApi providesFirebaseInstallations();
+
+    Provider<TransportFactory> providesTransportFactoryProvider();
+}
