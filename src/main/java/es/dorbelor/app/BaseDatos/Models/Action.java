@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -18,11 +18,11 @@ import java.util.List;
 public class Action extends Model implements Comparable<Action>{
 
     @Column(name = "idAction")
-    @JsonName("id_action")
+    @SerializedName("id_action")
     private int idAction;
 
     @Column
-    @JsonName("id_door")
+    @SerializedName("id_door")
     private int idDoor;
 
     @Column

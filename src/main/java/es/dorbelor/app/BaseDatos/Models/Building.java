@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -24,11 +24,11 @@ public class Building extends Model {
     public final static String TIME_ZONE_UNKNOWN = "NONE";
 
     @Column(name = "idBuilding", index = true, unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @JsonName("id_building")
+    @SerializedName("id_building")
     private int idBuilding;
 
     @Column
-    @JsonName("building_name")
+    @SerializedName("building_name")
     private String buildingName;
 
     /**
@@ -36,14 +36,14 @@ public class Building extends Model {
      * use "doNotDisturbEnabled2".
      */
     @Column(name = "doNotDisturbEnabled2")
-    @JsonName("doNotDisturbEnabled")
+    @SerializedName("doNotDisturbEnabled")
     private boolean doNotDisturbEnabled = false;
 
     /**
      * The stored column is "cleanTheRoomEnabled2", while JSON uses "cleanTheRoomEnabled".
      */
     @Column(name = "cleanTheRoomEnabled2")
-    @JsonName("cleanTheRoomEnabled")
+    @SerializedName("cleanTheRoomEnabled")
     private boolean cleanTheRoomEnabled = false;
 
     @Column

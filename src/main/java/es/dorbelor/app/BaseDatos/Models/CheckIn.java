@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import serialization.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -20,49 +20,49 @@ import java.util.Random;
 public class CheckIn extends Model implements Comparable<CheckIn> {
 
     @Column
-    @RemoteName("name")
+    @SerializedName("name")
     private String nombre = "";
     @Column
-    @RemoteName("surnames")
+    @SerializedName("surnames")
     private String apellidos = "";
     /**
      * Unique with REPLACE, so saving any row whose idCheckIn is already stored overwrites that
      * stored row.
      */
     @Column (name="idCheckIn", index = true, unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @RemoteName("idCheckIn")
+    @SerializedName("idCheckIn")
     private int idCheckIn;
     @Column
-    @RemoteName("address")
+    @SerializedName("address")
     private String direccion;
     @Column
-    @RemoteName("location")
+    @SerializedName("location")
     private String localidad;
     @Column
-    @RemoteName("country")
+    @SerializedName("country")
     private String pais;
     @Column
-    @RemoteName("province")
+    @SerializedName("province")
     private String province;
     @Column
-    @RemoteName("company_name")
+    @SerializedName("company_name")
     private String nombre_compania;
     @Column
-    @RemoteName("company_cif")
+    @SerializedName("company_cif")
     private String cif;
     @Column
-    @RemoteName("company_address")
+    @SerializedName("company_address")
     private String direccion_facturacion;
     @Column
     private String origin;
     @Column
-    @RemoteName("dni")
+    @SerializedName("dni")
     private String dni_nif = "";
     @Column
-    @RemoteName("front_image_id")
+    @SerializedName("front_image_id")
     private int forntImageId;
     @Column
-    @RemoteName("back_image_id")
+    @SerializedName("back_image_id")
     private int backImageId;
     @Column
     private String version;

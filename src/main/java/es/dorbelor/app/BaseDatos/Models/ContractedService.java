@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import serialization.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -20,7 +20,7 @@ public class ContractedService extends Model {
      * stored one.
      */
     @Column(name = "contractedServiceId", index = true, unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @RemoteName("id")
+    @SerializedName("id")
     private int contractedServiceId;
     @Column
     private String date;

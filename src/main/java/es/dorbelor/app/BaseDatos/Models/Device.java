@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -35,41 +35,41 @@ public class Device extends Model implements Comparable<Device> {
      * row instead of failing.
      */
     @Column(index = true, name = "idDevice", onUniqueConflict = Column.ConflictAction.REPLACE, unique = true)
-    @c_2("id_device")
+    @SerializedName("id_device")
     private int idDevice;
 
     @Column
-    @c_2("serial_number")
+    @SerializedName("serial_number")
     private String serialNumber;
 
     @Column
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
     @Column
-    @c_2("building_name")
+    @SerializedName("building_name")
     private String buildingName;
 
     @Column
-    @c_2("id_building")
+    @SerializedName("id_building")
     private int idBuilding;
 
     @Column
-    @c_2("door_name")
+    @SerializedName("door_name")
     private String doorName;
 
     @Column
     private boolean active;
 
     @Column
-    @c_2("door_category")
+    @SerializedName("door_category")
     private CategoriaPuerta doorCategory;
 
     /**
      * Passed to Amenity.create by getDoorType1. update() never changes it.
      */
     @Column
-    @c_2("door_type")
+    @SerializedName("door_type")
     private String doorType = "DOOR";
 
     @Column

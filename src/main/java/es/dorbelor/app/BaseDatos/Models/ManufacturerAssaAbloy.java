@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -21,7 +21,7 @@ public class ManufacturerAssaAbloy extends Model {
      * A save with an existing idManufacturer replaces that row.
      */
     @Column(index = true,name = "idManufacturer", unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @c_2("id_manufacturer")
+    @SerializedName("id_manufacturer")
     private int idManufacturer;
     /**
      * Also unique with REPLACE. Saving a row whose trackerId belongs to another idManufacturer

@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -20,30 +20,30 @@ public class NotificationDevice extends Model implements Serializable {
      * A save with an existing idNotification replaces the stored row.
      */
     @Column(index = true,name = "idNotification", unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @c_2("id_notification")
+    @SerializedName("id_notification")
     private int idNotification;
     /**
      * Stored as a reference to a Device row and declared to cascade when that row is deleted.
      */
     @Column(onDelete = Column.ForeignKeyAction.CASCADE)
-    @c_2("device")
+    @SerializedName("device")
     private Device device;
     @Column
     private String title;
     @Column
     private String message;
     @Column
-    @c_2("time_slot")
+    @SerializedName("time_slot")
     private String timeSlot;
     @Column
     private boolean show;
     @Column
     private String version;
     @Column
-    @c_2("flag_mostrada")
+    @SerializedName("flag_mostrada")
     private boolean displayedFlag;
     @Column
-    @c_2("flag_leido")
+    @SerializedName("flag_leido")
     private boolean readFlag;
     @Column
     private int actionId;

@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.Models;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -28,7 +28,7 @@ public class Opening extends Model {
      * The column is named date2, so raw SQL must use date2, not date.
      */
     @Column(name = "date2")
-    @c_2("date")
+    @SerializedName("date")
     private String date;
     @Column
     private transient boolean updated;

@@ -2,7 +2,7 @@ package es.dorbelor.app.BaseDatos.Models;
 
 import android.content.Context;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -29,32 +29,32 @@ import app.util.Utilities;
  */
 @Table(name = "Permission")
 public class Permission extends Model {
-	@c_2("id_permission")
+	@SerializedName("id_permission")
 	@Column(unique = true, onUniqueConflict = Column.ConflictAction.REPLACE, name = "idPermission", index = true )
 	private int idPermission;
-	@c_2("id_user_receive")
+	@SerializedName("id_user_receive")
 	@Column
 	private int idUserReceive;
-	@c_2("id_user_send")
+	@SerializedName("id_user_send")
 	@Column
 	private int idUserSend;
-	@c_2("date_in")
+	@SerializedName("date_in")
 	@Column
 	private String dateIn;
-	@c_2("date_out")
+	@SerializedName("date_out")
 	@Column
 	private String dateOut;
 	/**
 	 * Deleting the referenced Device row also deletes this permission.
 	 */
-	@c_2("device")
+	@SerializedName("device")
 	@Column(onDelete = Column.ForeignKeyAction.CASCADE)
 	private Device device;
 	/**
 	 * The stored column is "notDisturbState2", so raw SQL must use that name. The field is a boxed
 	 * Boolean and may be null; isNotDisturbEnable reads null as false.
 	 */
-	@c_2("door_state")
+	@SerializedName("door_state")
 	@Column(name = "notDisturbState2")
 	private Boolean notDisturbState;
 	@Column

@@ -2,7 +2,7 @@ package es.dorbelor.app.BaseDatos.Models;
 
 import android.content.Context;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -18,7 +18,7 @@ import java.util.List;
 @Table(name = "PlacesType")
 public class PlacesType extends Model {
 
-    @c_2("id")
+    @SerializedName("id")
     @Column(unique = true, onUniqueConflict = Column.ConflictAction.REPLACE, name = "idServiceType", index = true)
     private int idServiceType;
     @Column

@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.ServerObjects;
 
-import serialization.RfInterface;
+import com.google.gson.annotations.Expose;
 
 import app.facility.Facility;
 
@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class ObjetoDescargaServidor {
 
-    @RfInterface
+    @Expose
     private Device[] devices;
 
-    @RfInterface
+    @Expose
     private NotificationDevice[] notifications;
 
-    @RfInterface
+    @Expose
     private Permission[] permissions;
 
     private ManufacturerAssaAbloy manufacturer;
@@ -51,14 +51,14 @@ public class ObjetoDescargaServidor {
 
     private List<Facility> facilities;
 
-    @RfInterface
+    @Expose
     private String version;
 
     /**
      * success is a boxed Boolean and may be null. Unboxing it, as in if (getSuccess()), then
      * throws NullPointerException.
      */
-    @RfInterface
+    @Expose
     private Boolean success;
 
     public List<Action> getActions() {

@@ -1,7 +1,7 @@
 package es.dorbelor.app.BaseDatos.ServerObjects;
 
-import serialization.RfInterface;
-import serialization.EncryptedBackend;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dorbelor.lockupbluetooth.BluetoothMode;
 
@@ -11,32 +11,32 @@ import com.dorbelor.lockupbluetooth.BluetoothMode;
  */
 public class RegisterResponse {
 
-    @RfInterface
+    @Expose
     private boolean success;
 
-    @RfInterface
+    @Expose
     private BluetoothMode bluetoothMode;
 
-    @RfInterface
+    @Expose
     private String token;
 
-    @RfInterface
+    @Expose
     private String countryCode;
 
     /**
      * The annotation argument is kept as written. Only phoneNumber carries this second marker.
      */
-    @RfInterface
-    @EncryptedBackend("phone")
+    @Expose
+    @SerializedName("phone")
     private String phoneNumber;
 
     /**
      * A value of 0 can mean either a real ID or one that was never set.
      */
-    @RfInterface
+    @Expose
     private int userID;
 
-    @RfInterface
+    @Expose
     private ManufacturersResponse manufacturers;
 
     public BluetoothMode getBluetoothMode() {

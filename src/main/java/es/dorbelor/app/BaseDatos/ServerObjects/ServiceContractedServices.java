@@ -1,6 +1,6 @@
 package es.dorbelor.app.BaseDatos.ServerObjects;
 
-import serialization.RfInterface;
+import com.google.gson.annotations.Expose;
 
 import es.dorbelor.app.BaseDatos.Models.ContractedService;
 
@@ -9,10 +9,10 @@ import es.dorbelor.app.BaseDatos.Models.ContractedService;
  * without copying.
  */
 public class ServiceContractedServices {
-    @RfInterface
+    @Expose
     private ContractedService[] contractedServices;
 
-    @RfInterface
+    @Expose
     private Boolean success;
 
     public ContractedService[] getContractedServices() {
