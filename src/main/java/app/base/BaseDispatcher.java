@@ -1,8 +1,8 @@
 package app.base;
 
 import executor.Interactor;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 
 public abstract class BaseDispatcher implements Interactor {
     public InteractorExecutor dispatcher;

@@ -2,8 +2,8 @@ package app.di;
 
 import checks.Checks;
 import app.openings.FeedbackSender;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 import openingdata.OpeningDataSource;
 

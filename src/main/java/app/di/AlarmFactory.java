@@ -4,8 +4,8 @@ import android.content.Context;
 
 import checks.Checks;
 import app.cleaning.TrackerListener;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 
 public final class AlarmFactory implements InstanceProvider {

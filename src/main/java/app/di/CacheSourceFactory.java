@@ -1,12 +1,12 @@
 package app.di;
 
-import app.base.BaseContext;
+import okhttp3.OkHttpClient;
 import app.permission.PermissionRepository;
 import app.tracker.mapping.TrackerMapper;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class CacheSourceFactory implements yd.a_2 {
-    public static PermissionRepository providePermissionRepository(FeatureRepositoryModule featureRepositoryModule, BaseContext baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
+    public static PermissionRepository providePermissionRepository(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
         // Yields a new PermissionRepositoryImpl. The TrackerMapper sits between the context and
         // the preferences, matching the module's order.
         return a8.b_2.e(featureRepositoryModule.providePermissionRepository(baseContext, trackerMapper, preferencesManager));

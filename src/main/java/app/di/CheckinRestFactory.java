@@ -2,11 +2,11 @@ package app.di;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.checkin.upload.CheckInUploadCallbacks;
-import app.base.BaseContext;
+import okhttp3.OkHttpClient;
 import app.checkin.listener.CheckInListener;
 
 public final class CheckinRestFactory implements yd.a_2 {
-    public static CheckInUploadCallbacks provideCheckInUploadCallbacks(FeatureRepositoryModule featureRepositoryModule, BaseContext baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
+    public static CheckInUploadCallbacks provideCheckInUploadCallbacks(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
         // Yields the CheckInUploadCallbacks from FeatureRepositoryModule, which always creates a
         // new CheckInRestClient around the given listener.
         return a8.b_2.e(featureRepositoryModule.provideCheckInUploadCallbacks(baseContext, preferencesManager, checkInListener));

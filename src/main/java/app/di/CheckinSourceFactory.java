@@ -1,6 +1,6 @@
 package app.di;
 
-import app.base.BaseContext;
+import okhttp3.OkHttpClient;
 import app.battery.BatteryUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
@@ -10,20 +10,20 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
  */
 public final class CheckinSourceFactory implements yd.a_2 {
     public final FeatureRepositoryModule featureRepositoryModule;
-    public final yd.a_2<BaseContext> baseContextProvider;
+    public final yd.a_2<OkHttpClient> baseContextProvider;
     public final yd.a_2<PreferencesManager> preferencesManagerProvider;
 
-    public CheckinSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+    public CheckinSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
         this.featureRepositoryModule = featureRepositoryModule2;
         this.baseContextProvider = provider;
         this.preferencesManagerProvider = provider2;
     }
 
-    public static CheckinSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+    public static CheckinSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
         return new CheckinSourceFactory(featureRepositoryModule2, provider, provider2);
     }
 
-    public static BatteryUpdater provideBatteryUpdater(FeatureRepositoryModule featureRepositoryModule2, BaseContext baseContext, PreferencesManager preferencesManager) {
+    public static BatteryUpdater provideBatteryUpdater(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return a8.b_2.e(featureRepositoryModule2.provideBatteryUpdater(baseContext, preferencesManager));
     }
 

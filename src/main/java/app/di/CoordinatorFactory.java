@@ -3,8 +3,8 @@ package app.di;
 import checks.Checks;
 import database.DatabaseUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 import tracking.TrackerRepository;
 

@@ -6,8 +6,8 @@ import checks.Checks;
 import app.checkin.upload.CheckInUploadCallbacks;
 import checkin.NewGuestSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 
 public final class CoreRepositoryFactory implements InstanceProvider {

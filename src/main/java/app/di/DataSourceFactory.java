@@ -3,8 +3,8 @@ package app.di;
 import android.content.Context;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import openingdata.OpeningDataSource;
 import app.openings.OpeningView;
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.base.BaseContext;
+import okhttp3.OkHttpClient;
 import app.battery.BatteryUpdater;
 import app.battery.data.BatteryUpdaterImpl;
 import app.callbacks.SyncListener;
@@ -36,7 +36,7 @@ import es.dorbelor.app.data.checkin.rest.CheckInRestClient;
  */
 public class FeatureRepositoryModule {
 
-    public BatteryUpdater provideBatteryUpdater(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public BatteryUpdater provideBatteryUpdater(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new BatteryUpdaterImpl(baseContext, preferencesManager);
     }
 
@@ -44,11 +44,11 @@ public class FeatureRepositoryModule {
      * CheckInUploadCallbacks is backed by CheckInRestClient, which receives the check-in listener
      * directly.
      */
-    public CheckInUploadCallbacks provideCheckInUploadCallbacks(BaseContext baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
+    public CheckInUploadCallbacks provideCheckInUploadCallbacks(OkHttpClient baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
         return new CheckInRestClient(baseContext, preferencesManager, checkInListener);
     }
 
-    public BraririoDataSource provideBraririoDataSource(BaseContext baseContext) {
+    public BraririoDataSource provideBraririoDataSource(OkHttpClient baseContext) {
         return new BraririoApiClient(baseContext);
     }
 
@@ -62,7 +62,7 @@ public class FeatureRepositoryModule {
     /**
      * OpeningSource is backed by OpeningRepository; callers see only the OpeningSource type.
      */
-    public OpeningSource provideOpeningSource(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public OpeningSource provideOpeningSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new OpeningRepository(baseContext, preferencesManager);
     }
 
@@ -70,11 +70,11 @@ public class FeatureRepositoryModule {
      * GalriVikManager is backed by OnlineOpeningPresenter, built from the same context and
      * preferences as the other sources here.
      */
-    public GalriVikManager provideGalriVikManager(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public GalriVikManager provideGalriVikManager(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new OnlineOpeningPresenter(baseContext, preferencesManager);
     }
 
-    public PlacesDataSource providePlacesDataSource(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public PlacesDataSource providePlacesDataSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new PlacesRepositoryImpl(baseContext, preferencesManager);
     }
 
@@ -82,11 +82,11 @@ public class FeatureRepositoryModule {
      * SyncListener is backed by RoomStatusRepository. Each call creates a new instance, so
      * separately obtained listeners are distinct objects.
      */
-    public SyncListener provideSyncListener(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public SyncListener provideSyncListener(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new RoomStatusRepository(baseContext, preferencesManager);
     }
 
-    public ServicesContract provideServicesContract(BaseContext baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
+    public ServicesContract provideServicesContract(OkHttpClient baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
         return new ServicesRepository(baseContext, preferencesManager, serviceTypeMapper);
     }
 
@@ -94,15 +94,15 @@ public class FeatureRepositoryModule {
      * Unlike most methods here, the mapper comes before the preferences, both in this signature
      * and in the PermissionRepositoryImpl constructor.
      */
-    public PermissionRepository providePermissionRepository(BaseContext baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
+    public PermissionRepository providePermissionRepository(OkHttpClient baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
         return new PermissionRepositoryImpl(baseContext, trackerMapper, preferencesManager);
     }
 
-    public UnregisterData provideUnregisterData(BaseContext baseContext, PreferencesManager preferencesManager) {
+    public UnregisterData provideUnregisterData(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new UnregisterDataImpl(baseContext, preferencesManager);
     }
 
-    public VersionControl provideVersionControl(BaseContext baseContext) {
+    public VersionControl provideVersionControl(OkHttpClient baseContext) {
         return new VersionControlImpl(baseContext);
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 import checks.Checks;
 import app.checkin.CheckInValidator;
 import app.checkin.upload.CheckInUploadCallbacks;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 
 public final class FeedFactory implements InstanceProvider {

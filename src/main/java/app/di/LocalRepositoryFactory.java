@@ -1,6 +1,6 @@
 package app.di;
 
-import executor.InteractorExecutor;
+import app.executor.InteractorExecutor;
 
 public final class LocalRepositoryFactory implements yd.a_2<InteractorExecutor> {
     public final RepositoryModule module;

@@ -3,8 +3,8 @@ package app.di;
 import checks.Checks;
 import app.braririo.presenter.ActivitiesLoader;
 import app.braririo.datasource.BraririoDataSource;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 
 public final class PaymentFactory implements InstanceProvider {

@@ -1,6 +1,6 @@
 package app.di;
 
-import executor.MainThreadExecutor;
+import app.executor.MainThreadExecutor;
 
 public final class RemoteRepositoryFactory implements yd.a_2<MainThreadExecutor> {
     public final RepositoryModule module;

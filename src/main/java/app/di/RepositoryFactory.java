@@ -2,8 +2,8 @@ package app.di;
 
 import checkin.FaceSender;
 import app.checkin.upload.CheckInUploadCallbacks;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 
 public final class RepositoryFactory {
     /**

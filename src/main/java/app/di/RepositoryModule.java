@@ -1,8 +1,8 @@
 package app.di;
 
-import executor.InteractorExecutor;
+import app.executor.InteractorExecutor;
 import executor.InteractorExecutorImpl;
-import executor.MainThreadExecutor;
+import app.executor.MainThreadExecutor;
 import executor.MainThreadExecutorImpl;
 
 /**

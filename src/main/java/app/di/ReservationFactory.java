@@ -4,8 +4,8 @@ import android.content.Context;
 
 import checkin.CheckInUploader;
 import app.checkin.upload.CheckInUploadCallbacks;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 
 public final class ReservationFactory {
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.base.BaseContext;
+import okhttp3.OkHttpClient;
 import app.opening.OpeningSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
@@ -9,20 +9,20 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
  */
 public final class ReservationSourceFactory implements yd.a_2 {
     public final FeatureRepositoryModule featureRepositoryModule;
-    public final yd.a_2<BaseContext> baseContextProvider;
+    public final yd.a_2<OkHttpClient> baseContextProvider;
     public final yd.a_2<PreferencesManager> preferencesManagerProvider;
 
-    public ReservationSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+    public ReservationSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
         this.featureRepositoryModule = featureRepositoryModule2;
         this.baseContextProvider = provider;
         this.preferencesManagerProvider = provider2;
     }
 
-    public static ReservationSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<BaseContext> provider, yd.a_2<PreferencesManager> provider2) {
+    public static ReservationSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
         return new ReservationSourceFactory(featureRepositoryModule2, provider, provider2);
     }
 
-    public static OpeningSource provideOpeningSource(FeatureRepositoryModule featureRepositoryModule2, BaseContext baseContext, PreferencesManager preferencesManager) {
+    public static OpeningSource provideOpeningSource(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return a8.b_2.e(featureRepositoryModule2.provideOpeningSource(baseContext, preferencesManager));
     }
 

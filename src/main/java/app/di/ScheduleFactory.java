@@ -2,12 +2,12 @@ package app.di;
 
 import checks.Checks;
 import factory.InstanceProvider;
-import requests.BaseContext;
+import okhttp3.OkHttpClient;
 
 /**
  * Takes only the module, so get resolves no providers.
  */
-public final class ScheduleFactory implements InstanceProvider<BaseContext> {
+public final class ScheduleFactory implements InstanceProvider<OkHttpClient> {
     public final AppModule module;
 
     public ScheduleFactory(AppModule module) {
@@ -21,12 +21,12 @@ public final class ScheduleFactory implements InstanceProvider<BaseContext> {
     /**
      * Static form that asks the module on every call.
      */
-    public static BaseContext provideBaseContext(AppModule module) {
+    public static OkHttpClient provideBaseContext(AppModule module) {
         return Checks.requireProvided(module.provideRequestClient());
     }
 
     @Override
-    public BaseContext get() {
+    public OkHttpClient get() {
         return provideBaseContext(module);
     }
 }

@@ -7,8 +7,8 @@ import app.callbacks.SyncListener;
 import app.cleaning.CleanRoomContract;
 import lockup.ble.DoorOpener;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import factory.InstanceProvider;
 
 public final class StorageFactory implements InstanceProvider {

@@ -10,12 +10,12 @@ import app.brimeno.ble.BrimenoScanListener;
 import app.unlock.KeySync;
 import app.unlock.ReaderConnection;
 
-import context.BaseContext;
+import okhttp3.OkHttpClient;
 
 import es.dorbelor.app.app.base.BaseApplication;
 
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 
 public interface AppComponent {
 
@@ -33,7 +33,7 @@ public interface AppComponent {
     BrimenoScanListener getRouter();
     AccessDataUpdater getAnalytics();
     ReaderConnection getScheduler();
-    BaseContext getDispatcher();
+    OkHttpClient getDispatcher();
 
     /**
      * This takes a BaseApplication, so a plain Application reference has to be cast first.

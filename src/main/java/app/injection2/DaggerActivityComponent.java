@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import core.BaseContext;
+import okhttp3.OkHttpClient;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.info.presenter.InfoPresenter;
@@ -105,8 +105,8 @@ import data.DataManager;
 import database.DatabaseProvider;
 import detail.DetailSource;
 import device.Device;
-import executor.PostExecutionThread;
-import executor.ThreadExecutor;
+import app.executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
 import feed.Feed;
 import navigation.Navigator;
 import notification.NotificationSource;
@@ -218,8 +218,8 @@ public final class DaggerActivityComponent {
          * chain. The accessor methods below call the factories directly instead.
          */
         public Provider<Navigator> navigatorProvider;
-        public Provider<ThreadExecutor> threadExecutorProvider;
-        public Provider<PostExecutionThread> postExecutionThreadProvider;
+        public Provider<InteractorExecutor> threadExecutorProvider;
+        public Provider<MainThreadExecutor> postExecutionThreadProvider;
         public Provider<Context> contextProvider;
         public Provider<PreferencesManager> preferencesManagerProvider;
         public Provider<ConfigProvider> configProviderProvider;
@@ -229,7 +229,7 @@ public final class DaggerActivityComponent {
         public Provider<Coordinator> coordinatorProvider;
         public Provider<DataManager> dataManagerProvider;
         public Provider<OnityDeviceCallbacks> brimenoDeviceCallbacksProvider;
-        public Provider<BaseContext> baseContextProvider;
+        public Provider<OkHttpClient> baseContextProvider;
         public Provider<RemoteService> remoteServiceProvider;
         public Provider<SplashPresenter> splashPresenterProvider;
         public final ActivityComponentImpl activityComponentImpl = this;
@@ -701,7 +701,7 @@ public final class DaggerActivityComponent {
             }
         }
 
-        public static final class ThreadExecutorProvider implements Provider<ThreadExecutor> {
+        public static final class ThreadExecutorProvider implements Provider<InteractorExecutor> {
             public final AppComponent appComponent;
 
             public ThreadExecutorProvider(AppComponent appComponent) {
@@ -709,12 +709,12 @@ public final class DaggerActivityComponent {
             }
 
             @Override
-            public ThreadExecutor get() {
+            public InteractorExecutor get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.threadExecutor());
             }
         }
 
-        public static final class PostExecutionThreadProvider implements Provider<PostExecutionThread> {
+        public static final class PostExecutionThreadProvider implements Provider<MainThreadExecutor> {
             public final AppComponent appComponent;
 
             public PostExecutionThreadProvider(AppComponent appComponent) {
@@ -722,7 +722,7 @@ public final class DaggerActivityComponent {
             }
 
             @Override
-            public PostExecutionThread get() {
+            public MainThreadExecutor get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread());
             }
         }
@@ -766,7 +766,7 @@ public final class DaggerActivityComponent {
             }
         }
 
-        public static final class BaseContextProvider implements Provider<BaseContext> {
+        public static final class BaseContextProvider implements Provider<OkHttpClient> {
             public final AppComponent appComponent;
 
             public BaseContextProvider(AppComponent appComponent) {
@@ -774,7 +774,7 @@ public final class DaggerActivityComponent {
             }
 
             @Override
-            public BaseContext get() {
+            public OkHttpClient get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.baseContext());
             }
         }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import core.BaseContext;
+import okhttp3.OkHttpClient;
 
 import es.dorbelor.app.app.base.BaseApplication;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -51,8 +51,8 @@ import app.openings.OpeningRequester;
 import apiclient.ApiClient;
 import application.BaseApplication_MembersInjector;
 import data.DataManager;
-import executor.PostExecutionThread;
-import executor.ThreadExecutor;
+import app.executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
 import hardware.HardwareConnection;
 import hardware.HardwareController;
 import hardware.HardwareScanner;
@@ -115,10 +115,10 @@ public final class DaggerAppComponent {
      */
     public static final class AppComponentImpl implements AppComponent {
         public Provider<Navigator> navigatorProvider;
-        public Provider<ThreadExecutor> threadExecutorProvider;
-        public Provider<PostExecutionThread> postExecutionThreadProvider;
+        public Provider<InteractorExecutor> threadExecutorProvider;
+        public Provider<MainThreadExecutor> postExecutionThreadProvider;
         public Provider<Context> contextProvider;
-        public Provider<BaseContext> baseContextProvider;
+        public Provider<OkHttpClient> baseContextProvider;
         public Provider<PreferencesManager> preferencesManagerProvider;
         public Provider<RemoteApi> remoteApiProvider;
         public Provider<OpeningRequester> openingRequesterProvider;
@@ -167,12 +167,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ThreadExecutor threadExecutor() {
+        public InteractorExecutor threadExecutor() {
             return threadExecutorProvider.get();
         }
 
         @Override
-        public PostExecutionThread postExecutionThread() {
+        public MainThreadExecutor postExecutionThread() {
             return postExecutionThreadProvider.get();
         }
 
@@ -197,7 +197,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public BaseContext baseContext() {
+        public OkHttpClient baseContext() {
             return baseContextProvider.get();
         }
 
