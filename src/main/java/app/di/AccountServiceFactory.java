@@ -1,29 +1,29 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.openings.FeedbackSender;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import factory.InstanceProvider;
 import openingdata.OpeningDataSource;
 
 /**
  * Produces a FeedbackSender lazily. None of its three providers is touched until get.
  */
-public final class AccountServiceFactory implements InstanceProvider<FeedbackSender> {
+public final class AccountServiceFactory implements Provider<FeedbackSender> {
     public final ServiceProvidersModule module;
-    public final InstanceProvider<InteractorExecutor> interactorProvider;
-    public final InstanceProvider<MainThreadExecutor> mainThreadProvider;
-    public final InstanceProvider<OpeningDataSource> sourceProvider;
+    public final Provider<InteractorExecutor> interactorProvider;
+    public final Provider<MainThreadExecutor> mainThreadProvider;
+    public final Provider<OpeningDataSource> sourceProvider;
 
-    public AccountServiceFactory(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<OpeningDataSource> sourceProvider) {
+    public AccountServiceFactory(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> sourceProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
         this.mainThreadProvider = mainThreadProvider;
         this.sourceProvider = sourceProvider;
     }
 
-    public static AccountServiceFactory create(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<OpeningDataSource> sourceProvider) {
+    public static AccountServiceFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> sourceProvider) {
         return new AccountServiceFactory(module, interactorProvider, mainThreadProvider, sourceProvider);
     }
 
@@ -32,7 +32,7 @@ public final class AccountServiceFactory implements InstanceProvider<FeedbackSen
      * order.
      */
     public static FeedbackSender provideFeedbackSender(ServiceProvidersModule module, InteractorExecutor receiptRepository, MainThreadExecutor orderRepository, OpeningDataSource repository) {
-        return Checks.requireProvided(module.provideMessageRepository(receiptRepository, orderRepository, repository));
+        return Preconditions.checkNotNullFromProvides(module.provideMessageRepository(receiptRepository, orderRepository, repository));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.crypto.CryptoStore;
@@ -7,21 +9,21 @@ import app.crypto.CryptoStore;
 /**
  * Builds the CryptoStore that AppModule2 creates from a context.
  */
-public final class ApiClientFactory implements yd.a_2 {
+public final class ApiClientFactory implements Provider {
     public final AppModule2 appModule;
-    public final yd.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ApiClientFactory(AppModule2 appModule2, yd.a_2<Context> provider) {
+    public ApiClientFactory(AppModule2 appModule2, Provider<Context> provider) {
         this.appModule = appModule2;
         this.contextProvider = provider;
     }
 
-    public static ApiClientFactory create(AppModule2 appModule2, yd.a_2<Context> provider) {
+    public static ApiClientFactory create(AppModule2 appModule2, Provider<Context> provider) {
         return new ApiClientFactory(appModule2, provider);
     }
 
     public static CryptoStore provideCryptoStore(AppModule2 appModule2, Context context) {
-        return a8.b_2.e(appModule2.provideCryptoStore(context));
+        return Preconditions.checkNotNullFromProvides(appModule2.provideCryptoStore(context));
     }
 
     @Override

@@ -1,28 +1,28 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.sollavia.AccessDataUpdater;
 import app.sollavia.SollaviaController;
-import factory.InstanceProvider;
 
 /**
  * Takes the SollaviaController through a provider, so that controller is only fetched when get
  * runs, not when this factory is built.
  */
-public final class ApiClientFactory implements InstanceProvider<AccessDataUpdater> {
+public final class ApiClientFactory implements Provider<AccessDataUpdater> {
     public final AppModule module;
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<SollaviaController> configProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<SollaviaController> configProvider;
 
-    public ApiClientFactory(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<SollaviaController> configProvider) {
+    public ApiClientFactory(AppModule module, Provider<Context> contextProvider, Provider<SollaviaController> configProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
 
-    public static ApiClientFactory create(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<SollaviaController> configProvider) {
+    public static ApiClientFactory create(AppModule module, Provider<Context> contextProvider, Provider<SollaviaController> configProvider) {
         return new ApiClientFactory(module, contextProvider, configProvider);
     }
 
@@ -30,7 +30,7 @@ public final class ApiClientFactory implements InstanceProvider<AccessDataUpdate
      * Static form for callers that already hold the context and the controller.
      */
     public static AccessDataUpdater provideAccessDataUpdater(AppModule module, Context appContext, SollaviaController config) {
-        return Checks.requireProvided(module.provideImageLoader(appContext, config));
+        return Preconditions.checkNotNullFromProvides(module.provideImageLoader(appContext, config));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 
 public final class ApplicationFactory {
@@ -7,7 +8,7 @@ public final class ApplicationFactory {
      * Returns the module's application object. No factory instance is needed.
      */
     public static Application provide(AppModule instance) {
-        return a8.b_2.e(instance.provideApplication());
+        return Preconditions.checkNotNullFromProvides(instance.provideApplication());
     }
 
 }

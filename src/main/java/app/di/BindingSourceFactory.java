@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import services.ServiceTypeMapper;
 
-public final class BindingSourceFactory implements yd.a_2 {
+public final class BindingSourceFactory implements Provider {
     public static ServiceTypeMapper provideServiceTypeMapper(DataModule dataModule) {
         // Yields a new CategoryServiceTypeMapper, typed as ServiceTypeMapper, from DataModule.
-        return a8.b_2.e(dataModule.provideServiceTypeMapper());
+        return Preconditions.checkNotNullFromProvides(dataModule.provideServiceTypeMapper());
     }
 }

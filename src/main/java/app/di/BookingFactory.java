@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.callbacks.SyncListener;
@@ -9,10 +11,10 @@ import app.executor.MainThreadExecutor;
 import app.checkin.CheckInValidator;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class BookingFactory implements yd.a_2 {
+public final class BookingFactory implements Provider {
     public static CheckInValidator provideCheckInService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, SyncListener syncListener, DoorOpener doorOpener) {
         // Builds the CheckInValidator through provideCheckInService. Besides the executors,
         // context and preferences, it receives a SyncListener and a DoorOpener.
-        return a8.b_2.e(serviceProvidersModule.provideCheckInService(interactorExecutor, mainThreadExecutor, context, preferencesManager, syncListener, doorOpener));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideCheckInService(interactorExecutor, mainThreadExecutor, context, preferencesManager, syncListener, doorOpener));
     }
 }

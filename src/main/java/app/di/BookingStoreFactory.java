@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import checkin.CheckInUploader;
@@ -10,12 +12,12 @@ import app.sync.SyncManager;
 import app.tracker.TrackerRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class BookingStoreFactory implements yd.a_2 {
+public final class BookingStoreFactory implements Provider {
     /**
      * SyncManager depends on services, facilities, check-in uploads, tracking and Brimeno scanning,
      * so all of these must be resolvable before it can be built.
      */
     public static SyncManager provideSyncManager(AppModule2 appModule2, Context context, PreferencesManager preferencesManager, ServicesRefresher servicesRefresher, FacilityRepository facilityRepository, CheckInUploader checkInUploader, TrackerRepository trackerRepository, BrimenoScanListener brimenoScanListener) {
-        return a8.b_2.e(appModule2.provideSyncManager(context, preferencesManager, servicesRefresher, facilityRepository, checkInUploader, trackerRepository, brimenoScanListener));
+        return Preconditions.checkNotNullFromProvides(appModule2.provideSyncManager(context, preferencesManager, servicesRefresher, facilityRepository, checkInUploader, trackerRepository, brimenoScanListener));
     }
 }

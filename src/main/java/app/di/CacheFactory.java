@@ -1,31 +1,31 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.brimeno.ble.BrimenoScanListener;
 import app.brimeno.ble.BrimenoScanView;
-import factory.InstanceProvider;
 import permission.PermissionRequester;
 
 /**
  * Holds three providers and leaves every lookup to get, so building this factory resolves no
  * dependencies.
  */
-public final class CacheFactory implements InstanceProvider {
+public final class CacheFactory implements Provider {
     public final AppModule module;
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<PermissionRequester> permissionProvider;
-    public final InstanceProvider<BrimenoScanView> brimenoProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<PermissionRequester> permissionProvider;
+    public final Provider<BrimenoScanView> brimenoProvider;
 
-    public CacheFactory(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<PermissionRequester> permissionProvider, InstanceProvider<BrimenoScanView> brimenoProvider) {
+    public CacheFactory(AppModule module, Provider<Context> contextProvider, Provider<PermissionRequester> permissionProvider, Provider<BrimenoScanView> brimenoProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.permissionProvider = permissionProvider;
         this.brimenoProvider = brimenoProvider;
     }
 
-    public static CacheFactory create(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<PermissionRequester> permissionProvider, InstanceProvider<BrimenoScanView> brimenoProvider) {
+    public static CacheFactory create(AppModule module, Provider<Context> contextProvider, Provider<PermissionRequester> permissionProvider, Provider<BrimenoScanView> brimenoProvider) {
         return new CacheFactory(module, contextProvider, permissionProvider, brimenoProvider);
     }
 
@@ -34,7 +34,7 @@ public final class CacheFactory implements InstanceProvider {
      * view.
      */
     public static BrimenoScanListener provideBrimenoScanListener(AppModule module, Context appContext, PermissionRequester permissionRepository, BrimenoScanView openHistoryRepository) {
-        return Checks.requireProvided(module.provideNetworkManager(appContext, permissionRepository, openHistoryRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideNetworkManager(appContext, permissionRepository, openHistoryRepository));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import es.dorbelor.app.ui.checkin.firstview.presenter.CheckInFirstPresenter;
 
 public final class CheckInFirstPresenterFactory {
@@ -7,6 +8,6 @@ public final class CheckInFirstPresenterFactory {
      * Needs no dependencies, yet each call still asks the module for a fresh presenter.
      */
     public static CheckInFirstPresenter create(PresenterModule module) {
-        return a8.b_2.e(module.provideCheckInFirstPresenter());
+        return Preconditions.checkNotNullFromProvides(module.provideCheckInFirstPresenter());
     }
 }

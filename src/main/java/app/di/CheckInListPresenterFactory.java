@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import checkin.CheckInListLoader;
 import checkin.NewGuestSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -12,7 +13,7 @@ public final class CheckInListPresenterFactory {
      * provideCheckInListPresenter.
      */
     public static CheckInListPresenter create(PresenterModule module, CheckInListLoader a, NewGuestSource b, PreferencesManager c) {
-        return a8.b_2.e(module.provideCheckInListPresenter(a,b, c));
+        return Preconditions.checkNotNullFromProvides(module.provideCheckInListPresenter(a,b, c));
     }
 
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import checkin.CheckInUploader;
 import checkin.GuestLookup;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -14,7 +15,7 @@ public final class CheckInPresenterFactory {
      * provideCheckInPresenter.
      */
     public static CheckInPresenter create(PresenterModule module, Navigator a, CheckInUploader b, GuestLookup p4, IdentificationTask p5, PreferencesManager c) {
-        return a8.b_2.e(module.provideCheckInPresenter(a, b, p4, p5,c));
+        return Preconditions.checkNotNullFromProvides(module.provideCheckInPresenter(a, b, p4, p5,c));
     }
 
 }

@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.checkin.upload.CheckInUploadCallbacks;
 import okhttp3.OkHttpClient;
 import app.checkin.listener.CheckInListener;
 
-public final class CheckinRestFactory implements yd.a_2 {
+public final class CheckinRestFactory implements Provider {
     public static CheckInUploadCallbacks provideCheckInUploadCallbacks(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
         // Yields the CheckInUploadCallbacks from FeatureRepositoryModule, which always creates a
         // new CheckInRestClient around the given listener.
-        return a8.b_2.e(featureRepositoryModule.provideCheckInUploadCallbacks(baseContext, preferencesManager, checkInListener));
+        return Preconditions.checkNotNullFromProvides(featureRepositoryModule.provideCheckInUploadCallbacks(baseContext, preferencesManager, checkInListener));
     }
 }

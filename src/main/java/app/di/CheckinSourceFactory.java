@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import app.battery.BatteryUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -8,23 +10,23 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
  * Builds the BatteryUpdater from FeatureRepositoryModule, holding unresolved providers for the
  * context and preferences.
  */
-public final class CheckinSourceFactory implements yd.a_2 {
+public final class CheckinSourceFactory implements Provider {
     public final FeatureRepositoryModule featureRepositoryModule;
-    public final yd.a_2<OkHttpClient> baseContextProvider;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+    public final Provider<OkHttpClient> baseContextProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public CheckinSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
+    public CheckinSourceFactory(FeatureRepositoryModule featureRepositoryModule2, Provider<OkHttpClient> provider, Provider<PreferencesManager> provider2) {
         this.featureRepositoryModule = featureRepositoryModule2;
         this.baseContextProvider = provider;
         this.preferencesManagerProvider = provider2;
     }
 
-    public static CheckinSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
+    public static CheckinSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, Provider<OkHttpClient> provider, Provider<PreferencesManager> provider2) {
         return new CheckinSourceFactory(featureRepositoryModule2, provider, provider2);
     }
 
     public static BatteryUpdater provideBatteryUpdater(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
-        return a8.b_2.e(featureRepositoryModule2.provideBatteryUpdater(baseContext, preferencesManager));
+        return Preconditions.checkNotNullFromProvides(featureRepositoryModule2.provideBatteryUpdater(baseContext, preferencesManager));
     }
 
     @Override

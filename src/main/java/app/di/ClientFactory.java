@@ -1,13 +1,13 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.brimeno.ble.BrimenoScanView;
-import factory.InstanceProvider;
 
 /**
  * Needs only the module, so get has no providers to resolve.
  */
-public final class ClientFactory implements InstanceProvider<BrimenoScanView> {
+public final class ClientFactory implements Provider<BrimenoScanView> {
     public final AppModule module;
 
     public ClientFactory(AppModule module) {
@@ -22,7 +22,7 @@ public final class ClientFactory implements InstanceProvider<BrimenoScanView> {
      * Static form. The module is asked again on every call.
      */
     public static BrimenoScanView provideBrimenoScanView(AppModule module) {
-        return Checks.requireProvided(module.provideNetworkConfig());
+        return Preconditions.checkNotNullFromProvides(module.provideNetworkConfig());
     }
 
     @Override

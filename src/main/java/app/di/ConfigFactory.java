@@ -1,25 +1,25 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.sollavia.SollaviaApiFactory;
-import factory.InstanceProvider;
 
 /**
  * Supplies the SollaviaApiFactory type that LinkerFactory takes through a provider. The context
  * is only fetched inside get.
  */
-public final class ConfigFactory implements InstanceProvider<SollaviaApiFactory> {
+public final class ConfigFactory implements Provider<SollaviaApiFactory> {
     public final AppModule module;
-    public final InstanceProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ConfigFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+    public ConfigFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ConfigFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
+    public static ConfigFactory create(AppModule module, Provider<Context> contextProvider) {
         return new ConfigFactory(module, contextProvider);
     }
 
@@ -27,7 +27,7 @@ public final class ConfigFactory implements InstanceProvider<SollaviaApiFactory>
      * Static form for callers that already hold a Context.
      */
     public static SollaviaApiFactory provideSollaviaApiFactory(AppModule module, Context appContext) {
-        return Checks.requireProvided(module.provideAppHostConfig(appContext));
+        return Preconditions.checkNotNullFromProvides(module.provideAppHostConfig(appContext));
     }
 
     @Override

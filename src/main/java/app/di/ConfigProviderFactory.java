@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.session.AccountStore;
@@ -9,23 +11,23 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
  * Builds the AccountStore, storing the module and unresolved providers for the context and
  * preferences.
  */
-public final class ConfigProviderFactory implements yd.a_2 {
+public final class ConfigProviderFactory implements Provider {
     public final AppModule2 appModule;
-    public final yd.a_2<Context> contextProvider;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public ConfigProviderFactory(AppModule2 appModule2, yd.a_2<Context> provider, yd.a_2<PreferencesManager> provider2) {
+    public ConfigProviderFactory(AppModule2 appModule2, Provider<Context> provider, Provider<PreferencesManager> provider2) {
         this.appModule = appModule2;
         this.contextProvider = provider;
         this.preferencesManagerProvider = provider2;
     }
 
-    public static ConfigProviderFactory create(AppModule2 appModule2, yd.a_2<Context> provider, yd.a_2<PreferencesManager> provider2) {
+    public static ConfigProviderFactory create(AppModule2 appModule2, Provider<Context> provider, Provider<PreferencesManager> provider2) {
         return new ConfigProviderFactory(appModule2, provider, provider2);
     }
 
     public static AccountStore provideAccountStore(AppModule2 appModule2, Context context, PreferencesManager preferencesManager) {
-        return a8.b_2.e(appModule2.provideAccountStore(context, preferencesManager));
+        return Preconditions.checkNotNullFromProvides(appModule2.provideAccountStore(context, preferencesManager));
     }
 
     @Override

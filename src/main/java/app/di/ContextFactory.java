@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextFactory implements yd.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
     public final AppModule module;
 
     public ContextFactory(AppModule module) {
@@ -14,7 +16,7 @@ public final class ContextFactory implements yd.a_2<Context> {
     }
 
     public static Context provide(AppModule instance) {
-        return a8.b_2.e(instance.provideContext());
+        return Preconditions.checkNotNullFromProvides(instance.provideContext());
     }
 
     /**

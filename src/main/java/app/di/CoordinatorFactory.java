@@ -1,25 +1,25 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import database.DatabaseUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import factory.InstanceProvider;
 import tracking.TrackerRepository;
 
 /**
  * Stores four providers and leaves every lookup to get, so building this factory constructs no
  * dependencies.
  */
-public final class CoordinatorFactory implements InstanceProvider<DatabaseUpdater> {
+public final class CoordinatorFactory implements Provider<DatabaseUpdater> {
     public final ServiceProvidersModule module;
-    public final InstanceProvider<InteractorExecutor> storeProvider;
-    public final InstanceProvider<MainThreadExecutor> filterProvider;
-    public final InstanceProvider<TrackerRepository> clockProvider;
-    public final InstanceProvider<PreferencesManager> preferencesProvider;
+    public final Provider<InteractorExecutor> storeProvider;
+    public final Provider<MainThreadExecutor> filterProvider;
+    public final Provider<TrackerRepository> clockProvider;
+    public final Provider<PreferencesManager> preferencesProvider;
 
-    public CoordinatorFactory(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> storeProvider, InstanceProvider<MainThreadExecutor> filterProvider, InstanceProvider<TrackerRepository> clockProvider, InstanceProvider<PreferencesManager> prefsProvider) {
+    public CoordinatorFactory(ServiceProvidersModule module, Provider<InteractorExecutor> storeProvider, Provider<MainThreadExecutor> filterProvider, Provider<TrackerRepository> clockProvider, Provider<PreferencesManager> prefsProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.filterProvider = filterProvider;
@@ -31,7 +31,7 @@ public final class CoordinatorFactory implements InstanceProvider<DatabaseUpdate
      * Takes the same argument order as the constructor. prefsProvider ends up in the
      * preferencesProvider field.
      */
-    public static CoordinatorFactory create(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> storeProvider, InstanceProvider<MainThreadExecutor> filterProvider, InstanceProvider<TrackerRepository> clockProvider, InstanceProvider<PreferencesManager> prefsProvider) {
+    public static CoordinatorFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> storeProvider, Provider<MainThreadExecutor> filterProvider, Provider<TrackerRepository> clockProvider, Provider<PreferencesManager> prefsProvider) {
         return new CoordinatorFactory(module, storeProvider, filterProvider, clockProvider, prefsProvider);
     }
 
@@ -40,7 +40,7 @@ public final class CoordinatorFactory implements InstanceProvider<DatabaseUpdate
      * method in exactly this order.
      */
     public static DatabaseUpdater provideCoordinator(ServiceProvidersModule module, InteractorExecutor cacheStore, MainThreadExecutor cacheFilter, TrackerRepository appClock, PreferencesManager prefs) {
-        return Checks.requireProvided(module.provideCacheStore(cacheStore, cacheFilter, appClock, prefs));
+        return Preconditions.checkNotNullFromProvides(module.provideCacheStore(cacheStore, cacheFilter, appClock, prefs));
     }
 
     @Override

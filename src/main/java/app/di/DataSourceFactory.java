@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -14,7 +15,7 @@ public final class DataSourceFactory {
      * OpeningView.
      */
     public static OpeningView create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, Context c, PreferencesManager d, OpeningDataSource e) {
-        return a8.b_2.e(module.provideMyReservationService(a, b, c, d, e));
+        return Preconditions.checkNotNullFromProvides(module.provideMyReservationService(a, b, c, d, e));
     }
 
 }

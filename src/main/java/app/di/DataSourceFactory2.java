@@ -1,24 +1,24 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.unlock.KeySyncer;
 import app.unlock.ReaderConnection;
-import factory.InstanceProvider;
 
 /**
  * Fetches its ReaderConnection lazily: nothing is looked up when the factory is built, only when
  * get is called.
  */
-public final class DataSourceFactory2 implements InstanceProvider<KeySyncer> {
+public final class DataSourceFactory2 implements Provider<KeySyncer> {
     public final AppModule module;
-    public final InstanceProvider<ReaderConnection> contextProvider;
+    public final Provider<ReaderConnection> contextProvider;
 
-    public DataSourceFactory2(AppModule module, InstanceProvider<ReaderConnection> contextProvider) {
+    public DataSourceFactory2(AppModule module, Provider<ReaderConnection> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DataSourceFactory2 create(AppModule module, InstanceProvider<ReaderConnection> contextProvider) {
+    public static DataSourceFactory2 create(AppModule module, Provider<ReaderConnection> contextProvider) {
         return new DataSourceFactory2(module, contextProvider);
     }
 
@@ -26,7 +26,7 @@ public final class DataSourceFactory2 implements InstanceProvider<KeySyncer> {
      * Static form for callers that already hold the ReaderConnection and need no provider lookup.
      */
     public static KeySyncer provideDataSource(AppModule module, ReaderConnection appContext) {
-        return Checks.requireProvided(module.provideDatabaseConfig(appContext));
+        return Preconditions.checkNotNullFromProvides(module.provideDatabaseConfig(appContext));
     }
 
     @Override

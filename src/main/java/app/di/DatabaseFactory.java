@@ -1,24 +1,26 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.unlock.KeySync;
 import app.unlock.KeySyncer;
 
-public final class DatabaseFactory implements yd.a_2<KeySync> {
+public final class DatabaseFactory implements Provider<KeySync> {
     public final AppModule module;
 
-    public final yd.a_2<Context> context;
+    public final Provider<Context> context;
 
-    public final yd.a_2<KeySyncer> databaseConfig;
+    public final Provider<KeySyncer> databaseConfig;
 
-    public DatabaseFactory(AppModule module, yd.a_2<Context> context2, yd.a_2<KeySyncer> databaseConfig2) {
+    public DatabaseFactory(AppModule module, Provider<Context> context2, Provider<KeySyncer> databaseConfig2) {
         this.module = module;
         this.context = context2;
         this.databaseConfig = databaseConfig2;
     }
 
-    public static DatabaseFactory create(AppModule module,yd.a_2<Context> context2, yd.a_2<KeySyncer> databaseConfig2) {
+    public static DatabaseFactory create(AppModule module,Provider<Context> context2, Provider<KeySyncer> databaseConfig2) {
         return new DatabaseFactory(module, context2, databaseConfig2);
     }
 
@@ -26,7 +28,7 @@ public final class DatabaseFactory implements yd.a_2<KeySync> {
      * Parameter order is context then KeySyncer, matching AppModule.provideDatabase.
      */
     public static KeySync provide(AppModule instance, Context context2, KeySyncer  databaseConfig2) {
-        return a8.b_2.e(instance.provideDatabase(context2, databaseConfig2));
+        return Preconditions.checkNotNullFromProvides(instance.provideDatabase(context2, databaseConfig2));
     }
 
     /**

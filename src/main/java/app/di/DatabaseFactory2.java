@@ -1,25 +1,25 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.unlock.ReaderConnection;
-import factory.InstanceProvider;
 
 /**
  * Supplies the ReaderConnection type that DataSourceFactory2 takes through its provider. The
  * context is only looked up in get.
  */
-public final class DatabaseFactory2 implements InstanceProvider<ReaderConnection> {
+public final class DatabaseFactory2 implements Provider<ReaderConnection> {
     public final AppModule module;
-    public final InstanceProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public DatabaseFactory2(AppModule module, InstanceProvider<Context> contextProvider) {
+    public DatabaseFactory2(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DatabaseFactory2 create(AppModule module, InstanceProvider<Context> contextProvider) {
+    public static DatabaseFactory2 create(AppModule module, Provider<Context> contextProvider) {
         return new DatabaseFactory2(module, contextProvider);
     }
 
@@ -27,7 +27,7 @@ public final class DatabaseFactory2 implements InstanceProvider<ReaderConnection
      * Static form for callers that already hold a Context.
      */
     public static ReaderConnection provideReaderConnection(AppModule module, Context context) {
-        return Checks.requireProvided(module.provideAppHost(context));
+        return Preconditions.checkNotNullFromProvides(module.provideAppHost(context));
     }
 
     @Override

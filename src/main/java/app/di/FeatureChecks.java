@@ -1,15 +1,17 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.facility.FacilityRepository;
 import app.keys.KeyUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class FeatureChecks implements yd.a_2 {
+public final class FeatureChecks implements Provider {
     public static KeyUpdater provideKeyUpdater(ServiceProvidersModule serviceProvidersModule, Context context, PreferencesManager preferencesManager, FacilityRepository facilityRepository) {
         // Builds the KeyUpdater through ServiceProvidersModule. Besides context and preferences,
         // it needs a FacilityRepository.
-        return a8.b_2.e(serviceProvidersModule.provideKeyUpdater(context, preferencesManager, facilityRepository));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideKeyUpdater(context, preferencesManager, facilityRepository));
     }
 }

@@ -1,18 +1,18 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.checkin.CheckInValidator;
 import app.checkin.upload.CheckInUploadCallbacks;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import factory.InstanceProvider;
 
-public final class FeedFactory implements InstanceProvider {
+public final class FeedFactory implements Provider {
     /**
      * No fields. Each call passes the executors and the callbacks straight to the module in the
      * order received.
      */
     public static CheckInValidator create(ServiceProvidersModule serviceProvidersModule, InteractorExecutor cacheStore, MainThreadExecutor mainThreadExecutor, CheckInUploadCallbacks commandStore) {
-        return Checks.requireProvided(serviceProvidersModule.provideAccountStore(cacheStore, mainThreadExecutor, commandStore));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideAccountStore(cacheStore, mainThreadExecutor, commandStore));
     }
 }

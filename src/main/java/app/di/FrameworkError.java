@@ -1,11 +1,13 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.identification.network.IdentificationRequester;
 
-public final class FrameworkError implements yd.a_2 {
+public final class FrameworkError implements Provider {
     public static IdentificationRequester provideIdentificationRequester(FeatureRepositoryModule featureRepositoryModule) {
         // Yields a new RetrofitIdentificationRequester from FeatureRepositoryModule; no other
         // dependency is needed.
-        return a8.b_2.e(featureRepositoryModule.provideIdentificationRequester());
+        return Preconditions.checkNotNullFromProvides(featureRepositoryModule.provideIdentificationRequester());
     }
 }

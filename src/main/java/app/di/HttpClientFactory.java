@@ -1,23 +1,25 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import version.VersionControl;
 
-public final class HttpClientFactory implements yd.a_2<VersionControl> {
+public final class HttpClientFactory implements Provider<VersionControl> {
     public final FeatureRepositoryModule module;
 
-    public final yd.a_2<af.a0_2> provider;
+    public final Provider<af.a0_2> provider;
 
-    public HttpClientFactory(FeatureRepositoryModule module, yd.a_2<af.a0_2> provider) {
+    public HttpClientFactory(FeatureRepositoryModule module, Provider<af.a0_2> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static HttpClientFactory create(FeatureRepositoryModule module, yd.a_2<af.a0_2> provider) {
+    public static HttpClientFactory create(FeatureRepositoryModule module, Provider<af.a0_2> provider) {
         return new HttpClientFactory(module, provider);
     }
 
     public static VersionControl provide(FeatureRepositoryModule instance, af.a0_2 provider) {
-        return a8.b_2.e(instance.provideVersionControl(provider));
+        return Preconditions.checkNotNullFromProvides(instance.provideVersionControl(provider));
     }
 
     /**

@@ -1,27 +1,27 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.sollavia.SollaviaApiFactory;
 import app.sollavia.SollaviaController;
-import factory.InstanceProvider;
 import permission.PermissionRequester;
 
 /**
  * Implements the provider type that ApiClientFactory takes for its SollaviaController. All
  * lookups wait until get.
  */
-public final class LinkerFactory implements InstanceProvider<SollaviaController> {
+public final class LinkerFactory implements Provider<SollaviaController> {
     public final AppModule module;
-    public final InstanceProvider<SollaviaApiFactory> apiProvider;
-    public final InstanceProvider<PermissionRequester> permissionProvider;
+    public final Provider<SollaviaApiFactory> apiProvider;
+    public final Provider<PermissionRequester> permissionProvider;
 
-    public LinkerFactory(AppModule module, InstanceProvider<SollaviaApiFactory> apiProvider, InstanceProvider<PermissionRequester> permissionProvider) {
+    public LinkerFactory(AppModule module, Provider<SollaviaApiFactory> apiProvider, Provider<PermissionRequester> permissionProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.permissionProvider = permissionProvider;
     }
 
-    public static LinkerFactory create(AppModule module, InstanceProvider<SollaviaApiFactory> apiProvider, InstanceProvider<PermissionRequester> permissionProvider) {
+    public static LinkerFactory create(AppModule module, Provider<SollaviaApiFactory> apiProvider, Provider<PermissionRequester> permissionProvider) {
         return new LinkerFactory(module, apiProvider, permissionProvider);
     }
 
@@ -29,7 +29,7 @@ public final class LinkerFactory implements InstanceProvider<SollaviaController>
      * Static form for callers that already hold both dependencies.
      */
     public static SollaviaController provideSollaviaController(AppModule module, SollaviaApiFactory api, PermissionRequester permissionRepository) {
-        return Checks.requireProvided(module.provideRouter(api, permissionRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideRouter(api, permissionRepository));
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.navigation.Navigator;
 import app.tracker.TrackerRegistrar;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.loader.presenter.LoaderPresenter;
-import factory.InstanceProvider;
 import notification2.Notifier;
 import tracking.TrackerRepository;
 
-public final class LoaderPresenterFactory implements InstanceProvider {
+public final class LoaderPresenterFactory implements Provider {
     /**
      * Holds no state. The five dependencies are passed in the order received, and each call
      * returns what the module builds for that call.
      */
     public static LoaderPresenter create(PresenterModule presenterModule, Navigator navigator, TrackerRegistrar fcmTokenStore, PreferencesManager prefs, TrackerRepository clientTokenRepository, Notifier userUpdater) {
-        return Checks.requireProvided(presenterModule.provideLoaderPresenter(navigator, fcmTokenStore, prefs, clientTokenRepository, userUpdater));
+        return Preconditions.checkNotNullFromProvides(presenterModule.provideLoaderPresenter(navigator, fcmTokenStore, prefs, clientTokenRepository, userUpdater));
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.executor.InteractorExecutor;
 
-public final class LocalRepositoryFactory implements yd.a_2<InteractorExecutor> {
+public final class LocalRepositoryFactory implements Provider<InteractorExecutor> {
     public final RepositoryModule module;
 
     public LocalRepositoryFactory(RepositoryModule module) {
@@ -14,7 +16,7 @@ public final class LocalRepositoryFactory implements yd.a_2<InteractorExecutor> 
     }
 
     public static InteractorExecutor provide(RepositoryModule instance) {
-        return a8.b_2.e(instance.provideLocalRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideLocalRepository());
     }
 
     /**

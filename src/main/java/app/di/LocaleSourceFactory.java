@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.facility.FacilityRepository;
 
-public final class LocaleSourceFactory implements yd.a_2 {
+public final class LocaleSourceFactory implements Provider {
     public static FacilityRepository provideFacilityRepository(UserModule userModule) {
         // Yields a new FacilityRepositoryImpl from UserModule; no dependencies are needed.
-        return a8.b_2.e(userModule.provideFacilityRepository());
+        return Preconditions.checkNotNullFromProvides(userModule.provideFacilityRepository());
     }
 }

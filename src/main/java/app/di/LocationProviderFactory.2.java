@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import checkin.CheckInListLoader;
@@ -7,12 +9,12 @@ import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class LocationProviderFactory implements yd.a_2 {
+public final class LocationProviderFactory implements Provider {
     /**
      * Builds the CheckInListLoader through provideMainRepository. The executors, context and
      * preferences are forwarded unchanged and in this order.
      */
     public static CheckInListLoader provideMainRepository(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager) {
-        return a8.b_2.e(serviceProvidersModule.provideMainRepository(interactorExecutor, mainThreadExecutor, context, preferencesManager));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideMainRepository(interactorExecutor, mainThreadExecutor, context, preferencesManager));
     }
 }

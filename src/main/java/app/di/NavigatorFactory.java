@@ -1,13 +1,13 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.navigation.Navigator;
-import factory.InstanceProvider;
 
 /**
  * Needs only the module, so get has no providers to resolve.
  */
-public final class NavigatorFactory implements InstanceProvider<Navigator> {
+public final class NavigatorFactory implements Provider<Navigator> {
     public final AppModule module;
 
     public NavigatorFactory(AppModule module) {
@@ -22,7 +22,7 @@ public final class NavigatorFactory implements InstanceProvider<Navigator> {
      * Static form. The module is asked again on each call.
      */
     public static Navigator provideNavigator(AppModule module) {
-        return Checks.requireProvided(module.provideSettingsStore());
+        return Preconditions.checkNotNullFromProvides(module.provideSettingsStore());
     }
 
     @Override

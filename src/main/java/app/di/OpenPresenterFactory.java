@@ -1,8 +1,9 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.cleaning.CleanRoomContract;
 import app.cleaning.NotDisturbContract;
 import app.sollavia.AccessDataUpdater;
@@ -14,16 +15,15 @@ import app.unlock.KeySync;
 import lockup.ble.DoorOpener;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.open.presenter.OpenPresenter;
-import factory.InstanceProvider;
 import notification2.Notifier;
 import onlineopening.GalriVikManager;
 
-public final class OpenPresenterFactory implements InstanceProvider {
+public final class OpenPresenterFactory implements Provider {
     /**
      * Thirteen dependencies go to the module in exactly the order received. The factory keeps none
      * of them, so each call hands over a fresh set of arguments.
      */
     public static OpenPresenter create(PresenterModule presenterModule, Navigator navigator, PreferencesManager prefs, NotDisturbContract notDisturbContract, CleanRoomContract cleanRoomContract, DoorOpener ticketRepository, BrimenoScanListener openHistoryRepository, AccessDataUpdater orderRepository, KeySync keySync, Context context, ViewSelector viewSelector, GalriVikManager onlineManager, OpeningRequester userStore, Notifier userUpdater) {
-        return Checks.requireProvided(presenterModule.provideOpenPresenter(navigator, prefs, notDisturbContract, cleanRoomContract, ticketRepository, openHistoryRepository, orderRepository, keySync, context, viewSelector, onlineManager, userStore, userUpdater));
+        return Preconditions.checkNotNullFromProvides(presenterModule.provideOpenPresenter(navigator, prefs, notDisturbContract, cleanRoomContract, ticketRepository, openHistoryRepository, orderRepository, keySync, context, viewSelector, onlineManager, userStore, userUpdater));
     }
 }

@@ -1,13 +1,15 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import app.galrivik.GalriVikManager;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class OwnerRecord implements yd.a_2 {
+public final class OwnerRecord implements Provider {
     public static GalriVikManager provideGalriVikManager(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         // Yields the GalriVikManager from FeatureRepositoryModule, which creates a new
         // OnlineOpeningPresenter on each call.
-        return a8.b_2.e(featureRepositoryModule.provideGalriVikManager(baseContext, preferencesManager));
+        return Preconditions.checkNotNullFromProvides(featureRepositoryModule.provideGalriVikManager(baseContext, preferencesManager));
     }
 }

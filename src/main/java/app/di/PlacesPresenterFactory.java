@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import es.dorbelor.app.ui.placesnew.placeslist.presenter.PlacesPresenter;
@@ -10,7 +11,7 @@ public final class PlacesPresenterFactory {
      * Static helper that asks the module for a new PlacesPresenter on every call.
      */
     public static PlacesPresenter create(ServiceProvidersModule module,  PlacesRepository repository, Context context) {
-        return a8.b_2.e(module.providePlacesPresenter(repository,context));
+        return Preconditions.checkNotNullFromProvides(module.providePlacesPresenter(repository,context));
     }
 
 }

@@ -1,16 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import building.BuildingImageActions;
-import checks.Checks;
-import factory.InstanceProvider;
 
-public final class PreferencesFactory implements InstanceProvider {
+public final class PreferencesFactory implements Provider {
     /**
      * Each call reaches AppModule2, which constructs a new instance every time.
      */
     public static BuildingImageActions create(AppModule2 appModule2, Context context) {
-        return Checks.requireProvided(appModule2.provideTokenStore(context));
+        return Preconditions.checkNotNullFromProvides(appModule2.provideTokenStore(context));
     }
 }

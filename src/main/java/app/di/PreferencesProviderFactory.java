@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -7,21 +9,21 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 /**
  * Builds the PreferencesManager, which many other factories in this package take as an input.
  */
-public final class PreferencesProviderFactory implements yd.a_2 {
+public final class PreferencesProviderFactory implements Provider {
     public final AppModule2 appModule;
-    public final yd.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public PreferencesProviderFactory(AppModule2 appModule2, yd.a_2<Context> provider) {
+    public PreferencesProviderFactory(AppModule2 appModule2, Provider<Context> provider) {
         this.appModule = appModule2;
         this.contextProvider = provider;
     }
 
-    public static PreferencesProviderFactory create(AppModule2 appModule2, yd.a_2<Context> provider) {
+    public static PreferencesProviderFactory create(AppModule2 appModule2, Provider<Context> provider) {
         return new PreferencesProviderFactory(appModule2, provider);
     }
 
     public static PreferencesManager providePreferencesManager(AppModule2 appModule2, Context context) {
-        return a8.b_2.e(appModule2.providePreferencesManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule2.providePreferencesManager(context));
     }
 
     @Override

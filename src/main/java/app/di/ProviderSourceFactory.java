@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tracker.mapping.TrackerMapper;
 
-public final class ProviderSourceFactory implements yd.a_2 {
+public final class ProviderSourceFactory implements Provider {
     public static TrackerMapper provideTrackerMapper(DataModule dataModule) {
         // Yields a new TrackerMapperImpl from DataModule on each call.
-        return a8.b_2.e(dataModule.provideTrackerMapper());
+        return Preconditions.checkNotNullFromProvides(dataModule.provideTrackerMapper());
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.executor.MainThreadExecutor;
 
-public final class RemoteRepositoryFactory implements yd.a_2<MainThreadExecutor> {
+public final class RemoteRepositoryFactory implements Provider<MainThreadExecutor> {
     public final RepositoryModule module;
 
     public RemoteRepositoryFactory(RepositoryModule module) {
@@ -14,7 +16,7 @@ public final class RemoteRepositoryFactory implements yd.a_2<MainThreadExecutor>
     }
 
     public static MainThreadExecutor provide(RepositoryModule instance) {
-        return a8.b_2.e(instance.provideRemoteRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteRepository());
     }
 
     /**

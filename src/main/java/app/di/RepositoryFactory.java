@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import checkin.FaceSender;
 import app.checkin.upload.CheckInUploadCallbacks;
 import app.executor.InteractorExecutor;
@@ -11,6 +12,6 @@ public final class RepositoryFactory {
      * FaceSendTask.
      */
     public static FaceSender create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, CheckInUploadCallbacks p3) {
-        return a8.b_2.e(module.provideSettingsService(a, b, p3));
+        return Preconditions.checkNotNullFromProvides(module.provideSettingsService(a, b, p3));
     }
 }

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.checkin.listener.CheckInListener;
 
-public final class RepositoryProviderFactory implements yd.a_2 {
+public final class RepositoryProviderFactory implements Provider {
     public static CheckInListener provideCheckInListener(DataModule dataModule) {
         // Yields a new CheckInListenerImpl from DataModule on each call.
-        return a8.b_2.e(dataModule.provideCheckInListener());
+        return Preconditions.checkNotNullFromProvides(dataModule.provideCheckInListener());
     }
 }

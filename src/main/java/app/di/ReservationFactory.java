@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import checkin.CheckInUploader;
@@ -14,7 +15,7 @@ public final class ReservationFactory {
      * built on each call.
      */
     public static CheckInUploader create(ServiceProvidersModule module, InteractorExecutor a, MainThreadExecutor b, Context c, CheckInUploadCallbacks d) {
-        return a8.b_2.e(module.provideRegisterService(a, b, c,d));
+        return Preconditions.checkNotNullFromProvides(module.provideRegisterService(a, b, c,d));
     }
 
 }

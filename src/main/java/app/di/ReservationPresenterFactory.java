@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.reset.TrackerDeleter;
@@ -8,10 +10,10 @@ import app.reservation.ReservationStore;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.reservation.myreservation.presenter.FragmentReservationPresenter;
 
-public final class ReservationPresenterFactory implements yd.a_2 {
+public final class ReservationPresenterFactory implements Provider {
     public static FragmentReservationPresenter provideFragmentReservationPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, ReservationStore reservationStore, TrackerDeleter trackerDeleter, Navigator navigator, Context context) {
         // Apart from the leading PresenterModule, the five arguments are forwarded exactly as
         // received and in the same order.
-        return a8.b_2.e(presenterModule.provideFragmentReservationPresenter(preferencesManager, reservationStore, trackerDeleter, navigator, context));
+        return Preconditions.checkNotNullFromProvides(presenterModule.provideFragmentReservationPresenter(preferencesManager, reservationStore, trackerDeleter, navigator, context));
     }
 }

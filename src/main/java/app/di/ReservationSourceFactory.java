@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import app.opening.OpeningSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -7,23 +9,23 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 /**
  * Builds the OpeningSource, which FeatureRepositoryModule creates as an OpeningRepository.
  */
-public final class ReservationSourceFactory implements yd.a_2 {
+public final class ReservationSourceFactory implements Provider {
     public final FeatureRepositoryModule featureRepositoryModule;
-    public final yd.a_2<OkHttpClient> baseContextProvider;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+    public final Provider<OkHttpClient> baseContextProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public ReservationSourceFactory(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
+    public ReservationSourceFactory(FeatureRepositoryModule featureRepositoryModule2, Provider<OkHttpClient> provider, Provider<PreferencesManager> provider2) {
         this.featureRepositoryModule = featureRepositoryModule2;
         this.baseContextProvider = provider;
         this.preferencesManagerProvider = provider2;
     }
 
-    public static ReservationSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, yd.a_2<OkHttpClient> provider, yd.a_2<PreferencesManager> provider2) {
+    public static ReservationSourceFactory create(FeatureRepositoryModule featureRepositoryModule2, Provider<OkHttpClient> provider, Provider<PreferencesManager> provider2) {
         return new ReservationSourceFactory(featureRepositoryModule2, provider, provider2);
     }
 
     public static OpeningSource provideOpeningSource(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
-        return a8.b_2.e(featureRepositoryModule2.provideOpeningSource(baseContext, preferencesManager));
+        return Preconditions.checkNotNullFromProvides(featureRepositoryModule2.provideOpeningSource(baseContext, preferencesManager));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.di;
 
-import checks.Checks;
-import factory.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Takes only the module, so get resolves no providers.
  */
-public final class ScheduleFactory implements InstanceProvider<OkHttpClient> {
+public final class ScheduleFactory implements Provider<OkHttpClient> {
     public final AppModule module;
 
     public ScheduleFactory(AppModule module) {
@@ -22,7 +22,7 @@ public final class ScheduleFactory implements InstanceProvider<OkHttpClient> {
      * Static form that asks the module on every call.
      */
     public static OkHttpClient provideBaseContext(AppModule module) {
-        return Checks.requireProvided(module.provideRequestClient());
+        return Preconditions.checkNotNullFromProvides(module.provideRequestClient());
     }
 
     @Override

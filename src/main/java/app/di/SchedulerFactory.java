@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.booking.ReservationRepository;
@@ -8,10 +10,10 @@ import app.executor.MainThreadExecutor;
 import app.permission.PermissionRepository;
 import app.tracker.TrackerRepository;
 
-public final class SchedulerFactory implements yd.a_2 {
+public final class SchedulerFactory implements Provider {
     public static ReservationRepository provideReservationRepository(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, TrackerRepository trackerRepository, PermissionRepository permissionRepository, Context context) {
         // Builds the ReservationRepository through ServiceProvidersModule. It needs the tracker
         // and permission repositories, so those bindings must be resolvable first.
-        return a8.b_2.e(serviceProvidersModule.provideReservationRepository(interactorExecutor, mainThreadExecutor, trackerRepository, permissionRepository, context));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideReservationRepository(interactorExecutor, mainThreadExecutor, trackerRepository, permissionRepository, context));
     }
 }

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.config.ConfigSource;
 
-public final class SearchSourceFactory implements yd.a_2 {
+public final class SearchSourceFactory implements Provider {
     public static ConfigSource provideConfigSource(DataModule dataModule) {
         // Yields a new Constants instance, typed as ConfigSource, from DataModule.
-        return a8.b_2.e(dataModule.provideConfigSource());
+        return Preconditions.checkNotNullFromProvides(dataModule.provideConfigSource());
     }
 }

@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.navigation.Navigator;
 import app.services.ServiceUpdater;
 import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenter;
 
-public final class ServiceDetailPresenterFactory implements yd.a_2 {
+public final class ServiceDetailPresenterFactory implements Provider {
     public static ServiceDetailPresenter provideServiceDetailPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, Navigator navigator, ServiceUpdater serviceUpdater) {
         // Returns the ServiceDetailPresenter from PresenterModule. Preferences, navigator and
         // ServiceUpdater are forwarded in that order.
-        return a8.b_2.e(presenterModule.provideServiceDetailPresenter(preferencesManager, navigator, serviceUpdater));
+        return Preconditions.checkNotNullFromProvides(presenterModule.provideServiceDetailPresenter(preferencesManager, navigator, serviceUpdater));
     }
 }

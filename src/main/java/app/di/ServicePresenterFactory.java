@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.servicesnew.servicelist.presenter.ServicePresenter;
 
-public final class ServicePresenterFactory implements yd.a_2 {
+public final class ServicePresenterFactory implements Provider {
     public static ServicePresenter provideServicePresenter(PresenterModule presenterModule, PreferencesManager preferencesManager) {
         // Returns the ServicePresenter that PresenterModule builds from the preferences only,
         // passed through a8.b_2.e.
-        return a8.b_2.e(presenterModule.provideServicePresenter(preferencesManager));
+        return Preconditions.checkNotNullFromProvides(presenterModule.provideServicePresenter(preferencesManager));
     }
 }

@@ -1,31 +1,31 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.battery.BatteryUpdater;
 import cache.CacheStore;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import factory.InstanceProvider;
 
 /**
  * Builds a CacheStore from three providers, but only in get. Nothing is looked up when the factory
  * is created.
  */
-public final class SessionManagerFactory implements InstanceProvider<CacheStore> {
+public final class SessionManagerFactory implements Provider<CacheStore> {
     public final ServiceProvidersModule module;
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<PreferencesManager> preferencesProvider;
-    public final InstanceProvider<BatteryUpdater> cryptoProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<PreferencesManager> preferencesProvider;
+    public final Provider<BatteryUpdater> cryptoProvider;
 
-    public SessionManagerFactory(ServiceProvidersModule module, InstanceProvider<Context> contextProvider, InstanceProvider<PreferencesManager> preferencesProvider, InstanceProvider<BatteryUpdater> cryptoProvider) {
+    public SessionManagerFactory(ServiceProvidersModule module, Provider<Context> contextProvider, Provider<PreferencesManager> preferencesProvider, Provider<BatteryUpdater> cryptoProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.cryptoProvider = cryptoProvider;
     }
 
-    public static SessionManagerFactory create(ServiceProvidersModule module, InstanceProvider<Context> contextProvider, InstanceProvider<PreferencesManager> preferencesProvider, InstanceProvider<BatteryUpdater> cryptoProvider) {
+    public static SessionManagerFactory create(ServiceProvidersModule module, Provider<Context> contextProvider, Provider<PreferencesManager> preferencesProvider, Provider<BatteryUpdater> cryptoProvider) {
         return new SessionManagerFactory(module, contextProvider, preferencesProvider, cryptoProvider);
     }
 
@@ -34,7 +34,7 @@ public final class SessionManagerFactory implements InstanceProvider<CacheStore>
      * module method.
      */
     public static CacheStore provideCacheStore(ServiceProvidersModule module, Context appContext, PreferencesManager prefs, BatteryUpdater cryptoStore) {
-        return Checks.requireProvided(module.provideLocationStore(appContext, prefs, cryptoStore));
+        return Preconditions.checkNotNullFromProvides(module.provideLocationStore(appContext, prefs, cryptoStore));
     }
 
     @Override

@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.keys.KeyRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class SessionProviderFactory implements yd.a_2 {
+public final class SessionProviderFactory implements Provider {
     /**
      * Returns the KeyRepository that ServiceProvidersModule builds from the preferences, passed
      * through a8.b_2.e.
      */
     public static KeyRepository provideKeyRepository(ServiceProvidersModule serviceProvidersModule, PreferencesManager preferencesManager) {
-        return a8.b_2.e(serviceProvidersModule.provideKeyRepository(preferencesManager));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideKeyRepository(preferencesManager));
     }
 }

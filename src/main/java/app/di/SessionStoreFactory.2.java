@@ -1,26 +1,28 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tracker.TrackerRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 /**
  * Builds the TrackerRepository that UserModule creates from the preferences.
  */
-public final class SessionStoreFactory implements yd.a_2 {
+public final class SessionStoreFactory implements Provider {
     public final UserModule userModule;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public SessionStoreFactory(UserModule userModule2, yd.a_2<PreferencesManager> provider) {
+    public SessionStoreFactory(UserModule userModule2, Provider<PreferencesManager> provider) {
         this.userModule = userModule2;
         this.preferencesManagerProvider = provider;
     }
 
-    public static SessionStoreFactory create(UserModule userModule2, yd.a_2<PreferencesManager> provider) {
+    public static SessionStoreFactory create(UserModule userModule2, Provider<PreferencesManager> provider) {
         return new SessionStoreFactory(userModule2, provider);
     }
 
     public static TrackerRepository provideTrackerRepository(UserModule userModule2, PreferencesManager preferencesManager) {
-        return a8.b_2.e(userModule2.provideTrackerRepository(preferencesManager));
+        return Preconditions.checkNotNullFromProvides(userModule2.provideTrackerRepository(preferencesManager));
     }
 
     @Override

@@ -1,28 +1,28 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
-import checks.Checks;
 import app.openings.FeedbackSender;
 import app.openings.OpeningRequester;
 import lockup.ble.DoorOpener;
 import cache.CacheStore;
-import factory.InstanceProvider;
 import permission.PermissionRequester;
 
 /**
  * Holds five providers plus the module. None is resolved until get runs, so the constructor only
  * assigns fields.
  */
-public final class SessionStoreFactory implements InstanceProvider<DoorOpener> {
+public final class SessionStoreFactory implements Provider<DoorOpener> {
     public final AppModule module;
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<OpeningRequester> userProvider;
-    public final InstanceProvider<CacheStore> cryptoProvider;
-    public final InstanceProvider<FeedbackSender> accountProvider;
-    public final InstanceProvider<PermissionRequester> sessionProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<OpeningRequester> userProvider;
+    public final Provider<CacheStore> cryptoProvider;
+    public final Provider<FeedbackSender> accountProvider;
+    public final Provider<PermissionRequester> sessionProvider;
 
-    public SessionStoreFactory(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<OpeningRequester> userProvider, InstanceProvider<CacheStore> cryptoProvider, InstanceProvider<FeedbackSender> accountProvider, InstanceProvider<PermissionRequester> sessionProvider) {
+    public SessionStoreFactory(AppModule module, Provider<Context> contextProvider, Provider<OpeningRequester> userProvider, Provider<CacheStore> cryptoProvider, Provider<FeedbackSender> accountProvider, Provider<PermissionRequester> sessionProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.userProvider = userProvider;
@@ -34,7 +34,7 @@ public final class SessionStoreFactory implements InstanceProvider<DoorOpener> {
     /**
      * Static alternative to the constructor, with the same argument order.
      */
-    public static SessionStoreFactory create(AppModule module, InstanceProvider<Context> contextProvider, InstanceProvider<OpeningRequester> userProvider, InstanceProvider<CacheStore> cryptoProvider, InstanceProvider<FeedbackSender> accountProvider, InstanceProvider<PermissionRequester> sessionProvider) {
+    public static SessionStoreFactory create(AppModule module, Provider<Context> contextProvider, Provider<OpeningRequester> userProvider, Provider<CacheStore> cryptoProvider, Provider<FeedbackSender> accountProvider, Provider<PermissionRequester> sessionProvider) {
         return new SessionStoreFactory(module, contextProvider, userProvider, cryptoProvider, accountProvider, sessionProvider);
     }
 
@@ -42,7 +42,7 @@ public final class SessionStoreFactory implements InstanceProvider<DoorOpener> {
      * Static form for callers that already hold all five dependencies, skipping the providers.
      */
     public static DoorOpener provideSessionStore(AppModule module, Context appContext, OpeningRequester userStore, CacheStore cryptoStore, FeedbackSender accountStore, PermissionRequester permissionRepository) {
-        return Checks.requireProvided(module.provideSessionManager(appContext, userStore, cryptoStore, accountStore, permissionRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideSessionManager(appContext, userStore, cryptoStore, accountStore, permissionRepository));
     }
 
     @Override

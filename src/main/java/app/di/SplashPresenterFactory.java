@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.database.DatabaseUpdater;
 import lockup.ble.DoorOpener;
 import app.navigation.Navigator;
@@ -15,23 +17,23 @@ import es.dorbelor.app.ui.splash.presenter.SplashPresenter;
  * Builds a SplashPresenter from the module and one provider per dependency. No provider is
  * resolved until get() is called.
  */
-public final class SplashPresenterFactory implements yd.a_2 {
+public final class SplashPresenterFactory implements Provider {
     public final PresenterModule presenterModule;
-    public final yd.a_2<Navigator> navigatorProvider;
-    public final yd.a_2<PushIdChecker> pushIdCheckerProvider;
-    public final yd.a_2<UserInfoRepository> userInfoRepositoryProvider;
-    public final yd.a_2<TrackerRepository> trackerRepositoryProvider;
-    public final yd.a_2<DatabaseUpdater> databaseUpdaterProvider;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
-    public final yd.a_2<DoorOpener> doorOpenerProvider;
-    public final yd.a_2<BrimenoScanListener> brimenoScanListenerProvider;
-    public final yd.a_2<VersionControl> versionControlProvider;
+    public final Provider<Navigator> navigatorProvider;
+    public final Provider<PushIdChecker> pushIdCheckerProvider;
+    public final Provider<UserInfoRepository> userInfoRepositoryProvider;
+    public final Provider<TrackerRepository> trackerRepositoryProvider;
+    public final Provider<DatabaseUpdater> databaseUpdaterProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
+    public final Provider<DoorOpener> doorOpenerProvider;
+    public final Provider<BrimenoScanListener> brimenoScanListenerProvider;
+    public final Provider<VersionControl> versionControlProvider;
 
     /**
      * The numbered provider parameters map by position onto the named fields, one through nine, so
      * the argument order has to stay as it is.
      */
-    public SplashPresenterFactory(PresenterModule presenterModule, yd.a_2<Navigator> provider, yd.a_2<PushIdChecker> provider2, yd.a_2<UserInfoRepository> provider3, yd.a_2<TrackerRepository> provider4, yd.a_2<DatabaseUpdater> provider5, yd.a_2<PreferencesManager> provider6, yd.a_2<DoorOpener> provider7, yd.a_2<BrimenoScanListener> provider8, yd.a_2<VersionControl> provider9) {
+    public SplashPresenterFactory(PresenterModule presenterModule, Provider<Navigator> provider, Provider<PushIdChecker> provider2, Provider<UserInfoRepository> provider3, Provider<TrackerRepository> provider4, Provider<DatabaseUpdater> provider5, Provider<PreferencesManager> provider6, Provider<DoorOpener> provider7, Provider<BrimenoScanListener> provider8, Provider<VersionControl> provider9) {
         this.presenterModule = presenterModule;
         this.navigatorProvider = provider;
         this.pushIdCheckerProvider = provider2;
@@ -47,7 +49,7 @@ public final class SplashPresenterFactory implements yd.a_2 {
     /**
      * Forwards to the constructor with the same arguments in the same order.
      */
-    public static SplashPresenterFactory create(PresenterModule presenterModule2, yd.a_2<Navigator> provider, yd.a_2<PushIdChecker> provider2, yd.a_2<UserInfoRepository> provider3, yd.a_2<TrackerRepository> provider4, yd.a_2<DatabaseUpdater> provider5, yd.a_2<PreferencesManager> provider6, yd.a_2<DoorOpener> provider7, yd.a_2<BrimenoScanListener> provider8, yd.a_2<VersionControl> provider9) {
+    public static SplashPresenterFactory create(PresenterModule presenterModule2, Provider<Navigator> provider, Provider<PushIdChecker> provider2, Provider<UserInfoRepository> provider3, Provider<TrackerRepository> provider4, Provider<DatabaseUpdater> provider5, Provider<PreferencesManager> provider6, Provider<DoorOpener> provider7, Provider<BrimenoScanListener> provider8, Provider<VersionControl> provider9) {
         return new SplashPresenterFactory(presenterModule2, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 
@@ -56,7 +58,7 @@ public final class SplashPresenterFactory implements yd.a_2 {
      * also goes through this method, so both paths build it the same way.
      */
     public static SplashPresenter provideSplashPresenter(PresenterModule presenterModule2, Navigator navigator, PushIdChecker pushIdChecker, UserInfoRepository userInfoRepository, TrackerRepository trackerRepository, DatabaseUpdater databaseUpdater, PreferencesManager preferencesManager, DoorOpener doorOpener, BrimenoScanListener brimenoScanListener, VersionControl versionControl) {
-        return a8.b_2.e(presenterModule2.provideSplashPresenter(navigator, pushIdChecker, userInfoRepository, trackerRepository, databaseUpdater, preferencesManager, doorOpener, brimenoScanListener, versionControl));
+        return Preconditions.checkNotNullFromProvides(presenterModule2.provideSplashPresenter(navigator, pushIdChecker, userInfoRepository, trackerRepository, databaseUpdater, preferencesManager, doorOpener, brimenoScanListener, versionControl));
     }
 
     @Override

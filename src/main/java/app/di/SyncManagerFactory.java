@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.Context;
 
@@ -13,7 +14,7 @@ public final class SyncManagerFactory {
      * Arguments are forwarded in order, with the Application first and the Context last.
      */
     public static ActivitiesViewModelFactory create(StorageModule module,Application app, ActivitiesLoader a, PreferencesManager b, Context c) {
-        return a8.b_2.e(module.provideSyncService(app,a, b,c));
+        return Preconditions.checkNotNullFromProvides(module.provideSyncService(app,a, b,c));
     }
 
 }

@@ -1,29 +1,29 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.push.PushRegistrar2;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import factory.InstanceProvider;
 import pushid.PushIdChecker;
 
 /**
  * Keeps three providers and resolves them only inside get. Construction does no lookups.
  */
-public final class SyncServiceFactory implements InstanceProvider<PushIdChecker> {
+public final class SyncServiceFactory implements Provider<PushIdChecker> {
     public final ServiceProvidersModule module;
-    public final InstanceProvider<InteractorExecutor> interactorProvider;
-    public final InstanceProvider<MainThreadExecutor> mainThreadProvider;
-    public final InstanceProvider<PushRegistrar2> pushRegistrarProvider;
+    public final Provider<InteractorExecutor> interactorProvider;
+    public final Provider<MainThreadExecutor> mainThreadProvider;
+    public final Provider<PushRegistrar2> pushRegistrarProvider;
 
-    public SyncServiceFactory(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<PushRegistrar2> pushRegistrarProvider) {
+    public SyncServiceFactory(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<PushRegistrar2> pushRegistrarProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
         this.mainThreadProvider = mainThreadProvider;
         this.pushRegistrarProvider = pushRegistrarProvider;
     }
 
-    public static SyncServiceFactory create(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<PushRegistrar2> pushRegistrarProvider) {
+    public static SyncServiceFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<PushRegistrar2> pushRegistrarProvider) {
         return new SyncServiceFactory(module, interactorProvider, mainThreadProvider, pushRegistrarProvider);
     }
 
@@ -32,7 +32,7 @@ public final class SyncServiceFactory implements InstanceProvider<PushIdChecker>
      * module in this order.
      */
     public static PushIdChecker providePushIdChecker(ServiceProvidersModule module, InteractorExecutor sourceRepository, MainThreadExecutor syncSource, PushRegistrar2 accountStore) {
-        return Checks.requireProvided(module.provideDeviceService(sourceRepository, syncSource, accountStore));
+        return Preconditions.checkNotNullFromProvides(module.provideDeviceService(sourceRepository, syncSource, accountStore));
     }
 
     @Override

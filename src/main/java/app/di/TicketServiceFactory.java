@@ -1,15 +1,15 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.permission.Dispatcher;
-import factory.InstanceProvider;
 import permissiondata.PermissionRepository;
 
-public final class TicketServiceFactory implements InstanceProvider {
+public final class TicketServiceFactory implements Provider {
     /**
      * The single dependency goes to the module unchanged. No instance is kept between calls.
      */
     public static Dispatcher create(ServiceProvidersModule serviceProvidersModule, PermissionRepository permissionRepository) {
-        return Checks.requireProvided(serviceProvidersModule.provideReminderStore(permissionRepository));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideReminderStore(permissionRepository));
     }
 }

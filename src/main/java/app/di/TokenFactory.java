@@ -1,16 +1,16 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.services.ServiceUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import factory.InstanceProvider;
 import servicesdata.ServicesContract;
 
-public final class TokenFactory implements InstanceProvider {
+public final class TokenFactory implements Provider {
     /**
      * Holds no state. Preferences and requester go to the module unchanged on every call.
      */
     public static ServiceUpdater create(ServiceProvidersModule serviceProvidersModule, PreferencesManager prefs, ServicesContract requester) {
-        return Checks.requireProvided(serviceProvidersModule.provideServiceCatalog(prefs, requester));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideServiceCatalog(prefs, requester));
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.openings.OpeningView;
 import app.openings.ViewSelector;
 
@@ -9,7 +10,7 @@ public final class UseCaseFactory {
      * a and b go to provideUseCase in the same order. Both are OpeningView.
      */
     public static ViewSelector create(UseCaseModule module, OpeningView a, OpeningView b) {
-        return a8.b_2.e(module.provideUseCase(a, b));
+        return Preconditions.checkNotNullFromProvides(module.provideUseCase(a, b));
     }
 
 }

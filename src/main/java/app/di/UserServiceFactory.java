@@ -1,29 +1,29 @@
 package app.di;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.openings.OpeningRequester;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import factory.InstanceProvider;
 import openingdata.OpeningDataSource;
 
 /**
  * Produces an OpeningRequester lazily. Its three providers are not touched until get is called.
  */
-public final class UserServiceFactory implements InstanceProvider<OpeningRequester> {
+public final class UserServiceFactory implements Provider<OpeningRequester> {
     public final ServiceProvidersModule module;
-    public final InstanceProvider<InteractorExecutor> interactorProvider;
-    public final InstanceProvider<MainThreadExecutor> mainThreadProvider;
-    public final InstanceProvider<OpeningDataSource> repositoryProvider;
+    public final Provider<InteractorExecutor> interactorProvider;
+    public final Provider<MainThreadExecutor> mainThreadProvider;
+    public final Provider<OpeningDataSource> repositoryProvider;
 
-    public UserServiceFactory(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<OpeningDataSource> repositoryProvider) {
+    public UserServiceFactory(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> repositoryProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
         this.mainThreadProvider = mainThreadProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static UserServiceFactory create(ServiceProvidersModule module, InstanceProvider<InteractorExecutor> interactorProvider, InstanceProvider<MainThreadExecutor> mainThreadProvider, InstanceProvider<OpeningDataSource> repositoryProvider) {
+    public static UserServiceFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> repositoryProvider) {
         return new UserServiceFactory(module, interactorProvider, mainThreadProvider, repositoryProvider);
     }
 
@@ -32,7 +32,7 @@ public final class UserServiceFactory implements InstanceProvider<OpeningRequest
      * main-thread, data-source order.
      */
     public static OpeningRequester provideOpeningRequester(ServiceProvidersModule module, InteractorExecutor repo, MainThreadExecutor store, OpeningDataSource repository) {
-        return Checks.requireProvided(module.provideMessageStore(repo, store, repository));
+        return Preconditions.checkNotNullFromProvides(module.provideMessageStore(repo, store, repository));
     }
 
     @Override

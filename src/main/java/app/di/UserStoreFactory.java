@@ -1,26 +1,28 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.user.UserInfoRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 /**
  * Builds the UserInfoRepository that UserModule creates from the preferences.
  */
-public final class UserStoreFactory implements yd.a_2 {
+public final class UserStoreFactory implements Provider {
     public final UserModule userModule;
-    public final yd.a_2<PreferencesManager> preferencesManagerProvider;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public UserStoreFactory(UserModule userModule2, yd.a_2<PreferencesManager> provider) {
+    public UserStoreFactory(UserModule userModule2, Provider<PreferencesManager> provider) {
         this.userModule = userModule2;
         this.preferencesManagerProvider = provider;
     }
 
-    public static UserStoreFactory create(UserModule userModule2, yd.a_2<PreferencesManager> provider) {
+    public static UserStoreFactory create(UserModule userModule2, Provider<PreferencesManager> provider) {
         return new UserStoreFactory(userModule2, provider);
     }
 
     public static UserInfoRepository provideUserInfoRepository(UserModule userModule2, PreferencesManager preferencesManager) {
-        return a8.b_2.e(userModule2.provideUserInfoRepository(preferencesManager));
+        return Preconditions.checkNotNullFromProvides(userModule2.provideUserInfoRepository(preferencesManager));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import lockup.ble.DoorOpener;
@@ -10,11 +12,11 @@ import app.open.OpenService;
 import app.opening.OpeningSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class ValidatorFactory implements yd.a_2 {
+public final class ValidatorFactory implements Provider {
     public static OpenService provideOpenService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, DoorOpener doorOpener, OpeningSource openingSource, NotificationRepository notificationRepository) {
         // Builds the OpenService through ServiceProvidersModule from the executors, context,
         // preferences, door opener, opening source and notification repository, forwarded
         // unchanged in that order.
-        return a8.b_2.e(serviceProvidersModule.provideOpenService(interactorExecutor, mainThreadExecutor, context, preferencesManager, doorOpener, openingSource, notificationRepository));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideOpenService(interactorExecutor, mainThreadExecutor, context, preferencesManager, doorOpener, openingSource, notificationRepository));
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.booking.ReservationChecker;
@@ -16,11 +18,11 @@ import app.sync.SyncManager;
 import app.tracker.TrackerRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class ViewModelFactory implements yd.a_2 {
+public final class ViewModelFactory implements Provider {
     public static OpeningCoordinator provideOpeningCoordinator(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, DeviceManager deviceManager, TrackerRepository trackerRepository, ReservationChecker reservationChecker, ReservationRepository reservationRepository, GuestLookup guestLookup, PreferencesManager preferencesManager, CryptoStore cryptoStore, SyncManager syncManager, PlacesRepository placesRepository, BrimenoScanListener brimenoScanListener) {
         // Builds the OpeningCoordinator from thirteen dependencies, forwarded in the module's
         // order. All of them must be resolvable, including CryptoStore, SyncManager and the Brimeno
         // scan listener.
-        return a8.b_2.e(serviceProvidersModule.provideOpeningCoordinator(interactorExecutor, mainThreadExecutor, context, deviceManager, trackerRepository, reservationChecker, reservationRepository, guestLookup, preferencesManager, cryptoStore, syncManager, placesRepository, brimenoScanListener));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideOpeningCoordinator(interactorExecutor, mainThreadExecutor, context, deviceManager, trackerRepository, reservationChecker, reservationRepository, guestLookup, preferencesManager, cryptoStore, syncManager, placesRepository, brimenoScanListener));
     }
 }

@@ -1,0 +1,34 @@
+package app.tracker;
+
+import java.util.List;
+
+/**
+ * The booking codes (trackers) stored on the device.
+ */
+public interface TrackerRepository {
+
+    boolean isEmpty();
+
+    boolean contains(String tracker);
+
+    void add(String tracker);
+
+    List<String> getAll();
+
+    /** Same list as getAll. */
+    default List<String> getTrackers() {
+        return getAll();
+    }
+
+    void delete(String tracker);
+
+    /** Same as delete. */
+    default void deleteByTracker(String tracker) {
+        delete(tracker);
+    }
+
+    void clear();
+
+    /** Makes the tracker the current one. */
+    void setActiveTracker(String tracker);
+}
