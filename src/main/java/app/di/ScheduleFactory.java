@@ -1,13 +1,13 @@
 package app.di;
 
-import checks.Checks;
-import factory.InstanceProvider;
-import requests.BaseContext;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Takes only the module, so get resolves no providers.
  */
-public final class ScheduleFactory implements InstanceProvider<BaseContext> {
+public final class ScheduleFactory implements Provider<OkHttpClient> {
     public final AppModule module;
 
     public ScheduleFactory(AppModule module) {
@@ -21,12 +21,12 @@ public final class ScheduleFactory implements InstanceProvider<BaseContext> {
     /**
      * Static form that asks the module on every call.
      */
-    public static BaseContext provideBaseContext(AppModule module) {
-        return Checks.requireProvided(module.provideRequestClient());
+    public static OkHttpClient provideBaseContext(AppModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideRequestClient());
     }
 
     @Override
-    public BaseContext get() {
+    public OkHttpClient get() {
         return provideBaseContext(module);
     }
 }
