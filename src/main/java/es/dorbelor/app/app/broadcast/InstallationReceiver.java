@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import injection.DaggerReceiverComponent;
+import app.injection2.DaggerReceiverComponent;
 import app.util.AutoRegistrationApi;
 import app.util.Utilities;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import repository.TrackerRepository;
+import trackers.TrackerRepository;
 
 public class InstallationReceiver extends BroadcastReceiver
 {

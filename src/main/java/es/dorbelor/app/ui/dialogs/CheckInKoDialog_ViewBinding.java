@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife looks this class up by its name when CheckInKoDialog calls ButterKnife.bind.
@@ -15,7 +15,11 @@ import e1.c_2;
 public class CheckInKoDialog_ViewBinding implements Unbinder {
 
   public CheckInKoDialog_ViewBinding(CheckInKoDialog checkInKoDialog, View view) {
-    ImageView ivPassport = c_2.d(view, R.id.iv_passport_validate, "field 'ivPassport'", ImageView.class);
+    ImageView ivPassport = Utils.findRequiredViewAsType(view, R.id.iv_passport_validate, "field 'ivPassport'", ImageView.class);
     throw null;
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 public class CheckOutDialog_ViewBinding implements Unbinder {
 
@@ -19,13 +19,18 @@ public class CheckOutDialog_ViewBinding implements Unbinder {
 
   public CheckOutDialog_ViewBinding(CheckOutDialog checkOutDialog, View view) {
     this.target = checkOutDialog;
-    checkOutDialog.llFeedback = c_2.d(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
-    checkOutDialog.llComment = c_2.d(view, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    checkOutDialog.llThanksComment = c_2.d(view, R.id.ll_thanks_comments, "field 'llThanksComment'", LinearLayout.class);
-    checkOutDialog.ratingBar = c_2.d(view, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    checkOutDialog.bttnRating = c_2.d(view, R.id.evaluar, "field 'bttnRating'", Button.class);
-    checkOutDialog.etComment = c_2.d(view, R.id.et_comment, "field 'etComment'", EditText.class);
-    checkOutDialog.btComment = c_2.d(view, R.id.bt_comment, "field 'btComment'", Button.class);
-    checkOutDialog.tvPregunta = c_2.d(view, R.id.pregunta, "field 'tvPregunta'", TextView.class);
+    checkOutDialog.llFeedback = Utils.findRequiredViewAsType(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+    checkOutDialog.llComment = Utils.findRequiredViewAsType(view, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    checkOutDialog.llThanksComment = Utils.findRequiredViewAsType(view, R.id.ll_thanks_comments, "field 'llThanksComment'", LinearLayout.class);
+    checkOutDialog.ratingBar = Utils.findRequiredViewAsType(view, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    checkOutDialog.bttnRating = Utils.findRequiredViewAsType(view, R.id.evaluar, "field 'bttnRating'", Button.class);
+    checkOutDialog.etComment = Utils.findRequiredViewAsType(view, R.id.et_comment, "field 'etComment'", EditText.class);
+    checkOutDialog.btComment = Utils.findRequiredViewAsType(view, R.id.bt_comment, "field 'btComment'", Button.class);
+    checkOutDialog.tvPregunta = Utils.findRequiredViewAsType(view, R.id.pregunta, "field 'tvPregunta'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * NotificationWifiDialog_ViewBinding extends this, so these four fields are also bound for the
@@ -22,9 +22,14 @@ public class NotificationDialog_ViewBinding implements Unbinder {
     public NotificationDialog_ViewBinding(NotificationDialog notificationDialog, View view) {
         this.target = notificationDialog;
 
-        notificationDialog.container = c_2.d(view, R.id.sv_container, "field 'container'", ScrollView.class);
-        notificationDialog.tvTitle = c_2.d(view, R.id.dialog_tittle, "field 'tvTitle'", TextView.class);
-        notificationDialog.tvMessage = c_2.d(view, R.id.dialog_message, "field 'tvMessage'", TextView.class);
-        notificationDialog.btnOk = c_2.d(view, R.id.bttn_ok, "field 'btnOk'", Button.class);
+        notificationDialog.container = Utils.findRequiredViewAsType(view, R.id.sv_container, "field 'container'", ScrollView.class);
+        notificationDialog.tvTitle = Utils.findRequiredViewAsType(view, R.id.dialog_tittle, "field 'tvTitle'", TextView.class);
+        notificationDialog.tvMessage = Utils.findRequiredViewAsType(view, R.id.dialog_message, "field 'tvMessage'", TextView.class);
+        notificationDialog.btnOk = Utils.findRequiredViewAsType(view, R.id.bttn_ok, "field 'btnOk'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.codesgood.views.JustifiedTextView;
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * super binds the four shared fields first, then this binds the two that exist only in the wifi
@@ -20,7 +20,7 @@ public class NotificationWifiDialog_ViewBinding extends NotificationDialog_ViewB
         super(permissionDialogWifi, view);
         this.wifiTarget = permissionDialogWifi;
 
-        permissionDialogWifi.btnNo = c_2.d(view, R.id.bttn_no, "field 'btnNo'", Button.class);
-        permissionDialogWifi.jtvConnectWifi = c_2.d(view, R.id.jtv_connect_wifi, "field 'jtvConnectWifi'", JustifiedTextView.class);
+        permissionDialogWifi.btnNo = Utils.findRequiredViewAsType(view, R.id.bttn_no, "field 'btnNo'", Button.class);
+        permissionDialogWifi.jtvConnectWifi = Utils.findRequiredViewAsType(view, R.id.jtv_connect_wifi, "field 'jtvConnectWifi'", JustifiedTextView.class);
     }
 }

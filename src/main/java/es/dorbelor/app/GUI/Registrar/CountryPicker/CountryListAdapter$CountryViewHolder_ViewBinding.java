@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.staymyway.app.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes straight into the holder's fields. title and flag must therefore stay non-private, and
@@ -22,7 +22,11 @@ public class CountryListAdapter$CountryViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // The string argument names the target field. Keep it in step if the field is renamed.
-    target.title = ViewFinder.findViewAsType(source, R.id.tv_country, "field 'title'", TextView.class);
-    target.flag = ViewFinder.findViewAsType(source, R.id.iv_flag, "field 'flag'", RoundedImageView.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.tv_country, "field 'title'", TextView.class);
+    target.flag = Utils.findOptionalViewAsType(source, R.id.iv_flag, "field 'flag'", RoundedImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

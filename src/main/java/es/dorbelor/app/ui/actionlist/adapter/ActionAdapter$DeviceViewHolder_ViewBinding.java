@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields by id and clears them again in unbind.

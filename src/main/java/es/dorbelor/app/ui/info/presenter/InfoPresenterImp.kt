@@ -3,7 +3,7 @@ package es.dorbelor.app.ui.info.presenter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.eventbus.c_2
-import navigation.Navigator
+import app.navigation.Navigator
 import app.permission.Dispatcher
 import app.util.DateUtils
 import app.util.Utilities

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.DebouncedClickListener;
-import binding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,63 +36,63 @@ public class FragmentLlaves_ViewBinding implements Unbinder {
         View view;
         // The one looked-up view feeds both the field and the click handler. castView checks that
         // it is an AppCompatImageView.
-        view = ViewLookup.requireView(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
-        target.ivToolbarMessages = ViewLookup.castView(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
+        target.ivToolbarMessages = Utils.castView(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
         viewToolbarMessages = view;
         // The listener captures the constructor's target parameter, not this.target. Nulling the
         // field does not cut that link, so unbind removes each listener itself.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.messages();
             }
         });
-        view = ViewLookup.requireView(source, R.id.toolbar_info, "field 'ivToolbarInfo' and method 'legalInfo'");
-        target.ivToolbarInfo = ViewLookup.castView(view, R.id.toolbar_info, "field 'ivToolbarInfo'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_info, "field 'ivToolbarInfo' and method 'legalInfo'");
+        target.ivToolbarInfo = Utils.castView(view, R.id.toolbar_info, "field 'ivToolbarInfo'", AppCompatImageView.class);
         viewToolbarInfo = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.legalInfo();
             }
         });
-        view = ViewLookup.requireView(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
-        target.toolbarSupport = ViewLookup.castView(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
+        target.toolbarSupport = Utils.castView(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
         viewToolbarSupport = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.support();
             }
         });
-        target.topImage = ViewLookup.requireViewAsType(source, R.id.top_image, "field 'topImage'", AppCompatImageView.class);
-        target.rvDoorsCode = ViewLookup.requireViewAsType(source, R.id.rv_doors_code, "field 'rvDoorsCode'", ViewPager.class);
-        target.tvDateCheckIn = ViewLookup.requireViewAsType(source, R.id.tv_date_check_in, "field 'tvDateCheckIn'", TextView.class);
-        target.tvHourCheckIn = ViewLookup.requireViewAsType(source, R.id.tv_hour_check_in, "field 'tvHourCheckIn'", TextView.class);
-        target.tvDateCheckOut = ViewLookup.requireViewAsType(source, R.id.tv_date_check_out, "field 'tvDateCheckOut'", TextView.class);
-        target.tvHourCheckOut = ViewLookup.requireViewAsType(source, R.id.tv_hour_check_out, "field 'tvHourCheckOut'", TextView.class);
-        target.ivMap = ViewLookup.requireViewAsType(source, R.id.iv_map, "field 'ivMap'", AppCompatImageView.class);
-        target.tvOpenGoogleMaps = ViewLookup.requireViewAsType(source, R.id.tv_open_google_maps, "field 'tvOpenGoogleMaps'", TextView.class);
-        target.tvNameRoom = ViewLookup.requireViewAsType(source, R.id.tv_name_room, "field 'tvNameRoom'", TextView.class);
-        target.tvNameBuilding = ViewLookup.requireViewAsType(source, R.id.tv_name_building, "field 'tvNameBuilding'", TextView.class);
-        target.tvAddress = ViewLookup.requireViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvPhone = ViewLookup.requireViewAsType(source, R.id.tv_telephone, "field 'tvPhone'", TextView.class);
-        target.rvFacilities = ViewLookup.requireViewAsType(source, R.id.rv_facilities, "field 'rvFacilities'", RecyclerView.class);
-        target.llFacilities = ViewLookup.requireViewAsType(source, R.id.ll_facilities, "field 'llFacilities'", LinearLayout.class);
-        target.llAccesDoorsCode = ViewLookup.requireViewAsType(source, R.id.ll_acces_doors_code, "field 'llAccesDoorsCode'", LinearLayout.class);
-        target.tvTitle1 = ViewLookup.requireViewAsType(source, R.id.tv_title_1, "field 'tvTitle1'", TextView.class);
-        target.tvTitle2 = ViewLookup.requireViewAsType(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
-        target.tvDescription1 = ViewLookup.requireViewAsType(source, R.id.tv_description_1, "field 'tvDescription1'", TextView.class);
-        target.tvDescription2 = ViewLookup.requireViewAsType(source, R.id.tv_description_2, "field 'tvDescription2'", TextView.class);
-        target.llInfoBuilding = ViewLookup.requireViewAsType(source, R.id.ll_info_building, "field 'llInfoBuilding'", LinearLayout.class);
-        target.tvMsgAccess = ViewLookup.requireViewAsType(source, R.id.tv_msg_access, "field 'tvMsgAccess'", TextView.class);
+        target.topImage = Utils.findRequiredViewAsType(source, R.id.top_image, "field 'topImage'", AppCompatImageView.class);
+        target.rvDoorsCode = Utils.findRequiredViewAsType(source, R.id.rv_doors_code, "field 'rvDoorsCode'", ViewPager.class);
+        target.tvDateCheckIn = Utils.findRequiredViewAsType(source, R.id.tv_date_check_in, "field 'tvDateCheckIn'", TextView.class);
+        target.tvHourCheckIn = Utils.findRequiredViewAsType(source, R.id.tv_hour_check_in, "field 'tvHourCheckIn'", TextView.class);
+        target.tvDateCheckOut = Utils.findRequiredViewAsType(source, R.id.tv_date_check_out, "field 'tvDateCheckOut'", TextView.class);
+        target.tvHourCheckOut = Utils.findRequiredViewAsType(source, R.id.tv_hour_check_out, "field 'tvHourCheckOut'", TextView.class);
+        target.ivMap = Utils.findRequiredViewAsType(source, R.id.iv_map, "field 'ivMap'", AppCompatImageView.class);
+        target.tvOpenGoogleMaps = Utils.findRequiredViewAsType(source, R.id.tv_open_google_maps, "field 'tvOpenGoogleMaps'", TextView.class);
+        target.tvNameRoom = Utils.findRequiredViewAsType(source, R.id.tv_name_room, "field 'tvNameRoom'", TextView.class);
+        target.tvNameBuilding = Utils.findRequiredViewAsType(source, R.id.tv_name_building, "field 'tvNameBuilding'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'tvPhone'", TextView.class);
+        target.rvFacilities = Utils.findRequiredViewAsType(source, R.id.rv_facilities, "field 'rvFacilities'", RecyclerView.class);
+        target.llFacilities = Utils.findRequiredViewAsType(source, R.id.ll_facilities, "field 'llFacilities'", LinearLayout.class);
+        target.llAccesDoorsCode = Utils.findRequiredViewAsType(source, R.id.ll_acces_doors_code, "field 'llAccesDoorsCode'", LinearLayout.class);
+        target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title_1, "field 'tvTitle1'", TextView.class);
+        target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
+        target.tvDescription1 = Utils.findRequiredViewAsType(source, R.id.tv_description_1, "field 'tvDescription1'", TextView.class);
+        target.tvDescription2 = Utils.findRequiredViewAsType(source, R.id.tv_description_2, "field 'tvDescription2'", TextView.class);
+        target.llInfoBuilding = Utils.findRequiredViewAsType(source, R.id.ll_info_building, "field 'llInfoBuilding'", LinearLayout.class);
+        target.tvMsgAccess = Utils.findRequiredViewAsType(source, R.id.tv_msg_access, "field 'tvMsgAccess'", TextView.class);
         // toolbar_menu only gets a click handler and no fragment field. viewToolbarMenu is the
         // only reference to it that this class holds.
-        view = ViewLookup.requireView(source, R.id.toolbar_menu, "method 'menu'");
+        view = Utils.findRequiredView(source, R.id.toolbar_menu, "method 'menu'");
         viewToolbarMenu = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.menu();
             }
         });

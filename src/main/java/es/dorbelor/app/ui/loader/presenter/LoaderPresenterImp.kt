@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 import es.dorbelor.app.BaseDatos.Models.Permission
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
@@ -14,7 +14,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import app.tracker.ErrorCode
 import app.tracker.TrackerRegistrar
 
-import repository.TrackerRepository
+import trackers.TrackerRepository
 
 import notification2.Notifier
 

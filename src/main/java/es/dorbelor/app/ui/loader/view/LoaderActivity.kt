@@ -58,7 +58,7 @@ class LoaderActivity : BaseActivity(), LoaderView {
     override fun setupContent() {
         // The presenter is lateinit and must be injected before onCreate reaches attachView, or
         // the access throws.
-        activityComponent.inject(this)
+        component.inject(this)
     }
 
     override fun onLoadingFinished() {

@@ -20,7 +20,7 @@ import es.dorbelor.app.ui.login.view.GrantPermissionsFragment;
 
 import analytics.Analytics;
 
-import tracker.TrackerRepository;
+import trackers.TrackerRepository;
 
 import permission.PermissionGroups;
 import permission.PermissionRequester;

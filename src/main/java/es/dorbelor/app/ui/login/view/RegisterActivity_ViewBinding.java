@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills RegisterActivity.clMain from the fragment_container view, which getRootView then returns.
@@ -18,6 +18,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
         this.target = target;
 
-        target.clMain = c_2.d(source, R.id.fragment_container, "field 'clMain'", FrameLayout.class);
+        target.clMain = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'clMain'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import es.dorbelor.app.GUI.edittext.SquarePinField;
 
@@ -23,13 +23,18 @@ public class RegisterStep2Fragment_ViewBinding implements Unbinder {
     public RegisterStep2Fragment_ViewBinding(final RegisterStep2Fragment target, View source) {
         this.target = target;
 
-        target.localizador = c_2.d(source, R.id.et_localizador, "field 'localizador'", SquarePinField.class);
-        registerButtonView = c_2.c(source, R.id.bt_register, "method 'onClickTracker'");
-        registerButtonView.setOnClickListener(new b_2() {
+        target.localizador = Utils.findRequiredViewAsType(source, R.id.et_localizador, "field 'localizador'", SquarePinField.class);
+        registerButtonView = Utils.findRequiredView(source, R.id.bt_register, "method 'onClickTracker'");
+        registerButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClickTracker();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

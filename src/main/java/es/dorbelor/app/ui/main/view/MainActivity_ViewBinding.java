@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.astuetz.PagerSlidingTabStrip;
 import com.staymyway.app.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindings;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import es.dorbelor.app.app.base.BaseToolbarActivityNew_ViewBinding;
 import es.dorbelor.app.ui.custom.view.NonSwipeableViewPager;
@@ -30,49 +30,49 @@ public class MainActivity_ViewBinding extends BaseToolbarActivityNew_ViewBinding
         this.target = target;
 
         View view;
-        target.vpMainPager = ViewBindings.findRequiredViewAsType(source, R.id.pager, "field 'vpMainPager'", NonSwipeableViewPager.class);
-        target.pagerSlidingTabStrip = ViewBindings.findRequiredViewAsType(source, R.id.tabs, "field 'pagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-        target.toolbar = ViewBindings.findRequiredViewAsType(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
-        target.llMain = ViewBindings.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+        target.vpMainPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'vpMainPager'", NonSwipeableViewPager.class);
+        target.pagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'pagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
+        target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
         // One lookup serves both the field and the click handler, as the description string notes.
-        view = ViewBindings.findRequiredView(source, R.id.toolbar_menu, "field 'ivToolbarMenu' and method 'menu'");
-        target.ivToolbarMenu = ViewBindings.castView(view, R.id.toolbar_menu, "field 'ivToolbarMenu'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_menu, "field 'ivToolbarMenu' and method 'menu'");
+        target.ivToolbarMenu = Utils.castView(view, R.id.toolbar_menu, "field 'ivToolbarMenu'", AppCompatImageView.class);
         this.menuView = view;
         // MainActivity.setupToolbar later replaces this listener on the menu view with
         // onMenuClicked, which calls the same presenter method.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v2) {
                 target.menu();
             }
         });
-        view = ViewBindings.findRequiredView(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
-        target.ivToolbarMessages = ViewBindings.castView(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
+        target.ivToolbarMessages = Utils.castView(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
         this.messagesView = view;
         // Messages icon: this click leads to presenter.openContactSupport().
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v2) {
                 target.messages();
             }
         });
-        target.tvToolbarTitle = ViewBindings.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        view = ViewBindings.findRequiredView(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
-        target.toolbarSupport = ViewBindings.castView(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
+        target.toolbarSupport = Utils.castView(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
         this.supportView = view;
         // Support icon: this click leads to presenter.openBuildingChat(). MainActivity shows or
         // hides this view according to presenter.hasMessagingEnabled().
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v2) {
                 target.support();
             }
         });
-        view = ViewBindings.findRequiredView(source, R.id.toolbar_legal_info, "field 'toolbarLegalInfo' and method 'legalInfo'");
-        target.toolbarLegalInfo = ViewBindings.castView(view, R.id.toolbar_legal_info, "field 'toolbarLegalInfo'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_legal_info, "field 'toolbarLegalInfo' and method 'legalInfo'");
+        target.toolbarLegalInfo = Utils.castView(view, R.id.toolbar_legal_info, "field 'toolbarLegalInfo'", AppCompatImageView.class);
         this.legalInfoView = view;
         // Legal info icon: this click calls target.legalInfo().
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v2) {
                 target.legalInfo();

@@ -8,7 +8,7 @@ import es.dorbelor.app.app.eventbus.NotificacionesEventBus
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import events.EventDispatcher
 import building.BuildingImageActions
-import navigation.Navigator
+import app.navigation.Navigator
 import app.notifications.NotificationDevicesSource
 
 class MessagesPresenterImp : MessagesPresenter {

@@ -72,7 +72,7 @@ class MessagesActivity : BaseToolbarActivityNew(), MessagesView, SwipeCallback.S
 
 
     override fun setupContent() {
-        activityComponent.inject(this)
+        component.inject(this)
     }
 
     /**

@@ -44,7 +44,7 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory
 import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType
 import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse
 import app.opening.OpeningLogger
-import navigation.Navigator
+import app.navigation.Navigator
 import brimeno.BrimenoDeviceCallbacks
 import app.brimeno.ble.BrimenoScanner
 import galrivik.GalriVikManager

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.eventbus.c_2;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import es.dorbelor.app.BaseDatos.Models.Building;
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice;

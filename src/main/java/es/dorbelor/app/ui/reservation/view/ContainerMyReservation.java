@@ -124,7 +124,7 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
 
     @Override
     public void setupContent() {
-        activityComponent.inject(this);
+        component.inject(this);
     }
 
     @Override

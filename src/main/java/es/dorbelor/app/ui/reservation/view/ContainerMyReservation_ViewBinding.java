@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.staymyway.app.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import es.dorbelor.app.app.base.BaseToolbarActivityNew_ViewBinding;
 import es.dorbelor.app.ui.custom.view.NonSwipeableViewPager;
@@ -35,38 +35,38 @@ public class ContainerMyReservation_ViewBinding extends BaseToolbarActivityNew_V
         this.target = target;
 
         // These three fields are looked up only; they get no click handling.
-        target.toolbar = c_2.d(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = c_2.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = c_2.d(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
         View view;
         // Each toolbar icon is both stored in its field and given a click handler, and the same
         // local view is reused for all three.
-        view = c_2.c(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
-        target.toolbarSupport = c_2.a(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_support, "field 'toolbarSupport' and method 'support'");
+        target.toolbarSupport = Utils.castView(view, R.id.toolbar_support, "field 'toolbarSupport'", AppCompatImageView.class);
         supportView = view;
         // The listener's b method forwards to the activity's @OnClick methods: support, messages
         // and goToInfo in turn.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.support();
             }
         });
-        view = c_2.c(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
-        target.ivToolbarMessages = c_2.a(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_messages, "field 'ivToolbarMessages' and method 'messages'");
+        target.ivToolbarMessages = Utils.castView(view, R.id.toolbar_messages, "field 'ivToolbarMessages'", AppCompatImageView.class);
         messagesView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.messages();
             }
         });
-        view = c_2.c(source, R.id.toolbar_legal_info, "field 'ivToolbarInfo' and method 'goToInfo'");
-        target.ivToolbarInfo = c_2.a(view, R.id.toolbar_legal_info, "field 'ivToolbarInfo'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_legal_info, "field 'ivToolbarInfo' and method 'goToInfo'");
+        target.ivToolbarInfo = Utils.castView(view, R.id.toolbar_legal_info, "field 'ivToolbarInfo'", AppCompatImageView.class);
         infoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.goToInfo();
             }
         });

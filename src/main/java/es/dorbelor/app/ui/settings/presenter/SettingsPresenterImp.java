@@ -5,7 +5,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import app.reset.TrackerDeleter;
 

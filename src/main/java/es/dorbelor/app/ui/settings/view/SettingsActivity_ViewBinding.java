@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.staymyway.app.R;
 
@@ -28,10 +28,10 @@ public class SettingsActivity_ViewBinding extends BaseToolbarActivity_ViewBindin
     this.target = target;
 
     // The quoted text names the field being filled.
-    target.llMain = ViewUtils.findViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.toolbar = ViewUtils.findViewAsType(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
-    target.ivToolbarMenu = ViewUtils.findViewAsType(source, R.id.toolbar_menu, "field 'ivToolbarMenu'", ImageView.class);
-    target.ivToolbarImage = ViewUtils.findViewAsType(source, R.id.toolbar_messages, "field 'ivToolbarImage'", ImageView.class);
-    target.tvToolbarTitle = ViewUtils.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.llMain = Utils.findOptionalViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.appbar, "field 'toolbar'", Toolbar.class);
+    target.ivToolbarMenu = Utils.findOptionalViewAsType(source, R.id.toolbar_menu, "field 'ivToolbarMenu'", ImageView.class);
+    target.ivToolbarImage = Utils.findOptionalViewAsType(source, R.id.toolbar_messages, "field 'ivToolbarImage'", ImageView.class);
+    target.tvToolbarTitle = Utils.findOptionalViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
   }
 }

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import app.util.JodaDateUtils;
 

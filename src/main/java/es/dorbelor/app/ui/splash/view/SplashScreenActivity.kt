@@ -23,10 +23,9 @@ class SplashScreenActivity : BaseActivity(), SplashView {
     private lateinit var mDelayHandler: Handler
     private val delayedRunnable = Runnable { onDelayElapsed() }
 
-    override val isLightStatusBar: Boolean = false
+    override fun isLightStatusBar(): Boolean = false
 
-    override val rootView: View
-        get() = clMain
+    override fun getRootView(): View = clMain
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +45,7 @@ class SplashScreenActivity : BaseActivity(), SplashView {
     }
 
     override fun setupContent() {
-        activityComponent.inject(this)
+        component.inject(this)
     }
 
     private fun onDelayElapsed() {

@@ -14,7 +14,7 @@ import es.dorbelor.app.ui.tutorial.view.StepsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import step.StepInfo;
 

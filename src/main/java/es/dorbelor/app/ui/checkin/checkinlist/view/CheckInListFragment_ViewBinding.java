@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class CheckInListFragment_ViewBinding implements Unbinder {
     public CheckInListFragment_ViewBinding(CheckInListFragment target, View source) {
         this.target = target;
 
-        target.tvMsg = ViewFinder.findViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.rvCheckInList = ViewFinder.findViewAsType(source, R.id.rv_check_in_list, "field 'rvCheckInList'", RecyclerView.class);
+        target.tvMsg = Utils.findOptionalViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.rvCheckInList = Utils.findOptionalViewAsType(source, R.id.rv_check_in_list, "field 'rvCheckInList'", RecyclerView.class);
     }
 
     @Override

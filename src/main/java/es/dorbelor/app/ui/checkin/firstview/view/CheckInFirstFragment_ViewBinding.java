@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of CheckInFirstFragment and sends clicks on ll_continue to
@@ -26,15 +26,15 @@ public class CheckInFirstFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clMain = c_2.d(source, R.id.cl_first_check_in_main, "field 'clMain'", ConstraintLayout.class);
-    target.tvInfo = c_2.d(source, R.id.tv_first_info, "field 'tvInfo'", TextView.class);
-    view = c_2.c(source, R.id.ll_continue, "field 'llContinue' and method 'checkInContinue'");
-    target.llContinue = c_2.a(view, R.id.ll_continue, "field 'llContinue'", Button.class);
+    target.clMain = Utils.findRequiredViewAsType(source, R.id.cl_first_check_in_main, "field 'clMain'", ConstraintLayout.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_first_info, "field 'tvInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_continue, "field 'llContinue' and method 'checkInContinue'");
+    target.llContinue = Utils.castView(view, R.id.ll_continue, "field 'llContinue'", Button.class);
     // Kept so unbind can detach the click listener after the target's fields are cleared.
     continueView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.checkInContinue();
       }
     });

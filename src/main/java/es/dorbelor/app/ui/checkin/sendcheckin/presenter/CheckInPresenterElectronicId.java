@@ -1,6 +1,6 @@
 package es.dorbelor.app.ui.checkin.sendcheckin.presenter;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 public class CheckInPresenterElectronicId extends CheckInPresenterImp {
     public Navigator electronicIdView;

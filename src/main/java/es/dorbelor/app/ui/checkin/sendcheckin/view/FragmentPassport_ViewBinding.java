@@ -19,7 +19,7 @@ public class FragmentPassport_ViewBinding extends FragmentTakePhoto_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.cameraMarco = Utils.d(source, R.id.camera_marco, "field 'cameraMarco'", ImageView.class);
-        target.btOrientationId = Utils.d(source, R.id.bt_orientation_id, "field 'btOrientationId'", Button.class);
+        target.cameraMarco = Utils.findRequiredViewAsType(source, R.id.camera_marco, "field 'cameraMarco'", ImageView.class);
+        target.btOrientationId = Utils.findRequiredViewAsType(source, R.id.bt_orientation_id, "field 'btOrientationId'", Button.class);
     }
 }

@@ -24,10 +24,10 @@ public class FragmentSign_ViewBinding implements Unbinder {
     public FragmentSign_ViewBinding(final FragmentSign target, View source) {
         this.target = target;
 
-        target.dvSign = Utils.d(source, R.id.dv_sign, "field 'dvSign'", SignView.class);
-        target.tvConditions = Utils.d(source, R.id.tv_conditions, "field 'tvConditions'", TextView.class);
+        target.dvSign = Utils.findRequiredViewAsType(source, R.id.dv_sign, "field 'dvSign'", SignView.class);
+        target.tvConditions = Utils.findRequiredViewAsType(source, R.id.tv_conditions, "field 'tvConditions'", TextView.class);
         View view;
-        view = Utils.c(source, R.id.iv_repeat, "method 'onRepeatPhoto'");
+        view = Utils.findRequiredView(source, R.id.iv_repeat, "method 'onRepeatPhoto'");
         repeatView = view;
         // The debouncing listener drops a tap that follows another too closely, so a double tap
         // does not clear or save twice.
@@ -37,7 +37,7 @@ public class FragmentSign_ViewBinding implements Unbinder {
                 target.onRepeatPhoto();
             }
         });
-        view = Utils.c(source, R.id.iv_valid_photo, "method 'onValidPhoto'");
+        view = Utils.findRequiredView(source, R.id.iv_valid_photo, "method 'onValidPhoto'");
         validPhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,31 +19,31 @@ public class FragmentLeisure_ViewBinding implements Unbinder {
     public FragmentLeisure_ViewBinding(FragmentLeisure target, View source) {
         this.target = target;
 
-        target.containerServices = ViewLookup.requireViewAsType(source, R.id.container_services, "field 'containerServices'", LinearLayout.class);
-        target.llRestaurants = ViewLookup.requireViewAsType(source, R.id.ll_restaurants, "field 'llRestaurants'", LinearLayout.class);
-        target.rvRestaurants = ViewLookup.requireViewAsType(source, R.id.rv_restaurants, "field 'rvRestaurants'", RecyclerView.class);
+        target.containerServices = Utils.findRequiredViewAsType(source, R.id.container_services, "field 'containerServices'", LinearLayout.class);
+        target.llRestaurants = Utils.findRequiredViewAsType(source, R.id.ll_restaurants, "field 'llRestaurants'", LinearLayout.class);
+        target.rvRestaurants = Utils.findRequiredViewAsType(source, R.id.rv_restaurants, "field 'rvRestaurants'", RecyclerView.class);
         // Theater reads the spa ids, concerts the pool ids, sports the gym ids, POI the parking
         // ids, cinema the meeting_room ids and museums the buffet ids. These must match the
         // annotations on FragmentLeisure.
-        target.llTheater = ViewLookup.requireViewAsType(source, R.id.ll_spa, "field 'llTheater'", LinearLayout.class);
-        target.rvTheaters = ViewLookup.requireViewAsType(source, R.id.rv_spa, "field 'rvTheaters'", RecyclerView.class);
-        target.tvTheater = ViewLookup.requireViewAsType(source, R.id.tv_spa, "field 'tvTheater'", TextView.class);
-        target.llConcerts = ViewLookup.requireViewAsType(source, R.id.ll_pool, "field 'llConcerts'", LinearLayout.class);
-        target.rvConcerts = ViewLookup.requireViewAsType(source, R.id.rv_pool, "field 'rvConcerts'", RecyclerView.class);
-        target.tvConcerts = ViewLookup.requireViewAsType(source, R.id.tv_pool, "field 'tvConcerts'", TextView.class);
-        target.llSports = ViewLookup.requireViewAsType(source, R.id.ll_gym, "field 'llSports'", LinearLayout.class);
-        target.rvSports = ViewLookup.requireViewAsType(source, R.id.rv_gym, "field 'rvSports'", RecyclerView.class);
-        target.tvSports = ViewLookup.requireViewAsType(source, R.id.tv_gym, "field 'tvSports'", TextView.class);
-        target.llPoi = ViewLookup.requireViewAsType(source, R.id.ll_parking, "field 'llPoi'", LinearLayout.class);
-        target.rvPoi = ViewLookup.requireViewAsType(source, R.id.rv_parking, "field 'rvPoi'", RecyclerView.class);
-        target.tvPoi = ViewLookup.requireViewAsType(source, R.id.tv_parking, "field 'tvPoi'", TextView.class);
-        target.llCinema = ViewLookup.requireViewAsType(source, R.id.ll_meeting_room, "field 'llCinema'", LinearLayout.class);
-        target.rvCinema = ViewLookup.requireViewAsType(source, R.id.rv_meeting_room, "field 'rvCinema'", RecyclerView.class);
-        target.tvCinema = ViewLookup.requireViewAsType(source, R.id.tv_meeting_room, "field 'tvCinema'", TextView.class);
-        target.llMuseums = ViewLookup.requireViewAsType(source, R.id.ll_buffet, "field 'llMuseums'", LinearLayout.class);
-        target.rvMuseums = ViewLookup.requireViewAsType(source, R.id.rv_buffet, "field 'rvMuseums'", RecyclerView.class);
-        target.tvMuseum = ViewLookup.requireViewAsType(source, R.id.tv_buffet, "field 'tvMuseum'", TextView.class);
-        target.containerFail = ViewLookup.requireViewAsType(source, R.id.container_fail, "field 'containerFail'", ConstraintLayout.class);
+        target.llTheater = Utils.findRequiredViewAsType(source, R.id.ll_spa, "field 'llTheater'", LinearLayout.class);
+        target.rvTheaters = Utils.findRequiredViewAsType(source, R.id.rv_spa, "field 'rvTheaters'", RecyclerView.class);
+        target.tvTheater = Utils.findRequiredViewAsType(source, R.id.tv_spa, "field 'tvTheater'", TextView.class);
+        target.llConcerts = Utils.findRequiredViewAsType(source, R.id.ll_pool, "field 'llConcerts'", LinearLayout.class);
+        target.rvConcerts = Utils.findRequiredViewAsType(source, R.id.rv_pool, "field 'rvConcerts'", RecyclerView.class);
+        target.tvConcerts = Utils.findRequiredViewAsType(source, R.id.tv_pool, "field 'tvConcerts'", TextView.class);
+        target.llSports = Utils.findRequiredViewAsType(source, R.id.ll_gym, "field 'llSports'", LinearLayout.class);
+        target.rvSports = Utils.findRequiredViewAsType(source, R.id.rv_gym, "field 'rvSports'", RecyclerView.class);
+        target.tvSports = Utils.findRequiredViewAsType(source, R.id.tv_gym, "field 'tvSports'", TextView.class);
+        target.llPoi = Utils.findRequiredViewAsType(source, R.id.ll_parking, "field 'llPoi'", LinearLayout.class);
+        target.rvPoi = Utils.findRequiredViewAsType(source, R.id.rv_parking, "field 'rvPoi'", RecyclerView.class);
+        target.tvPoi = Utils.findRequiredViewAsType(source, R.id.tv_parking, "field 'tvPoi'", TextView.class);
+        target.llCinema = Utils.findRequiredViewAsType(source, R.id.ll_meeting_room, "field 'llCinema'", LinearLayout.class);
+        target.rvCinema = Utils.findRequiredViewAsType(source, R.id.rv_meeting_room, "field 'rvCinema'", RecyclerView.class);
+        target.tvCinema = Utils.findRequiredViewAsType(source, R.id.tv_meeting_room, "field 'tvCinema'", TextView.class);
+        target.llMuseums = Utils.findRequiredViewAsType(source, R.id.ll_buffet, "field 'llMuseums'", LinearLayout.class);
+        target.rvMuseums = Utils.findRequiredViewAsType(source, R.id.rv_buffet, "field 'rvMuseums'", RecyclerView.class);
+        target.tvMuseum = Utils.findRequiredViewAsType(source, R.id.tv_buffet, "field 'tvMuseum'", TextView.class);
+        target.containerFail = Utils.findRequiredViewAsType(source, R.id.container_fail, "field 'containerFail'", ConstraintLayout.class);
     }
 
     @Override

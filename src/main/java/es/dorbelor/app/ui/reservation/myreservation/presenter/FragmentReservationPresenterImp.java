@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.eventbus.EventBus;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import building.BuildingImageActions;
 

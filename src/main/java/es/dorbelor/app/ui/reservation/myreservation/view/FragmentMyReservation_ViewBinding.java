@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 import es.dorbelor.app.utilidades.CustomViewPager;
 
@@ -20,6 +20,11 @@ public class FragmentMyReservation_ViewBinding implements Unbinder {
     public FragmentMyReservation_ViewBinding(FragmentMyReservation target, View source) {
         this.target = target;
 
-        target.viewPager = c_2.d(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife Unbinder for EventsFragment, built from the fragment and its root view.
@@ -16,9 +16,11 @@ public class EventsFragment_ViewBinding implements Unbinder {
 
     public EventsFragment_ViewBinding(EventsFragment target, View source) {
         // The ll_top id and field name match the llTop header field used by the service fragments.
-        LinearLayout llTop = c_2.d(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+        LinearLayout llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
         throw null;
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

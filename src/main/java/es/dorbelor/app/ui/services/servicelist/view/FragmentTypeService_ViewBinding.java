@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 public class FragmentTypeService_ViewBinding implements Unbinder {
 
@@ -22,10 +22,15 @@ public class FragmentTypeService_ViewBinding implements Unbinder {
 
     public FragmentTypeService_ViewBinding(FragmentTypeService target, View source) {
         this.target = target;
-        target.mRecyclerView = c_2.d(source, R.id.service_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvTitle = c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivIcon = c_2.d(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.llTop = c_2.d(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-        target.empty_text = c_2.d(source, R.id.empty_text, "field 'empty_text'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.service_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+        target.empty_text = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'empty_text'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -30,19 +30,19 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
 
     public ServiceDetalActivity_ViewBinding(ServiceDetalActivity target, View source) {
         this.target = target;
-        target.clMain = c_2.d(source, R.id.cl_main, "field 'clMain'", ConstraintLayout.class);
-        target.topImage = c_2.d(source, R.id.top_image, "field 'topImage'", ImageView.class);
-        target.tvTitleCategory = c_2.d(source, R.id.tv_title_category, "field 'tvTitleCategory'", TextView.class);
-        target.tvName = c_2.d(source, R.id.tv_name_service, "field 'tvName'", AutofitTextView.class);
-        target.tvServiceDescription = c_2.d(source, R.id.service_description, "field 'tvServiceDescription'", TextView.class);
+        target.clMain = Utils.findRequiredViewAsType(source, R.id.cl_main, "field 'clMain'", ConstraintLayout.class);
+        target.topImage = Utils.findRequiredViewAsType(source, R.id.top_image, "field 'topImage'", ImageView.class);
+        target.tvTitleCategory = Utils.findRequiredViewAsType(source, R.id.tv_title_category, "field 'tvTitleCategory'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_service, "field 'tvName'", AutofitTextView.class);
+        target.tvServiceDescription = Utils.findRequiredViewAsType(source, R.id.service_description, "field 'tvServiceDescription'", TextView.class);
 
         // toolbar_support is both the ivSupport field and the trigger for clickOpenSupport, so it
         // is looked up once and used for both.
-        supportView = c_2.c(source, R.id.toolbar_support, "field 'ivSupport' and method 'clickOpenSupport'");
-        target.ivSupport = c_2.a(supportView, R.id.toolbar_support, "field 'ivSupport'", ImageView.class);
-        ((View) supportView).setOnClickListener(new b_2() {
+        supportView = Utils.findRequiredView(source, R.id.toolbar_support, "field 'ivSupport' and method 'clickOpenSupport'");
+        target.ivSupport = Utils.castView(supportView, R.id.toolbar_support, "field 'ivSupport'", ImageView.class);
+        ((View) supportView).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
 
                 target.clickOpenSupport();
             }
@@ -50,29 +50,34 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
 
         // The contract button is found once too, both as the btContractService field and as the
         // click source for contractService.
-        contractView = c_2.c(source, R.id.bt_contract_service, "field 'btContractService' and method 'contractService'");
-        target.btContractService = c_2.a(contractView, R.id.bt_contract_service, "field 'btContractService'", Button.class);
-        ((View) contractView).setOnClickListener(new b_2() {
+        contractView = Utils.findRequiredView(source, R.id.bt_contract_service, "field 'btContractService' and method 'contractService'");
+        target.btContractService = Utils.castView(contractView, R.id.bt_contract_service, "field 'btContractService'", Button.class);
+        ((View) contractView).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
 
                 target.contractService();
             }
         });
 
-        target.containerRating = c_2.d(source, R.id.container_rating, "field 'containerRating'", LinearLayout.class);
-        target.ivRating = c_2.d(source, R.id.iv_rating, "field 'ivRating'", ImageView.class);
-        target.tvQualification = c_2.d(source, R.id.tv_qualification, "field 'tvQualification'", TextView.class);
-        target.tvPrice = c_2.d(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.containerRating = Utils.findRequiredViewAsType(source, R.id.container_rating, "field 'containerRating'", LinearLayout.class);
+        target.ivRating = Utils.findRequiredViewAsType(source, R.id.iv_rating, "field 'ivRating'", ImageView.class);
+        target.tvQualification = Utils.findRequiredViewAsType(source, R.id.tv_qualification, "field 'tvQualification'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
 
         // toolbar_back has no field, only the back() click.
-        backView = c_2.c(source, R.id.toolbar_back, "method 'back'");
-        ((View) backView).setOnClickListener(new b_2() {
+        backView = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
+        ((View) backView).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
 
                 target.back();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.staymyway.app.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Each holder field is looked up by its id in the inflated item view. Renaming a field, id or view
@@ -23,10 +23,14 @@ public class AdapterServices$ServicesViewHolder_ViewBinding implements Unbinder
     public AdapterServices$ServicesViewHolder_ViewBinding(AdapterServices.ServicesViewHolder target, View source) {
         this.target = target;
 
-        target.ivService = c_2.d(source, R.id.iv_service, "field 'ivService'", ImageView.class);
-        target.tvCategory = c_2.d(source, R.id.tv_category_service, "field 'tvCategory'", TextView.class);
-        target.tvDescription = c_2.d(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.tvPrice = c_2.d(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.item = c_2.d(source, R.id.item_services, "field 'item'", CardView.class);
+        target.ivService = Utils.findRequiredViewAsType(source, R.id.iv_service, "field 'ivService'", ImageView.class);
+        target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category_service, "field 'tvCategory'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.item = Utils.findRequiredViewAsType(source, R.id.item_services, "field 'item'", CardView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -2,7 +2,7 @@ package es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter;
 
 import app.services.ServiceUpdater;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import es.dorbelor.app.BaseDatos.Models.Building;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;

@@ -1,0 +1,53 @@
+package es.dorbelor.app.app.base;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.staymyway.app.R;
+
+import app.base.BaseActivity;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Activity with the app toolbar: its left icon is either a back arrow or the add-booking button,
+ * and its title comes from getTitleText.
+ */
+public abstract class BaseToolbarActivityNew extends BaseActivity {
+
+    public final EventBus listenerRegistry = EventBus.getDefault();
+
+    public abstract String getTitleText();
+
+    /**
+     * Left icon goes back; the title shows getTitleText.
+     */
+    public void setupBackButton() {
+        ImageView menu = findViewById(R.id.toolbar_menu);
+        if (menu != null) {
+            menu.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            menu.setVisibility(View.VISIBLE);
+            menu.setOnClickListener(v -> onBackPressed());
+        }
+        showTitle();
+    }
+
+    /**
+     * Left icon becomes the add button; the subclass sets what a click does.
+     */
+    public void setupAddButton() {
+        ImageView menu = findViewById(R.id.toolbar_menu);
+        if (menu != null) {
+            menu.setImageResource(android.R.drawable.ic_input_add);
+            menu.setVisibility(View.VISIBLE);
+        }
+        showTitle();
+    }
+
+    public final void showTitle() {
+        TextView title = findViewById(R.id.toolbar_title);
+        if (title != null) {
+            title.setText(getTitleText());
+        }
+    }
+}
