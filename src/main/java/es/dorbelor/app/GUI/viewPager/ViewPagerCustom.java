@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import swipe.SwipeDirection;
+import app.ui.channel.Channel;
 
 /**
  * The default direction is RIGHT, which blocks moves where the finger goes rightwards.
@@ -14,11 +14,11 @@ import swipe.SwipeDirection;
 public class ViewPagerCustom extends ViewPager {
 
     public float lastTouchX;
-    public SwipeDirection allowedSwipeDirection;
+    public Channel allowedSwipeDirection;
 
     public ViewPagerCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-        allowedSwipeDirection = SwipeDirection.RIGHT;
+        allowedSwipeDirection = Channel.RIGHT;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class ViewPagerCustom extends ViewPager {
     }
 
     public final boolean isSwipeAllowed(MotionEvent event) {
-        if (allowedSwipeDirection == SwipeDirection.ALL) return true;
+        if (allowedSwipeDirection == Channel.ALL) return true;
 
-        if (allowedSwipeDirection == SwipeDirection.NONE) return false;
+        if (allowedSwipeDirection == Channel.NONE) return false;
 
         // The diff is measured from the DOWN point, not from the previous move.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -47,20 +47,20 @@ public class ViewPagerCustom extends ViewPager {
             float diff = event.getX() - lastTouchX;
             // RIGHT blocks a positive diff and LEFT blocks a negative one. A zero diff always
             // passes.
-            if (diff > 0 && allowedSwipeDirection == SwipeDirection.RIGHT) {
+            if (diff > 0 && allowedSwipeDirection == Channel.RIGHT) {
                 return false;
-            } else return diff >= 0 || allowedSwipeDirection != SwipeDirection.LEFT;
+            } else return diff >= 0 || allowedSwipeDirection != Channel.LEFT;
         }
 
         // UP, CANCEL and other action codes all pass.
         return true;
     }
 
-    public void setAllowedSwipeDirection(SwipeDirection direction) {
+    public void setAllowedSwipeDirection(Channel direction) {
         allowedSwipeDirection = direction;
     }
 
-    public SwipeDirection getDirection() {
+    public Channel getDirection() {
         return allowedSwipeDirection;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clicks.FragmentBinder
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.staymyway.app.R
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +53,7 @@ public class NotificationDialog extends CustomDialog {
                 notification.setReadFlag(true);
                 notification.save();
                 // Posted only after save, so receivers already see the flag stored.
-                c_2.b().i(new ActualizarVistasEventBus());
+                EventBus.getDefault().post(new ActualizarVistasEventBus());
             }
             dismiss();
         }

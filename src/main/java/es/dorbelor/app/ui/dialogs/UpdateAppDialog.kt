@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import app.clicks.FragmentBinder
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.activeandroid.util.Log
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.staymyway.app.R

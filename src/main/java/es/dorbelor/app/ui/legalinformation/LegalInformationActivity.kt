@@ -17,7 +17,7 @@ import es.dorbelor.app.app.base.BaseToolbarActivityNew
 
 import app.version2.AppInfo
 
-import span.ClickableUrlSpan
+import links.LinkSpan
 
 class LegalInformationActivity : BaseToolbarActivityNew() {
 
@@ -84,7 +84,7 @@ class LegalInformationActivity : BaseToolbarActivityNew() {
             messageText.removeSpan(span)
             // The new span covers the same start and end as the removed one, so the linked range
             // stays the same.
-            messageText.setSpan(ClickableUrlSpan(span.url), start, end, 0)
+            messageText.setSpan(LinkSpan(span.url), start, end, 0)
         }
         tv.text = messageText
     }

@@ -2,7 +2,7 @@ package es.dorbelor.app.ui.info.presenter
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.eventbus.c_2
+import de.greenrobot.event.EventBus
 import app.navigation.Navigator
 import app.permission.Dispatcher
 import app.util.DateUtils
@@ -29,7 +29,7 @@ class InfoPresenterImp(
     private var hasSharedRoom = false
     private var hasParking = false
     private var hasPool = false
-    private val eventBus: c_2 = c_2.b()
+    private val eventBus: EventBus = EventBus.getDefault()
     private var typeCheckin = ""
     private var hasFacebook = false
     private var hasTutorial = false
@@ -38,7 +38,7 @@ class InfoPresenterImp(
 
     init {
         // Registers this presenter so that onEvent receives ImageEventBus events
-        eventBus.m(this)
+        eventBus.register(this)
     }
 
     override fun requestUploadKey() {
@@ -120,7 +120,7 @@ class InfoPresenterImp(
                     // Fields are stored before the view check, so navigation actions still use the
                     // loaded data if no view is attached when the callback arrives.
                     getView()?.let {
-                        it.showApartmentInfo(
+                        it.showBookingInfo(
                             name,
                             roomName,
                             roomId,
@@ -136,14 +136,14 @@ class InfoPresenterImp(
                     getView()?.let {
                         // The button is hidden only when both flags are false, so openSocialLink
                         // is reached from it only when at least one of them is set.
-                        it.showSocialButton(anyOf(hasFacebook, hasTutorial))
+                        it.setSupportVisible(anyOf(hasFacebook, hasTutorial))
                     }
                 }
 
                 override fun onMapAvailable(urlMap: String, address: String) {
                     this@InfoPresenterImp.address = address
                     getView()?.let {
-                        it.showMap(urlMap)
+                        it.loadMap(urlMap)
                     }
                 }
 
@@ -153,14 +153,14 @@ class InfoPresenterImp(
                     if (available) {
                         getView()?.let {
                             file?.let { file ->
-                                it.showImage(
+                                it.showTopImage(
                                     file
                                 )
                             }
                         }
                     } else {
                         getView()?.let {
-                            it.hideImage()
+                            it.showDefaultTopImage()
                         }
                     }
                 }
@@ -186,18 +186,18 @@ class InfoPresenterImp(
     internal fun onDestroyListener() {
         // Runs when the observed lifecycle reaches ON_DESTROY, and acts only when the check on
         // this presenter passes.
-        if (eventBus.g(this)) eventBus.p(this)
+        if (eventBus.isRegistered(this)) eventBus.unregister(this)
     }
 
     fun onEvent(eventBus: ImageEventBus) {
         // A non-null file replaces the shown image, and a null file hides it.
         if (eventBus.file != null) {
             getView()?.let {
-                it.showImage(eventBus.file)
+                it.showTopImage(eventBus.file)
             }
         } else {
             getView()?.let {
-                it.hideImage()
+                it.showDefaultTopImage()
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.apartments.ThemeResolver
 import app.base.BaseActivity
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation

@@ -60,13 +60,13 @@ class LoaderPresenterImp(
             override fun onSuccess() {
                 if (isResumed) {
                     soundManager.playSound()
-                    getView()?.showSuccess()
+                    getView()?.showUserInfo()
                 }
             }
 
             override fun onFailure() {
                 if (isResumed) {
-                    getView()?.showFailure()
+                    getView()?.showKeysInfo()
                 }
             }
 
@@ -109,7 +109,7 @@ class LoaderPresenterImp(
 
             override fun onFinished() {
                 if (isResumed) {
-                    getView()?.showFinished()
+                    getView()?.onLoadingFinished()
                 }
             }
         })

@@ -21,7 +21,7 @@ import es.dorbelor.app.ui.custom.dialog.SystemNotification;
 import es.dorbelor.app.ui.dialogs.PermissionDialog;
 import es.dorbelor.app.ui.login.presenter.RegisterPresenter;
 
-import dialogs.MobileKeysProvider;
+import android.app.Dialog;
 
 import javax.inject.Inject;
 
@@ -34,7 +34,7 @@ import reservation.AddReservationView;
 public class RegisterActivity extends BaseActivity implements AddReservationView, GrantPermissionsFragment.PermissionListener {
     public static final String LOG_TAG = "RegisterActivity";
 
-    public MobileKeysProvider loadingDialog;
+    public Dialog loadingDialog;
 
     @BindView(R.id.fragment_container)
     FrameLayout clMain;

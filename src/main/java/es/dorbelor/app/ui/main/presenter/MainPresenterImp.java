@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.navigation.Navigator;
 
@@ -66,7 +66,7 @@ public abstract class MainPresenterImp extends MainPresenter {
     public CheckInSyncer tabController;
     public TrackerDeleter scheduler;
     public TrackerRepository trackerList;
-    public c_2 eventBus = c_2.b();
+    public EventBus eventBus = EventBus.getDefault();
     /**
      * Loaded once at construction. selectTrackerAt indexes into this list, and
      * removeDeletedPermission shrinks it.
@@ -82,7 +82,7 @@ public abstract class MainPresenterImp extends MainPresenter {
                             DoorOpener interactor, BrimenoScanListener dataRepository,
                             TrackerRepository trackerList, CheckInSyncer tabController,
                             Context context) {
-        eventBus.m(this);
+        eventBus.register(this);
         this.view = view;
         this.preferences = preferencesManager;
         this.trackerStore = trackerStore;
@@ -201,7 +201,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         preferences.setCurrentIdBuilding(idBuilding);
         preferences.setApartments(isApartmentAt(position));
         getView().loadBuilding(idBuilding, preferences.getCurrentTracker());
-        c_2.b().i(new ActualizarVistasEventBus());
+        EventBus.getDefault().post(new ActualizarVistasEventBus());
     }
 
     public final int indexOfCurrentTracker() {
@@ -272,8 +272,8 @@ public abstract class MainPresenterImp extends MainPresenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroyListener() {
-        if (eventBus.g(this)) {
-            eventBus.p(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -517,7 +517,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         } else if (!permissions.isEmpty()) {
             // Remaining bookings are announced with the first remaining tracker, and that tracker
             // then becomes the selected one.
-            eventBus.i(new UpdateBookingDelete(title, message, idBuilding, permissions.get(0).getTrackerId()));
+            eventBus.post(new UpdateBookingDelete(title, message, idBuilding, permissions.get(0).getTrackerId()));
             selectTrackerAt(0);
         }
         return null;

@@ -27,7 +27,7 @@ import app.tabs.activities.ActivitiesTab;
 import app.checkin3.CheckInTab;
 import app.version2.AndroidVersions;
 import app.dialogs.DialogController;
-import eventbus.BusProvider;
+import de.greenrobot.event.EventBus;
 import app.apartments.ThemeResolver;
 import app.util.AppUtilsKt;
 import app.util.Utilities;
@@ -299,7 +299,7 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
             presenter.getDataRepository().setDeviceForeground(false);
         }
         // Post scan management event
-        BusProvider.getInstance().post(new ManageScanAAEventBus(true));
+        EventBus.getDefault().post(new ManageScanAAEventBus(true));
         // super.onStop() runs last, after everything above has been released.
         super.onStop();
     }

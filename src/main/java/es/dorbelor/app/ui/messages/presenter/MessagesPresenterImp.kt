@@ -6,7 +6,7 @@ import es.dorbelor.app.BaseDatos.Models.NotificationDevice
 import es.dorbelor.app.BaseDatos.Models.Permission
 import es.dorbelor.app.app.eventbus.NotificacionesEventBus
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
-import events.EventDispatcher
+import de.greenrobot.event.EventBus
 import building.BuildingImageActions
 import app.navigation.Navigator
 import app.notifications.NotificationDevicesSource
@@ -19,7 +19,7 @@ class MessagesPresenterImp : MessagesPresenter {
     private val buildingImagesManager: BuildingImageActions
 
     private val currentMessages: ArrayList<NotificationDevice>
-    private val eventBus: EventDispatcher = EventDispatcher.getDefault()
+    private val eventBus: EventBus = EventBus.getDefault()
 
     constructor(
         navigator: Navigator,
@@ -78,7 +78,7 @@ class MessagesPresenterImp : MessagesPresenter {
             if (!message.isReadFlag) {
                 message.isReadFlag = true
                 message.save()
-                EventDispatcher.getDefault().post(NotificacionesEventBus(message))
+                EventBus.getDefault().post(NotificacionesEventBus(message))
             }
         }
     }
@@ -105,7 +105,7 @@ class MessagesPresenterImp : MessagesPresenter {
                 }
             }
             // One event for the whole batch, carrying the last message that changed.
-            EventDispatcher.getDefault().post(NotificacionesEventBus(lastMessage))
+            EventBus.getDefault().post(NotificacionesEventBus(lastMessage))
         }
     }
 

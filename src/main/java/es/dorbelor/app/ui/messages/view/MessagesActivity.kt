@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.staymyway.app.R
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice
 import es.dorbelor.app.app.base.BaseToolbarActivityNew

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import lockup.ble.DoorOpener
-import bus.MessageBus
+import de.greenrobot.event.EventBus
 import app.cleaning.CleanRoomContract
 import app.cleaning.NotDisturbContract
 import app.cleaning.PermissionView
@@ -128,7 +128,7 @@ class OpenPresenterImp(
      * touch the view.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val eventBus = MessageBus.getInstance()
+    private val eventBus = EventBus.getDefault()
 
     private val cleanListener = object : PermissionView {
         override fun onNoPermission() {
@@ -449,7 +449,7 @@ class OpenPresenterImp(
     override fun isOpening(): Boolean = DoorAccessHelper.isFirstOpeningDirect(preferences.getCurrentTracker())
 
     override fun onOpenRequested() {
-        MessageBus.getInstance().post(GoToCheckInTab(preferences.getCurrentTracker()))
+        EventBus.getDefault().post(GoToCheckInTab(preferences.getCurrentTracker()))
     }
 
     override fun onCloseRequested() {

@@ -3,7 +3,7 @@ package es.dorbelor.app.ui.reservation.presenter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.navigation.Navigator;
 
@@ -20,7 +20,7 @@ import es.dorbelor.app.ui.main.view.MainActivity;
 public class MyReservationPresenterImp extends MyReservationPresenter {
 
     public Navigator view;
-    public c_2 eventBus;
+    public EventBus eventBus;
     public PreferencesManager preferencesManager;
 
     /**
@@ -28,10 +28,10 @@ public class MyReservationPresenterImp extends MyReservationPresenter {
      * soon as the object exists.
      */
     public MyReservationPresenterImp(Navigator view, PreferencesManager preferencesManager) {
-        this.eventBus = c_2.b();
+        this.eventBus = EventBus.getDefault();
         this.view = view;
         this.preferencesManager = preferencesManager;
-        this.eventBus.m(this);
+        this.eventBus.register(this);
     }
 
     /**

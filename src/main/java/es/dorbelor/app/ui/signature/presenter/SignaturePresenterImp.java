@@ -16,7 +16,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.data.checkin.model.uploadfile.response.SendCheckInResponse;
 import es.dorbelor.app.data.identification.model.EIdResponse;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import app.identification.task.IdentificationTask;
 
@@ -43,7 +43,7 @@ public class SignaturePresenterImp extends SignaturePresenter {
   public File frontImage = null;
   public File backImage = null;
   public File selfieImage = null;
-  public EventDispatcher eventBus = EventDispatcher.getDefault();
+  public EventBus eventBus = EventBus.getDefault();
 
   public EIdResponse eIdResponse;
   public CheckIn checkIn;

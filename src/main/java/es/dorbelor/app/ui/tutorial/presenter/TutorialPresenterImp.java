@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.navigation.Navigator;
 
-import step.StepInfo;
+import tutorial.StepInfo;
 
 import app.tutorial.injection.TutorialView;
 

@@ -12,7 +12,7 @@ import com.staymyway.app.R
 import es.dorbelor.app.app.base.FragmentChild
 import es.dorbelor.app.common.delegate.FragmentViewBindingDelegate
 import permission.PermissionRequester
-import steps.StepInfo
+import tutorial.StepInfo
 
 /**
  * Shows one tutorial step. Each view accepts one action: the first accepted tap disables all four
@@ -71,7 +71,7 @@ class StepsFragment : FragmentChild() {
 
         stepInfo?.let { info ->
             binding.apply {
-                tutorialImage.setImageDrawable(u.d_2.f(requireActivity(), info.iconRes))
+                tutorialImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), info.iconRes))
                 titleTutorial.text = info.title
                 msgTutorial.text = info.message
                 if (info.permissionRequired) {

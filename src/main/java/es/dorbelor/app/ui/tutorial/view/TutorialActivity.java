@@ -138,7 +138,7 @@ public class TutorialActivity extends BaseActivity implements
                 tvSkip.setVisibility(View.INVISIBLE);
                 tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
                 currentFragment.setContinueVisible(true);
-                currentFragment.setStepListener(this);
+                currentFragment.setTutorialListener(this);
             }
 
             // Number of permission steps, one more from Android 13 on
@@ -163,7 +163,7 @@ public class TutorialActivity extends BaseActivity implements
                 StepsFragment detailedPermissionFragment = this.steps.get(indexDetailedPermission);
                 if (detailedPermissionFragment != null) {
                     detailedPermissionFragment.setContinueVisible(true);
-                    detailedPermissionFragment.setStepListener(this);
+                    detailedPermissionFragment.setTutorialListener(this);
                 }
             }
 
@@ -174,7 +174,7 @@ public class TutorialActivity extends BaseActivity implements
                 tvNext.setVisibility(View.INVISIBLE);
                 tvSkip.setVisibility(View.INVISIBLE);
                 tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
-                currentFragment.setStepListener(this);
+                currentFragment.setTutorialListener(this);
             }
 
             /*
@@ -186,7 +186,7 @@ public class TutorialActivity extends BaseActivity implements
                 StepsFragment lastStepFragment = this.steps.get(0+steps.size()-1);
                 if(lastStepFragment!=null){
                     lastStepFragment.setContinueVisible(true);
-                    lastStepFragment.setStepListener(this);
+                    lastStepFragment.setTutorialListener(this);
                 }
             }
         }
@@ -244,11 +244,11 @@ public class TutorialActivity extends BaseActivity implements
                 if(fragment !=null && (fragment.getStepTag().equals("checkinFragment"))) {
                     tvNext.setVisibility(View.INVISIBLE);
                     tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
-                    fragment.setStepListener(TutorialActivity.this);
+                    fragment.setTutorialListener(TutorialActivity.this);
                 }else if(!isCheckinStepPresent(TutorialActivity.this) && position == getSteps(TutorialActivity.this).size() - 1) {
                     tvNext.setVisibility(View.INVISIBLE);
                     tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
-                    fragment.setStepListener(TutorialActivity.this);
+                    fragment.setTutorialListener(TutorialActivity.this);
                 }
             }
 
@@ -281,11 +281,11 @@ public class TutorialActivity extends BaseActivity implements
                 } else if (lastStep.getStepTag().equals("checkinFragment")) {
                     tvNext.setVisibility(View.INVISIBLE);
                     tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
-                    lastStep.setStepListener(this);
+                    lastStep.setTutorialListener(this);
                 } else if(!hasCheckinFragment() && currentItem == steps.size()-1) {
                     tvNext.setVisibility(View.INVISIBLE);
                     tutorialViewPager.setAllowedSwipeDirection(Channel.NONE);
-                    lastStep.setStepListener(this);
+                    lastStep.setTutorialListener(this);
                 }
 
                 // Controls are adjusted before the page changes; onPageSelected then runs for

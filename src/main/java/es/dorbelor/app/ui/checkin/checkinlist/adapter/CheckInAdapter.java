@@ -128,7 +128,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
                         if ((item.getIdentificationStatus() == 2) && (item.getSelfieStatus() == 2) && (item.getSignStatus() == 2)) {
                             // ##### Tratamiento de tarjetas en estado COMPLETE - INIT
 
-                            holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.checkin_validate_ok));
+                            holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_ok));
                             holder.tvStateCheckin.setTextSize(12);
 
                             holder.btCheckin.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
 
                             holder.clMain.setEnabled(false);
 
-                            holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.txt_reservation_room));
+                            holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.txt_reservation_room));
                             holder.tvStateCheckin.setTextSize(13);
                             holder.btCheckin.setVisibility(View.VISIBLE);
 
@@ -160,7 +160,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
                             // validating.
                             holder.clMain.setEnabled(false);
 
-                            holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.checkin_validate_pending));
+                            holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_pending));
                             holder.tvStateCheckin.setTextSize(12);
 
                             holder.btCheckin.setVisibility(View.INVISIBLE);
@@ -175,7 +175,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
                         centerMatchingViews(holder);
 
                         // The error card stays enabled so the guest can open it and edit.
-                        holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.button_list_item_checkin_error));
+                        holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.button_list_item_checkin_error));
                         holder.tvStateCheckin.setTextSize(12);
 
                         holder.btCheckin.setVisibility(View.INVISIBLE);
@@ -193,10 +193,10 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
                     holder.btEditCheckin.setText(context.getString(R.string.complete_checkin));
                     holder.btEditCheckin.setVisibility(View.VISIBLE);
 
-                    holder.btEditCheckin.setBackground(u.d_2.f(context, R.drawable.register_button_background));
+                    holder.btEditCheckin.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.register_button_background));
                     holder.containerIvStates.setVisibility(View.VISIBLE);
                     holder.tvStateCheckin.setText(context.getString(R.string.complete_checkin));
-                    holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.color_smile_selfie));
+                    holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_smile_selfie));
 
                     // Progress is shown only in the cases that updatePendingProgress tests for.
                     updatePendingProgress(holder, progress, holder.progressBar, item, holder.tvMatching);
@@ -207,7 +207,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
             } else {
                 // ##### Tratamiento de CheckIn's PRISTINE, sin información - INIT
 
-                holder.tvStateCheckin.setTextColor(u.d_2.c(context, R.color.txt_reservation_room));
+                holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.txt_reservation_room));
                 holder.tvStateCheckin.setTextSize(13);
                 holder.tvStateCheckin.setText(context.getString(R.string.check_in_add_guest));
                 holder.btCheckin.setVisibility(View.VISIBLE);
@@ -349,22 +349,22 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
 
         switch (status) {
             case 0:
-                color = u.d_2.c(context, R.color.checkin_validate_pending);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_pending);
                 imageView.setImageResource(R.drawable.badge_circular);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                color = u.d_2.c(context, ThemeResolver.getCheckInErrorColor(context));
+                color = androidx.core.content.ContextCompat.getColor(context, ThemeResolver.getCheckInErrorColor(context));
                 imageView.setImageResource(R.drawable.badge_circular);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                color = u.d_2.c(context, R.color.checkin_validate_ok);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_ok);
                 imageView.setImageResource(R.drawable.badge_circular);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             default:
-                color = u.d_2.c(context, R.color.checkin_validate_not_send);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_not_send);
                 imageView.setVisibility(View.GONE);
         }
 

@@ -10,7 +10,7 @@ import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.eventbus.CheckInEvent;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CheckInListPresenterElectronicId extends CheckInListPresenter {
     public CheckInListLoader checkInLoader;
     public NewGuestSource guestAddInteractor;
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     /**
      * Runs when the observed lifecycle is destroyed; the check keeps unregister from running on an

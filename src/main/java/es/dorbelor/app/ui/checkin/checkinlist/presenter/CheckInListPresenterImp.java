@@ -11,7 +11,7 @@ import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.eventbus.CheckInEvent;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,13 +27,13 @@ public class CheckInListPresenterImp extends CheckInListPresenter {
     public CheckInListLoader checkInLoader;
     public NewGuestSource guestAddInteractor;
     public PreferencesManager preferencesManager;
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     public CheckInListPresenterImp(CheckInListLoader checkInLoader,
                                    NewGuestSource guestAddInteractor, PreferencesManager preferencesManager) {
         // Registration happens here, so the instance stays subscribed until the ON_DESTROY
         // callback unregisters it.
-        eventBus = EventDispatcher.getDefault();
+        eventBus = EventBus.getDefault();
         this.checkInLoader = checkInLoader;
         this.guestAddInteractor = guestAddInteractor;
         this.preferencesManager = preferencesManager;

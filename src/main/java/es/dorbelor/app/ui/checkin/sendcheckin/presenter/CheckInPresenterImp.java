@@ -2,7 +2,7 @@ package es.dorbelor.app.ui.checkin.sendcheckin.presenter;
 
 import android.util.SparseIntArray;
 
-import app.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import checkin.CheckInUploader;
 import checkin.GuestLookup;
@@ -26,7 +26,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
     public GuestLookup checkInApi;
     public PreferencesManager preferences;
 
-    public c_2 eventBus = c_2.b();
+    public EventBus eventBus = EventBus.getDefault();
     public CheckIn checkIn;
     public File frontFile, backFile;
     public int documentType;
@@ -95,7 +95,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
                 getView().returnToStart();
                 getView().dismissProgress();
                 // Posted only after save, so the row is stored before the event goes out.
-                eventBus.i(new CheckInEvent(checkIn.getTracker(), false));
+                eventBus.post(new CheckInEvent(checkIn.getTracker(), false));
             }
         });
     }
@@ -244,7 +244,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
         return presenter.sendAttempts;
     }
 
-    public static c_2 getEventBus(CheckInPresenterImp presenter) {
+    public static EventBus getEventBus(CheckInPresenterImp presenter) {
         return presenter.eventBus;
     }
 

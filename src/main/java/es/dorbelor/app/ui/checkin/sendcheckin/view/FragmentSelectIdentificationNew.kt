@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.example.lockup.databinding.CheckinSelectCountryBinding
 import com.staymyway.app.R
 
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import identification.CheckinCallback
 import identification.ResumeCallback
 import app.readerinfo.ReaderInfo

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public abstract class FragmentTypeService extends FragmentChild {
     public int iconResId = 0;
     public int backgroundColor = 0;
 
-    public AppEventBus settings;
+    public EventBus settings;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -67,7 +67,7 @@ public abstract class FragmentTypeService extends FragmentChild {
      * host.
      */
     public FragmentTypeService() {
-        settings = AppEventBus.getInstance();
+        settings = EventBus.getDefault();
 
         itemTouchListener = new RecyclerItemTouchHandler(getActivity(), new RecyclerItemTouchHandler.ItemActionListener() {
             @Override
