@@ -1,11 +1,11 @@
 package es.dorbelor.app.data.identification;
 
-import bi.GET;
-import bi.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.data.identification.model.EIdResponse;
 
-import zh.Call;
+import retrofit2.Call;
 
 /**
  * Endpoints here have no v1/ prefix, unlike the other services.

@@ -1,6 +1,7 @@
 package es.dorbelor.app.ui.dialogs;
 
-import af.a0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -59,15 +60,15 @@ public class CheckOutDialog extends CustomDialog {
    * Builds the client passed to BookingFeedbackImpl. A new one is built each time
    * createContentView runs.
    */
-  public final a0_2 buildClient() {
-    nf.a_2 interceptor = new nf.a_2();
-    interceptor.e(nf.a_2.a_3.NONE);
-    return new a0_2.a_2()
-      .e(30L, TimeUnit.SECONDS)
-      .N(30L, TimeUnit.SECONDS)
-      .P(30L, TimeUnit.SECONDS)
-      .a(interceptor)
-      .c();
+  public final OkHttpClient buildClient() {
+    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+    interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+    return new OkHttpClient.Builder()
+      .connectTimeout(30L, TimeUnit.SECONDS)
+      .readTimeout(30L, TimeUnit.SECONDS)
+      .writeTimeout(30L, TimeUnit.SECONDS)
+      .addInterceptor(interceptor)
+      .build();
   }
 
   public final void onRateClick(View view) {

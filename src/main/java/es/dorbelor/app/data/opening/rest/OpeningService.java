@@ -1,13 +1,13 @@
 package es.dorbelor.app.data.opening.rest;
 
-import af.RequestBody;
+import okhttp3.RequestBody;
 
-import bi.Body;
-import bi.GET;
-import bi.Multipart;
-import bi.POST;
-import bi.Part;
-import bi.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.data.opening.rest.model.status.OpeningWifiStatusResponse;
 import es.dorbelor.app.data.opening.rest.model.upload.response.FirstOpeningResponse;
@@ -16,7 +16,7 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.RoomAccessSend;
 import es.dorbelor.app.data.opening.rest.model.wifiopening.OpenWifiResponse;
 import es.dorbelor.app.data.opening.rest.model.wifiopening.SendWifiOpen;
 
-import zh.Call;
+import retrofit2.Call;
 
 public interface OpeningService {
 

@@ -1,14 +1,14 @@
 package es.dorbelor.app.data.room.rest;
 
-import bi.Body;
-import bi.PUT;
-import bi.Path;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.data.room.model.CallReceptionResponse;
 import es.dorbelor.app.data.room.model.CleanRoomResponse;
 import es.dorbelor.app.data.room.model.NotDisturbResponse;
 
-import zh.Call;
+import retrofit2.Call;
 
 public interface RoomService {
 

@@ -1,13 +1,13 @@
 package es.dorbelor.app.data.service.rest;
 
-import bi.GET;
-import bi.PUT;
-import bi.Path;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.data.service.model.ContractServiceResponse;
 import es.dorbelor.app.data.service.model.MyServiceResponse;
 
-import zh.Call;
+import retrofit2.Call;
 
 /**
  * Every getter takes the same building id, language and version path values and returns the same
