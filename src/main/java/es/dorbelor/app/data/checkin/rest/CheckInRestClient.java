@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import mapper.CheckInListener;
+import app.checkin.listener.CheckInListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,10 +88,10 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
     @Override
     public void uploadFiles(String tracker, File front, File back, String documentType, String countryCode, String state, final UploadResultCallback callback) {
         // Each text field is sent as its own multipart part, all created with the same media type.
-        RequestBody trackerPart = RequestBody.create(MultipartBody.l, tracker);
-        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.l, documentType);
-        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.l, countryCode);
-        RequestBody bodyState = RequestBody.create(MultipartBody.l, state);
+        RequestBody trackerPart = RequestBody.create(MultipartBody.FORM, tracker);
+        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.FORM, documentType);
+        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.FORM, countryCode);
+        RequestBody bodyState = RequestBody.create(MultipartBody.FORM, state);
 
         MultipartBody.Part frontPart = buildImagePart("frontImage", front);
         MultipartBody.Part backPart = buildImagePart("backImage", back);
@@ -188,16 +188,16 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
         if (file == null) {
             return null;
         }
-        RequestBody requestBody = RequestBody.create(MediaType.g("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         return MultipartBody.Part.createFormData(paramName, file.getName(), requestBody);
     }
 
     @Override
     public void uploadImage(String tracker, File front, String documentType, String countryCode, String state, final UploadResultCallback callback) {
-        RequestBody trackerPart = RequestBody.create(MultipartBody.l, tracker);
-        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.l, documentType);
-        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.l, countryCode);
-        RequestBody bodyState = RequestBody.create(MultipartBody.l, state);
+        RequestBody trackerPart = RequestBody.create(MultipartBody.FORM, tracker);
+        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.FORM, documentType);
+        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.FORM, countryCode);
+        RequestBody bodyState = RequestBody.create(MultipartBody.FORM, state);
 
         MultipartBody.Part frontPart = buildImagePart("frontImage", front);
 
@@ -297,10 +297,10 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
     @Override
     public void uploadAllFiles(String tracker, File front, File back, File itemSelfie, File itemSign,
                                 String documentType, String countryCode, String state, final ResponseCallback callback) {
-        RequestBody trackerPart = RequestBody.create(MultipartBody.l, tracker);
-        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.l, documentType);
-        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.l, countryCode);
-        RequestBody bodyState = RequestBody.create(MultipartBody.l, state);
+        RequestBody trackerPart = RequestBody.create(MultipartBody.FORM, tracker);
+        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.FORM, documentType);
+        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.FORM, countryCode);
+        RequestBody bodyState = RequestBody.create(MultipartBody.FORM, state);
 
         MultipartBody.Part frontPart = buildImagePart("frontImage", front);
         MultipartBody.Part backPart = buildImagePart("backImage", back);
@@ -340,10 +340,10 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
     @Override
     public void uploadPhotos(String tracker, File itemSelfie, File itemSign,
                               String documentType, String countryCode, String state, final UploadCallback callback) {
-        RequestBody trackerPart = RequestBody.create(MultipartBody.l, tracker);
-        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.l, documentType);
-        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.l, countryCode);
-        RequestBody bodyState = RequestBody.create(MultipartBody.l, state);
+        RequestBody trackerPart = RequestBody.create(MultipartBody.FORM, tracker);
+        RequestBody bodyDocumentType = RequestBody.create(MultipartBody.FORM, documentType);
+        RequestBody bodyCountryCode = RequestBody.create(MultipartBody.FORM, countryCode);
+        RequestBody bodyState = RequestBody.create(MultipartBody.FORM, state);
 
         MultipartBody.Part itemSelfiePart = buildImagePart("selfieImage", itemSelfie);
         MultipartBody.Part itemSignPart = buildImagePart("signatureImage", itemSign);

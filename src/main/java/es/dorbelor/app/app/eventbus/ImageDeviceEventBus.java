@@ -1,0 +1,7 @@
+package es.dorbelor.app.app.eventbus;
+
+/**
+ * A door image finished downloading: the device lists rebind their rows.
+ */
+public class ImageDeviceEventBus {
+}

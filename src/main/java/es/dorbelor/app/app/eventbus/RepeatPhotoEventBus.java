@@ -1,0 +1,7 @@
+package es.dorbelor.app.app.eventbus;
+
+/**
+ * The guest asked to retake the check-in photo.
+ */
+public class RepeatPhotoEventBus {
+}
