@@ -375,7 +375,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
 
         deviceAdapter.setOnItemClickListener(this::onDeviceClicked);
 
-        recyclerView.getAdapter().g();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
         // devices must be non-null here, because the list size picks the plural form.
         devicesTitleText.setText(context.getResources().getQuantityText(R.plurals.titulo_dialogo_dispositivos, devices.size()));
@@ -393,7 +393,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
 
         actionAdapter.setItemClickListener( selectedIndex -> onActionSelected(device,actions,selectedIndex));
 
-        recyclerView.getAdapter().g();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
             if (extras.getBoolean("deletedBooking")) {
                 PermissionDialog permissionDialog = new PermissionDialog();
                 permissionDialog.setTitleAndMessage(extras.getString("titleDialog"), extras.getString("messageDialog"));
-                permissionDialog.show(Q1(), "deletedBooking");
+                permissionDialog.show(getSupportFragmentManager(), "deletedBooking");
             }
         } else if (extras != null && extras.getBoolean("GoToBluetoothPermission")) {
             GrantPermissionsFragment permissionFragment = presenter.takeFirstStep();
@@ -77,9 +77,9 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
                 presenter.preparePendingSteps();
                 GrantPermissionsFragment permissionFragment = presenter.takeNextStep();
                 permissionFragment.setPermissionListener(this);
-                Q1().i()
-                        .o(R.id.fragment_container, permissionFragment)
-                        .h();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, permissionFragment)
+                        .commit();
 
             } catch (Exception e) {
                 Log.e(LOG_TAG, e.getMessage());
@@ -114,10 +114,10 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
         RegisterStep2Fragment fragmentRegistrarLocalizador = new RegisterStep2Fragment();
         fragmentRegistrarLocalizador.setTrackerListener(this::registerManualTracker);
         try {
-            Q1()
-                    .i()
-                    .o(R.id.fragment_container, fragmentRegistrarLocalizador)
-                    .h();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragmentRegistrarLocalizador)
+                    .commit();
         } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage());
         }
@@ -132,9 +132,9 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
     public final void showPermissionFragment(GrantPermissionsFragment fragment) {
         try {
             fragment.setPermissionListener(this);
-            Q1().i()
-                    .o(R.id.fragment_container, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
         } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage());
         }
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
     public void showAttemptsDialog(long millisLeft) {
         SystemNotification dialog = AttemptsDialog.createAttemptsDialog(millisLeft);
         dialog.setDismissEnabled(true);
-        dialog.show(Q1(), "dialogo1");
+        dialog.show(getSupportFragmentManager(), "dialogo1");
     }
 
     @Override
@@ -206,10 +206,10 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
     public final void showFirstStep() {
         RegisterStep1Fragment fragment = new RegisterStep1Fragment();
         fragment.setAcceptListener(this::showLoadingFragment);
-        Q1()
-                .i()
-                .b(R.id.fragment_container, fragment)
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit();
     }
 
     public final Fragment createLoadingFragment() {
@@ -221,10 +221,10 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
     }
 
     public final void showLoadingFragment() {
-        Q1()
-                .i()
-                .b(R.id.fragment_container, createLoadingFragment())
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fragment_container, createLoadingFragment())
+                .commit();
     }
 
     public final void startTrackerCheck() {

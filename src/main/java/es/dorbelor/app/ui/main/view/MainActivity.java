@@ -790,7 +790,7 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Added with a null tag, so the dialog cannot be found later by tag.
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -818,7 +818,7 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
             dialog.setWifiCredentials(ssid,password);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(dialog, null);
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
     }
     @Override
@@ -827,7 +827,7 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         dialog.setNotification(model);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

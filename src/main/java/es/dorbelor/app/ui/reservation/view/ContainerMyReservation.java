@@ -87,9 +87,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
         dialog.setWifiCredentials(ssid, pass);
 
         // Added without a tag, so repeated notifications stack separate dialogs.
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
         NotificationDialog dialog = new NotificationDialog();
         dialog.setNotification(notification);
 
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**

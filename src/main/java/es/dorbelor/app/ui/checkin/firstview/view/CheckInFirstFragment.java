@@ -73,7 +73,7 @@ public class CheckInFirstFragment extends FragmentChild implements ViewLifecycle
         // Empty the back stack before opening the check-in flow
         for (
                 int i = 0; i < backStackCount; i++) {
-            getFragmentManager().F0();
+            getFragmentManager().popBackStack();
         }
 
         openCheckInMain();

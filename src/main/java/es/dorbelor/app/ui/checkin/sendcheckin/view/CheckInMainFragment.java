@@ -91,7 +91,7 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
         super.onDestroy();
 
         eventBus.post(new ChangeToolbar(true, ChangeToolbar.ToolbarSection.CHECK_IN));
-        ((SendCheckInView) getActivity()).setOnBackPressedCallback(null);
+        ((SendCheckInView) getActivity()).setSendCheckInListener(null);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
         // onStepFinished.
         if (!pendingSteps.isEmpty()) pendingSteps.get(currentStep).show();
 
-        ((SendCheckInView) getActivity()).setOnBackPressedCallback(this::goBack);
+        ((SendCheckInView) getActivity()).setSendCheckInListener(this::goBack);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
     private void goBack() {
         // Inside MainActivity, with at most one child entry left, back asks before leaving instead
         // of popping.
-        if (getActivity() instanceof MainActivity && getChildFragmentManager().c0() <= 1) {
+        if (getActivity() instanceof MainActivity && getChildFragmentManager().getBackStackEntryCount() <= 1) {
             showExitConfirmation();
         } else {
             try {
-                getChildFragmentManager().F0();
+                getChildFragmentManager().popBackStack();
                 // Keeps currentStep in line with the popped child. It is skipped when the pop
                 // throws.
                 currentStep--;
@@ -162,8 +162,8 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
      * example, a count of 3 gives 2 pops.
      */
     private void popAllChildFragments() {
-        int count = getFragmentManager().c0();
-        for (int i = 0; i < count - 1; i++) getFragmentManager().F0();
+        int count = getFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < count - 1; i++) getFragmentManager().popBackStack();
     }
 
     public final void showExitConfirmation() {
@@ -180,9 +180,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
 
                 }
             });
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "confirmation");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "confirmation");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -190,7 +190,7 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
     public void returnToStart() {
         try {
             popAllChildFragments();
-            ((SendCheckInView) getActivity()).setOnBackPressedCallback(null);
+            ((SendCheckInView) getActivity()).setSendCheckInListener(null);
             FragmentChild fragment;
             CheckIn checkIn = CheckIn.getByTracker(SharedPreferencesManager.get(getContext()).getCurrentTracker());
 
@@ -378,9 +378,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
                 }
             });
             dialog.setCancelable(false);
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "askUnder16");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "askUnder16");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -403,9 +403,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
             });
             dialog.setCancelable(false);
 
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "under16");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "under16");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -425,9 +425,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
                 }
             });
             dialog.setCancelable(false);
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "repeatPhoto");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "repeatPhoto");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -449,9 +449,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
             });
             dialog.setCancelable(false);
 
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "repeatPhoto");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "repeatPhoto");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -468,10 +468,10 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
             Bundle args = new Bundle();
             args.putBoolean("showMessage", true);
             dialog.setArguments(args);
-            FragmentTransaction transaction = getChildFragmentManager().i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // Unlike the other dialogs, this one goes on the child fragment manager with no tag.
-            transaction.e(dialog, null);
-            transaction.i();
+            transaction.add(dialog, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -491,9 +491,9 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
 
                 }
             });
-            FragmentTransaction transaction = getFragmentManager().i();
-            transaction.e(dialog, "errorMessage");
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(dialog, "errorMessage");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -516,7 +516,7 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
      * Typed as Unit so it fits the dismiss callback.
      */
     public final Unit popChildFragmentAndDecrement() {
-        getChildFragmentManager().F0();
+        getChildFragmentManager().popBackStack();
         currentStep--;
         return null;
     }
