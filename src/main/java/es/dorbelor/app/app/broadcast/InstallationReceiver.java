@@ -20,7 +20,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public class InstallationReceiver extends BroadcastReceiver
 {
@@ -73,7 +73,7 @@ public class InstallationReceiver extends BroadcastReceiver
         tracker = getTracker();
         if (!tracker.isEmpty())
         {
-            this.trackerManager.saveTracker(tracker);
+            this.trackerManager.add(tracker);
         }
         int emailSent = getEmailSent();
         if (emailSent != 0)

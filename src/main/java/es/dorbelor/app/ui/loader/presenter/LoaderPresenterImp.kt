@@ -14,7 +14,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import app.tracker.ErrorCode
 import app.tracker.TrackerRegistrar
 
-import trackers.TrackerRepository
+import app.tracker.TrackerRepository
 
 import notification2.Notifier
 
@@ -81,12 +81,12 @@ class LoaderPresenterImp(
                     // navigation steps depend on isResumed.
                     sharedPreferencesManager.setContadorFallos(sharedPreferencesManager.getContadorFallos() + 1)
                     sharedPreferencesManager.setTempTries(System.currentTimeMillis())
-                    val listaTrackers = trackerRepository.trackList
+                    val listaTrackers = trackerRepository.trackers
                     // Trackers without a Permission are removed here, so the isEmpty check below
                     // chooses registration when none with permission remain.
                     for (t in listaTrackers) {
                         if (Permission.getPermissionByTracker(t) == null) {
-                            trackerRepository.removeTracker(t)
+                            trackerRepository.delete(t)
                         }
                     }
                     if (isResumed) {

@@ -20,7 +20,7 @@ import es.dorbelor.app.ui.login.view.GrantPermissionsFragment;
 
 import analytics.Analytics;
 
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 import permission.PermissionGroups;
 import permission.PermissionRequester;

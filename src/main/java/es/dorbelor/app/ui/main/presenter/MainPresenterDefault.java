@@ -15,7 +15,7 @@ import checkin.CheckInSyncer;
 
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 import lockup.ble.DoorOpener;
 

@@ -55,7 +55,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 import lockup.ble.DoorOpener;
 

@@ -9,7 +9,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import version.VersionControl
 import userinfo.UserInfoRepository
 import analytics.Analytics
-import trackers.TrackerRepository
+import app.tracker.TrackerRepository
 import app.brimeno.ble.BrimenoScanListener
 import push.PushIdChecker
 import lockup.ble.DoorOpener
