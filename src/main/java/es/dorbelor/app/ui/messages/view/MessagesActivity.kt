@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import messaging.MessagesView
 import app.ui.swipe.SwipeCallback
 import app.util.Utilities
-import util.runOnDispatcher
+import app.util.runOnDispatcher
 
 class MessagesActivity : BaseToolbarActivityNew(), MessagesView, SwipeCallback.SwipeListener {
 
@@ -60,15 +60,15 @@ class MessagesActivity : BaseToolbarActivityNew(), MessagesView, SwipeCallback.S
 
     }
 
-    override val titleText: String
-        get() = resources.getString(R.string.title_activity_messages)
+    override fun getTitleText(): String =
+        resources.getString(R.string.title_activity_messages)
 
     override fun getRootView(): View {
         return llMain
     }
 
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun isLightStatusBar(): Boolean =
+        false
 
 
     override fun setupContent() {

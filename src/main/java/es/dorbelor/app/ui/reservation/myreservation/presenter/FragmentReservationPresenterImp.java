@@ -98,7 +98,7 @@ public class FragmentReservationPresenterImp extends FragmentReservationPresente
             int idBuilding = permissions.get(index).getDevice().getIdBuilding();
             preferences.setCurrentIdBuilding(idBuilding);
             preferences.setApartments(isApartmentAt(index));
-            getView().showReservation(idBuilding, tracker, doorName, doorLockDeviceMac);
+            getView().setResultAndFinish(idBuilding, tracker, doorName, doorLockDeviceMac);
         }
     }
 
@@ -223,7 +223,7 @@ public class FragmentReservationPresenterImp extends FragmentReservationPresente
 
     @Override
     public void removeTracker(String trackerId, int size, int position) {
-        getView().showDeletingLoading();
+        getView().showLoading();
         // Deleting the only permission clears all app data and returns to registration. With more,
         // only this tracker is deleted. An empty list just shows the loader.
         if (permissions.size() == 1) {
@@ -251,7 +251,7 @@ public class FragmentReservationPresenterImp extends FragmentReservationPresente
                 int idBuilding = permission.getDevice().getIdBuilding();
                 preferences.setCurrentIdBuilding(idBuilding);
                 preferences.setApartments(permission.isApartment());
-                getView().showTracker(tracker);
+                getView().openReservation(tracker);
             }
         }
         getView().showReservations(buildItems());

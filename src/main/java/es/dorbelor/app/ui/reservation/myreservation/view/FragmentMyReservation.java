@@ -25,9 +25,9 @@ import f1.f_2;
 
 import java.util.List;
 
-import models.ReservationItem;
+import model.ReservationItem;
 
-import reservationlist.ReservationView;
+import reservation.ReservationView;
 
 import app.apartments.ThemeResolver;
 
@@ -73,10 +73,10 @@ public class FragmentMyReservation extends FragmentChild implements ReservationV
                     getActivity().getString(R.string.msg_delete_reservation));
             systemNotification.setListener(new SystemNotification.DialogActionListener() {
                 @Override
-                public void onNegative() {}
+                public void onCancelled() {}
 
                 @Override
-                public void onPositive() {
+                public void onAccepted() {
                     presenter.removeTracker(tracker,idBuilding,position);
                 }
             });

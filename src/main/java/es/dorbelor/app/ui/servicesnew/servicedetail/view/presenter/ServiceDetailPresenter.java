@@ -2,12 +2,12 @@ package es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter;
 
 import es.dorbelor.app.app.base.BasePresenter;
 
-import detail.RfInterface;
+import detail.ServiceDetailView;
 
 /**
  * Presenter contract for the service detail screen, driving an RfInterface view.
  */
-public abstract class ServiceDetailPresenter extends BasePresenter<RfInterface>
+public abstract class ServiceDetailPresenter extends BasePresenter<ServiceDetailView>
 {
     public abstract boolean hasMessagingEnabled();
 

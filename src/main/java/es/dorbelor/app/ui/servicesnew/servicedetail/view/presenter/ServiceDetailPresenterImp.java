@@ -46,13 +46,13 @@ public class ServiceDetailPresenterImp extends ServiceDetailPresenter
         serviceUpdater.execute(idService, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                getView().onRequestSuccess();
+                getView().showSolicitedService();
                 return null;
             }
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                getView().onRequestError();
+                getView().showError();
                 return null;
             }
         });
