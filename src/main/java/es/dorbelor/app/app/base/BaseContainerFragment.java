@@ -65,6 +65,17 @@ public abstract class BaseContainerFragment extends FragmentTab {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * Goes back one screen inside this container; false when it is already on its first one.
+     */
+    public boolean popChildBackStack() {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void refresh() {
     }

@@ -44,6 +44,20 @@ public abstract class BaseToolbarActivityNew extends BaseActivity {
         showTitle();
     }
 
+    /**
+     * Lets the layout extend under the status bar (full screen) or keeps it below.
+     */
+    public void setLayoutFullScreen(View layout, boolean fullScreen) {
+        if (layout == null) return;
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (fullScreen) {
+            layout.setSystemUiVisibility(layout.getSystemUiVisibility() | flags);
+        } else {
+            layout.setSystemUiVisibility(layout.getSystemUiVisibility() & ~flags);
+        }
+        layout.requestApplyInsets();
+    }
+
     public final void showTitle() {
         TextView title = findViewById(R.id.toolbar_title);
         if (title != null) {

@@ -116,17 +116,17 @@ public abstract class MainPresenterImp extends MainPresenter {
 
     @Override
     public void hideProgress() {
-        view.hideProgress();
+        view.openLegalInformation();
     }
 
     @Override
     public void openChatApp(Context context) {
-        view.openChatApp(context);
+        view.rateApp(context);
     }
 
     @Override
     public void openContactSupport() {
-        view.openContactSupport();
+        view.openMessages();
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class MainPresenterImp extends MainPresenter {
             } else if (building.isFacebookMessengerEnable() && !building.isWhatsappEnabled()) {
                 view.openMessenger(building.getFacebookId());
             } else {
-                view.openWhatsapp(building.getWhatsappId());
+                view.openWhatsApp(building.getWhatsappId());
             }
         }
     }
@@ -177,9 +177,9 @@ public abstract class MainPresenterImp extends MainPresenter {
         // unknown tracker is ignored.
         if (isApartment != permission.isApartment()) {
             if (!permission.isApartment()) {
-                getView().showBuildingLayout();
+                getView().setupToolbar();
             } else {
-                getView().showApartmentLayout();
+                getView().setupToolbar();
             }
         }
     }
@@ -200,7 +200,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         int idBuilding = permissions.get(position).getDevice().getIdBuilding();
         preferences.setCurrentIdBuilding(idBuilding);
         preferences.setApartments(isApartmentAt(position));
-        getView().loadBuilding(idBuilding, preferences.getCurrentTracker());
+        getView().onBuildingSelected(idBuilding, preferences.getCurrentTracker());
         EventBus.getDefault().post(new ActualizarVistasEventBus());
     }
 
@@ -281,7 +281,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         // Acts only between ON_RESUME and ON_PAUSE of this presenter. This is separate from
         // MainActivity.isResumed, which other handlers check.
         if (isResumed) {
-            view.showEmptyState(false);
+            view.openRegister(false);
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class MainPresenterImp extends MainPresenter {
 
     @Override
     public void refreshPermissions() {
-        view.refreshPermissions();
+        view.openMyReservation();
     }
 
     @Override
@@ -310,11 +310,11 @@ public abstract class MainPresenterImp extends MainPresenter {
 
     @Override
     public void refreshCurrentTracker() {
-        getView().resetTrackerViews();
+        getView().setupToolbar();
         if (permissions == null || permissions.size() == 0) {
             // -1 marks that no building is selected.
             preferences.setCurrentIdBuilding(-1);
-            view.showEmptyState(true);
+            view.openRegister(true);
         } else {
             int position = indexOfCurrentTracker();
             if (position == -1) {
@@ -345,7 +345,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         // The empty state is shown only from the completion callback, after deleteAll has
         // finished.
         scheduler.deleteAll(() -> {
-            view.showEmptyState(true);
+            view.openRegister(true);
             return null;
         });
     }
@@ -373,12 +373,12 @@ public abstract class MainPresenterImp extends MainPresenter {
     }
 
     public void onEvent(CheckOutEventBus eventBus) {
-        getView().updateViews();
-        getView().onCheckOut(eventBus.getPermission().getTrackerId());
+        getView().updateMessagesIcon();
+        getView().showMessage(eventBus.getPermission().getTrackerId());
     }
 
     public void onEvent(ActualizarVistasEventBus eventBus) {
-        getView().updateViews();
+        getView().updateMessagesIcon();
     }
 
     public void onEvent(NotificacionesEventBus eventBus) {
@@ -389,7 +389,7 @@ public abstract class MainPresenterImp extends MainPresenter {
                 if (!eventBus.isReady()) {
                     getView().showNotification(eventBus.getDevice());
                 } else {
-                    getView().showNotificationDialog(eventBus.getDevice(), eventBus.getTitle(), eventBus.getMessage());
+                    getView().showWifiNotification(eventBus.getDevice(), eventBus.getTitle(), eventBus.getMessage());
                 }
             }
         }
@@ -397,7 +397,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         if (eventBus != null) {
             // Views refresh for the current tracker even when nothing was shown above.
             if (preferences.getCurrentTracker().equals(eventBus.getDevice().getTracker())) {
-                getView().updateViews();
+                getView().updateMessagesIcon();
             }
         }
     }
@@ -406,7 +406,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         Service service = eventBus.getService();
         if (service != null && service.getServiceType().getType() == ServiceType.OFFERS) {
             if (service.isShow()) {
-                getView().showOffer(service);
+                getView().showService(service);
             }
         }
     }
@@ -428,10 +428,10 @@ public abstract class MainPresenterImp extends MainPresenter {
         // the repository's first tracker.
         if (!trackerList.contains(preferences.getCurrentTracker())) {
             if (!trackerList.isEmpty()) {
-                getView().changeTracker((String) trackerList.getTrackers().get(0));
+                getView().setTracker((String) trackerList.getTrackers().get(0));
             }
         }
-        getView().updateViews();
+        getView().updateMessagesIcon();
     }
 
     public void onEvent(CheckInEvent eventBus) {
@@ -449,7 +449,7 @@ public abstract class MainPresenterImp extends MainPresenter {
                 // The reload happens only when check-in is visible and mandatory and a CheckIn
                 // record exists.
                 if (!building.isCheckinHidden() && building.isMandatoryCheckIn() && isCheckInDone) {
-                    getView().loadBuilding(buildingId, preferences.getCurrentTracker());
+                    getView().onBuildingSelected(buildingId, preferences.getCurrentTracker());
                 }
             }
         }
@@ -460,14 +460,14 @@ public abstract class MainPresenterImp extends MainPresenter {
             boolean isCheckIn = eventBus.isCheckedIn();
             if (registeredTracker.equals(preferences.getCurrentTracker())) {
                 if (isCheckIn) {
-                    getView().onCheckInCompleted(eventBus.getName());
+                    getView().showCheckIn(eventBus.getName());
                 }
             }
         }
     }
 
     public void onEvent(GoToCheckInTab target) {
-        getView().goToCheckInTab(target.getTarget());
+        getView().openTracker(target.getTarget());
     }
 
     public void onEvent(VersionControlEventBus eventBus) {
@@ -476,13 +476,13 @@ public abstract class MainPresenterImp extends MainPresenter {
 
         // A forced update is not handled here. A needed check shows "update required" every time.
         if (!isForceUpdate && isCheckNeeded) {
-            getView().showUpdateRequired();
+            getView().showForceUpdateDialog();
         } else if (!isForceUpdate && !isCheckNeeded) {
             // An empty stored date means the prompt was never shown. The date is saved before
             // showing, which limits the prompt to once a day.
             if (preferences.getDateVersionControl().equals("") || Utilities.isOlderThanOneDay(preferences.getDateVersionControl())) {
                 preferences.setDateVersionControl(DateUtils.formatDateTime(Calendar.getInstance()));
-                getView().showUpdateAvailable();
+                getView().showOptionalUpdateDialog();
             }
         }
     }
@@ -513,7 +513,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         // shown.
         if (permissions.isEmpty() && (MainActivity.isResumed ||
                 ContainerMyReservation.isInForeground)) {
-            view.showBookingDeletedDialog(title, message);
+            view.openRegisterWithMessage(title, message);
         } else if (!permissions.isEmpty()) {
             // Remaining bookings are announced with the first remaining tracker, and that tracker
             // then becomes the selected one.
