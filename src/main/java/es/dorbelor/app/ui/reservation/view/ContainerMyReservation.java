@@ -65,9 +65,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
     public void onRefresh(){
         int unread = presenter.getUnreadNotificationCount();
         if(unread <= 0){
-            com.bumptech.glide.Glide.v(this).p(R.drawable.icono_mensajes).v0(ivToolbarMessages);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.icono_mensajes).into(ivToolbarMessages);
         } else {
-            com.bumptech.glide.Glide.v(this).p(R.drawable.icono_mensajes_active).v0(ivToolbarMessages);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.icono_mensajes_active).into(ivToolbarMessages);
         }
     }
 
