@@ -216,7 +216,7 @@ public class ElevatorListDialog extends BottomSheetDialogFragment implements Vie
         if (isAdded()) {
             listLayout.setVisibility(View.GONE);
 
-            loadingAnimation.p();
+            loadingAnimation.playAnimation();
             loadingMessage.setText(context.getString(R.string.activating_action, deviceName));
             loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -250,7 +250,7 @@ public class ElevatorListDialog extends BottomSheetDialogFragment implements Vie
     public void onOpenDoorResult(boolean success) {
         if (isAdded()) {
             // A failed door opening shows an error state; success changes nothing else here.
-            loadingAnimation.o();
+            loadingAnimation.cancelAnimation();
             if (!success)
                 showState(R.string.error_open_door, R.string.no_activated);
         }

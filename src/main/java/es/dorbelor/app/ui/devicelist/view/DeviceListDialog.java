@@ -219,7 +219,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             assaAbloyLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             loadingMessageText.setVisibility(View.GONE);
-            loadingAnimation.p();
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -227,7 +227,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
         // A failure clears selectedDevice so that the next retry takes the device from the list
         // with remote false.
         if (isAdded()) {
-            loadingAnimation.o();
+            loadingAnimation.cancelAnimation();
             if (!success) {
                 showStateMessage(R.string.error_open_door, R.string.default_error, true, false, false);
                 selectedDevice = null;
@@ -277,7 +277,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
                 actionsListLayout.setVisibility(View.GONE);
             }
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingAnimation.p();
+            loadingAnimation.playAnimation();
         }
 
     }
@@ -438,7 +438,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
         stateLayout.setVisibility(View.GONE);
         intercomCodeText.setText(code);
         intercomAnimation.setAnimation(ANIMATION_OPEN_INTERCOM);
-        intercomAnimation.p();
+        intercomAnimation.playAnimation();
 
 
 
@@ -533,7 +533,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             if (!animation.isEmpty()) {
                 openAnimation.setVisibility(View.VISIBLE);
                 openAnimation.setAnimation(animation);
-                openAnimation.p();
+                openAnimation.playAnimation();
             }
             stateLayout.setVisibility(View.VISIBLE);
         }

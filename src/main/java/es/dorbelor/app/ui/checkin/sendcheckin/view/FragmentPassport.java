@@ -85,7 +85,7 @@ public class FragmentPassport extends FragmentTakePhoto {
     @Override
     public Camera openCamera() {
         ivPhoto.setClickable(true);
-        animationCamera.o();
+        animationCamera.cancelAnimation();
         animationCamera.setVisibility(View.INVISIBLE);
         return Camera.open();
     }

@@ -41,7 +41,7 @@ public class FragmentSelfie extends FragmentTakePhoto {
     @Override
     public Camera openCamera() {
         ivPhoto.setClickable(true);
-        animationCamera.o();
+        animationCamera.cancelAnimation();
         animationCamera.setVisibility(View.INVISIBLE);
         return openFrontCamera();
     }
