@@ -1,6 +1,7 @@
 package es.dorbelor.app.app.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,6 +9,8 @@ import com.staymyway.app.R;
 
 import app.base.BaseActivity;
 import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Method;
 
 /**
  * Activity with the app toolbar: its left icon is either a back arrow or the add-booking button,
@@ -18,6 +21,34 @@ public abstract class BaseToolbarActivityNew extends BaseActivity {
     public final EventBus listenerRegistry = EventBus.getDefault();
 
     public abstract String getTitleText();
+
+    /**
+     * Injects the activity through the component's overload for its own class (the overloads are
+     * chosen by type, so a subclass that does not override this still gets its own).
+     */
+    @Override
+    public void setupContent() {
+        try {
+            Method inject = component.getClass().getMethod("inject", getClass());
+            inject.invoke(component, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No injection for " + getClass().getName(), e);
+        }
+    }
+
+    /**
+     * The root of the content view, for the status bar style.
+     */
+    @Override
+    public View getRootView() {
+        ViewGroup content = findViewById(android.R.id.content);
+        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : null;
+    }
+
+    @Override
+    public boolean isLightStatusBar() {
+        return false;
+    }
 
     /**
      * Left icon goes back; the title shows getTitleText.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.staymyway.app.R;
 

@@ -84,7 +84,7 @@ public class FragmentSign extends BaseFragment implements ViewLifecycle {
         // format chosen here.
         dvSign.saveImage(signDir, "IMG_TEMP_SIGN", Bitmap.CompressFormat.PNG, 100, new SignView.SaveCallback() {
             @Override
-            public void onSaved(boolean success) {
+            public void onResult(boolean success) {
                 try {
                     // The listener is always called on the UI thread.
                     getActivity().runOnUiThread(new Runnable() {

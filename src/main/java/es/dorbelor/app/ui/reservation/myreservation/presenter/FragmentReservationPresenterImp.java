@@ -2,7 +2,7 @@ package es.dorbelor.app.ui.reservation.myreservation.presenter;
 
 import android.content.Context;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.navigation.Navigator;
 
