@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import lockup.ble.DoorOpener
-import bus.MessageBus
+import de.greenrobot.event.EventBus
 import app.cleaning.CleanRoomContract
 import app.cleaning.NotDisturbContract
 import app.cleaning.PermissionView
@@ -44,7 +44,7 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory
 import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType
 import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse
 import app.opening.OpeningLogger
-import navigation.Navigator
+import app.navigation.Navigator
 import brimeno.BrimenoDeviceCallbacks
 import app.brimeno.ble.BrimenoScanner
 import galrivik.GalriVikManager
@@ -128,7 +128,7 @@ class OpenPresenterImp(
      * touch the view.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val eventBus = MessageBus.getInstance()
+    private val eventBus = EventBus.getDefault()
 
     private val cleanListener = object : PermissionView {
         override fun onNoPermission() {
@@ -449,7 +449,7 @@ class OpenPresenterImp(
     override fun isOpening(): Boolean = DoorAccessHelper.isFirstOpeningDirect(preferences.getCurrentTracker())
 
     override fun onOpenRequested() {
-        MessageBus.getInstance().post(GoToCheckInTab(preferences.getCurrentTracker()))
+        EventBus.getDefault().post(GoToCheckInTab(preferences.getCurrentTracker()))
     }
 
     override fun onCloseRequested() {

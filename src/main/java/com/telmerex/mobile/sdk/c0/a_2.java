@@ -1,0 +1,15 @@
+package com.telmerex.mobile.sdk.c0;
+
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class a_2 extends SdkStatusException {
+
+    public a_2(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+
+    public a_2(SdkStatus status) {
+        super(status);
+    }
+}

@@ -1,0 +1,15 @@
+package com.telmerex.mobile.sdk.k;
+
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class b_2 extends SdkStatusException {
+
+    public b_2(SdkStatus status) {
+        super(status);
+    }
+
+    public SdkStatus a() {
+        return getStatus();
+    }
+}
