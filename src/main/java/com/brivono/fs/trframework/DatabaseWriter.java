@@ -15,7 +15,8 @@ import java.util.Vector;
 /**
  * The framework's encrypted database: one instance, opened by initialize with a password derived
  * from the key alias, and the generic reads and writes of DbRecord rows. Subclasses give the
- * schema: name, version, record types and the create and upgrade steps.
+ * schema: name, version, the record types whose tables a new database gets, and the further
+ * create and upgrade steps.
  */
 public abstract class DatabaseWriter {
     public static DatabaseWriter instance;
@@ -71,6 +72,11 @@ public abstract class DatabaseWriter {
         return new SQLiteOpenHelper(context, getDatabaseName(), null, getDatabaseVersion()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
+                // A new database gets a table for each record type of the current version first;
+                // the subclass then adds what the record types do not describe.
+                for (DbRecord record : getRecordTypes()) {
+                    db.execSQL(SqlUtils.createTableFor(record));
+                }
                 DatabaseWriter.this.onCreate(db);
             }
 
