@@ -293,7 +293,7 @@ public final class AppConfig extends DatabaseWriter {
                     "app_error_code INTEGER(4), app_error_message TEXT, " +
                     "server_error_code TEXT, server_error_message TEXT);"
             );
-            statements.add( SqlUtils.createTable("tr_tracking", TrackingRecord.getV1Columns(), null)  );
+            statements.add( SqlUtils.createTable("tr_tracking", TrackingRecord.getBaseColumnTypes(), null)  );
         }
 
         // Adds the same index that the version-3 upgrade step adds, so fresh and upgraded
@@ -312,7 +312,7 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void upgradeToV2(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.upgradeToV2() );
+        statements.addAll( TrackingRecord.getErrorMigrations() );
         statements.add( SqlUtils.createTableFor(new NotDisturbManager()) );
         // The version-1 log tables are not carried forward past version 2.
         statements.add(SqlUtils.dropTable("tr_keybox_log") );
@@ -324,12 +324,12 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void upgradeToV5(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.upgradeToV5() );
+        statements.addAll( CookieRecord.cardColumns() );
         statements.add( SqlUtils.createTableFor(new OwnerData()) );
     }
 
     public final void upgradeToV6(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.upgradeToV6() );
+        statements.addAll( TrackingRecord.getSessionMigrations() );
     }
 
     public final void upgradeToV7(ArrayList<String> statements) {
@@ -337,16 +337,16 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void upgradeToV8(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.upgradeToV8() );
-        statements.addAll( CookieRecord.upgradeToV8() );
-        statements.addAll( OwnerData.upgradeToV8() );
+        statements.addAll( TrackingRecord.getDurationMigrations() );
+        statements.addAll( CookieRecord.setColumns() );
+        statements.addAll( OwnerData.webUrlColumnSql() );
         statements.add( SqlUtils.createTableFor(new KeyValueEntry()) );
         statements.add( SqlUtils.createTableFor(new ImageData()) );
     }
 
     public final void upgradeToV9(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.upgradeToV9() );
-        statements.addAll( TrackingRecord.upgradeToV9() );
+        statements.addAll( CookieRecord.gpsColumns() );
+        statements.addAll( TrackingRecord.getNotesMigrations() );
     }
 
     public final void upgradeToV10(ArrayList<String> statements) {
@@ -356,7 +356,7 @@ public final class AppConfig extends DatabaseWriter {
         statements.add( SqlUtils.createTableFor(new FirmwareSet()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCookie()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCompletion()) );
-        statements.addAll( TrackingRecord.upgradeToV10() );
+        statements.addAll( TrackingRecord.getInstallEventMigrations() );
     }
 
     public final void upgradeToV11(ArrayList<String> statements) {
@@ -364,19 +364,19 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void upgradeToV12(ArrayList<String> statements) {
-        statements.addAll( OwnerData.upgradeToV12() );
+        statements.addAll( OwnerData.inventoryColumnSql() );
     }
 
     public final void upgradeToV13(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.upgradeToV13() );
+        statements.addAll( CookieRecord.ownerSystemWideColumns() );
     }
 
     public final void downgradeFromV13(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.downgradeFromV13() );
+        statements.addAll( CookieRecord.buildV5Migrations() );
     }
 
     public final void downgradeFromV12(ArrayList<String> statements) {
-        statements.addAll( OwnerData.downgradeFromV12() );
+        statements.addAll( OwnerData.migrationsV3() );
     }
 
     public final void downgradeFromV11(ArrayList<String> statements) {
@@ -390,18 +390,18 @@ public final class AppConfig extends DatabaseWriter {
         statements.add( SqlUtils.dropTable( "tr_firmware_set" ) );
         statements.add( SqlUtils.dropTable( "tr_remote_programming_cookie" ) );
         statements.add( SqlUtils.dropTable( "tr_remote_programming_completion" ) );
-        statements.addAll( TrackingRecord.downgradeFromV10() );
+        statements.addAll( TrackingRecord.getMigrationsV4WithNotes() );
     }
 
     public final void downgradeFromV9(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.downgradeFromV9() );
-        statements.addAll( TrackingRecord.downgradeFromV9() );
+        statements.addAll( CookieRecord.buildV4Migrations() );
+        statements.addAll( TrackingRecord.getMigrationsV4() );
     }
 
     public final void downgradeFromV8(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.downgradeFromV8() );
-        statements.addAll( CookieRecord.downgradeFromV8() );
-        statements.addAll( OwnerData.downgradeFromV8() );
+        statements.addAll( TrackingRecord.getMigrationsV3() );
+        statements.addAll( CookieRecord.buildV3Migrations() );
+        statements.addAll( OwnerData.migrationsV2() );
         statements.add(SqlUtils.dropTable("tr_client_meta_data") );
         statements.add(SqlUtils.dropTable("tr_owner_photo"));
     }
@@ -411,11 +411,11 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void downgradeFromV6(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.downgradeFromV6() );
+        statements.addAll( TrackingRecord.getMigrationsV2() );
     }
 
     public final void downgradeFromV5(ArrayList<String> statements) {
-        statements.addAll( CookieRecord.downgradeFromV5() );
+        statements.addAll( CookieRecord.buildV1Migrations() );
         statements.add( SqlUtils.dropTable("tr_owner_data") );
     }
 
@@ -424,7 +424,7 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void downgradeFromV2(ArrayList<String> statements) {
-        statements.addAll( TrackingRecord.downgradeFromV2() );
+        statements.addAll( TrackingRecord.getV1Migrations() );
         statements.add(SqlUtils.dropTable( "tr_debug_log" ) );
     }
 
