@@ -642,11 +642,11 @@ public final class AppConfig extends DatabaseWriter {
      * and any earlier token remains.
      */
     public final void setKpinToken(byte[] value) {
-        byte[] vectorKey = CryptoUtil.getDeviceKey( getContext() );
+        byte[] vectorKey = CryptoUtil.getProtectedKey( getContext() );
         if( vectorKey != null ) {
             byte[] vector = CryptoUtil.randomBytes(vectorKey.length);
             if( vector != null && value != null ) {
-                setBytes("kpin_token", CryptoUtil.encrypt(vectorKey, vector, value));
+                setBytes("kpin_token", CryptoUtil.aesCbcEncrypt(vectorKey, vector, value));
                 setBytes("kpin_token_iv", vector);
             }
         }
@@ -656,12 +656,12 @@ public final class AppConfig extends DatabaseWriter {
      * Returns null unless the device key, the stored IV and the ciphertext are all present.
      */
     public final byte[] getKpinToken() {
-        byte[] vectorKey = CryptoUtil.getDeviceKey( getContext() );
+        byte[] vectorKey = CryptoUtil.getProtectedKey( getContext() );
         byte[] vector = getBytes("kpin_token_iv");
         byte[] value = getBytes("kpin_token");
 
         if( vectorKey != null && vector != null && value != null ) {
-            return CryptoUtil.decrypt(vectorKey, vector, value, true);
+            return CryptoUtil.aesCbcDecrypt(vectorKey, vector, value, true);
         }
         return null;
     }
@@ -671,12 +671,12 @@ public final class AppConfig extends DatabaseWriter {
      * token is left unchanged.
      */
     public final void setSyncToken(String hexValue) {
-        byte[] vectorKey = CryptoUtil.getDeviceKey( getContext() );
+        byte[] vectorKey = CryptoUtil.getProtectedKey( getContext() );
         if( vectorKey != null ) {
             byte[] vector = CryptoUtil.randomBytes(vectorKey.length);
             byte[] value = HexUtil.fromHexString(hexValue);
             if( vector != null && value != null ) {
-                setBytes("sync_token", CryptoUtil.encrypt(vectorKey, vector, value));
+                setBytes("sync_token", CryptoUtil.aesCbcEncrypt(vectorKey, vector, value));
                 setBytes("sync_token_iv", vector);
             }
         }
@@ -687,12 +687,12 @@ public final class AppConfig extends DatabaseWriter {
      * null.
      */
     public final String getSyncToken() {
-        byte[] vectorKey = CryptoUtil.getDeviceKey( getContext() );
+        byte[] vectorKey = CryptoUtil.getProtectedKey( getContext() );
         byte[] vector = getBytes("sync_token_iv");
         byte[] value = getBytes("sync_token");
 
         if( vectorKey != null && vector != null && value != null ) {
-            byte[] rawToken = CryptoUtil.decrypt(vectorKey, vector, value, true);
+            byte[] rawToken = CryptoUtil.aesCbcDecrypt(vectorKey, vector, value, true);
             if( rawToken != null ) {
                 return HexUtil.toHexString( rawToken );
             }
@@ -924,7 +924,7 @@ public final class AppConfig extends DatabaseWriter {
         String[] args = new String[count];
         for(int i = 0; i < count; i++) {
             retagBuilder.append("?");
-            args[i] = records.get(i).getId().toString();
+            args[i] = records.get(i).getRecordId().toString();
             if( i < count-1 ) {
                 retagBuilder.append(",");
             }
@@ -1398,7 +1398,7 @@ public final class AppConfig extends DatabaseWriter {
         String[] args = new String[count];
         for(int i = 0; i < count; i++) {
             retagBuilder.append("?");
-            args[i] = completions.get(i).getId().toString();
+            args[i] = completions.get(i).getRowId().toString();
             if( i < count-1 ) {
                 retagBuilder.append(",");
             }

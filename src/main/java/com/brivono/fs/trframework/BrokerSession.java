@@ -859,7 +859,7 @@ public class BrokerSession {
         byte[] encrypted = new byte[dataLength];
         ByteUtils2.copy(bArr, 0, encrypted, 0, dataLength);
         String ivBefore = HexUtil.toHexString(this.sessionData.iv);
-        byte[] decrypted = CryptoUtil.decrypt(key, this.sessionData.iv, encrypted, dataLength);
+        byte[] decrypted = CryptoUtil.decryptFeedback(key, this.sessionData.iv, encrypted, dataLength);
         if (debugEnabled) {
             logDebug("decryptFrame", "ivBefore: %s, ivAfter: %s, encrypted: %s, decrypted: %s", ivBefore,
                     HexUtil.toHexString(this.sessionData.iv), HexUtil.toHexString(encrypted), HexUtil.toHexString(decrypted));
@@ -1438,7 +1438,7 @@ public class BrokerSession {
         // iv is shared session state. It is logged before and after the call so any change
         // CryptoUtil makes to it shows in the trace.
         String ivBefore = HexUtil.toHexString(this.sessionData.iv);
-        byte[] encrypted = CryptoUtil.encrypt(key, this.sessionData.iv, plain, plain.length);
+        byte[] encrypted = CryptoUtil.encryptFeedback(key, this.sessionData.iv, plain, plain.length);
         if (debugEnabled) {
             logDebug("encryptFrame", "ivBefore: %s, ivAfter: %s, plain: %s, encrypted: %s", ivBefore,
                     HexUtil.toHexString(this.sessionData.iv), HexUtil.toHexString(plain), HexUtil.toHexString(encrypted));
