@@ -501,7 +501,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
                     if (session.isSessionLocked())
                         continue;
 
-                    if (session.connectionState == BrokerConnectionState.Authenticating || session.connectionState == BrokerConnectionState.Authenticated) {
+                    if (session.connectionState == ErrorCodes.Authenticating || session.connectionState == ErrorCodes.Authenticated) {
                         logDebug("interruptSession", "Interrupting session %s - %s", device.getSerialNumber(), device.getDeviceName());
 
                         session.interruptSession(new BrokerSession.InterruptCompleteDelegate() {

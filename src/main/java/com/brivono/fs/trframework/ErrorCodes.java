@@ -17,6 +17,8 @@ public enum ErrorCodes {
     Disconnecting,
     WaitForRestart;
 
+    public final int code = ordinal();
+
     public static ErrorCodes fromCode(int code) {
         return code >= 0 && code < values().length ? values()[code] : null;
     }
