@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 import es.dorbelor.app.BaseDatos.Models.Permission
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
@@ -14,7 +14,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import app.tracker.ErrorCode
 import app.tracker.TrackerRegistrar
 
-import repository.TrackerRepository
+import app.tracker.TrackerRepository
 
 import notification2.Notifier
 
@@ -60,13 +60,13 @@ class LoaderPresenterImp(
             override fun onSuccess() {
                 if (isResumed) {
                     soundManager.playSound()
-                    getView()?.showSuccess()
+                    getView()?.showUserInfo()
                 }
             }
 
             override fun onFailure() {
                 if (isResumed) {
-                    getView()?.showFailure()
+                    getView()?.showKeysInfo()
                 }
             }
 
@@ -81,12 +81,12 @@ class LoaderPresenterImp(
                     // navigation steps depend on isResumed.
                     sharedPreferencesManager.setContadorFallos(sharedPreferencesManager.getContadorFallos() + 1)
                     sharedPreferencesManager.setTempTries(System.currentTimeMillis())
-                    val listaTrackers = trackerRepository.trackList
+                    val listaTrackers = trackerRepository.trackers
                     // Trackers without a Permission are removed here, so the isEmpty check below
                     // chooses registration when none with permission remain.
                     for (t in listaTrackers) {
                         if (Permission.getPermissionByTracker(t) == null) {
-                            trackerRepository.removeTracker(t)
+                            trackerRepository.delete(t)
                         }
                     }
                     if (isResumed) {
@@ -109,7 +109,7 @@ class LoaderPresenterImp(
 
             override fun onFinished() {
                 if (isResumed) {
-                    getView()?.showFinished()
+                    getView()?.onLoadingFinished()
                 }
             }
         })

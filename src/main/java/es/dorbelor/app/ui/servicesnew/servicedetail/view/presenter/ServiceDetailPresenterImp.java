@@ -2,7 +2,7 @@ package es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter;
 
 import app.services.ServiceUpdater;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import es.dorbelor.app.BaseDatos.Models.Building;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -46,13 +46,13 @@ public class ServiceDetailPresenterImp extends ServiceDetailPresenter
         serviceUpdater.execute(idService, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                getView().onRequestSuccess();
+                getView().showSolicitedService();
                 return null;
             }
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                getView().onRequestError();
+                getView().showError();
                 return null;
             }
         });

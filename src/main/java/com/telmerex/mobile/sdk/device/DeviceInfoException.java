@@ -1,0 +1,11 @@
+package com.telmerex.mobile.sdk.device;
+
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class DeviceInfoException extends SdkStatusException {
+
+    public DeviceInfoException(SdkStatus status) {
+        super(status);
+    }
+}

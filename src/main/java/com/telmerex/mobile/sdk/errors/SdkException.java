@@ -1,0 +1,27 @@
+package com.telmerex.mobile.sdk.errors;
+
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class SdkException extends SdkStatusException {
+
+    public SdkException(String message) {
+        super(message);
+    }
+
+    public SdkException(Throwable cause) {
+        super(cause);
+    }
+
+    public SdkException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public SdkException(SdkStatus status) {
+        super(status);
+    }
+
+    public SdkException(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+}
