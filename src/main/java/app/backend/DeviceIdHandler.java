@@ -10,7 +10,7 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import com.telmerex.mobile.sdk.errors.OperationException;
 
 import callbacks.TransactionCallback;
-import results.ResultCallback2;
+import callback.ResultCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

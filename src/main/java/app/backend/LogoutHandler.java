@@ -9,7 +9,7 @@ import backend.BackendClient;
 import com.telmerex.mobile.sdk.exceptions.SdkException2;
 
 import callbacks.TransactionCallback;
-import results.ResultCallback2;
+import callback.ResultCallback2;
 
 import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 

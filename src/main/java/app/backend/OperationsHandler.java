@@ -11,7 +11,7 @@ import com.telmerex.mobile.sdk.errors.OperationException;
 
 import callbacks.EventListener;
 import backend.CommandSource;
-import results.ResultCallback2;
+import callback.ResultCallback2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -15,7 +15,7 @@ import com.telmerex.mobile.sdk.errors.OperationException;
 import callbacks.StateListener;
 import backend.CommandEncoder;
 import backend.StorageProvider;
-import results.ResultCallback2;
+import callback.ResultCallback2;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -13,7 +13,7 @@ import backend.BackendClient;
 import com.telmerex.mobile.sdk.exceptions.SdkException2;
 
 import callbacks.ResultListener;
-import results.ResultCallback2;
+import callback.ResultCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package util.bytes;
 
-import com.google.crypto.tink.subtle.l_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -63,6 +63,6 @@ public final class ByteArray {
 
     @Override
     public String toString() {
-        return "Bytes(" + l_2.encode(data) + ")";
+        return "Bytes(" + Hex.encode(data) + ")";
     }
 }

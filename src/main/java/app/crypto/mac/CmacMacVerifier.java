@@ -1,7 +1,9 @@
 package app.crypto.mac;
 
 import com.google.crypto.tink.mac.AesCmacKey;
+import com.google.crypto.tink.mac.ChunkedMacComputation;
 import com.google.crypto.tink.mac.ChunkedMacVerification;
+import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl;
 
 import util.bytes.ByteArray;
 
@@ -12,7 +14,7 @@ import java.security.GeneralSecurityException;
  * Verifies MAC tags using AES-CMAC.
  */
 public final class CmacMacVerifier implements ChunkedMacVerification {
-    private final AesCmacComputation aesCmacComputation;
+    private final ChunkedMacComputation aesCmacComputation;
     private final ByteArray tag;
 
     /**
@@ -21,7 +23,7 @@ public final class CmacMacVerifier implements ChunkedMacVerification {
      */
     public CmacMacVerifier(AesCmacKey key, byte[] tag)
             throws GeneralSecurityException {
-        this.aesCmacComputation = new AesCmacComputation(key);
+        this.aesCmacComputation = new ChunkedAesCmacImpl(key).createComputation();
         this.tag = ByteArray.copyFrom(tag);
     }
 

@@ -1,7 +1,9 @@
 package app.crypto.mac;
 
+import com.google.crypto.tink.mac.ChunkedMacComputation;
 import com.google.crypto.tink.mac.ChunkedMacVerification;
 import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.internal.ChunkedHmacImpl;
 
 import util.bytes.ByteArray;
 
@@ -12,7 +14,7 @@ import java.security.GeneralSecurityException;
  * Verifies MAC tags using HMAC.
  */
 public final class HmacMacVerifier implements ChunkedMacVerification {
-    private final HmacComputation hmacComputation;
+    private final ChunkedMacComputation hmacComputation;
     private final ByteArray tag;
 
     /**
@@ -21,15 +23,12 @@ public final class HmacMacVerifier implements ChunkedMacVerification {
      */
     public HmacMacVerifier(HmacKey key, byte[] tag)
             throws GeneralSecurityException {
-        this.hmacComputation = new HmacComputation(key);
+        this.hmacComputation = new ChunkedHmacImpl(key).createComputation();
         this.tag = ByteArray.copyFrom(tag);
     }
 
-    /**
-     * Unlike the CMAC verifier, this update declares no checked exception.
-     */
     @Override
-    public void update(ByteBuffer data) {
+    public void update(ByteBuffer data) throws GeneralSecurityException {
         this.hmacComputation.update(data);
     }
 

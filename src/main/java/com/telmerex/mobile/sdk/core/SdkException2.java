@@ -1,9 +1,11 @@
 package com.telmerex.mobile.sdk.core;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException2 extends SdkStatusException {
+/**
+ * A failed backend connection (ConnectionFactory, RequestSender); the handlers report it as their own failure.
+ */
+public class SdkException2 extends com.telmerex.mobile.sdk.exceptions.SdkException2 {
 
     public SdkException2(SdkStatus status) {
         super(status);

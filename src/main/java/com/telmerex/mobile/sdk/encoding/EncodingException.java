@@ -1,6 +1,9 @@
 package com.telmerex.mobile.sdk.encoding;
 
-public class EncodingException extends Exception {
+/**
+ * A file name that cannot be encoded; unchecked, so callers may guard a conversion without it being declared.
+ */
+public class EncodingException extends RuntimeException {
 
     public EncodingException(String message) {
         super(message);

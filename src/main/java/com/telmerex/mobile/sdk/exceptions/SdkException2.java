@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.exceptions;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.errors.StatusException;
 
-public class SdkException2 extends SdkStatusException {
+/**
+ * A failed backend exchange, with the status the backend handlers report.
+ */
+public class SdkException2 extends StatusException {
 
     public SdkException2(SdkStatus status) {
         super(status);

@@ -1,6 +1,11 @@
 package com.telmerex.mobile.sdk.x;
 
-public class c_2 extends Exception {
+import com.telmerex.mobile.sdk.crypto.CryptoException;
+
+/**
+ * A failure of the AES helper (aescrypto.AesCrypto); key stores catch it as a CryptoException.
+ */
+public class c_2 extends CryptoException {
 
     public c_2(String message) {
         super(message);
