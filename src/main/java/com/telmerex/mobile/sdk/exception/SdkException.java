@@ -32,6 +32,11 @@ public class SdkException extends OperationException {
         this.error = error;
     }
 
+    public SdkException(ConnectionError error, String message) {
+        super(message);
+        this.error = error;
+    }
+
     public SdkException(ConnectionError error, Throwable cause) {
         super(String.valueOf(error), cause);
         this.error = error;
