@@ -1,0 +1,81 @@
+package transport.hce;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.hce.HceLib;
+
+/**
+ * Job 24: a reader's APDUs reach the phone's HCE service, are relayed through CardEmulationService
+ * to the SDK's NFC driver, and the SDK's answer goes back to the reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HceApduServiceTest {
+
+    @Test
+    public void exchangeForAnUnknownKeyIsAnsweredByTheSdkWithAnError() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+
+        // Both the SDK and the APDU service bind the one relay service.
+        CardEmulationService relay = Robolectric.buildService(CardEmulationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, CardEmulationService.class), relay.onBind(new Intent()));
+
+        HceLib sdk = new HceLib(app);
+        sdk.initialize();
+        HceApduService apduService = Robolectric.buildService(HceApduService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(apduService.connected);
+
+        // What the service sends to the NFC stack is captured where the platform would take it.
+        final List<byte[]> sent = new ArrayList<>();
+        ReflectionHelpers.setField(apduService, "mMessenger", new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent.add(msg.getData().getByteArray("data"));
+            }
+        }));
+
+        // SELECT with the header: sequence 00 00 01 02 at bytes 12..15, key index 0 at byte 16.
+        byte[] select = new byte[21];
+        select[1] = (byte) 0xA4;
+        select[4] = 16;
+        select[14] = 1;
+        select[15] = 2;
+        assertArrayEquals(new byte[]{(byte) 0x90, 0}, apduService.processCommandApdu(select, null));
+
+        // The exchange names no key the SDK holds, so the SDK answers 6F00 and the service adds 9000.
+        byte[] exchange = {(byte) 0x80, (byte) 0xC2, 0, 0, 3, 1, 2, 3, 0};
+        assertNull(apduService.processCommandApdu(exchange, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(258L, apduService.sequence);
+        assertEquals(1, sent.size());
+        assertArrayEquals(new byte[]{0x6F, 0, (byte) 0x90, 0}, sent.get(0));
+    }
+}
