@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import injection.DaggerReceiverComponent;
+import app.injection2.DaggerReceiverComponent;
 import app.util.AutoRegistrationApi;
 import app.util.Utilities;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import repository.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public class InstallationReceiver extends BroadcastReceiver
 {
@@ -73,7 +73,7 @@ public class InstallationReceiver extends BroadcastReceiver
         tracker = getTracker();
         if (!tracker.isEmpty())
         {
-            this.trackerManager.saveTracker(tracker);
+            this.trackerManager.add(tracker);
         }
         int emailSent = getEmailSent();
         if (emailSent != 0)

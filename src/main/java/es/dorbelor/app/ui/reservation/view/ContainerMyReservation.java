@@ -65,9 +65,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
     public void onRefresh(){
         int unread = presenter.getUnreadNotificationCount();
         if(unread <= 0){
-            com.bumptech.glide.Glide.v(this).p(R.drawable.icono_mensajes).v0(ivToolbarMessages);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.icono_mensajes).into(ivToolbarMessages);
         } else {
-            com.bumptech.glide.Glide.v(this).p(R.drawable.icono_mensajes_active).v0(ivToolbarMessages);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.icono_mensajes_active).into(ivToolbarMessages);
         }
     }
 
@@ -87,9 +87,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
         dialog.setWifiCredentials(ssid, pass);
 
         // Added without a tag, so repeated notifications stack separate dialogs.
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
         NotificationDialog dialog = new NotificationDialog();
         dialog.setNotification(notification);
 
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, null);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -124,7 +124,7 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
 
     @Override
     public void setupContent() {
-        activityComponent.inject(this);
+        component.inject(this);
     }
 
     @Override
