@@ -13,8 +13,8 @@ import es.dorbelor.app.data.tracker.rest.model.trackerreceived.send.SendPermissi
 import es.dorbelor.app.data.tracker.rest.model.validatetracker.send.ManufacturerSend
 import es.dorbelor.app.data.tracker.rest.model.validatetracker.send.ManufacturersSend
 import es.dorbelor.app.data.tracker.rest.model.validatetracker.send.SendValidateTracker
-import mapper.TrackerMapper
-import repository.PermissionRepository
+import app.tracker.mapping.TrackerMapper
+import app.permission.PermissionRepository
 import app.apartments.ThemeResolver
 import app.util.Utilities
 import zh.c0_2

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import activity.CompatActivity;
-import content.ColorCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import es.dorbelor.app.app.base.BaseApplication;
 
@@ -16,7 +16,7 @@ import app.injection2.ActivityInjector;
 /**
  * Subclasses supply the content, the root view and the status bar style.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ActivityInjector component;
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends CompatActivity {
         if (decorView == null)
             return;
 
-        int whiteColor = ColorCompat.getColor(BaseActivity.this, android.R.color.white);
+        int whiteColor = ContextCompat.getColor(BaseActivity.this, android.R.color.white);
 
         // setSystemUiVisibility replaces the whole flag set, so every other system UI flag is
         // cleared before the branch below toggles the light flag.

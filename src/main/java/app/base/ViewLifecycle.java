@@ -1,9 +1,9 @@
 package app.base;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Declares no members of its own and only extends m_2.
+ * Declares no members of its own and only extends LifecycleOwner.
  */
-public interface ViewLifecycle extends m_2 {
+public interface ViewLifecycle extends LifecycleOwner {
 }

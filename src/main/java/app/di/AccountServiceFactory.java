@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.openings.FeedbackSender;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import openingdata.OpeningDataSource;
+import openingsource.RfInterface;
 
 /**
  * Produces a FeedbackSender lazily. None of its three providers is touched until get.
@@ -14,16 +14,16 @@ public final class AccountServiceFactory implements Provider<FeedbackSender> {
     public final ServiceProvidersModule module;
     public final Provider<InteractorExecutor> interactorProvider;
     public final Provider<MainThreadExecutor> mainThreadProvider;
-    public final Provider<OpeningDataSource> sourceProvider;
+    public final Provider<RfInterface> sourceProvider;
 
-    public AccountServiceFactory(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> sourceProvider) {
+    public AccountServiceFactory(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<RfInterface> sourceProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
         this.mainThreadProvider = mainThreadProvider;
         this.sourceProvider = sourceProvider;
     }
 
-    public static AccountServiceFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<OpeningDataSource> sourceProvider) {
+    public static AccountServiceFactory create(ServiceProvidersModule module, Provider<InteractorExecutor> interactorProvider, Provider<MainThreadExecutor> mainThreadProvider, Provider<RfInterface> sourceProvider) {
         return new AccountServiceFactory(module, interactorProvider, mainThreadProvider, sourceProvider);
     }
 
@@ -31,7 +31,7 @@ public final class AccountServiceFactory implements Provider<FeedbackSender> {
      * Static form for callers with resolved dependencies, which reach the module in the same
      * order.
      */
-    public static FeedbackSender provideFeedbackSender(ServiceProvidersModule module, InteractorExecutor receiptRepository, MainThreadExecutor orderRepository, OpeningDataSource repository) {
+    public static FeedbackSender provideFeedbackSender(ServiceProvidersModule module, InteractorExecutor receiptRepository, MainThreadExecutor orderRepository, RfInterface repository) {
         return Preconditions.checkNotNullFromProvides(module.provideMessageRepository(receiptRepository, orderRepository, repository));
     }
 

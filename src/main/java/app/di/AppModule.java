@@ -12,10 +12,9 @@ import app.sollavia.SollaviaApiFactory;
 import app.sollavia.SollaviaController;
 import app.sollavia.SollaviaKeyController;
 import app.sollavia.SollaviaOpener;
-import sollavia.SollaviaOpenerImpl;
 import es.dorbelor.app.app.base.BaseApplication;
 import app.navigation.ActivityNavigator;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import app.brimeno.ble.BrimenoDeviceManager;
 import app.brimeno.ble.BrimenoOpeningController;
 import app.brimeno.ble.BrimenoScanListener;
@@ -65,7 +64,7 @@ public class AppModule {
     }
 
     public SollaviaOpener provideImageLoader(Context context, SollaviaController ctx) {
-        return new SollaviaOpenerImpl(context, ctx);
+        return new SollaviaOpener(context, ctx);
     }
 
     public SollaviaController provideRouter(SollaviaApiFactory maker, PermissionRequester formFactory) {

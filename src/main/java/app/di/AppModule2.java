@@ -13,13 +13,13 @@ import building.BuildingImageManager;
 import checkin.CheckInSyncer;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
-import facility.FacilityRepository;
+import app.facility.FacilityRepository;
 import links.LinkStore;
 import links.LocalLinkStore;
 import notification2.Notifier;
 import notification2.NotificationPlayer;
 import permission.PermissionRequester;
-import tracking.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 /**
  * Every method here that uses new builds a separate instance on each call. A caller that needs one

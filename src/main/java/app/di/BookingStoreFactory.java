@@ -8,16 +8,16 @@ import checkin.CheckInUploader;
 import app.facility.FacilityRepository;
 import app.brimeno.ble.BrimenoScanListener;
 import app.services.ServicesRefresher;
-import app.sync.SyncManager;
+import app.sync.DataListener;
 import app.tracker.TrackerRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class BookingStoreFactory implements Provider {
     /**
-     * SyncManager depends on services, facilities, check-in uploads, tracking and Brimeno scanning,
+     * DataListener depends on services, facilities, check-in uploads, tracking and Brimeno scanning,
      * so all of these must be resolvable before it can be built.
      */
-    public static SyncManager provideSyncManager(AppModule2 appModule2, Context context, PreferencesManager preferencesManager, ServicesRefresher servicesRefresher, FacilityRepository facilityRepository, CheckInUploader checkInUploader, TrackerRepository trackerRepository, BrimenoScanListener brimenoScanListener) {
+    public static DataListener provideSyncManager(AppModule2 appModule2, Context context, PreferencesManager preferencesManager, ServicesRefresher servicesRefresher, FacilityRepository facilityRepository, CheckInUploader checkInUploader, TrackerRepository trackerRepository, BrimenoScanListener brimenoScanListener) {
         return Preconditions.checkNotNullFromProvides(appModule2.provideSyncManager(context, preferencesManager, servicesRefresher, facilityRepository, checkInUploader, trackerRepository, brimenoScanListener));
     }
 }

@@ -6,7 +6,7 @@ import checkin.GuestLookup;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.checkin.sendcheckin.presenter.CheckInPresenter;
 import app.identification.task.IdentificationTask;
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 public final class CheckInPresenterFactory {
 

@@ -4,11 +4,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.content.Context;
 
-import app.session.AccountStore;
+import app.push.PushRegistrar2;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 /**
- * Builds the AccountStore, storing the module and unresolved providers for the context and
+ * Builds the PushRegistrar2, storing the module and unresolved providers for the context and
  * preferences.
  */
 public final class ConfigProviderFactory implements Provider {
@@ -26,12 +26,12 @@ public final class ConfigProviderFactory implements Provider {
         return new ConfigProviderFactory(appModule2, provider, provider2);
     }
 
-    public static AccountStore provideAccountStore(AppModule2 appModule2, Context context, PreferencesManager preferencesManager) {
+    public static PushRegistrar2 provideAccountStore(AppModule2 appModule2, Context context, PreferencesManager preferencesManager) {
         return Preconditions.checkNotNullFromProvides(appModule2.provideAccountStore(context, preferencesManager));
     }
 
     @Override
-    public AccountStore get() {
+    public PushRegistrar2 get() {
         // Queries both providers on each call, the context first and then the preferences, in the
         // order provideAccountStore takes them.
         return provideAccountStore(this.appModule, this.contextProvider.get(), this.preferencesManagerProvider.get());

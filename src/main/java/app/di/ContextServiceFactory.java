@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.content.Context;
 
-import app.store.LinkStore;
+import links.LinkStore;
 
 public final class ContextServiceFactory implements Provider {
     /**

@@ -6,7 +6,7 @@ import database.DatabaseUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import tracking.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 /**
  * Stores four providers and leaves every lookup to get, so building this factory constructs no

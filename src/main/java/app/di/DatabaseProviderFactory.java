@@ -4,11 +4,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.content.Context;
 
-import app.location.LocationStore;
+import notification2.Notifier;
 
 public final class DatabaseProviderFactory implements Provider {
-    public static LocationStore provideLocationStore(AppModule2 appModule2, Context context) {
-        // Returns the LocationStore that AppModule2 builds for the given context, passed through
+    public static Notifier provideLocationStore(AppModule2 appModule2, Context context) {
+        // Returns the Notifier that AppModule2 builds for the given context, passed through
         // a8.b_2.e.
         return Preconditions.checkNotNullFromProvides(appModule2.provideLocationStore(context));
     }

@@ -11,7 +11,7 @@ import app.braririo.datasource.BraririoDataSource;
 import app.data.places.PlacesRepositoryImpl;
 import app.identification.network.IdentificationRequester;
 import app.identification.network.RetrofitIdentificationRequester;
-import app.opening.OpeningSource;
+import openingsource.RfInterface;
 import opening.OpeningRepository;
 import app.galrivik.GalriVikManager;
 import galrivik.OnlineOpeningPresenter;
@@ -60,9 +60,9 @@ public class FeatureRepositoryModule {
     }
 
     /**
-     * OpeningSource is backed by OpeningRepository; callers see only the OpeningSource type.
+     * RfInterface is backed by OpeningRepository; callers see only the RfInterface type.
      */
-    public OpeningSource provideOpeningSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
+    public RfInterface provideOpeningSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new OpeningRepository(baseContext, preferencesManager);
     }
 

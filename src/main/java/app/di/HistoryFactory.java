@@ -9,8 +9,8 @@ import app.push.PushRegistrar2;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import permissiondata.PermissionRepository;
-import userinfo.UserInfoRepository;
+import app.permission.PermissionRepository;
+import app.user.UserInfoRepository;
 
 public final class HistoryFactory implements Provider {
     /**

@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import version.VersionControl;
+import app.version.VersionControl;
 
 public final class HttpClientFactory implements Provider<VersionControl> {
     public final FeatureRepositoryModule module;

@@ -7,7 +7,7 @@ import app.tracker.TrackerRegistrar;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.loader.presenter.LoaderPresenter;
 import notification2.Notifier;
-import tracking.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public final class LoaderPresenterFactory implements Provider {
     /**

@@ -12,7 +12,7 @@ import checkin.CheckInSyncer;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.main.presenter.MainPresenter;
 import app.brimeno.ble.BrimenoScanListener;
-import tracking.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public final class MainPresenterFactory implements Provider {
     /**

@@ -16,7 +16,7 @@ import lockup.ble.DoorOpener;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.open.presenter.OpenPresenter;
 import notification2.Notifier;
-import onlineopening.GalriVikManager;
+import app.galrivik.GalriVikManager;
 
 public final class OpenPresenterFactory implements Provider {
     /**

@@ -62,11 +62,11 @@ import es.dorbelor.app.ui.tutorial.presenter.TutorialPresenterImp;
 import app.identification.task.IdentificationTask;
 import keys.KeysHelper;
 import keys.KeysRepository;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import app.notifications.NotificationDevicesSource;
 import notification2.Notifier;
 import app.brimeno.ble.BrimenoScanListener;
-import onlineopening.GalriVikManager;
+import app.galrivik.GalriVikManager;
 import app.openings.OpeningRequester;
 import app.openings.ViewSelector;
 import permission.PermissionRequester;
@@ -75,12 +75,12 @@ import push.PushIdChecker;
 import app.permission.Dispatcher;
 import app.reset.TrackerDeleter;
 import app.services.ServiceUpdater;
-import sync.DataListener;
+import app.sync.DataListener;
 import app.tracker.TrackerRegistrar;
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 import app.unlock.KeySync;
-import userinfo.UserInfoRepository;
-import version.VersionControl;
+import app.user.UserInfoRepository;
+import app.version.VersionControl;
 
 /**
  * Every method here builds a new presenter on each call and caches nothing, so any sharing of one

@@ -8,7 +8,7 @@ import app.navigation.Navigator;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.login.presenter.RegisterPresenter;
 import permission.PermissionRequester;
-import tracking.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public final class RegisterPresenterFactory implements Provider {
     /**

@@ -6,12 +6,12 @@ import android.content.Context;
 
 import app.reset.TrackerDeleter;
 import app.navigation.Navigator;
-import app.reservation.ReservationStore;
+import building.BuildingImageActions;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.reservation.myreservation.presenter.FragmentReservationPresenter;
 
 public final class ReservationPresenterFactory implements Provider {
-    public static FragmentReservationPresenter provideFragmentReservationPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, ReservationStore reservationStore, TrackerDeleter trackerDeleter, Navigator navigator, Context context) {
+    public static FragmentReservationPresenter provideFragmentReservationPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, BuildingImageActions reservationStore, TrackerDeleter trackerDeleter, Navigator navigator, Context context) {
         // Apart from the leading PresenterModule, the five arguments are forwarded exactly as
         // received and in the same order.
         return Preconditions.checkNotNullFromProvides(presenterModule.provideFragmentReservationPresenter(preferencesManager, reservationStore, trackerDeleter, navigator, context));

@@ -3,11 +3,11 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import app.opening.OpeningSource;
+import openingsource.RfInterface;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 /**
- * Builds the OpeningSource, which FeatureRepositoryModule creates as an OpeningRepository.
+ * Builds the RfInterface, which FeatureRepositoryModule creates as an OpeningRepository.
  */
 public final class ReservationSourceFactory implements Provider {
     public final FeatureRepositoryModule featureRepositoryModule;
@@ -24,12 +24,12 @@ public final class ReservationSourceFactory implements Provider {
         return new ReservationSourceFactory(featureRepositoryModule2, provider, provider2);
     }
 
-    public static OpeningSource provideOpeningSource(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
+    public static RfInterface provideOpeningSource(FeatureRepositoryModule featureRepositoryModule2, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return Preconditions.checkNotNullFromProvides(featureRepositoryModule2.provideOpeningSource(baseContext, preferencesManager));
     }
 
     @Override
-    public OpeningSource get() {
+    public RfInterface get() {
         // Resolves the context and preferences anew on every call, and the module constructs an
         // OpeningRepository each time, so every get() creates a new one.
         return provideOpeningSource(this.featureRepositoryModule, this.baseContextProvider.get(), this.preferencesManagerProvider.get());

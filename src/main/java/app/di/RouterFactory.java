@@ -7,9 +7,9 @@ import android.content.Context;
 import app.reset.TrackerDeleter;
 import building.BuildingImageActions;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import facility.FacilityRepository;
-import tracking.TrackerRepository;
-import unregister.UnregisterData;
+import app.facility.FacilityRepository;
+import app.tracker.TrackerRepository;
+import app.reset.UnregisterData;
 
 public final class RouterFactory implements Provider {
     /**

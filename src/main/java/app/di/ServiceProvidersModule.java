@@ -41,7 +41,7 @@ import es.dorbelor.app.ui.placesnew.placeslist.presenter.PlacesPresenter;
 import es.dorbelor.app.ui.placesnew.placeslist.presenter.PlacesPresenterImp;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import facility.FacilityRepository;
+import app.facility.FacilityRepository;
 import app.identification.task.IdentificationTask;
 import app.identification.task.IdentificationTaskImpl;
 import app.identification.network.IdentificationRequester;
@@ -54,7 +54,7 @@ import localnotification.NotificationService;
 import app.notifications.NotificationDevicesLoader;
 import app.notifications.NotificationDevicesSource;
 import app.brimeno.ble.BrimenoScanListener;
-import openingdata.OpeningDataSource;
+import openingsource.RfInterface;
 import app.openings.FeedbackPresenter;
 import app.openings.FeedbackSender;
 import app.openings.NetworkOpenPresenter;
@@ -63,14 +63,14 @@ import app.openings.OpeningSyncTask;
 import app.openings.OpeningView;
 import app.openings.RemoteOpenPresenter;
 import permission.PermissionRequester;
-import permissiondata.PermissionRepository;
+import app.permission.PermissionRepository;
 import lanmenex.PlacesRepository;
 import lanmenex.PlacesRepositoryImpl;
 import placesconfig.PlacesConfig;
 import placesdata.PlacesDataSource;
 import push.PushIdCheckTask;
 import push.PushIdChecker;
-import pushregistration.PushRegistrar;
+import app.push.PushRegistrar2;
 import app.permission.Dispatcher;
 import app.permission.ManufacturerContract;
 import app.permission.PermissionSync;
@@ -83,15 +83,15 @@ import app.services.ServiceUpdater;
 import app.services.ServiceUpdaterImpl;
 import app.services.ServicesRefresher;
 import app.services.ServicesRefresherImpl;
-import servicesdata.ServicesContract;
-import sync.DataListener;
+import app.services2.ServicesContract;
+import app.sync.DataListener;
 import app.callbacks.SyncListener;
 import app.tracker.TrackerRegistrar;
 import app.tracker.TrackerRegistrationPresenter;
-import trackers.TrackerRepository;
+import app.tracker.TrackerRepository;
 import app.unlock.ReaderConnection;
-import unregister.UnregisterData;
-import userinfo.UserInfoRepository;
+import app.reset.UnregisterData;
+import app.user.UserInfoRepository;
 
 /**
  * Every method builds a new object per call and forwards its arguments by position. Parameter
@@ -113,7 +113,7 @@ public class ServiceProvidersModule {
     /**
      * OpeningSyncTask and FeedbackPresenter are built from the same three argument types.
      */
-    public OpeningRequester provideMessageStore(InteractorExecutor a, MainThreadExecutor b, OpeningDataSource authSource) {
+    public OpeningRequester provideMessageStore(InteractorExecutor a, MainThreadExecutor b, RfInterface authSource) {
         return new OpeningSyncTask(a, b, authSource);
     }
 
@@ -129,12 +129,12 @@ public class ServiceProvidersModule {
      * Seven arguments, with PermissionRepository last, after the PreferencesManager.
      */
     public ManufacturerContract provideNotificationStore(InteractorExecutor a, MainThreadExecutor b,
-                                                                             Context c,UserInfoRepository d,PushRegistrar e,PreferencesManager f, PermissionRepository g
+                                                                             Context c,UserInfoRepository d,PushRegistrar2 e,PreferencesManager f, PermissionRepository g
                                                                              ) {
         return new RegistrationPresenter(a, b,c,d,e,f,g);
     }
 
-    public FeedbackSender provideMessageRepository(InteractorExecutor a, MainThreadExecutor b, OpeningDataSource authSource) {
+    public FeedbackSender provideMessageRepository(InteractorExecutor a, MainThreadExecutor b, RfInterface authSource) {
         return new FeedbackPresenter(a, b, authSource);
     }
 
@@ -149,7 +149,7 @@ public class ServiceProvidersModule {
         return new CheckInSyncTask(p3,d);
     }
 
-    public PushIdChecker provideDeviceService(InteractorExecutor a, MainThreadExecutor b, PushRegistrar d) {
+    public PushIdChecker provideDeviceService(InteractorExecutor a, MainThreadExecutor b, PushRegistrar2 d) {
         return new PushIdCheckTask(a, b, d);
     }
 
@@ -249,11 +249,11 @@ public class ServiceProvidersModule {
      * picks the implementation by method, not by type. RemoteOpenPresenter alone also takes a
      * DoorOpener and a NotificationService.
      */
-    public OpeningView provideOpenService(InteractorExecutor a, MainThreadExecutor b, Context ctx, PreferencesManager imageSource, DoorOpener unlock, OpeningDataSource authSource,NotificationService notification) {
+    public OpeningView provideOpenService(InteractorExecutor a, MainThreadExecutor b, Context ctx, PreferencesManager imageSource, DoorOpener unlock, RfInterface authSource,NotificationService notification) {
         return new RemoteOpenPresenter(a, b, ctx,imageSource,unlock,authSource,notification);
     }
 
-    public OpeningView provideMyReservationService(InteractorExecutor a, MainThreadExecutor b, Context context, PreferencesManager imageSource, OpeningDataSource authSource) {
+    public OpeningView provideMyReservationService(InteractorExecutor a, MainThreadExecutor b, Context context, PreferencesManager imageSource, RfInterface authSource) {
         return new NetworkOpenPresenter(a, b, context, imageSource,authSource);
     }
 

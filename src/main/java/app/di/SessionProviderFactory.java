@@ -2,15 +2,15 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.keys.KeyRepository;
+import keys.KeysHelper;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class SessionProviderFactory implements Provider {
     /**
-     * Returns the KeyRepository that ServiceProvidersModule builds from the preferences, passed
+     * Returns the KeysHelper that ServiceProvidersModule builds from the preferences, passed
      * through a8.b_2.e.
      */
-    public static KeyRepository provideKeyRepository(ServiceProvidersModule serviceProvidersModule, PreferencesManager preferencesManager) {
+    public static KeysHelper provideKeyRepository(ServiceProvidersModule serviceProvidersModule, PreferencesManager preferencesManager) {
         return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideKeyRepository(preferencesManager));
     }
 }

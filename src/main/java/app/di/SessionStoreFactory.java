@@ -9,18 +9,22 @@ import app.openings.OpeningRequester;
 import lockup.ble.DoorOpener;
 import cache.CacheStore;
 import permission.PermissionRequester;
+import app.tracker.TrackerRepository;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 /**
  * Holds five providers plus the module. None is resolved until get runs, so the constructor only
  * assigns fields.
  */
-public final class SessionStoreFactory implements Provider<DoorOpener> {
+public final class SessionStoreFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
     public final Provider<OpeningRequester> userProvider;
     public final Provider<CacheStore> cryptoProvider;
     public final Provider<FeedbackSender> accountProvider;
     public final Provider<PermissionRequester> sessionProvider;
+    public final UserModule userModule;
+    public final Provider<PreferencesManager> preferencesManagerProvider;
 
     public SessionStoreFactory(AppModule module, Provider<Context> contextProvider, Provider<OpeningRequester> userProvider, Provider<CacheStore> cryptoProvider, Provider<FeedbackSender> accountProvider, Provider<PermissionRequester> sessionProvider) {
         this.module = module;
@@ -29,6 +33,19 @@ public final class SessionStoreFactory implements Provider<DoorOpener> {
         this.cryptoProvider = cryptoProvider;
         this.accountProvider = accountProvider;
         this.sessionProvider = sessionProvider;
+        this.userModule = null;
+        this.preferencesManagerProvider = null;
+    }
+
+    public SessionStoreFactory(UserModule userModule2, Provider<PreferencesManager> provider) {
+        this.module = null;
+        this.contextProvider = null;
+        this.userProvider = null;
+        this.cryptoProvider = null;
+        this.accountProvider = null;
+        this.sessionProvider = null;
+        this.userModule = userModule2;
+        this.preferencesManagerProvider = provider;
     }
 
     /**
@@ -36,6 +53,14 @@ public final class SessionStoreFactory implements Provider<DoorOpener> {
      */
     public static SessionStoreFactory create(AppModule module, Provider<Context> contextProvider, Provider<OpeningRequester> userProvider, Provider<CacheStore> cryptoProvider, Provider<FeedbackSender> accountProvider, Provider<PermissionRequester> sessionProvider) {
         return new SessionStoreFactory(module, contextProvider, userProvider, cryptoProvider, accountProvider, sessionProvider);
+    }
+
+    public static SessionStoreFactory create(UserModule userModule2, Provider<PreferencesManager> provider) {
+        return new SessionStoreFactory(userModule2, provider);
+    }
+
+    public static TrackerRepository provideTrackerRepository(UserModule userModule2, PreferencesManager preferencesManager) {
+        return Preconditions.checkNotNullFromProvides(userModule2.provideTrackerRepository(preferencesManager));
     }
 
     /**
@@ -46,7 +71,10 @@ public final class SessionStoreFactory implements Provider<DoorOpener> {
     }
 
     @Override
-    public DoorOpener get() {
+    public Object get() {
+        if (userModule != null) {
+            return provideTrackerRepository(this.userModule, this.preferencesManagerProvider.get());
+        }
         // Each provider is asked in field order on every call. Whether the DoorOpener is new each
         // time depends on the module and those providers.
         return provideSessionStore(module, contextProvider.get(), userProvider.get(), cryptoProvider.get(), accountProvider.get(), sessionProvider.get());

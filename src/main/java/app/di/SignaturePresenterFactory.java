@@ -6,7 +6,7 @@ import checkin.GuestLookup;
 import app.openings.OpeningView;
 import app.identification.task.IdentificationTask;
 import app.navigation.Navigator;
-import app.signature.SignatureRepository;
+import app.checkin.CheckInValidator;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.signature.presenter.SignaturePresenter;
 
@@ -15,7 +15,7 @@ public final class SignaturePresenterFactory implements Provider {
      * Forwards every argument unchanged and in the same order to PresenterModule. The GuestLookup
      * parameter is named userRepository here and becomes the module's fifth argument.
      */
-    public static SignaturePresenter provideSignaturePresenter(PresenterModule presenterModule, IdentificationTask identificationTask, OpeningView openingView, PreferencesManager preferencesManager, Navigator navigator, GuestLookup userRepository, SignatureRepository signatureRepository) {
+    public static SignaturePresenter provideSignaturePresenter(PresenterModule presenterModule, IdentificationTask identificationTask, OpeningView openingView, PreferencesManager preferencesManager, Navigator navigator, GuestLookup userRepository, CheckInValidator signatureRepository) {
         return Preconditions.checkNotNullFromProvides(presenterModule.provideSignaturePresenter(identificationTask, openingView, preferencesManager, navigator, userRepository, signatureRepository));
     }
 }

@@ -2,11 +2,11 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.database.DatabaseUpdater;
+import database.DatabaseUpdater;
 import lockup.ble.DoorOpener;
 import app.navigation.Navigator;
 import app.brimeno.ble.BrimenoScanListener;
-import app.push.PushIdChecker;
+import push.PushIdChecker;
 import app.tracker.TrackerRepository;
 import app.user.UserInfoRepository;
 import app.version.VersionControl;

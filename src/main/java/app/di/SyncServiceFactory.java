@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.push.PushRegistrar2;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import pushid.PushIdChecker;
+import push.PushIdChecker;
 
 /**
  * Keeps three providers and resolves them only inside get. Construction does no lookups.

@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.permission.Dispatcher;
-import permissiondata.PermissionRepository;
+import app.permission.PermissionRepository;
 
 public final class TicketServiceFactory implements Provider {
     /**

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.services.ServiceUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import servicesdata.ServicesContract;
+import app.services2.ServicesContract;
 
 public final class TokenFactory implements Provider {
     /**

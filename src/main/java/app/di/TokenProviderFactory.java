@@ -2,15 +2,15 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.tutorial.TutorialRepository;
+import app.notifications.NotificationDevicesSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class TokenProviderFactory implements Provider {
     /**
-     * Returns the TutorialRepository that ServiceProvidersModule builds for the given preferences,
+     * Returns the NotificationDevicesSource that ServiceProvidersModule builds for the given preferences,
      * passed through a8.b_2.e.
      */
-    public static TutorialRepository provideTutorialRepository(ServiceProvidersModule serviceProvidersModule, PreferencesManager preferencesManager) {
+    public static NotificationDevicesSource provideTutorialRepository(ServiceProvidersModule serviceProvidersModule, PreferencesManager preferencesManager) {
         return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideTutorialRepository(preferencesManager));
     }
 }

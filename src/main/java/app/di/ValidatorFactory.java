@@ -7,14 +7,14 @@ import android.content.Context;
 import lockup.ble.DoorOpener;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
-import app.notification.NotificationRepository;
-import app.open.OpenService;
-import app.opening.OpeningSource;
+import localnotification.NotificationService;
+import app.openings.OpeningView;
+import openingsource.RfInterface;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class ValidatorFactory implements Provider {
-    public static OpenService provideOpenService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, DoorOpener doorOpener, OpeningSource openingSource, NotificationRepository notificationRepository) {
-        // Builds the OpenService through ServiceProvidersModule from the executors, context,
+    public static OpeningView provideOpenService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, DoorOpener doorOpener, RfInterface openingSource, NotificationService notificationRepository) {
+        // Builds the OpeningView through ServiceProvidersModule from the executors, context,
         // preferences, door opener, opening source and notification repository, forwarded
         // unchanged in that order.
         return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideOpenService(interactorExecutor, mainThreadExecutor, context, preferencesManager, doorOpener, openingSource, notificationRepository));

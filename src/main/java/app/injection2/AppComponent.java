@@ -20,20 +20,20 @@ import app.executor.MainThreadExecutor;
 public interface AppComponent {
 
     /**
-     * Choose a getter by its return type rather than its name. For example, getStorage yields a
-     * DoorOpener and getNetwork yields a Navigator.
+     * The names are those the generated components call, for example dataManager yields the
+     * DoorOpener.
      */
-    Context getContext();
-    Application getApplication();
-    DoorOpener getStorage();
-    KeySync getPreferences();
-    Navigator getNetwork();
-    InteractorExecutor getDatabase();
-    MainThreadExecutor getImageLoader();
-    BrimenoScanListener getRouter();
-    AccessDataUpdater getAnalytics();
-    ReaderConnection getScheduler();
-    OkHttpClient getDispatcher();
+    Context context();
+    Application application();
+    DoorOpener dataManager();
+    KeySync hardwareController();
+    Navigator navigator();
+    InteractorExecutor threadExecutor();
+    MainThreadExecutor postExecutionThread();
+    BrimenoScanListener brimenoDeviceCallbacks();
+    AccessDataUpdater lockerManager();
+    ReaderConnection hardwareScanner();
+    OkHttpClient baseContext();
 
     /**
      * This takes a BaseApplication, so a plain Application reference has to be cast first.

@@ -34,7 +34,7 @@ import es.dorbelor.app.ui.splash.view.SplashScreenActivity;
 import es.dorbelor.app.ui.tutorial.presenter.TutorialPresenter;
 import es.dorbelor.app.ui.tutorial.view.TutorialActivity;
 
-import lock.OnityDeviceCallbacks;
+import app.brimeno.ble.BrimenoScanListener;
 
 import app.di.AlertSourceFactory;
 import app.di.ApiClientFactory;
@@ -93,7 +93,7 @@ import app.di.UserStoreFactory;
 import app.di.ViewModelFactory;
 
 import alert.AlertSource;
-import apiclient.ApiClient;
+import permission.PermissionRequester;
 import auth.TokenProvider;
 import booking.BookingStore;
 import cache.CacheSource;
@@ -101,14 +101,14 @@ import checkin.CheckinRest;
 import config.ConfigProvider;
 import contextservice.ContextService;
 import coordinator.Coordinator;
-import data.DataManager;
+import lockup.ble.DoorOpener;
 import database.DatabaseProvider;
 import detail.DetailSource;
 import device.Device;
 import app.executor.MainThreadExecutor;
 import app.executor.InteractorExecutor;
 import feed.Feed;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import notification.NotificationSource;
 import places.PlacesSource;
 import preferences.PreferencesHelper;
@@ -227,8 +227,8 @@ public final class DaggerActivityComponent {
         public Provider<UserStore> userStoreProvider;
         public Provider<SessionStore> sessionStoreProvider;
         public Provider<Coordinator> coordinatorProvider;
-        public Provider<DataManager> dataManagerProvider;
-        public Provider<OnityDeviceCallbacks> brimenoDeviceCallbacksProvider;
+        public Provider<DoorOpener> dataManagerProvider;
+        public Provider<BrimenoScanListener> brimenoDeviceCallbacksProvider;
         public Provider<OkHttpClient> baseContextProvider;
         public Provider<RemoteService> remoteServiceProvider;
         public Provider<SplashPresenter> splashPresenterProvider;
@@ -409,7 +409,7 @@ public final class DaggerActivityComponent {
                     ProviderSourceFactory.provideProviderSource(localDatabase), preferencesManager());
         }
 
-        public final ApiClient apiClient() {
+        public final PermissionRequester apiClient() {
             return ApiClientFactory.provideApiClient(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
@@ -740,7 +740,7 @@ public final class DaggerActivityComponent {
             }
         }
 
-        public static final class DataManagerProvider implements Provider<DataManager> {
+        public static final class DataManagerProvider implements Provider<DoorOpener> {
             public final AppComponent appComponent;
 
             public DataManagerProvider(AppComponent appComponent) {
@@ -748,12 +748,12 @@ public final class DaggerActivityComponent {
             }
 
             @Override
-            public DataManager get() {
+            public DoorOpener get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.dataManager());
             }
         }
 
-        public static final class BrimenoDeviceCallbacksProvider implements Provider<OnityDeviceCallbacks> {
+        public static final class BrimenoDeviceCallbacksProvider implements Provider<BrimenoScanListener> {
             public final AppComponent appComponent;
 
             public BrimenoDeviceCallbacksProvider(AppComponent appComponent) {
@@ -761,7 +761,7 @@ public final class DaggerActivityComponent {
             }
 
             @Override
-            public OnityDeviceCallbacks get() {
+            public BrimenoScanListener get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.brimenoDeviceCallbacks());
             }
         }

@@ -13,54 +13,53 @@ import okhttp3.OkHttpClient;
 import es.dorbelor.app.app.base.BaseApplication;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-import lock.OnityDeviceCallbacks;
+import app.brimeno.ble.BrimenoScanListener;
 import app.brimeno.ble.BrimenoScanView;
 
-import app.di.AccountApiFactory;
-import app.di.AccountInteractorFactory;
+import app.di.CheckinSourceFactory;
+import app.di.SessionManagerFactory;
 import app.di.ApiClientFactory;
 import app.di.AppModule;
 import app.di.AppModule2;
 import app.di.ApplicationFactory;
-import app.di.BaseContextFactory;
+import app.di.ScheduleFactory;
 import app.di.ContextFactory;
-import app.di.DataManagerFactory;
-import app.di.ExecutorModule;
+import app.di.SessionStoreFactory;
+import app.di.RepositoryModule;
 import app.di.FeatureRepositoryModule;
-import app.di.FeedbackSenderFactory;
-import app.di.HardwareConnectionFactory;
-import app.di.HardwareControllerFactory;
-import app.di.HardwareScannerFactory;
-import app.di.LockerManagerFactory;
-import app.di.LockerRepositoryFactory;
-import app.di.LockerStorageFactory;
+import app.di.AccountServiceFactory;
+import app.di.DataSourceFactory2;
+import app.di.DatabaseFactory;
+import app.di.DatabaseFactory2;
+import app.di.LinkerFactory;
+import app.di.ConfigFactory;
 import app.di.NavigatorFactory;
-import app.di.BrimenoDeviceCallbacksFactory;
-import app.di.BrimenoScanViewFactory;
-import app.di.OpeningRequesterFactory;
-import app.di.PostExecutionThreadFactory;
+import app.di.CacheFactory;
+import app.di.ClientFactory;
+import app.di.UserServiceFactory;
+import app.di.RemoteRepositoryFactory;
 import app.di.PreferencesProviderFactory;
-import app.di.RemoteApiFactory;
+import app.di.ReservationSourceFactory;
 import app.di.ServiceProvidersModule;
-import app.di.ThreadExecutorFactory;
+import app.di.LocalRepositoryFactory;
 
-import account.AccountInteractor;
-import accountapi.AccountApi;
+import cache.CacheStore;
+import app.battery.BatteryUpdater;
 import app.openings.FeedbackSender;
 import app.openings.OpeningRequester;
-import apiclient.ApiClient;
+import permission.PermissionRequester;
 import application.BaseApplication_MembersInjector;
-import data.DataManager;
+import lockup.ble.DoorOpener;
 import app.executor.MainThreadExecutor;
 import app.executor.InteractorExecutor;
-import hardware.HardwareConnection;
-import hardware.HardwareController;
-import hardware.HardwareScanner;
-import locker.LockerManager;
-import locker.LockerRepository;
-import locker.LockerStorage;
-import navigation.Navigator;
-import remoteapi.RemoteApi;
+import app.unlock.KeySyncer;
+import app.unlock.KeySync;
+import app.unlock.ReaderConnection;
+import app.sollavia.AccessDataUpdater;
+import app.sollavia.SollaviaController;
+import app.sollavia.SollaviaApiFactory;
+import app.navigation.Navigator;
+import openingsource.RfInterface;
 
 /**
  * Root graph for the application. Activity and receiver components read its accessors for context,
@@ -79,7 +78,7 @@ public final class DaggerAppComponent {
         public FeatureRepositoryModule featureRepositoryModule;
         public AppModule2 appModule2;
         public ServiceProvidersModule serviceProvidersModule;
-        public ExecutorModule executorModule;
+        public RepositoryModule repositoryModule;
 
         public Builder appModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
@@ -99,11 +98,11 @@ public final class DaggerAppComponent {
             if (serviceProvidersModule == null) {
                 serviceProvidersModule = new ServiceProvidersModule();
             }
-            if (executorModule == null) {
-                executorModule = new ExecutorModule();
+            if (repositoryModule == null) {
+                repositoryModule = new RepositoryModule();
             }
             return new AppComponentImpl(appModule, featureRepositoryModule, appModule2, serviceProvidersModule,
-                    executorModule);
+                    repositoryModule);
         }
 
         public Builder() {}
@@ -120,21 +119,21 @@ public final class DaggerAppComponent {
         public Provider<Context> contextProvider;
         public Provider<OkHttpClient> baseContextProvider;
         public Provider<PreferencesManager> preferencesManagerProvider;
-        public Provider<RemoteApi> remoteApiProvider;
+        public Provider<RfInterface> remoteApiProvider;
         public Provider<OpeningRequester> openingRequesterProvider;
-        public Provider<AccountApi> accountApiProvider;
-        public Provider<AccountInteractor> accountInteractorProvider;
+        public Provider<BatteryUpdater> accountApiProvider;
+        public Provider<CacheStore> accountInteractorProvider;
         public Provider<FeedbackSender> feedbackSenderProvider;
-        public Provider<ApiClient> apiClientProvider;
-        public Provider<DataManager> dataManagerProvider;
+        public Provider<PermissionRequester> apiClientProvider;
+        public Provider<DoorOpener> dataManagerProvider;
         public Provider<BrimenoScanView> brimenoScanViewProvider;
-        public Provider<OnityDeviceCallbacks> brimenoDeviceCallbacksProvider;
-        public Provider<HardwareScanner> hardwareScannerProvider;
-        public Provider<HardwareConnection> hardwareConnectionProvider;
-        public Provider<HardwareController> hardwareControllerProvider;
-        public Provider<LockerStorage> lockerStorageProvider;
-        public Provider<LockerRepository> lockerRepositoryProvider;
-        public Provider<LockerManager> lockerManagerProvider;
+        public Provider<BrimenoScanListener> brimenoDeviceCallbacksProvider;
+        public Provider<ReaderConnection> hardwareScannerProvider;
+        public Provider<KeySyncer> hardwareConnectionProvider;
+        public Provider<KeySync> hardwareControllerProvider;
+        public Provider<SollaviaApiFactory> lockerStorageProvider;
+        public Provider<SollaviaController> lockerRepositoryProvider;
+        public Provider<AccessDataUpdater> lockerManagerProvider;
         public final AppComponentImpl appComponentImpl = this;
         public final AppModule appModule;
 
@@ -152,12 +151,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public DataManager dataManager() {
+        public DoorOpener dataManager() {
             return dataManagerProvider.get();
         }
 
         @Override
-        public HardwareController hardwareController() {
+        public KeySync hardwareController() {
             return hardwareControllerProvider.get();
         }
 
@@ -182,17 +181,17 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public OnityDeviceCallbacks brimenoDeviceCallbacks() {
+        public BrimenoScanListener brimenoDeviceCallbacks() {
             return brimenoDeviceCallbacksProvider.get();
         }
 
         @Override
-        public LockerManager lockerManager() {
+        public AccessDataUpdater lockerManager() {
             return lockerManagerProvider.get();
         }
 
         @Override
-        public HardwareScanner hardwareScanner() {
+        public ReaderConnection hardwareScanner() {
             return hardwareScannerProvider.get();
         }
 
@@ -203,47 +202,47 @@ public final class DaggerAppComponent {
 
         public final void initialize(AppModule appModuleParam, FeatureRepositoryModule featureRepositoryModuleParam,
                 AppModule2 appModule2Param, ServiceProvidersModule serviceProvidersModuleParam,
-                ExecutorModule executorModuleParam) {
+                RepositoryModule repositoryModuleParam) {
             // Scoped, so the navigator set on BaseApplication is the same object that activity
             // components fetch through navigator().
             navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(appModuleParam));
-            threadExecutorProvider = DoubleCheck.provider(ThreadExecutorFactory.create(executorModuleParam));
-            postExecutionThreadProvider = DoubleCheck.provider(PostExecutionThreadFactory.create(executorModuleParam));
+            threadExecutorProvider = DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam));
+            postExecutionThreadProvider = DoubleCheck.provider(RemoteRepositoryFactory.create(repositoryModuleParam));
             // Unscoped, as are preferencesManagerProvider, remoteApiProvider, the account and
             // feedback providers and apiClientProvider. Every get() asks the module again.
             contextProvider = ContextFactory.create(appModuleParam);
-            baseContextProvider = DoubleCheck.provider(BaseContextFactory.create(appModuleParam));
+            baseContextProvider = DoubleCheck.provider(ScheduleFactory.create(appModuleParam));
             preferencesManagerProvider = PreferencesProviderFactory.create(appModule2Param, contextProvider);
-            remoteApiProvider = RemoteApiFactory.create(featureRepositoryModuleParam, baseContextProvider,
+            remoteApiProvider = ReservationSourceFactory.create(featureRepositoryModuleParam, baseContextProvider,
                     preferencesManagerProvider);
-            openingRequesterProvider = OpeningRequesterFactory.create(serviceProvidersModuleParam,
+            openingRequesterProvider = UserServiceFactory.create(serviceProvidersModuleParam,
                     threadExecutorProvider, postExecutionThreadProvider, remoteApiProvider);
-            accountApiProvider = AccountApiFactory.create(featureRepositoryModuleParam, baseContextProvider,
+            accountApiProvider = CheckinSourceFactory.create(featureRepositoryModuleParam, baseContextProvider,
                     preferencesManagerProvider);
-            accountInteractorProvider = AccountInteractorFactory.create(serviceProvidersModuleParam, contextProvider,
+            accountInteractorProvider = SessionManagerFactory.create(serviceProvidersModuleParam, contextProvider,
                     preferencesManagerProvider, accountApiProvider);
-            feedbackSenderProvider = FeedbackSenderFactory.create(serviceProvidersModuleParam, threadExecutorProvider,
+            feedbackSenderProvider = AccountServiceFactory.create(serviceProvidersModuleParam, threadExecutorProvider,
                     postExecutionThreadProvider, remoteApiProvider);
             apiClientProvider = ApiClientFactory.create(appModule2Param, contextProvider);
-            // The cached DataManager keeps the OpeningRequester, AccountInteractor, FeedbackSender
-            // and ApiClient resolved on its first get().
-            dataManagerProvider = DoubleCheck.provider(DataManagerFactory.create(appModuleParam, contextProvider,
+            // The cached DoorOpener keeps the OpeningRequester, CacheStore, FeedbackSender
+            // and PermissionRequester resolved on its first get().
+            dataManagerProvider = DoubleCheck.provider(SessionStoreFactory.create(appModuleParam, contextProvider,
                     openingRequesterProvider, accountInteractorProvider, feedbackSenderProvider, apiClientProvider));
-            brimenoScanViewProvider = DoubleCheck.provider(BrimenoScanViewFactory.create(appModuleParam));
-            brimenoDeviceCallbacksProvider = DoubleCheck.provider(BrimenoDeviceCallbacksFactory.create(appModuleParam,
+            brimenoScanViewProvider = DoubleCheck.provider(ClientFactory.create(appModuleParam));
+            brimenoDeviceCallbacksProvider = DoubleCheck.provider(CacheFactory.create(appModuleParam,
                     contextProvider, apiClientProvider, brimenoScanViewProvider));
             // Scanner, connection and controller are each cached, so the controller and the
             // connection both work over the one shared scanner.
-            hardwareScannerProvider = DoubleCheck.provider(HardwareScannerFactory.create(appModuleParam,
+            hardwareScannerProvider = DoubleCheck.provider(DatabaseFactory2.create(appModuleParam,
                     contextProvider));
-            hardwareConnectionProvider = DoubleCheck.provider(HardwareConnectionFactory.create(appModuleParam,
+            hardwareConnectionProvider = DoubleCheck.provider(DataSourceFactory2.create(appModuleParam,
                     hardwareScannerProvider));
-            hardwareControllerProvider = DoubleCheck.provider(HardwareControllerFactory.create(appModuleParam,
+            hardwareControllerProvider = DoubleCheck.provider(DatabaseFactory.create(appModuleParam,
                     contextProvider, hardwareConnectionProvider));
-            lockerStorageProvider = DoubleCheck.provider(LockerStorageFactory.create(appModuleParam, contextProvider));
-            lockerRepositoryProvider = DoubleCheck.provider(LockerRepositoryFactory.create(appModuleParam,
+            lockerStorageProvider = DoubleCheck.provider(ConfigFactory.create(appModuleParam, contextProvider));
+            lockerRepositoryProvider = DoubleCheck.provider(LinkerFactory.create(appModuleParam,
                     lockerStorageProvider, apiClientProvider));
-            lockerManagerProvider = DoubleCheck.provider(LockerManagerFactory.create(appModuleParam, contextProvider,
+            lockerManagerProvider = DoubleCheck.provider(ApiClientFactory.create(appModuleParam, contextProvider,
                     lockerRepositoryProvider));
         }
 
@@ -256,11 +255,11 @@ public final class DaggerAppComponent {
         }
 
         public AppComponentImpl(AppModule appModule, FeatureRepositoryModule featureRepositoryModule,
-                AppModule2 appModule2, ServiceProvidersModule serviceProvidersModule, ExecutorModule executorModule) {
+                AppModule2 appModule2, ServiceProvidersModule serviceProvidersModule, RepositoryModule repositoryModule) {
             // Only appModule is kept as a field. The other modules are reachable only through the
             // providers built in initialize().
             this.appModule = appModule;
-            initialize(appModule, featureRepositoryModule, appModule2, serviceProvidersModule, executorModule);
+            initialize(appModule, featureRepositoryModule, appModule2, serviceProvidersModule, repositoryModule);
         }
     }
 }

@@ -53,8 +53,8 @@ import checkin.CheckInSyncer;
 import doorimage.DoorIconLoader;
 import doorimage.DoorListener;
 
-import facilities.FacilityRepository;
-import trackers.TrackerRepository;
+import app.facility.FacilityRepository;
+import app.tracker.TrackerRepository;
 
 import notifications.NotificationHelper;
 import notifications.PermissionChangeLog;

@@ -14,7 +14,7 @@ import app.opening.OpeningLogger;
 import app.permission.ManufacturerContract;
 import app.permission.TrackerDataContract;
 import app.protocol.OperationResult;
-import app.repository.TrackerRepository;
+import app.tracker.TrackerRepository;
 import app.sync.DataListener;
 import app.unlock.ReaderConnection;
 import app.util.AutoRegistrationApi;

@@ -1,17 +1,17 @@
 package es.dorbelor.app.REST.Servicios;
 
-import bi.a_2;
-import bi.p_2;
-import bi.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import java.util.HashMap;
 
-import zh.b_2;
+import retrofit2.Call;
 
 public interface DoorService {
     /**
      * data is passed as one String, unlike the map arguments elsewhere.
      */
-    @p_2("reception/tracker/{tracker}")
-    b_2<HashMap> sendCallReception(@s_2("tracker") String tracker, @a_2 String data);
+    @PUT("reception/tracker/{tracker}")
+    Call<HashMap> sendCallReception(@Path("tracker") String tracker, @Body String data);
 }

@@ -1,16 +1,16 @@
 package es.dorbelor.app.REST.Servicios;
 
-import bi.f_2;
-import bi.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import es.dorbelor.app.REST.model.GetImageResponse;
 
-import zh.b_2;
+import retrofit2.Call;
 
 public interface ImageService {
     /**
-     * The s_2 name must stay equal to the {imageGuid} placeholder in the path.
+     * The Path name must stay equal to the {imageGuid} placeholder in the path.
      */
-    @f_2("v2/imagedata/{imageGuid}")
-    b_2<GetImageResponse> getImage(@s_2("imageGuid") String imageGuid);
+    @GET("v2/imagedata/{imageGuid}")
+    Call<GetImageResponse> getImage(@Path("imageGuid") String imageGuid);
 }

@@ -1,16 +1,16 @@
 package es.dorbelor.app.REST.Servicios;
 
-import bi.f_2;
-import bi.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import java.util.HashMap;
 
-import zh.b_2;
+import retrofit2.Call;
 
 public interface PromoOriginService {
     /**
-     * Both s_2 names must match the two path placeholders.
+     * Both Path names must match the two path placeholders.
      */
-    @f_2("v1/promoOrigin/{idBuilding}/{origin}")
-    b_2<HashMap> getPromoOrigin(@s_2("idBuilding") int idBuilding, @s_2("origin") String origin);
+    @GET("v1/promoOrigin/{idBuilding}/{origin}")
+    Call<HashMap> getPromoOrigin(@Path("idBuilding") int idBuilding, @Path("origin") String origin);
 }

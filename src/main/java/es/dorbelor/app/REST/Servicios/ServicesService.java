@@ -1,17 +1,17 @@
 package es.dorbelor.app.REST.Servicios;
 
-import bi.a_2;
-import bi.o_2;
-import bi.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import java.util.HashMap;
 
-import zh.b_2;
+import retrofit2.Call;
 
 public interface ServicesService {
     /**
-     * The s_2 name must stay equal to the {version} placeholder in the path.
+     * The Path name must stay equal to the {version} placeholder in the path.
      */
-    @o_2("contractedServices/{version}")
-    b_2<HashMap> getContractedServices(@a_2 HashMap<String, Object> data, @s_2("version") String version);
+    @POST("contractedServices/{version}")
+    Call<HashMap> getContractedServices(@Body HashMap<String, Object> data, @Path("version") String version);
 }

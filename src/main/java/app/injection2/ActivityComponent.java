@@ -1,0 +1,11 @@
+package app.injection2;
+
+/**
+ * The activities' object graph, built over the application's AppComponent.
+ */
+public interface ActivityComponent extends ActivityInjector {
+
+    static DaggerActivityComponent.Builder builder() {
+        return DaggerActivityComponent.builder();
+    }
+}

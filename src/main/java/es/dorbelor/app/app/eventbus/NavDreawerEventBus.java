@@ -1,0 +1,7 @@
+package es.dorbelor.app.app.eventbus;
+
+/**
+ * Posted when the data shown in the navigation drawer changed.
+ */
+public class NavDreawerEventBus {
+}
