@@ -1,6 +1,6 @@
 package tracker
 
-import af.a0_2
+import okhttp3.OkHttpClient
 import app.base.BaseRestClient
 import es.dorbelor.app.BaseDatos.Models.ManufacturerAssaAbloy
 import es.dorbelor.app.BaseDatos.Models.Permission
@@ -17,10 +17,10 @@ import app.tracker.mapping.TrackerMapper
 import app.permission.PermissionRepository
 import app.apartments.ThemeResolver
 import app.util.Utilities
-import zh.c0_2
+import retrofit2.Retrofit
 
 class TrackerRepository(
-    okHttpClient: a0_2,
+    okHttpClient: OkHttpClient,
     private val trackerMapper: TrackerMapper,
     private val preferencesManager: PreferencesManager
 ) : BaseRestClient(okHttpClient), PermissionRepository {
@@ -31,14 +31,14 @@ class TrackerRepository(
      * Built once with the fixed "LOCKUP" value rather than the stored token, so validateTracker
      * works before any REST token is saved.
      */
-    private val retrofit: c0_2 = buildRetrofit2("LOCKUP", 30)
+    private val retrofit: Retrofit = buildRetrofit2("LOCKUP", 30)
 
     // Lockup Service
     private val lockupService: RetrofitPermissionService =
-        retrofit.b(RetrofitPermissionService::class.java)
+        retrofit.create(RetrofitPermissionService::class.java)
 
     private fun refreshTrackerService(token: String) {
-        trackerService = buildRetrofit2(token, 30).b(RetrofitPermissionService::class.java)
+        trackerService = buildRetrofit2(token, 30).create(RetrofitPermissionService::class.java)
     }
     private fun setManufacturerInfo(
         info: SendTracker.TrackerInfo,

@@ -97,15 +97,15 @@ public class AppModule {
     /**
      * All three builder calls use 45 seconds. Changing one leaves the other two at 45.
      */
-    public af.a0_2 provideRequestClient() {
-        nf.a_2 logger = new nf.a_2();
-        logger.e(nf.a_2.a_3.NONE);
-        af.a0_2.a_2 builder = new af.a0_2.a_2();
-        return builder.e(45, TimeUnit.SECONDS)
-                .N(45, TimeUnit.SECONDS)
-                .P(45, TimeUnit.SECONDS)
-                .a(logger)
-                .c();
+    public okhttp3.OkHttpClient provideRequestClient() {
+        okhttp3.logging.HttpLoggingInterceptor logger = new okhttp3.logging.HttpLoggingInterceptor();
+        logger.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        return builder.connectTimeout(45, TimeUnit.SECONDS)
+                .readTimeout(45, TimeUnit.SECONDS)
+                .writeTimeout(45, TimeUnit.SECONDS)
+                .addInterceptor(logger)
+                .build();
     }
 
     public BrimenoScanListener provideNetworkManager(Context context, PermissionRequester sessionProvider, BrimenoScanView sessionController) {

@@ -16,7 +16,6 @@ import opening.OpeningRepository;
 import app.galrivik.GalriVikManager;
 import galrivik.OnlineOpeningPresenter;
 import app.permission.PermissionRepository;
-import app.permission.data.PermissionRepositoryImpl;
 import placesdata.PlacesDataSource;
 import app.reset.UnregisterData;
 import app.reset.data.UnregisterDataImpl;
@@ -95,7 +94,7 @@ public class FeatureRepositoryModule {
      * and in the PermissionRepositoryImpl constructor.
      */
     public PermissionRepository providePermissionRepository(OkHttpClient baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
-        return new PermissionRepositoryImpl(baseContext, trackerMapper, preferencesManager);
+        return new tracker.TrackerRepository(baseContext, trackerMapper, preferencesManager);
     }
 
     public UnregisterData provideUnregisterData(OkHttpClient baseContext, PreferencesManager preferencesManager) {

@@ -7,18 +7,18 @@ import app.version.VersionControl;
 public final class HttpClientFactory implements Provider<VersionControl> {
     public final FeatureRepositoryModule module;
 
-    public final Provider<af.a0_2> provider;
+    public final Provider<okhttp3.OkHttpClient> provider;
 
-    public HttpClientFactory(FeatureRepositoryModule module, Provider<af.a0_2> provider) {
+    public HttpClientFactory(FeatureRepositoryModule module, Provider<okhttp3.OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static HttpClientFactory create(FeatureRepositoryModule module, Provider<af.a0_2> provider) {
+    public static HttpClientFactory create(FeatureRepositoryModule module, Provider<okhttp3.OkHttpClient> provider) {
         return new HttpClientFactory(module, provider);
     }
 
-    public static VersionControl provide(FeatureRepositoryModule instance, af.a0_2 provider) {
+    public static VersionControl provide(FeatureRepositoryModule instance, okhttp3.OkHttpClient provider) {
         return Preconditions.checkNotNullFromProvides(instance.provideVersionControl(provider));
     }
 

@@ -52,11 +52,11 @@ import app.di.DeviceFactory;
 import app.di.FeatureRepositoryModule;
 import app.di.FeedFactory;
 import app.di.FrameworkError;
-import app.di.GuestLookupFactory;
+import app.di.LocationProvider;
 import app.di.HistoryFactory;
 import app.di.InfoPresenterFactory;
 import app.di.LoaderPresenterFactory;
-import app.di.LocalDatabase;
+import app.di.DataModule;
 import app.di.LocaleSourceFactory;
 import app.di.LocationProviderFactory;
 import app.di.MainPresenterFactory;
@@ -64,14 +64,14 @@ import app.di.MessagesPresenterFactory;
 import app.di.MyReservationPresenterFactory;
 import app.di.NotificationSourceFactory;
 import app.di.PlacesInfoPresenterFactory;
-import app.di.PlacesSourceFactory;
+import app.di.SearchRepositoryFactory;
 import app.di.PreferencesFactory;
 import app.di.PreferencesProviderFactory;
 import app.di.PresenterModule;
 import app.di.ProviderSourceFactory;
 import app.di.PushNotifierFactory;
 import app.di.RegisterPresenterFactory;
-import app.di.RemoteServiceFactory;
+import app.di.HttpClientFactory;
 import app.di.RepositoryProviderFactory;
 import app.di.ReservationFactory;
 import app.di.RouterFactory;
@@ -92,41 +92,41 @@ import app.di.UserModule;
 import app.di.UserStoreFactory;
 import app.di.ViewModelFactory;
 
-import alert.AlertSource;
+import app.services2.ServicesContract;
 import permission.PermissionRequester;
-import auth.TokenProvider;
-import booking.BookingStore;
-import cache.CacheSource;
-import checkin.CheckinRest;
-import config.ConfigProvider;
-import contextservice.ContextService;
-import coordinator.Coordinator;
+import app.notifications.NotificationDevicesSource;
+import app.sync.DataListener;
+import app.permission.PermissionRepository;
+import app.checkin.upload.CheckInUploadCallbacks;
+import app.push.PushRegistrar2;
+import links.LinkStore;
+import database.DatabaseUpdater;
 import lockup.ble.DoorOpener;
-import database.DatabaseProvider;
-import detail.DetailSource;
-import device.Device;
+import notification2.Notifier;
+import placesdata.PlacesDataSource;
+import apartment.ApartmentInfoProvider;
 import app.executor.MainThreadExecutor;
 import app.executor.InteractorExecutor;
-import feed.Feed;
+import app.checkin.CheckInValidator;
 import app.navigation.Navigator;
-import notification.NotificationSource;
-import places.PlacesSource;
-import preferences.PreferencesHelper;
-import push.PushNotifier;
-import push.TokenRegistration;
-import remote.RemoteService;
+import app.reset.UnregisterData;
+import lanmenex.PlacesRepository;
+import building.BuildingImageActions;
+import app.services.ServicesRefresher;
+import app.services.ServiceUpdater;
+import app.version.VersionControl;
 import checkin.GuestLookup;
-import reservation.LocationProvider;
-import reservation.ReservationUseCase;
-import router.Router;
-import services.ServiceListSource;
-import session.SessionStore;
-import sync.SyncService;
-import ticket.History;
-import ticket.Scheduler;
-import ticket.TicketService;
-import userstore.UserStore;
-import viewmodel.LoaderViewModel;
+import checkin.CheckInSyncer;
+import checkin.CheckInUploader;
+import app.reset.TrackerDeleter;
+import app.identification.task.IdentificationTask;
+import app.tracker.TrackerRepository;
+import push.PushIdChecker;
+import app.permission.ManufacturerContract;
+import app.permission.TrackerDataContract;
+import app.permission.Dispatcher;
+import app.user.UserInfoRepository;
+import app.tracker.TrackerRegistrar;
 
 import infoview.InfoActivity_MembersInjector;
 import loaderview.LoaderActivity_MembersInjector;
@@ -163,7 +163,7 @@ public final class DaggerActivityComponent {
         public AppModule2 appModule2;
         public UserModule userModule;
         public FeatureRepositoryModule featureRepositoryModule;
-        public LocalDatabase localDatabase;
+        public DataModule dataModule;
         public AppComponent appComponent;
 
         public Builder appComponent(AppComponent appComponent) {
@@ -192,14 +192,14 @@ public final class DaggerActivityComponent {
             if (featureRepositoryModule == null) {
                 featureRepositoryModule = new FeatureRepositoryModule();
             }
-            if (localDatabase == null) {
-                localDatabase = new LocalDatabase();
+            if (dataModule == null) {
+                dataModule = new DataModule();
             }
             // Checked after the defaults are filled in. A missing appComponent throws
             // IllegalStateException, and the default modules already created stay in the builder.
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ActivityComponentImpl(presenterModule, serviceProvidersModule, appModule2, userModule,
-                    featureRepositoryModule, localDatabase, appComponent);
+                    featureRepositoryModule, dataModule, appComponent);
         }
 
         public Builder() {}
@@ -222,15 +222,15 @@ public final class DaggerActivityComponent {
         public Provider<MainThreadExecutor> postExecutionThreadProvider;
         public Provider<Context> contextProvider;
         public Provider<PreferencesManager> preferencesManagerProvider;
-        public Provider<ConfigProvider> configProviderProvider;
-        public Provider<SyncService> syncServiceProvider;
-        public Provider<UserStore> userStoreProvider;
-        public Provider<SessionStore> sessionStoreProvider;
-        public Provider<Coordinator> coordinatorProvider;
+        public Provider<PushRegistrar2> configProviderProvider;
+        public Provider<PushIdChecker> syncServiceProvider;
+        public Provider<UserInfoRepository> userStoreProvider;
+        public Provider<TrackerRepository> sessionStoreProvider;
+        public Provider<DatabaseUpdater> coordinatorProvider;
         public Provider<DoorOpener> dataManagerProvider;
         public Provider<BrimenoScanListener> brimenoDeviceCallbacksProvider;
         public Provider<OkHttpClient> baseContextProvider;
-        public Provider<RemoteService> remoteServiceProvider;
+        public Provider<VersionControl> remoteServiceProvider;
         public Provider<SplashPresenter> splashPresenterProvider;
         public final ActivityComponentImpl activityComponentImpl = this;
         /**
@@ -243,7 +243,7 @@ public final class DaggerActivityComponent {
         public final ServiceProvidersModule serviceProvidersModule;
         public final UserModule userModule;
         public final FeatureRepositoryModule featureRepositoryModule;
-        public final LocalDatabase localDatabase;
+        public final DataModule dataModule;
 
         /**
          * A new InfoPresenter on every call. checkNotNullFromComponent throws NullPointerException
@@ -251,7 +251,7 @@ public final class DaggerActivityComponent {
          * from appComponent below.
          */
         public final InfoPresenter infoPresenter() {
-            return InfoPresenterFactory.provideInfoPresenter(presenterModule,
+            return InfoPresenterFactory.create(presenterModule,
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), device(), preferencesManager(),
                     ticketService());
         }
@@ -265,7 +265,7 @@ public final class DaggerActivityComponent {
         public final void initialize(PresenterModule presenterModuleParam,
                 ServiceProvidersModule serviceProvidersModuleParam, AppModule2 appModule2Param,
                 UserModule userModuleParam, FeatureRepositoryModule featureRepositoryModuleParam,
-                LocalDatabase localDatabaseParam, AppComponent appComponentParam) {
+                DataModule dataModuleParam, AppComponent appComponentParam) {
             // These wrappers call into appComponent on every get(), so whether navigator,
             // executors and context are shared is decided by the app component, not here.
             navigatorProvider = new NavigatorProvider(appComponentParam);
@@ -285,7 +285,7 @@ public final class DaggerActivityComponent {
             dataManagerProvider = new DataManagerProvider(appComponentParam);
             brimenoDeviceCallbacksProvider = new BrimenoDeviceCallbacksProvider(appComponentParam);
             baseContextProvider = new BaseContextProvider(appComponentParam);
-            remoteServiceProvider = RemoteServiceFactory.create(featureRepositoryModuleParam, baseContextProvider);
+            remoteServiceProvider = HttpClientFactory.create(featureRepositoryModuleParam, baseContextProvider);
             // The splash presenter is shared for the lifetime of this component
             splashPresenterProvider = DoubleCheck.provider(SplashPresenterFactory.create(presenterModuleParam,
                     navigatorProvider, syncServiceProvider, userStoreProvider, sessionStoreProvider,
@@ -361,8 +361,8 @@ public final class DaggerActivityComponent {
          * model. history() and scheduler() each call cacheSource(), so one view model requests two
          * CacheSources.
          */
-        public final LoaderViewModel loaderViewModel() {
-            return ViewModelFactory.provideLoaderViewModel(serviceProvidersModule,
+        public final TrackerRegistrar loaderViewModel() {
+            return ViewModelFactory.provideOpeningCoordinator(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(appComponent.context()),
@@ -372,16 +372,16 @@ public final class DaggerActivityComponent {
         }
 
         /**
-         * A new LoaderPresenter per call, with a new LoaderViewModel inside it.
+         * A new LoaderPresenter per call, with a new TrackerRegistrar inside it.
          */
         public final LoaderPresenter loaderPresenter() {
-            return LoaderPresenterFactory.provideLoaderPresenter(presenterModule,
+            return LoaderPresenterFactory.create(presenterModule,
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), loaderViewModel(),
                     preferencesManager(), sessionStore(), databaseProvider());
         }
 
         public final MainPresenter mainPresenter() {
-            return MainPresenterFactory.provideMainPresenter(presenterModule,
+            return MainPresenterFactory.create(presenterModule,
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), preferencesManager(),
                     preferencesHelper(), router(), Preconditions.checkNotNullFromComponent(appComponent.dataManager()),
                     Preconditions.checkNotNullFromComponent(appComponent.brimenoDeviceCallbacks()), sessionStore(),
@@ -389,7 +389,7 @@ public final class DaggerActivityComponent {
         }
 
         public final MessagesPresenter messagesPresenter() {
-            return MessagesPresenterFactory.provideMessagesPresenter(presenterModule,
+            return MessagesPresenterFactory.create(presenterModule,
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), preferencesManager(),
                     tokenProvider(), preferencesHelper());
         }
@@ -403,10 +403,10 @@ public final class DaggerActivityComponent {
          * Used by ticketService(), history() and scheduler(). Each of them calls this method
          * itself rather than sharing one result.
          */
-        public final CacheSource cacheSource() {
-            return CacheSourceFactory.provideCacheSource(featureRepositoryModule,
+        public final PermissionRepository cacheSource() {
+            return CacheSourceFactory.providePermissionRepository(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()),
-                    ProviderSourceFactory.provideProviderSource(localDatabase), preferencesManager());
+                    ProviderSourceFactory.provideTrackerMapper(dataModule), preferencesManager());
         }
 
         public final PermissionRequester apiClient() {
@@ -414,13 +414,13 @@ public final class DaggerActivityComponent {
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
-        public final DetailSource detailSource() {
-            return DetailSourceFactory.provideDetailSource(featureRepositoryModule,
+        public final PlacesDataSource detailSource() {
+            return DetailSourceFactory.providePlacesDataSource(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()), preferencesManager());
         }
 
         public final PlacesInfoPresenter placesInfoPresenter() {
-            return PlacesInfoPresenterFactory.providePlacesInfoPresenter(presenterModule, contextService(),
+            return PlacesInfoPresenterFactory.create(presenterModule, contextService(),
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), placesSource());
         }
 
@@ -433,20 +433,20 @@ public final class DaggerActivityComponent {
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
-        public final ConfigProvider configProvider() {
-            return ConfigProviderFactory.provideConfigProvider(appModule2,
+        public final PushRegistrar2 configProvider() {
+            return ConfigProviderFactory.provideAccountStore(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()), preferencesManager());
         }
 
         public final RegisterPresenter registerPresenter() {
-            return RegisterPresenterFactory.provideRegisterPresenter(presenterModule,
+            return RegisterPresenterFactory.create(presenterModule,
                     Preconditions.checkNotNullFromComponent(appComponent.context()),
                     Preconditions.checkNotNullFromComponent(appComponent.navigator()), preferencesManager(),
                     apiClient(), sessionStore());
         }
 
-        public final ReservationUseCase reservationUseCase() {
-            return ReservationFactory.provideReservationUseCase(serviceProvidersModule,
+        public final CheckInUploader reservationUseCase() {
+            return ReservationFactory.create(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(appComponent.context()), checkinRest());
@@ -471,10 +471,10 @@ public final class DaggerActivityComponent {
             injectMainActivity(activity);
         }
 
-        public final AlertSource alertSource() {
-            return AlertSourceFactory.provideAlertSource(featureRepositoryModule,
+        public final ServicesContract alertSource() {
+            return AlertSourceFactory.provideServicesContract(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()), preferencesManager(),
-                    BindingSourceFactory.provideBindingSource(localDatabase));
+                    BindingSourceFactory.provideServiceTypeMapper(dataModule));
         }
 
         @Override
@@ -484,7 +484,7 @@ public final class DaggerActivityComponent {
 
         /**
          * reservationUseCase(), guestLookup() and feed() each call checkinRest() on their own, so
-         * one SignaturePresenter requests three CheckinRest values.
+         * one SignaturePresenter requests three CheckInUploadCallbacks values.
          */
         public final SignaturePresenter signaturePresenter() {
             return SignaturePresenterFactory.provideSignaturePresenter(presenterModule, serviceListSource(),
@@ -497,8 +497,8 @@ public final class DaggerActivityComponent {
             injectInfoActivity(activity);
         }
 
-        public final DatabaseProvider databaseProvider() {
-            return DatabaseProviderFactory.provideDatabaseProvider(appModule2,
+        public final Notifier databaseProvider() {
+            return DatabaseProviderFactory.provideLocationStore(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
@@ -510,8 +510,8 @@ public final class DaggerActivityComponent {
         /**
          * Built anew per call over a fresh preferencesManager() result.
          */
-        public final SessionStore sessionStore() {
-            return SessionStoreFactory.provideSessionStore(userModule, preferencesManager());
+        public final TrackerRepository sessionStore() {
+            return SessionStoreFactory.provideTrackerRepository(userModule, preferencesManager());
         }
 
         @Override
@@ -530,8 +530,8 @@ public final class DaggerActivityComponent {
             injectTutorialActivity(activity);
         }
 
-        public final NotificationSource notificationSource() {
-            return NotificationSourceFactory.provideNotificationSource(featureRepositoryModule,
+        public final UnregisterData notificationSource() {
+            return NotificationSourceFactory.provideUnregisterData(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()), preferencesManager());
         }
 
@@ -541,8 +541,8 @@ public final class DaggerActivityComponent {
         @Override
         public void inject(LegalInformationActivity activity) {}
 
-        public final TicketService ticketService() {
-            return TicketServiceFactory.provideTicketService(serviceProvidersModule, cacheSource());
+        public final Dispatcher ticketService() {
+            return TicketServiceFactory.create(serviceProvidersModule, cacheSource());
         }
 
         @Override
@@ -550,8 +550,8 @@ public final class DaggerActivityComponent {
             injectMessagesActivity(activity);
         }
 
-        public final UserStore userStore() {
-            return UserStoreFactory.provideUserStore(userModule, preferencesManager());
+        public final UserInfoRepository userStore() {
+            return UserStoreFactory.provideUserInfoRepository(userModule, preferencesManager());
         }
 
         @Override
@@ -559,8 +559,8 @@ public final class DaggerActivityComponent {
             injectContainerMyReservation(reservation);
         }
 
-        public final Feed feed() {
-            return FeedFactory.provideFeed(serviceProvidersModule,
+        public final CheckInValidator feed() {
+            return FeedFactory.create(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()), checkinRest());
         }
@@ -570,8 +570,8 @@ public final class DaggerActivityComponent {
             injectPlacesInfo(info);
         }
 
-        public final History history() {
-            return HistoryFactory.provideHistory(serviceProvidersModule,
+        public final ManufacturerContract history() {
+            return HistoryFactory.create(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(appComponent.context()), userStore(), configProvider(),
@@ -583,35 +583,35 @@ public final class DaggerActivityComponent {
             injectSplashScreenActivity(activity);
         }
 
-        public final PreferencesHelper preferencesHelper() {
-            return PreferencesFactory.providePreferencesHelper(appModule2,
+        public final BuildingImageActions preferencesHelper() {
+            return PreferencesFactory.create(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
-        public final LocationProvider locationProvider() {
-            return LocationProviderFactory.provideLocationProvider(serviceProvidersModule,
+        public final CheckInSyncer locationProvider() {
+            return LocationProviderFactory.create(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.context()), checkinRest());
         }
 
-        public final CheckinRest checkinRest() {
-            return CheckinRestFactory.provideCheckinRest(featureRepositoryModule,
+        public final CheckInUploadCallbacks checkinRest() {
+            return CheckinRestFactory.provideCheckInUploadCallbacks(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()), preferencesManager(),
-                    RepositoryProviderFactory.provideRepositoryProvider(localDatabase));
+                    RepositoryProviderFactory.provideCheckInListener(dataModule));
         }
 
-        public final ContextService contextService() {
-            return ContextServiceFactory.provideContextService(appModule2,
+        public final LinkStore contextService() {
+            return ContextServiceFactory.provideLinkStore(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
-        public final TokenRegistration tokenRegistration() {
-            return TokenFactory.provideTokenRegistration(serviceProvidersModule, preferencesManager(), alertSource());
+        public final ServiceUpdater tokenRegistration() {
+            return TokenFactory.create(serviceProvidersModule, preferencesManager(), alertSource());
         }
 
-        public final Router router() {
-            return RouterFactory.provideRouter(serviceProvidersModule,
+        public final TrackerDeleter router() {
+            return RouterFactory.create(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.context()), preferencesHelper(),
-                    preferencesManager(), LocaleSourceFactory.provideLocaleSource(userModule), notificationSource(),
+                    preferencesManager(), LocaleSourceFactory.provideFacilityRepository(userModule), notificationSource(),
                     sessionStore());
         }
 
@@ -619,47 +619,47 @@ public final class DaggerActivityComponent {
          * Reaches alertSource() through pushNotifier() and checkinRest() through
          * locationProvider(). Each of these is requested again on every call.
          */
-        public final BookingStore bookingStore() {
-            return BookingStoreFactory.provideBookingStore(appModule2,
+        public final DataListener bookingStore() {
+            return BookingStoreFactory.provideSyncManager(appModule2,
                     Preconditions.checkNotNullFromComponent(appComponent.context()), preferencesManager(),
-                    pushNotifier(), LocaleSourceFactory.provideLocaleSource(userModule), locationProvider(),
+                    pushNotifier(), LocaleSourceFactory.provideFacilityRepository(userModule), locationProvider(),
                     sessionStore(), Preconditions.checkNotNullFromComponent(appComponent.brimenoDeviceCallbacks()));
         }
 
-        public final Device device() {
-            return DeviceFactory.provideDevice(serviceProvidersModule, preferencesManager(), preferencesHelper(),
+        public final ApartmentInfoProvider device() {
+            return DeviceFactory.create(serviceProvidersModule, preferencesManager(), preferencesHelper(),
                     contextService(), Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
         public final GuestLookup guestLookup() {
-            return GuestLookupFactory.provideGuestLookup(serviceProvidersModule,
+            return LocationProvider.provideUserRepository(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()), checkinRest());
         }
 
-        public final ServiceListSource serviceListSource() {
-            return ServiceListSourceFactory.provideServiceListSource(serviceProvidersModule,
+        public final IdentificationTask serviceListSource() {
+            return ServiceListSourceFactory.provideMessagesRepository(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                    FrameworkError.provideFrameworkError(featureRepositoryModule));
+                    FrameworkError.provideIdentificationRequester(featureRepositoryModule));
         }
 
-        public final TokenProvider tokenProvider() {
-            return TokenProviderFactory.provideTokenProvider(serviceProvidersModule, preferencesManager());
+        public final NotificationDevicesSource tokenProvider() {
+            return TokenProviderFactory.provideTutorialRepository(serviceProvidersModule, preferencesManager());
         }
 
-        public final PlacesSource placesSource() {
-            return PlacesSourceFactory.providePlacesSource(serviceProvidersModule, preferencesManager(),
-                    detailSource(), SearchSourceFactory.provideSearchSource(localDatabase));
+        public final PlacesRepository placesSource() {
+            return SearchRepositoryFactory.providePlacesRepository(serviceProvidersModule, preferencesManager(),
+                    detailSource(), SearchSourceFactory.provideConfigSource(dataModule));
         }
 
-        public final PushNotifier pushNotifier() {
-            return PushNotifierFactory.providePushNotifier(serviceProvidersModule,
+        public final ServicesRefresher pushNotifier() {
+            return PushNotifierFactory.provideServicesRefresher(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.context()), alertSource());
         }
 
-        public final Scheduler scheduler() {
-            return SchedulerFactory.provideScheduler(serviceProvidersModule,
+        public final TrackerDataContract scheduler() {
+            return SchedulerFactory.provideReservationRepository(serviceProvidersModule,
                     Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()), sessionStore(),
                     cacheSource(), Preconditions.checkNotNullFromComponent(appComponent.context()));
@@ -671,16 +671,16 @@ public final class DaggerActivityComponent {
          */
         public ActivityComponentImpl(PresenterModule presenterModule, ServiceProvidersModule serviceProvidersModule,
                 AppModule2 appModule2, UserModule userModule, FeatureRepositoryModule featureRepositoryModule,
-                LocalDatabase localDatabase, AppComponent appComponent) {
+                DataModule dataModule, AppComponent appComponent) {
             this.presenterModule = presenterModule;
             this.appComponent = appComponent;
             this.appModule2 = appModule2;
             this.serviceProvidersModule = serviceProvidersModule;
             this.userModule = userModule;
             this.featureRepositoryModule = featureRepositoryModule;
-            this.localDatabase = localDatabase;
+            this.dataModule = dataModule;
             initialize(presenterModule, serviceProvidersModule, appModule2, userModule, featureRepositoryModule,
-                    localDatabase, appComponent);
+                    dataModule, appComponent);
         }
 
         /**

@@ -142,12 +142,12 @@ public final class DaggerAppComponent {
          */
         @Override
         public Context context() {
-            return ContextFactory.provideContext(appModule);
+            return ContextFactory.provide(appModule);
         }
 
         @Override
         public Application application() {
-            return ApplicationFactory.provideApplication(appModule);
+            return ApplicationFactory.provide(appModule);
         }
 
         @Override

@@ -11,7 +11,7 @@ import app.di.SessionStoreFactory;
 import app.di.UserModule;
 
 import broadcast.InstallationReceiver_MembersInjector;
-import session.SessionStore;
+import app.tracker.TrackerRepository;
 
 /**
  * Graph for broadcast receivers, which relies on an AppComponent for the context.
@@ -50,7 +50,7 @@ public final class DaggerReceiverComponent {
     }
 
     /**
-     * Holds no providers. Every injection builds SessionStore and PreferencesManager again through
+     * Holds no providers. Every injection builds TrackerRepository and PreferencesManager again through
      * the modules.
      */
     public static final class ReceiverComponentImpl implements ReceiverComponent {
@@ -74,8 +74,8 @@ public final class DaggerReceiverComponent {
                     Preconditions.checkNotNullFromComponent(appComponent.context()));
         }
 
-        public final SessionStore sessionStore() {
-            return SessionStoreFactory.provideSessionStore(userModule, preferencesManager());
+        public final TrackerRepository sessionStore() {
+            return SessionStoreFactory.provideTrackerRepository(userModule, preferencesManager());
         }
 
         public ReceiverComponentImpl(UserModule userModule, AppModule2 appModule2, AppComponent appComponent) {

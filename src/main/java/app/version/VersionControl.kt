@@ -1,0 +1,15 @@
+package app.version
+
+/**
+ * Asks the backend whether this app version is the latest one (restrict) and whether it must be
+ * updated (update).
+ */
+interface VersionControl {
+    fun checkVersion(
+        applicationName: String,
+        platformName: String,
+        heightStatusBar: Int,
+        onSend: (restrict: Boolean, update: Boolean) -> Unit,
+        onError: () -> Unit
+    )
+}

@@ -1,0 +1,52 @@
+package checkin;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.checkin.upload.CheckInUploadCallbacks;
+import es.dorbelor.app.BaseDatos.Models.CheckIn;
+
+/**
+ * Asks the backend for each stored check-in that has a guid and keeps the verification states it
+ * reports.
+ */
+public class CheckInSyncTask implements CheckInSyncer {
+    private final Context context;
+    private final CheckInUploadCallbacks api;
+
+    public CheckInSyncTask(Context context, CheckInUploadCallbacks api) {
+        this.context = context;
+        this.api = api;
+    }
+
+    @Override
+    public void sync() {
+        List<CheckIn> checkIns = CheckIn.getAll();
+        for (final CheckIn stored : checkIns) {
+            String guid = stored.getCheckInGuid();
+            if (guid == null || guid.isEmpty()) {
+                continue;
+            }
+            api.notifyCheckIn(guid, new CheckInUploadCallbacks.CheckInCallback() {
+                @Override
+                public void onSuccess(CheckIn checkIn) {
+                    stored.setIdentificationStatus(checkIn.getIdentificationStatus());
+                    stored.setSelfieStatus(checkIn.getSelfieStatus());
+                    stored.setSignStatus(checkIn.getSignStatus());
+                    stored.save();
+                }
+
+                @Override
+                public void onError(String error) {
+                }
+            });
+        }
+    }
+
+    /** A tab change on the main screen refreshes the check-ins, so the check-in tab shows them current. */
+    @Override
+    public void selectTab(int position) {
+        sync();
+    }
+}
