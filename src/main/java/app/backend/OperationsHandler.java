@@ -10,14 +10,14 @@ import com.telmerex.mobile.sdk.exceptions.SdkException2;
 import com.telmerex.mobile.sdk.errors.OperationException;
 
 import callbacks.EventListener;
-import storage.CommandSource;
+import backend.CommandSource;
 import results.ResultCallback2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.model.SdkStatus.Code.CORE_ERROR;
+import static app.model.SdkStatus.StatusCode.CORE_ERROR;
 
 /**
  * Sends the pending operations from the operation store. They are committed only once the backend
@@ -136,7 +136,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.commit();
+      operationStore.finishPending();
     }
     catch( OperationException e )
     {
@@ -148,7 +148,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      return operationStore.load();
+      return operationStore.getPendingCommands();
     }
     catch( OperationException e )
     {
@@ -165,7 +165,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.reset();
+      operationStore.clearPending();
     }
     catch( OperationException e )
     {

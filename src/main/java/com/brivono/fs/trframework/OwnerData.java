@@ -55,7 +55,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     //region WebUrl
     public static ArrayList<String> webUrlColumnSql() {
         ArrayList<String> sqlList = new ArrayList<>();
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "web_url", "TEXT"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "web_url", "TEXT"));
         return sqlList;
     }
 
@@ -79,10 +79,10 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         String tempTableName = "tr_owner_data_old_v2";
 
         // Back up the table, recreate it, copy the data into it and drop the backup table
-        sqlList.add(SqlHelper.renameTableSql(originalTableName, tempTableName));
-        sqlList.add(SqlHelper.createTableSql(originalTableName, baseColumns(), null));
-        sqlList.add(SqlHelper.copyRowsSql(tempTableName, originalTableName, columnNames()));
-        sqlList.add(SqlHelper.dropTableSql(tempTableName));
+        sqlList.add(SqlUtils.renameTable(originalTableName, tempTableName));
+        sqlList.add(SqlUtils.createTable(originalTableName, baseColumns(), null));
+        sqlList.add(SqlUtils.copyTable(tempTableName, originalTableName, columnNames()));
+        sqlList.add(SqlUtils.dropTable(tempTableName));
 
         return sqlList;
     }
@@ -95,8 +95,8 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     //region Inventory Owner
     public static ArrayList<String> inventoryColumnSql() {
         ArrayList<String> sqlList = new ArrayList<>();
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "is_inventory_owner", "INTEGER(1)"));
-        sqlList.add(SqlHelper.addColumnSql("tr_owner_data", "metering_required", "INTEGER(1)"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "is_inventory_owner", "INTEGER(1)"));
+        sqlList.add(SqlUtils.addColumn("tr_owner_data", "metering_required", "INTEGER(1)"));
         return sqlList;
     }
 
@@ -109,10 +109,10 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         String tempTableName = "tr_owner_data_old_v3";
 
         // Back up the table, recreate it with the web_url column, copy the data into it and drop the backup table
-        sqlList.add(SqlHelper.renameTableSql(originalTableName, tempTableName));
-        sqlList.add(SqlHelper.createTableSql(originalTableName, columnsWithWebUrl(), null));
-        sqlList.add(SqlHelper.copyRowsSql(tempTableName, originalTableName, columnNamesV3()));
-        sqlList.add(SqlHelper.dropTableSql(tempTableName));
+        sqlList.add(SqlUtils.renameTable(originalTableName, tempTableName));
+        sqlList.add(SqlUtils.createTable(originalTableName, columnsWithWebUrl(), null));
+        sqlList.add(SqlUtils.copyTable(tempTableName, originalTableName, columnNamesV3()));
+        sqlList.add(SqlUtils.dropTable(tempTableName));
 
         return sqlList;
     }
@@ -138,17 +138,17 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getSelection() {
+    public final String getWhereClause() {
         return String.format("%s = ?", "id");
     }
 
     @Override
-    public final String[] getSelectionArgs() {
+    public final String[] getWhereArgs() {
         return new String[] {String.valueOf(this.getId())};
     }
 
     @Override
-    public final String getGroupBy() {
+    public final String getOrderBy() {
         return null;
     }
 
@@ -238,12 +238,12 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelJsonHelper.write(this, dest, flags);
+        ParcelJsonHelper.writeParcel(this, dest, flags);
     }
 
     @Override
     public void readFromParcel(Parcel src) {
-        ParcelJsonHelper.read(this, src);
+        ParcelJsonHelper.readFromParcel(this, src);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public void fromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
         // Expects every column from getColumnNames, including web_url and the inventory columns.
         // getColumnIndex returns -1 for a column that is absent.
         this.setId(cursor.getLong(cursor.getColumnIndex("id")));
@@ -300,7 +300,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
         // Owner logo
         long logoUpdateMillis = 0;
         String logoCacheKey = this.getLogoCacheKey();
-        boolean logoExists = BinaryFileStore.exists(logoCacheKey);
+        boolean logoExists = BinaryFileStore.doesBinaryFileExist(logoCacheKey);
         if (logoExists) {
             logoUpdateMillis = this.lastLogoUpdate;
         }
@@ -320,7 +320,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
                 // Per image, the date is sent only when that image's file is cached. Otherwise it
                 // is zero.
                 long imageUpdateMillis = 0;
-                if (BinaryFileStore.exists(imageData.getCacheKey())) {
+                if (BinaryFileStore.doesBinaryFileExist(imageData.getCacheKey())) {
                     imageUpdateMillis = imageData.binaryUpdateDate;
                 }
                 JsonUtils.put(jsonImage, "BinaryUpdateDate", DateTimeUtils.formatUtc(imageUpdateMillis));
@@ -346,7 +346,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
 
         // If the system code is set and shorter than 8 digits, parse it as hex and pad it to 8 hex digits
         if (this.systemCode != null && systemCode.length() < 8) {
-            long longCode = NumberUtils.parseLong(this.systemCode, 16, 0L);
+            long longCode = NumberUtil.parseLong(this.systemCode, 16, 0L);
             this.systemCode = String.format(Locale.US, "%08X", longCode);
         }
 
@@ -358,7 +358,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
             setLastLogoUpdate(JsonUtils.getDateMillis(jsonLogo, "BinaryUpdateDate"));
             if (binaryData != null) {
                 // Write binary data as file
-                BinaryFileStore.write(this.getLogoCacheKey(), binaryData);
+                BinaryFileStore.saveBinaryFile(this.getLogoCacheKey(), binaryData);
             }
         }
 
@@ -371,7 +371,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
                 // this owner.
                 image.ownerId = this.id;
                 if (image.binaryData != null) {
-                    BinaryFileStore.write(image.getCacheKey(), image.binaryData);
+                    BinaryFileStore.saveBinaryFile(image.getCacheKey(), image.binaryData);
                 }
             }
         }
