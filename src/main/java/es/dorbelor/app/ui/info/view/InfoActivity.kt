@@ -29,7 +29,7 @@ import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager
 import es.dorbelor.app.ui.custom.dialog.ConfirmDialog
 import es.dorbelor.app.ui.custom.dialog.SystemNotification
 import es.dorbelor.app.ui.info.presenter.InfoPresenter
-import h2.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -296,7 +296,7 @@ class InfoActivity : BaseActivity(), InfoView {
         shimmerViewContainer.hideShimmer()
         gradientToolbar.visibility = View.VISIBLE
         val requestOptions = RequestOptions.bitmapTransform(
-                MultiTransformation(k_2(), RoundedCornersTransformation(40, 0, RoundedCornersTransformation.CornerType.BOTTOM))
+                MultiTransformation(CenterCrop(), RoundedCornersTransformation(40, 0, RoundedCornersTransformation.CornerType.BOTTOM))
         )
         Glide.with(applicationContext)
                 .load(file ?: R.drawable.apartment_default)

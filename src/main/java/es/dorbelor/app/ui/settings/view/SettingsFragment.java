@@ -13,7 +13,7 @@ import app.base.ViewLifecycle;
 
 import com.staymyway.app.R;
 
-import dialogs.AppDialog;
+import dialogs.StyledDialog;
 
 import es.dorbelor.app.ui.settings.presenter.SettingsPresenter;
 
@@ -69,8 +69,8 @@ public class SettingsFragment extends BasePreferenceFragment implements ViewLife
         if (value) {
           // The progress dialog cannot be cancelled and is not dismissed here; logout navigates
           // away. A background of -1 is opaque white as an ARGB int.
-          new AppDialog.Builder(getActivity()).content(R.string.cargando).progress(true, 0).contentColorRes(
-              R.color.text_date_omni).accentColor(ThemeResolver.getDateTextColor(getActivity())).backgroundColor(-1)
+          new StyledDialog.Builder(getActivity()).content(R.string.cargando).progress(true, 0).contentColorRes(
+              R.color.text_date_omni).widgetColor(ThemeResolver.getDateTextColor(getActivity())).backgroundColor(-1)
               .cancelable(false).show();
           presenter.logout();
         }

@@ -20,7 +20,7 @@ import com.staymyway.app.R;
 import es.dorbelor.app.ui.custom.view.DrawingView;
 import es.dorbelor.app.ui.signature.presenter.SignaturePresenter;
 
-import f1.f_2;
+import dialogs.StyledDialog;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import signature.SignatureView;
 import app.apartments.ThemeResolver;
 
 public class SignatureActivity extends BaseActivity implements SignatureView{
-    public f_2 loadingDialog;
+    public StyledDialog loadingDialog;
 
     @Inject
     public SignaturePresenter presenter;
@@ -142,14 +142,14 @@ public class SignatureActivity extends BaseActivity implements SignatureView{
     public void showLoading() {
         // Every call builds a new dialog and replaces the reference, so only the latest one can be
         // dismissed through hideLoading.
-        loadingDialog = new f_2.d_2(this)
-                .e(R.string.check_in_sending_check_in)
-                .k(true, 0)
-                .i(R.color.text_date_omni)
-                .o(ThemeResolver.getDateTextColor(getApplicationContext()))
-                .a(-1)
-                .c(false)
-                .l();
+        loadingDialog = new StyledDialog.Builder(this)
+                .content(R.string.check_in_sending_check_in)
+                .progress(true, 0)
+                .contentColorRes(R.color.text_date_omni)
+                .widgetColor(ThemeResolver.getDateTextColor(getApplicationContext()))
+                .backgroundColor(-1)
+                .cancelable(false)
+                .show();
     }
 
 

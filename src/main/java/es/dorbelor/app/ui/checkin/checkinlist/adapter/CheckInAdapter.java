@@ -1,6 +1,6 @@
 package es.dorbelor.app.ui.checkin.checkinlist.adapter;
 
-import a2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.staymyway.app.R;
 
 import app.apartments.ThemeResolver;
@@ -32,8 +32,8 @@ import app.util.Utilities;
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 
-import h2.e0_2;
-import h2.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.util.Date;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
-import t2.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Lists guest check-ins as cards. Each card's look comes from three statuses (identification,
@@ -245,10 +245,10 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
      * alike.
      */
     public final void loadPlaceholder(ImageView imageView) {
-        b_2.t(context)
-                .p(R.drawable.ic_lockup_placeholder_24)
-                .h0(new k_2(), new e0_2(16))
-                .v0(imageView);
+        Glide.with(context)
+                .load(R.drawable.ic_lockup_placeholder_24)
+                .transform(new CenterCrop(), new RoundedCorners(16))
+                .into(imageView);
     }
 
     /**
@@ -256,13 +256,13 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
      */
     public final void loadSelfie(File selfie, ImageView imageView) {
         if (selfie.exists()) {
-            b_2.t(context)
-                    .o(selfie)
-                    .h0(new k_2(), new e0_2(16))
-                    .j(j_2.b)
-                    .c0(true)
-                    .a0(new d_2(selfie.length() + selfie.lastModified())) // Signature changes whenever the file changes, invalidating the cache
-                    .v0(imageView);
+            Glide.with(context)
+                    .load(selfie)
+                    .transform(new CenterCrop(), new RoundedCorners(16))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .signature(new ObjectKey(selfie.length() + selfie.lastModified())) // Signature changes whenever the file changes, invalidating the cache
+                    .into(imageView);
         } else {
             loadPlaceholder(imageView);
         }
@@ -316,13 +316,13 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
      */
     public final void centerMatchingViews(@NonNull CheckInViewHolder holder) {
         // Lados: 3 = arriba, 4 = abajo; 0 = el propio padre
-        androidx.constraintlayout.widget.b_2 constraintSet = new androidx.constraintlayout.widget.b_2();
-        constraintSet.d(holder.clMain);
-        constraintSet.c(holder.tvMatching.getId(), 4);
-        constraintSet.c(holder.progressBar.getId(), 4);
-        constraintSet.g(holder.tvMatching.getId(), 3, 0, 3, 20);
-        constraintSet.g(holder.progressBar.getId(), 3, holder.tvMatching.getId(), 4, 8);
-        constraintSet.a(holder.clMain);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(holder.clMain);
+        constraintSet.clear(holder.tvMatching.getId(), 4);
+        constraintSet.clear(holder.progressBar.getId(), 4);
+        constraintSet.connect(holder.tvMatching.getId(), 3, 0, 3, 20);
+        constraintSet.connect(holder.progressBar.getId(), 3, holder.tvMatching.getId(), 4, 8);
+        constraintSet.applyTo(holder.clMain);
     }
 
     public final void updateProgress(int percentage, ProgressBar progressBar, TextView textView) {

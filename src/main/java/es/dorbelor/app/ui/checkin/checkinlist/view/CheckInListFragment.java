@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.staymyway.app.R;
 
-import dialogs.LoadingDialog;
+import dialogs.StyledDialog;
 
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.Permission;
@@ -56,7 +56,7 @@ public class CheckInListFragment extends FragmentChild implements CheckInListVie
     public GridSpacingDecoration itemDecoration;
     public CheckInAdapter adapter;
     public CheckInListPresenter presenter2;
-    public LoadingDialog progressDialog;
+    public StyledDialog progressDialog;
 
 
     @Override
@@ -106,7 +106,7 @@ public class CheckInListFragment extends FragmentChild implements CheckInListVie
     @Override
     public void showProgress() {
         // Not cancelable, so the dialog stays until a presenter callback calls dismissProgress.
-        progressDialog = new LoadingDialog.Builder(context)
+        progressDialog = new StyledDialog.Builder(context)
                 .content(R.string.check_in_add_guest_dialog)
                 .progress(true, 0)
                 .contentColorRes(R.color.text_date_omni)

@@ -335,7 +335,7 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
     public void showSendingProgress() {
         if (isAdded()) {
             progressDialog = new StyledDialog.Builder(getContext())
-                    .messageRes(R.string.check_in_sending_check_in)
+                    .content(R.string.check_in_sending_check_in)
                     .progress(true, 0)
                     .contentColorRes(R.color.text_date_omni)
                     .widgetColor(ThemeResolver.getDateTextColor(getContext()))

@@ -112,7 +112,7 @@ public class FragmentLeisure extends FragmentChild implements LeisureView {
             recyclerView.setHasFixedSize(true);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-            linearLayoutManager.B2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
 
             // addItemDecoration adds to the existing decorations. Running this twice on the same

@@ -21,8 +21,8 @@ import com.staymyway.app.R;
 
 import es.dorbelor.app.data.places.modelyelp.BusinessesYelp;
 
-import h2.e0_2;
-import h2.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlacesView
             // Glide runs these transformations in the order listed, so swapping them can change
             // the result.
             requestOptions.transform(
-                    new k_2(),
-                    new e0_2(16)
+                    new CenterCrop(),
+                    new RoundedCorners(16)
             );
 
             Glide.with(context)

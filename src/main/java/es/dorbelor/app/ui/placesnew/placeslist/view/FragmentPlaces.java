@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import skeleton.SkeletonLoader;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -172,40 +173,40 @@ public class FragmentPlaces extends FragmentChild implements PlacesView {
      * its category's first result.
      */
     public final void showSkeletons() {
-        w2.e_2.a(viewPagerRestaurants)
-                .j(restaurantsAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerRestaurants)
+                .adapter(restaurantsAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerBakeries)
-                .j(bakeriesAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerBakeries)
+                .adapter(bakeriesAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerFoodDelivery)
-                .j(foodDeliveryAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerFoodDelivery)
+                .adapter(foodDeliveryAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerPharmacy)
-                .j(pharmacyAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerPharmacy)
+                .adapter(pharmacyAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerSupermarket)
-                .j(supermarketAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerSupermarket)
+                .adapter(supermarketAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
     }
 
     @Override

@@ -31,7 +31,7 @@ import es.dorbelor.app.ui.login.presenter.RegisterPresenter;
 import app.util.AutoRegistrationApi;
 import app.util.Utilities;
 
-import register.AddReservationView;
+import reservation.AddReservationView;
 
 /**
  * Screen where the user types a reservation tracker into the pin field to add it.
@@ -95,12 +95,12 @@ public class FragmentAddReservation extends FragmentChild implements AddReservat
     }
 
     @Override
-    public void onDataReady() {
+    public void showTrackerEntry() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void dismissLoadingDialog() {
 
     }
 

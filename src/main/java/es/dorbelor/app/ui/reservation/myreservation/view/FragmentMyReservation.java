@@ -21,7 +21,7 @@ import es.dorbelor.app.ui.custom.dialog.SystemNotification;
 import es.dorbelor.app.ui.reservation.myreservation.presenter.FragmentReservationPresenter;
 import es.dorbelor.app.utilidades.CustomViewPager;
 
-import f1.f_2;
+import dialogs.StyledDialog;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class FragmentMyReservation extends FragmentChild implements ReservationV
 
     public FragmentReservationPresenter presenter;
 
-    public f_2 loadingDialog;
+    public StyledDialog loadingDialog;
 
 
     /**
@@ -151,14 +151,14 @@ public class FragmentMyReservation extends FragmentChild implements ReservationV
      */
     @Override
     public void showLoading() {
-        loadingDialog = new f_2.d_2(getActivity())
-                .e(R.string.cargando)
-                .k(true, 0)
-                .i(R.color.text_date_omni)
-                .o(ThemeResolver.getDateTextColor(getContext()))
-                .a(Color.WHITE)
-                .c(false)
-                .l();
+        loadingDialog = new StyledDialog.Builder(getActivity())
+                .content(R.string.cargando)
+                .progress(true, 0)
+                .contentColorRes(R.color.text_date_omni)
+                .widgetColor(ThemeResolver.getDateTextColor(getContext()))
+                .backgroundColor(Color.WHITE)
+                .cancelable(false)
+                .show();
     }
 
     /**

@@ -29,9 +29,9 @@ import es.dorbelor.app.data.civitatisnew.model.ActivitiesResponse;
 import es.dorbelor.app.ui.bottomsheet.BottomSheetInfo;
 import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenter;
 
-import f1.f_2;
+import dialogs.StyledDialog;
 
-import h2.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -75,7 +75,7 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
     @BindView(R.id.bt_contract_service)
     Button btContractService;
 
-    public f_2 loadingDialog;
+    public StyledDialog loadingDialog;
     public ServiceDetailPresenter presenter;
 
     public int serviceId;
@@ -108,13 +108,13 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
         // loadingDialog is assigned only here. showError and showSolicitedService dismiss it, so
         // they rely on this branch having run first.
         if (!fromBraririo) {
-            loadingDialog = new f_2.d_2(this)
-                    .e(R.string.cargando)
-                    .k(true, 0).i(R.color.text_date_omni)
-                    .o(ThemeResolver.getDateTextColor(getApplicationContext()))
-                    .a(Color.WHITE)
-                    .c(false)
-                    .l();
+            loadingDialog = new StyledDialog.Builder(this)
+                    .content(R.string.cargando)
+                    .progress(true, 0).contentColorRes(R.color.text_date_omni)
+                    .widgetColor(ThemeResolver.getDateTextColor(getApplicationContext()))
+                    .backgroundColor(Color.WHITE)
+                    .cancelable(false)
+                    .show();
 
             presenter.checkPermissionsAndContact(serviceId);
         } else {
@@ -212,9 +212,9 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
      * The same chain that bindServiceData builds inline; here it is used for the header image of
      * the Braririo path.
      */
-    public final y1.f_2 createTransformations(){
-        return new y1.f_2<>(new k_2(),
-                new zd.b_2(40, 0, zd.b_2.b_3.BOTTOM));
+    public final com.bumptech.glide.load.MultiTransformation createTransformations(){
+        return new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(40, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
     }
 
@@ -224,15 +224,15 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
      */
     public final void applyBraririoConstraints(){
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.d(clMain);
-        constraintSet.g(containerRating.getId(), ConstraintSet.BOTTOM,
+        constraintSet.clone(clMain);
+        constraintSet.connect(containerRating.getId(), ConstraintSet.BOTTOM,
                 tvServiceDescription.getId(), ConstraintSet.TOP, 20);
-        constraintSet.g(tvName.getId(), ConstraintSet.BOTTOM,
+        constraintSet.connect(tvName.getId(), ConstraintSet.BOTTOM,
                 containerRating.getId(), ConstraintSet.TOP, 8);
-        constraintSet.g(tvTitleCategory.getId(), ConstraintSet.BOTTOM,
+        constraintSet.connect(tvTitleCategory.getId(), ConstraintSet.BOTTOM,
                 tvName.getId(), ConstraintSet.TOP, 5);
 
-        constraintSet.a(clMain);
+        constraintSet.applyTo(clMain);
     }
 
 
@@ -242,11 +242,11 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
      */
     public final void applyDefaultConstraints(){
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.d(clMain);
-        constraintSet.g(tvName.getId(), ConstraintSet.BOTTOM,
+        constraintSet.clone(clMain);
+        constraintSet.connect(tvName.getId(), ConstraintSet.BOTTOM,
                 tvServiceDescription.getId(), ConstraintSet.TOP, 20);
 
-        constraintSet.a(clMain);
+        constraintSet.applyTo(clMain);
     }
 
     /**
@@ -260,14 +260,14 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
                                  boolean showPriceDiscountLabel, String discount) {
         updateSupportVisibility();
 
-        y1.f_2 multiTransformation = new y1.f_2<>(new k_2(),
-                new zd.b_2(40, 0, zd.b_2.b_3.BOTTOM));
+        com.bumptech.glide.load.MultiTransformation multiTransformation = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(40, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
-        com.bumptech.glide.b_2.t(getApplicationContext())
+        com.bumptech.glide.Glide.with(getApplicationContext())
 
-                .o(GestorServicios.getServiceImage(idImage, imageGuid, getApplicationContext()))
-                .b(q2.f_2.k0(multiTransformation))
-                .v0(topImage);
+                .load(GestorServicios.getServiceImage(idImage, imageGuid, getApplicationContext()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multiTransformation))
+                .into(topImage);
 
         applyDefaultConstraints();
 
@@ -325,11 +325,11 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
             // With the button hidden, the description's bottom is linked to the parent bottom with
             // margin 40, and its height is fixed at 10 lines.
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.d(clMain);
-            constraintSet.g(tvServiceDescription.getId(), ConstraintSet.BOTTOM,
+            constraintSet.clone(clMain);
+            constraintSet.connect(tvServiceDescription.getId(), ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 40);
 
-            constraintSet.a(clMain);
+            constraintSet.applyTo(clMain);
             tvServiceDescription.setLines(10);
         }
     }
@@ -340,10 +340,10 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
      */
     public final void bindBraririoData(ActivitiesResponse activity, String category) {
         if (activity != null) {
-            com.bumptech.glide.b_2.t(getApplicationContext())
-                    .r(activity.getPhotos().getHeader().get(0).getPaths().getOriginal())
-                    .b(q2.f_2.k0(createTransformations()))
-                    .v0(topImage);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(activity.getPhotos().getHeader().get(0).getPaths().getOriginal())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(createTransformations()))
+                    .into(topImage);
 
             applyBraririoConstraints();
 

@@ -22,13 +22,14 @@ import es.dorbelor.app.BaseDatos.Models.Service;
 
 import app.util.Utilities;
 
-import h2.e0_2;
-import h2.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q2.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for one category row. Every card shows the same category label, fixed when the adapter
@@ -67,8 +68,8 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.Servic
         // A null entry skips binding, so the holder keeps whatever it showed before.
         if(service != null)
         {
-            q2.a_2<f_2> options = new f_2();
-            options.i0(new k_2(), new e0_2(16));
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.transform(new CenterCrop(), new RoundedCorners(16));
 
             Glide.with(context).load(GestorServicios.getServiceImage(service.getImageId(), service.getImageGuid(), context))
                     .apply(options)
