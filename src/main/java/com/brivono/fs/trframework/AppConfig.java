@@ -243,7 +243,7 @@ public final class AppConfig extends DatabaseWriter {
                 recordVec.add(new ImageData());
                 recordVec.add(new DeviceEntity());
                 recordVec.add(new DeviceNameRecord());
-                recordVec.add(new TRFirmwareImage());
+                recordVec.add(new FirmwareImage());
                 recordVec.add(new FirmwareSet());
                 recordVec.add(new RemoteProgrammingCookie());
                 recordVec.add(new RemoteProgrammingCompletion());
@@ -261,7 +261,7 @@ public final class AppConfig extends DatabaseWriter {
                 recordVec.add(new ImageData());
                 recordVec.add(new DeviceEntity());
                 recordVec.add(new DeviceNameRecord());
-                recordVec.add(new TRFirmwareImage());
+                recordVec.add(new FirmwareImage());
                 recordVec.add(new FirmwareSet());
                 recordVec.add(new RemoteProgrammingCookie());
                 recordVec.add(new RemoteProgrammingCompletion());
@@ -352,7 +352,7 @@ public final class AppConfig extends DatabaseWriter {
     public final void upgradeToV10(ArrayList<String> statements) {
         statements.add( SqlUtils.createTableFor(new DeviceEntity()) );
         statements.add( SqlUtils.createTableFor(new DeviceNameRecord()) );
-        statements.add( SqlUtils.createTableFor(new TRFirmwareImage()) );
+        statements.add( SqlUtils.createTableFor(new FirmwareImage()) );
         statements.add( SqlUtils.createTableFor(new FirmwareSet()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCookie()) );
         statements.add( SqlUtils.createTableFor(new RemoteProgrammingCompletion()) );
@@ -955,7 +955,7 @@ public final class AppConfig extends DatabaseWriter {
     public final void attachMetaData(ArrayList<CookieRecord> cookies) {
         String filter = String.format( Locale.US, "%s = ?", "cookie_number" );
         for(CookieRecord cookie : cookies) {
-            String[] args = new String[] {String.valueOf(cookie.getCookieNumber())};
+            String[] args = new String[] {String.valueOf(cookie.getNumber())};
             cookie.setMetaData(queryList(MetaEntry.class, filter, args, null, null));
         }
     }
@@ -1048,8 +1048,8 @@ public final class AppConfig extends DatabaseWriter {
     public final boolean isConfigCookieUpdatedForToday() {
         CookieRecord cookie = findCookieByType(1);
         if( cookie != null ) {
-            long cookieStart = cookie.getStartTime();
-            long cookieEnd = cookie.getEndTime();
+            long cookieStart = cookie.getAccessStart();
+            long cookieEnd = cookie.getAccessEnd();
             long now = System.currentTimeMillis();
             String startText = DateUtil.formatUtc(cookieStart);
             String endText = DateUtil.formatUtc(cookieEnd);
@@ -1280,17 +1280,17 @@ public final class AppConfig extends DatabaseWriter {
         deleteOwnerData(ownerId);
         for(FirmwareSet set : sets) {
             set.setOwnerId( ownerId );
-            for(TRFirmwareImage image : set.getImages()) {
+            for(FirmwareImage image : set.getImages()) {
                 image.setOwnerId( ownerId );
             }
         }
         insertRecords(FirmwareSet.class, sets);
 
-        ArrayList<TRFirmwareImage> images = new ArrayList<TRFirmwareImage>();
+        ArrayList<FirmwareImage> images = new ArrayList<FirmwareImage>();
         for(FirmwareSet set : sets) {
             images.addAll( set.getImages() );
         }
-        insertRecords(TRFirmwareImage.class, images);
+        insertRecords(FirmwareImage.class, images);
     }
 
     public void saveTrackingRecord(BleErrorCode error) {
@@ -1462,17 +1462,17 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public final void insertCookieFromJson(SQLiteDatabase database, CookieRecord record, MetaEntry entry, JsonReader reader) {
-        record.readFromJson(reader);
-        database.insert(record.getTableName(), null, record.getContentValues());
+        record.fillFromJsonReader(reader);
+        database.insert(record.getTableName(), null, record.toContentValues());
 
         // Metadata rows are tied to their cookie by cookie number. Each key/value pair becomes one
         // row in the meta table.
-        entry.setCookieNumber(record.getCookieNumber());
+        entry.setCookieNumber(record.getNumber());
         for(String key : record.getMetaData().keySet()) {
             String value = (String) record.getMetaData().get(key);
             entry.setKey(key);
             entry.setValue(value);
-            database.insert(entry.getTableName(), null, entry.getContentValues());
+            database.insert(entry.getTableName(), null, entry.toContentValues());
         }
     }
 }
