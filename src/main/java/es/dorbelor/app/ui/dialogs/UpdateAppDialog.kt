@@ -34,8 +34,8 @@ class UpdateAppDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_update_app, container, false)
         FragmentBinder.bind(this)
 
-        btnNo = view.findViewById(R.id.btn_no)
-        btnUpdate = view.findViewById(R.id.btn_update)
+        btnNo = view.findViewById<Button>(R.id.btn_no)
+        btnUpdate = view.findViewById<Button>(R.id.btn_update)
 
         forceUpdate = arguments?.getBoolean("forceUpdate") ?: false
 

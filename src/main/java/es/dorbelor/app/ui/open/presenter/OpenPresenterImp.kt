@@ -37,7 +37,7 @@ import es.dorbelor.app.app.eventbus.NearbyDevicesEventBus
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import es.dorbelor.app.assaabloy.DidNotUnlockReason
 import app.unlock.KeySync
-import es.dorbelor.app.assaabloy.MobileKeysApiFactory
+import app.unlock.ReaderConnection as MobileKeysApiFactory
 import app.unlock.NotificationHelper
 import app.unlock.ResultParser
 import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory
@@ -45,20 +45,20 @@ import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType
 import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse
 import app.opening.OpeningLogger
 import app.navigation.Navigator
-import brimeno.BrimenoDeviceCallbacks
+import app.brimeno.ble.BrimenoDeviceCallbacks
 import app.brimeno.ble.BrimenoScanner
-import galrivik.GalriVikManager
+import app.galrivik.manager.GalriVikManager
 import app.openings.OpeningRequester
 import app.openings.OpeningView
 import app.openings.ViewSelector
 import app.access2.DoorAccessHelper
 import app.access2.DoorView
-import openview.OpenUtils
+import app.openui.DoorUnlockHelper
 import notification2.Notifier
 import app.util.NetworkUtils
 import app.util.Utilities
-import util.parseCardNumberPrefix
-import util.sortNaturally
+import app.util.parseCardNumberPrefix
+import app.util.sortNaturally
 import java.util.Calendar
 import java.util.UUID
 
@@ -310,7 +310,7 @@ class OpenPresenterImp(
     fun startScan(key: MobileKey, isAutomatic: Boolean) {
         val controller = mobileKeysApiFactory.connectionController
         controller.enableHce()
-        val lockServiceCode = parseCardNumberPrefix(key)
+        val lockServiceCode = key.parseCardNumberPrefix()
         mobileKeysApiFactory.scanConfiguration.setLockServiceCodes(intArrayOf(lockServiceCode))
         openingUuid = UUID.randomUUID().toString()
         if (!controller.isScanning) {
@@ -327,7 +327,7 @@ class OpenPresenterImp(
         }
         // Posted on every call, whether or not scanning was already running. If no reader
         // connection closes or fails within 20 seconds, the timeout task logs the attempt.
-        OpenUtils.postDelayedSeconds(handler, openTimeoutTask, 20)
+        DoorUnlockHelper.postDelayedSeconds(handler, openTimeoutTask, 20)
         val tracker = preferences.getCurrentTracker()
         OpeningLogger.logRegistration(context, openingUuid, tracker, context.getString(R.string.msg_start_scan_assa_abloy, lockServiceCode.toString()))
     }
@@ -556,7 +556,7 @@ class OpenPresenterImp(
         val actions = Action.getAllByIdDoor(device.idDoor, preferences.getCurrentTracker())
         if (actions != null) {
             if (actions.size >= 1) {
-                view?.showActions(sortNaturally(actions) { it.text }, device, false)
+                view?.showActions(actions.sortNaturally { it.text }, device, false)
             } else {
                 view?.showWarning(device.doorName, false)
                 openWithBluetooth(device, null)
@@ -616,7 +616,7 @@ class OpenPresenterImp(
     fun openWithBluetooth(device: Device, action: Action?, isAutomatic: Boolean = false) {
         if (device.idDevice != -1) {
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            if (OpenUtils.isBluetoothEnabled(adapter)) {
+            if (DoorUnlockHelper.isBluetoothEnabled(adapter)) {
                 openWithAction(device, action, isAutomatic)
             } else {
                 view?.setBlocked(true)
@@ -654,7 +654,7 @@ class OpenPresenterImp(
     override fun buildDoorMessage(doorID: String, permission: Permission): Unit? {
         val device = findDeviceForDoor(doorID, permission)
         return if (device != null) {
-            OpenUtils.uploadFirstPermission(device, uploadOpening)
+            DoorUnlockHelper.uploadFirstPermission(device, uploadOpening)
             Unit
         } else {
             null
@@ -744,7 +744,7 @@ class OpenPresenterImp(
     fun showActions(actions: List<Action>, device: Device) {
         checkPermission { permission ->
             if (permission != null) {
-                val sorted = sortNaturally(actions) { it.text }
+                val sorted = actions.sortNaturally { it.text }
                 view?.showActions(sorted, device, true)
             }
         }
@@ -776,7 +776,7 @@ class OpenPresenterImp(
             this.manufacturerDoorName = deviceFromOtherBuilding.manufacturerDoorName
             deviceFromOtherBuilding
         } else {
-            val device = OpenUtils.findDeviceByDoorId(doorId)
+            val device = DoorUnlockHelper.findDeviceByDoorId(doorId)
             if (device != null) {
                 this.doorId = device.idDoor
                 this.doorName = device.doorName
@@ -825,7 +825,7 @@ class OpenPresenterImp(
             handleUnlockFailure(reason, permission)
             // Resolves the door fields before reportUnlockError reads them.
             if (permission != null) findDeviceForDoor(doorIdStr, permission)
-            OpenUtils.reportUnlockError(reason, reason.name, tracker, customerId, context, openingUuid, preferences.getCurrentIdBuilding(), doorId, doorName, manufacturerDoorName)
+            DoorUnlockHelper.reportUnlockError(reason, reason.name, tracker, customerId, context, openingUuid, preferences.getCurrentIdBuilding(), doorId, doorName, manufacturerDoorName)
         }
     }
 
@@ -867,7 +867,7 @@ class OpenPresenterImp(
             } else {
                 val adapter = BluetoothAdapter.getDefaultAdapter()
                 if (adapter != null && BrimenoScanner.getInstance().isReady) {
-                    if (OpenUtils.isBluetoothEnabled(adapter)) {
+                    if (DoorUnlockHelper.isBluetoothEnabled(adapter)) {
                         currentDevice = device
                         when (device.deviceType) {
                             DeviceType.ASSAABLOY -> requestOpen()
@@ -895,8 +895,8 @@ class OpenPresenterImp(
             // Online-opening permissions on security version 2 devices fetch kb and token from the
             // server. All other devices use the stored values.
             if (permission.isOnlineOpening && device.securityVersion == 2) {
-                galriVik.requestOnlineOpening(tracker, device.idDevice, object : GalriVikManager.GalriVikCallback {
-                    override fun onFailure(isHostNotFoundError: Boolean, message: String) {
+                galriVik.checkOnlineOpening(tracker, device.idDevice, object : GalriVikManager.GalriVikCallback {
+                    override fun onError(isHostNotFoundError: Boolean, message: String) {
                         view?.showConfirm(isHostNotFoundError, message)
                     }
 
@@ -1013,7 +1013,7 @@ class OpenPresenterImp(
         stopScanning()
         pendingOpen = false
         timerRunning = true
-        OpenUtils.postDelayedSeconds(handler, keyRetryTask, 5)
+        DoorUnlockHelper.postDelayedSeconds(handler, keyRetryTask, 5)
     }
 
     fun stopScanning() {
@@ -1066,7 +1066,7 @@ class OpenPresenterImp(
         for (permission in Permission.getAllByBuilding(preferences.getCurrentIdBuilding())) {
             try {
                 val mobileKeysList = mobileKeysApiFactory.mobileKeys.listMobileKeys()
-                mobileKey = OpenUtils.findKeyByTracker(mobileKeysList, permission.keyIdentifier)
+                mobileKey = DoorUnlockHelper.findKeyByTracker(mobileKeysList, permission.keyIdentifier)
                 if (mobileKey != null) break
             } catch (e: Exception) {
                 val tracker = preferences.getCurrentTracker()
