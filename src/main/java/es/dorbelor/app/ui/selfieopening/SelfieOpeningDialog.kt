@@ -23,7 +23,7 @@ import app.camera.CameraViewModel
 import app.clicks.FragmentBinder
 import app.tasks.CameraSource
 import app.util.Utilities
-import app.async2.LayoutInflaterHelper
+import android.view.LayoutInflater as LayoutInflaterHelper
 import compat.ColorCompat
 import java.io.File
 import java.io.IOException

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.clicks.setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.staymyway.app.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import decoration.ListDividerDecoration
 import es.dorbelor.app.app.base.FragmentChild
 import es.dorbelor.app.data.civitatisnew.model.ActivitiesResponse

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.base.ViewLifecycle;
 
-import app.util.i_2;
+import app.util.Utilities;
 
 /**
  * First check-in screen. Its continue button clears the back stack, then opens the main check-in
@@ -87,7 +87,7 @@ public class CheckInFirstFragment extends FragmentChild implements ViewLifecycle
         // matched where the arguments are read.
         Bundle bundle = new Bundle();
         bundle.putString("tracker", SharedPreferencesManager.get(getContext()).getCurrentTracker());
-        bundle.putBooleanArray("stepsToEdit", i_2.G(steps));
+        bundle.putBooleanArray("stepsToEdit", Utilities.toBooleanArray(steps));
         // The arguments are set before the fragment is handed over. The parent cast that follows
         // throws ClassCastException unless the parent is a BaseContainerFragment.
         fragment.setArguments(bundle);

@@ -118,7 +118,7 @@ public class FragmentLeisure extends FragmentChild implements LeisureView {
             // addItemDecoration adds to the existing decorations. Running this twice on the same
             // list would draw two dividers.
             ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, true);
-            dividerItemDecoration.setDivider(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
+            dividerItemDecoration.setDrawable(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
             recyclerView.addItemDecoration(dividerItemDecoration);
         }
     }

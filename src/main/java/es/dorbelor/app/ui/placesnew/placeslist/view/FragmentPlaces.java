@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.staymyway.app.R;
 
-import decoration.DividerDecoration;
+import decoration.ListDividerDecoration;
 
 import es.dorbelor.app.app.base.FragmentChild;
 import es.dorbelor.app.data.places.modelyelp.BusinessesYelp;
@@ -138,7 +138,7 @@ public class FragmentPlaces extends FragmentChild implements PlacesView {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             viewPager.setLayoutManager(layoutManager);
-            DividerDecoration dividerItemDecoration = new DividerDecoration(getActivity(), LinearLayout.HORIZONTAL, true);
+            ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity(), LinearLayout.HORIZONTAL, true);
             dividerItemDecoration.setDrawable(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
             viewPager.addItemDecoration(dividerItemDecoration);
         }

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * An entry of a service-type list screen.
+ */
+public class ServiceItem {
+}
