@@ -19,6 +19,14 @@ public final class Analytics {
         Log.i(TAG, event + " " + params);
     }
 
+    public void logEvent(String event, java.util.Map<String, String> params) {
+        Bundle bundle = new Bundle();
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+        logEvent(event, bundle);
+    }
+
     public void trackScreen(android.app.Activity activity, String screenName) {
         Log.i(TAG, "screen " + screenName);
     }

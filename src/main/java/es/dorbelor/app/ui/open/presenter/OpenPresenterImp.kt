@@ -640,7 +640,7 @@ class OpenPresenterImp(
     }
 
     override fun showDeviceDetail(device: Device) {
-        view?.showDeviceInfo(device)
+        view?.showDeviceDetail(device.intercomCode, device)
     }
 
     override fun showRefreshing() {
@@ -722,7 +722,7 @@ class OpenPresenterImp(
 
                 override fun onOpenSuccess(success: Boolean, deviceType: DeviceType, deviceCode: String) {
                     view?.updateToggles(true, true)
-                    view?.showDoorOpened(manualOpen, device.doorType1, doorLabel, silent)
+                    view?.showMessageWithFlag(true, doorLabel)
                     soundManager.playSound()
                 }
 
@@ -1042,7 +1042,7 @@ class OpenPresenterImp(
             event = event,
             buildingId = preferences.getCurrentIdBuilding(),
             nearbyDevices = nearbyDevices,
-            onEmpty = { view?.showNoNearbyDevices() },
+            onEmpty = { view?.showEmptyState() },
             onDevicesAdded = { updatedDevices ->
                 view?.addDevices(updatedDevices)
             }
