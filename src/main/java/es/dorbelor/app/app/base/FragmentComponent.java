@@ -2,12 +2,18 @@ package es.dorbelor.app.app.base;
 
 import android.content.Context;
 
-import es.dorbelor.app.ui.login.view.GrantPermissionsFragment;
+import androidx.fragment.app.Fragment;
 
-import permission.PermissionRequester;
+import app.base.BaseActivity;
+import app.injection2.DaggerActivityComponent;
+import app.services3.ServicesPresenterBinder;
+import es.dorbelor.app.ui.login.view.GrantPermissionsFragment;
+import es.dorbelor.app.ui.reservation.myreservation.view.FragmentMyReservation;
+import es.dorbelor.app.ui.servicesnew.servicelist.view.FragmentServices;
 
 /**
- * Fills the injected fields of the fragments that call fragmentComponent.inject(this).
+ * Fills the injected fields of the fragments that call fragmentComponent.inject(this), from the
+ * host activity's graph.
  */
 public class FragmentComponent {
 
@@ -17,7 +23,26 @@ public class FragmentComponent {
         this.context = context;
     }
 
+    /**
+     * The graph of the activity hosting the fragment.
+     */
+    public static DaggerActivityComponent.ActivityComponentImpl activityComponent(Fragment fragment) {
+        return (DaggerActivityComponent.ActivityComponentImpl) ((BaseActivity) fragment.requireActivity()).component;
+    }
+
     public void inject(GrantPermissionsFragment fragment) {
-        fragment.permissionManager = new PermissionRequester(context);
+        fragment.permissionManager = activityComponent(fragment).apiClient();
+    }
+
+    public void inject(FragmentServices fragment) {
+        DaggerActivityComponent.ActivityComponentImpl component = activityComponent(fragment);
+        ServicesPresenterBinder.injectPresenter(fragment,
+                component.presenterModule.provideServicePresenter(component.preferencesManager()));
+    }
+
+    public void inject(FragmentMyReservation fragment) {
+        DaggerActivityComponent.ActivityComponentImpl component = activityComponent(fragment);
+        fragment.presenter = component.presenterModule.provideFragmentReservationPresenter(component.preferencesManager(),
+                component.preferencesHelper(), component.router(), component.appComponent.navigator(), context);
     }
 }
