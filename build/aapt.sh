@@ -25,6 +25,7 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I "$fw" -J "$gen" --extra-packages "$extra" -F "$out/aapt/resources.ap_"
+python3 "$root/build/filter-res.py" --patch-r "$gen" "$out/aapt/res/dropped-attrs.txt"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$out/aapt/resources.ap_

@@ -5,6 +5,20 @@ twice in one declare-styleable stays once, a framework attr takes no format ther
 fraction dimen is an item, and a layout's @id/ may
 come before its definition."""
 import os, re, shutil, subprocess, sys
+if sys.argv[1] == '--patch-r':
+    # a styleable's framework attr that was left out still has its R field, at the index of the library's own attr
+    # of that name (read unset), since library code compiled against it reads that field
+    for root, _, fs in os.walk(sys.argv[2]):
+        for f in fs:
+            path = os.path.join(root, f)
+            r = open(path, encoding='utf-8').read()
+            for styleable, attr in (l.split() for l in open(sys.argv[3]).read().splitlines() if l.strip()):
+                twin = re.search(r'public static (?:final )?int %s_%s\s*=\s*(\d+);' % (styleable, attr), r)
+                if twin and '%s_android_%s' % (styleable, attr) not in r:
+                    r = r.replace(twin.group(0), twin.group(0) + '\n    public static final int %s_android_%s = %s;'
+                                  % (styleable, attr, twin.group(1)))
+            open(path, 'w', encoding='utf-8').write(r)
+    sys.exit(0)
 src, dst = sys.argv[1], sys.argv[2]
 known_file = os.path.join(os.path.dirname(dst), 'framework-attrs.txt')
 if not os.path.exists(known_file):
@@ -47,6 +61,9 @@ for f, t in texts.items():
     t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', t)
     t = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', t)
     new = lambda n: n not in known
+    for styleable, body in re.findall(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', t, re.S):
+        with open(os.path.join(os.path.dirname(dst), 'dropped-attrs.txt'), 'a') as out:
+            out.writelines('%s %s\n' % (styleable, a) for a in re.findall(r'<attr name="android:(\w+)"', body) if new(a))
     t = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: '' if new(m.group(1)) else m.group(0), t)
     t = re.sub(r'\s*<item name="android:(\w+)">[^<]*</item>', lambda m: '' if new(m.group(1)) else m.group(0), t)
     t = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if new(m.group(1)) else m.group(0), t)
