@@ -7,5 +7,5 @@ import net.renvanix.TransportResult;
  */
 public interface ResultCallback2 {
 
-    void onResult(TransportResult result);
+    void handleResponse(TransportResult result);
 }

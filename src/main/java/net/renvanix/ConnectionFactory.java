@@ -68,7 +68,7 @@ public class ConnectionFactory {
     }
 
     public static void invokeCallback(ResultCallback2 callback, TransportResult result) {
-        callback.onResult(result);
+        callback.handleResponse(result);
     }
 
     public String getBaseUrl() {

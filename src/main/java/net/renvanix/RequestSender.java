@@ -163,7 +163,7 @@ public class RequestSender {
     }
 
     public final void deliverResult(TransportResult result) {
-        callback.onResult(result);
+        callback.handleResponse(result);
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.errors;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.state.StateException;
 
-public class OperationException extends SdkStatusException {
+/**
+ * A failed operation of the SDK core, as the backend sync and registration see it.
+ */
+public class OperationException extends StateException {
 
     public OperationException() {
         super();

@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.errors;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.backend.BackendException;
 
-public class StatusException extends SdkStatusException {
+/**
+ * A backend answer that reports a failure status; ResponseHandler passes its status on.
+ */
+public class StatusException extends BackendException {
 
     public StatusException(SdkStatus status) {
         super(status);
