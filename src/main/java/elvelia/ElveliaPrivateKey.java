@@ -1,12 +1,12 @@
 package elvelia;
 
-import crypto.AsymmetricKey;
-import util.ByteUtils;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
 /**
  * elveLia 私钥
  */
-public final class ElveliaPrivateKey extends AsymmetricKey {
+public final class ElveliaPrivateKey extends AsymmetricKeyParameter {
 
     public int securityCategory;
     public byte[] key;
@@ -21,11 +21,11 @@ public final class ElveliaPrivateKey extends AsymmetricKey {
         }
 
         this.securityCategory = securityCategory;
-        this.key = ByteUtils.copy(key);
+        this.key = Arrays.clone(key);
     }
 
     public byte[] getKey() {
-        return ByteUtils.copy(key);
+        return Arrays.clone(key);
     }
 
     public int getSecurityCategory() {

@@ -13,7 +13,7 @@ import app.lib.connection.ConnectionContext;
 import app.lib.connection.ResponseFactory;
 import app.lib.connection.ResultCode;
 import app.lib.connection.SessionState;
-import lc.LcTypes.KeyType;
+import app.bridge2.CommandHandler.KeyType;
 import app.model.ProjectFileId;
 import storage.FileManager;
 import storage.StorageFile;

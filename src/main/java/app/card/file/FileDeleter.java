@@ -13,7 +13,7 @@ import lombok.SneakyThrows;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lc.LcTypes.KeyType;
+import app.bridge2.CommandHandler.KeyType;
 import app.lib.connection.ConnectionContext;
 import app.lib.connection.FileRequest;
 import app.lib.connection.ResponseFactory;

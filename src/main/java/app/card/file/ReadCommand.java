@@ -15,7 +15,7 @@ import app.lib.connection.FileRequest;
 import app.lib.connection.ResponseFactory;
 import app.lib.connection.ResultCode;
 import app.lib.connection.SessionState;
-import lc.LcTypes.KeyType;
+import app.bridge2.CommandHandler.KeyType;
 import app.model.ProjectFileId;
 import app.model.RfInterfaceSet;
 import storage.FileManager;

@@ -4,7 +4,7 @@ import app.bridge2.CommandHandler;
 import app.model.ProjectFileId;
 import plugin.api.ErrorCode;
 import plugin.api.MessageMode;
-import plugin.api.PluginAddressingMode;
+import plugin.api.AddressingMode;
 import plugin.api.PluginInterfaceSource;
 import protocol.SecureSession;
 
@@ -83,7 +83,7 @@ public class ConnectionContext {
 
     public long counter;
 
-    public PluginAddressingMode deviceState;
+    public AddressingMode deviceState;
 
     public UUID uuid;
 
@@ -99,7 +99,7 @@ public class ConnectionContext {
         counter = 0;
 
         uuid = new UUID(0, 0);
-        deviceState = PluginAddressingMode.Unknown;
+        deviceState = AddressingMode.Unknown;
 
         answerPending = false;
         awaitingResponse = false;
@@ -151,7 +151,7 @@ public class ConnectionContext {
         return counter;
     }
 
-    public PluginAddressingMode getDeviceState() {
+    public AddressingMode getDeviceState() {
         return deviceState;
     }
 
@@ -557,7 +557,7 @@ public class ConnectionContext {
         transitionTo(s);
     }
 
-    public void setDeviceState(PluginAddressingMode deviceState) {
+    public void setDeviceState(AddressingMode deviceState) {
         this.deviceState = deviceState;
     }
 

@@ -2,7 +2,7 @@ package app.lib.connection;
 
 import app.bridge2.CallbackDispatcher;
 import app.model.ProjectFileId;
-import app.model.ReaderDevice;
+import app.model.ScanResult2;
 import com.telmerex.mobile.sdk.n0.b_2;
 import com.telmerex.mobile.sdk.n0.j_2;
 import com.telmerex.mobile.sdk.z0.c_2;
@@ -73,7 +73,7 @@ public class ReaderFacade {
     /**
      * A false result from sendPayload is reported as GENERAL_ERROR.
      */
-    public void connect(ReaderDevice reader, int seconds) throws j_2 {
+    public void connect(ScanResult2 reader, int seconds) throws j_2 {
         if (!rfManager.sendPayload(reader, seconds)) {
             throw new j_2(ErrorCode.GENERAL_ERROR, "Error while connecting to Reader");
         }
