@@ -1,8 +1,11 @@
 package com.telmerex.mobile.sdk.exception;
 
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.f1.b_2;
 
-public class StorageException extends SdkStatusException {
+/**
+ * A failure of the SDK file storage; a LocalStore failure.
+ */
+public class StorageException extends b_2 {
 
     public StorageException(String message) {
         super(message);

@@ -1,6 +1,13 @@
 package com.telmerex.mobile.sdk.f1;
 
-public class b_2 extends Exception {
+import app.model.SdkStatus;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
+
+public class b_2 extends SdkStatusException {
+
+    public b_2() {
+        super();
+    }
 
     public b_2(String message) {
         super(message);
@@ -8,5 +15,21 @@ public class b_2 extends Exception {
 
     public b_2(Throwable cause) {
         super(cause);
+    }
+
+    public b_2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public b_2(SdkStatus status) {
+        super(status);
+    }
+
+    public b_2(SdkStatus status, String message) {
+        super(status, message);
+    }
+
+    public b_2(SdkStatus status, Throwable cause) {
+        super(status, cause);
     }
 }

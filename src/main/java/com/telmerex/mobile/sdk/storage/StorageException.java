@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.storage;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.f1.b_2;
 
-public class StorageException extends SdkStatusException {
+/**
+ * A failure of the SDK databases; a LocalStore failure.
+ */
+public class StorageException extends b_2 {
 
     public StorageException(String message) {
         super(message);
