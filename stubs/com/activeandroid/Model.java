@@ -47,6 +47,11 @@ public abstract class Model {
         mId = null;
     }
 
+    /** The rows of another model's table whose column foreignKey refers to this row. */
+    protected final <T extends Model> List<T> getMany(Class<T> type, String foreignKey) {
+        return new com.activeandroid.query.Select().from(type).where(foreignKey + " = ?", getId()).execute();
+    }
+
     /** Rows of a query over this type's table, as models. */
     static <T extends Model> List<T> fromCursor(Class<? extends Model> type, Cursor cursor,
                                                  Map<String, Model> loading) {
