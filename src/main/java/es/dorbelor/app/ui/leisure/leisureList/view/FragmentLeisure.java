@@ -112,13 +112,13 @@ public class FragmentLeisure extends FragmentChild implements LeisureView {
             recyclerView.setHasFixedSize(true);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-            linearLayoutManager.B2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
 
             // addItemDecoration adds to the existing decorations. Running this twice on the same
             // list would draw two dividers.
             ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, true);
-            dividerItemDecoration.setDivider(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
+            dividerItemDecoration.setDrawable(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
             recyclerView.addItemDecoration(dividerItemDecoration);
         }
     }

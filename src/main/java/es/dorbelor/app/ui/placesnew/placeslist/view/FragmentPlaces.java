@@ -19,12 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import skeleton.SkeletonLoader;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.staymyway.app.R;
 
-import decoration.DividerDecoration;
+import decoration.ListDividerDecoration;
 
 import es.dorbelor.app.app.base.FragmentChild;
 import es.dorbelor.app.data.places.modelyelp.BusinessesYelp;
@@ -137,7 +138,7 @@ public class FragmentPlaces extends FragmentChild implements PlacesView {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             viewPager.setLayoutManager(layoutManager);
-            DividerDecoration dividerItemDecoration = new DividerDecoration(getActivity(), LinearLayout.HORIZONTAL, true);
+            ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity(), LinearLayout.HORIZONTAL, true);
             dividerItemDecoration.setDrawable(getActivity().getResources().getDrawable(R.drawable.list_divider_drawable));
             viewPager.addItemDecoration(dividerItemDecoration);
         }
@@ -172,40 +173,40 @@ public class FragmentPlaces extends FragmentChild implements PlacesView {
      * its category's first result.
      */
     public final void showSkeletons() {
-        w2.e_2.a(viewPagerRestaurants)
-                .j(restaurantsAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerRestaurants)
+                .adapter(restaurantsAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerBakeries)
-                .j(bakeriesAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerBakeries)
+                .adapter(bakeriesAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerFoodDelivery)
-                .j(foodDeliveryAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerFoodDelivery)
+                .adapter(foodDeliveryAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerPharmacy)
-                .j(pharmacyAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerPharmacy)
+                .adapter(pharmacyAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
 
-        w2.e_2.a(viewPagerSupermarket)
-                .j(supermarketAdapter)
-                .m(R.layout.item_places_skeleton)
-                .l(R.color.animation_shimmer)
-                .k(20)
-                .n();
+        SkeletonLoader.bind(viewPagerSupermarket)
+                .adapter(supermarketAdapter)
+                .load(R.layout.item_places_skeleton)
+                .color(R.color.animation_shimmer)
+                .angle(20)
+                .show();
     }
 
     @Override
