@@ -1,0 +1,83 @@
+package galrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.base.BaseRestClient;
+import app.galrivik.manager.GalriVikManager;
+import backend.server.BackendServer;
+import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8, online key: the key block and token of a door come from the backend, refusals carry its reason. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineOpeningPresenterTest {
+
+    private BackendServer server;
+    private OnlineOpeningPresenter presenter;
+
+    private OpenOnlineResponse response;
+    private Boolean hostNotFound;
+    private String message;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        presenter = new OnlineOpeningPresenter(new OkHttpClient(),
+                SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    private void request(String tracker, int device) throws InterruptedException {
+        presenter.checkOnlineOpening(tracker, device, new GalriVikManager.GalriVikCallback() {
+            @Override
+            public void onSuccess(OpenOnlineResponse r) {
+                response = r;
+            }
+
+            @Override
+            public void onError(boolean isHostNotFoundError, String m) {
+                hostNotFound = isHostNotFoundError;
+                message = m;
+            }
+        });
+        for (int i = 0; i < 500 && response == null && message == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void keyOfADoorInTheStay() throws Exception {
+        request("SUN0001", 2001);
+        assertNotNull(response);
+        assertEquals("KB00F1CA1F", response.getKb());
+        assertEquals("TK0C7DAC69", response.getToken());
+    }
+
+    @Test
+    public void refusalPassesTheBackendsReason() throws Exception {
+        request("MAR0002", 3001);
+        assertEquals("The booking has no online opening", message);
+        assertFalse(hostNotFound);
+    }
+}
