@@ -11,12 +11,11 @@ import app.braririo.datasource.BraririoDataSource;
 import app.data.places.PlacesRepositoryImpl;
 import app.identification.network.IdentificationRequester;
 import app.identification.network.RetrofitIdentificationRequester;
-import app.opening.OpeningSource;
+import openingsource.RfInterface;
 import opening.OpeningRepository;
 import app.galrivik.GalriVikManager;
 import galrivik.OnlineOpeningPresenter;
 import app.permission.PermissionRepository;
-import app.permission.data.PermissionRepositoryImpl;
 import placesdata.PlacesDataSource;
 import app.reset.UnregisterData;
 import app.reset.data.UnregisterDataImpl;
@@ -60,9 +59,9 @@ public class FeatureRepositoryModule {
     }
 
     /**
-     * OpeningSource is backed by OpeningRepository; callers see only the OpeningSource type.
+     * RfInterface is backed by OpeningRepository; callers see only the RfInterface type.
      */
-    public OpeningSource provideOpeningSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
+    public RfInterface provideOpeningSource(OkHttpClient baseContext, PreferencesManager preferencesManager) {
         return new OpeningRepository(baseContext, preferencesManager);
     }
 
@@ -95,7 +94,7 @@ public class FeatureRepositoryModule {
      * and in the PermissionRepositoryImpl constructor.
      */
     public PermissionRepository providePermissionRepository(OkHttpClient baseContext, TrackerMapper trackerMapper, PreferencesManager preferencesManager) {
-        return new PermissionRepositoryImpl(baseContext, trackerMapper, preferencesManager);
+        return new tracker.TrackerRepository(baseContext, trackerMapper, preferencesManager);
     }
 
     public UnregisterData provideUnregisterData(OkHttpClient baseContext, PreferencesManager preferencesManager) {
