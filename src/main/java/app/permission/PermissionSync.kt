@@ -1,7 +1,6 @@
 package app.permission
 
 import app.async2.doAsync
-import repository.PermissionRepository
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 /**

@@ -1,6 +1,6 @@
 package app.permission
 
-import repository.PermissionRepository.PermissionCallback
+import app.permission.PermissionRepository.PermissionCallback
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 /**

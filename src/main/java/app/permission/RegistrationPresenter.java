@@ -16,7 +16,6 @@ import es.dorbelor.app.data.tracker.rest.model.validatetracker.send.Manufacturer
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.PermissionRepository;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;

@@ -7,7 +7,6 @@ import es.dorbelor.app.data.tracker.rest.model.gettracker.response.Data;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.PermissionRepository;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
