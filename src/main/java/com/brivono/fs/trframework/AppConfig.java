@@ -1294,7 +1294,7 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public void saveTrackingRecord(BleErrorCode error) {
-        int operationCode = TrackingRecord.getTrackingType( error );
+        int operationCode = TrackingRecord.resolveOperationCode( error );
         // A tracking type of -1 means this error is not recorded.
         if( operationCode != -1 ) {
             TrackingRecord tracker = new TrackingRecord();

@@ -26,6 +26,12 @@ public class SessionTimers {
     public int transmitCount;
 
     public int activeCount;
+    public int connectionAttempts;
+    public int txPacketCount;
+    public int txResendPacketCount;
+    public int txStatusIndicationCount;
+    public int rxPacketCount;
+    public int missedPacketRequestCount;
     public SessionTimers() {
         total = new Stopwatch();
         txTimer = new Stopwatch();

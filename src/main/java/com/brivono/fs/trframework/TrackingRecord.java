@@ -497,13 +497,13 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     {
         int code = -1;
 
-        if (errorCode.session.stateOnIntent != null)
+        if (errorCode.options.stateOnIntent != null)
         {
             // A zero status takes the operation's code; any other status is mapped.
-            int status = errorCode.status;
+            int status = errorCode.exitCode;
             if (status == 0)
             {
-                code = operationToCode(errorCode.operation);
+                code = operationToCode(errorCode.operationType);
             }
             else
             {
@@ -898,46 +898,46 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     }
 
     /**
-     * Copies one error report into this record. errorCode.session, its intent, errorCode.stats,
-     * errorCode.operation and the list from getRetryErrors are used without null checks, so they
-     * must be set. errorCode.device must also be set whenever the reported serial is null or zero.
+     * Copies one error report into this record. errorCode.options, its intent, errorCode.metrics,
+     * errorCode.operationType and the list from getRetryErrors are used without null checks, so they
+     * must be set. errorCode.beacon must also be set whenever the reported serial is null or zero.
      */
     public void populateFrom(BleErrorCode errorCode)
     {
         TrackingRecord record = this;
 
         record.setDeviceBatteryStatus(errorCode.batteryStatus);
-        record.setDeviceSerial(errorCode.deviceSerial);
-        record.setDeviceSystemCode(errorCode.deviceSystemCode);
-        record.setActivityTimestamp(errorCode.activityTimestamp);
+        record.setDeviceSerial(errorCode.serialNumber);
+        record.setDeviceSystemCode(errorCode.systemCode);
+        record.setActivityTimestamp(errorCode.deviceTime);
 
-        record.setActionDuration(errorCode.stats.totalTimer.getElapsed());
-        record.setKeyboxCommDuration(errorCode.stats.getCommDuration());
-        record.setActiveDuration(errorCode.stats.getActiveDuration());
-        record.setUserIntentDuration(errorCode.stats.userIntentTimer.getElapsed());
-        record.setConnectDuration(errorCode.stats.getConnectDuration());
+        record.setActionDuration(errorCode.metrics.total.elapsed());
+        record.setKeyboxCommDuration(errorCode.metrics.sumCore());
+        record.setActiveDuration(errorCode.metrics.getTotalTime());
+        record.setUserIntentDuration(errorCode.metrics.pendingTimer.elapsed());
+        record.setConnectDuration(errorCode.metrics.connectTimer.elapsed());
 
         record.setBrokerReferenceTime(errorCode.brokerReferenceTime);
-        record.setConnectRetries(Long.valueOf(errorCode.stats.getConnectRetries()));
-        record.setTxMissedPacketRequestCount(Long.valueOf(errorCode.stats.txMissedPacketRequests));
-        record.setTxRetryPackets(Long.valueOf(errorCode.stats.txRetryPackets));
-        record.setTxTotalPackets(Long.valueOf(errorCode.stats.txTotalPackets));
-        record.setRxMissedPacketRequestCount(Long.valueOf(errorCode.stats.rxMissedPacketRequests));
-        record.setRxTotalPackets(Long.valueOf(errorCode.stats.rxTotalPackets));
-        record.setBrokerTimeAdjustment(Long.valueOf(errorCode.brokerTimeAdjustment));
-        record.setKeyboxErrorCode(Long.valueOf(errorCode.status));
-        record.setLastCommandId(Long.valueOf(errorCode.lastCommandId));
-        record.setKbAction(Long.valueOf(errorCode.operation.code));
+        record.setConnectRetries(Long.valueOf(errorCode.metrics.connectionAttempts));
+        record.setTxMissedPacketRequestCount(Long.valueOf(errorCode.metrics.txStatusIndicationCount));
+        record.setTxRetryPackets(Long.valueOf(errorCode.metrics.txResendPacketCount));
+        record.setTxTotalPackets(Long.valueOf(errorCode.metrics.txPacketCount));
+        record.setRxMissedPacketRequestCount(Long.valueOf(errorCode.metrics.missedPacketRequestCount));
+        record.setRxTotalPackets(Long.valueOf(errorCode.metrics.rxPacketCount));
+        record.setBrokerTimeAdjustment(Long.valueOf((long) errorCode.adjustedTicks));
+        record.setKeyboxErrorCode(Long.valueOf(errorCode.exitCode));
+        record.setLastCommandId(Long.valueOf(errorCode.lastCommand));
+        record.setKbAction(Long.valueOf(errorCode.operationType.code));
         record.setLogTag(errorCode.logTag);
         // Zero is the default framework error. It is replaced below only when the keybox status is
         // non-zero.
         record.setTrErrorCode(0L);
 
-        record.setHostSessionId(errorCode.hostSessionId);
-        record.setBeaconMfgData(errorCode.beaconMfgData);
-        record.setDeviceRssiLevel(errorCode.rssi);
-        record.setSessionIntent(errorCode.session.intent.toString());
-        record.setSessionStateOnIntent(resolveStatusName(errorCode.session.stateOnIntent));
+        record.setHostSessionId(errorCode.hostSession);
+        record.setBeaconMfgData(errorCode.advertisement);
+        record.setDeviceRssiLevel(errorCode.signalStrength);
+        record.setSessionIntent(errorCode.options.intent.toString());
+        record.setSessionStateOnIntent(resolveStatusName(errorCode.options.stateOnIntent));
 
         // This must run before the serial fallback below, which copies this time into
         // activityTimestamp.
@@ -945,9 +945,9 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
 
         // A framework error carried on the key status wins. Otherwise one is derived from the raw
         // status.
-        if (errorCode.status != 0)
+        if (errorCode.exitCode != 0)
         {
-            KeyStatus status = errorCode.keyStatus;
+            KeyStatus status = errorCode.startError;
 
             if (status != null && status.getErrorCode() != null)
             {
@@ -955,17 +955,17 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
             }
             else
             {
-                record.setTrErrorCode(Long.valueOf(KeyStatus.fromStatus(errorCode.status).getCode()));
+                record.setTrErrorCode(Long.valueOf(KeyStatus.fromStatus(errorCode.exitCode).getCode()));
             }
         }
 
         // When the report gives no serial, or gives zero, the serial and system code come from
-        // errorCode.device instead. The activity time then becomes the key time set above. This
+        // errorCode.beacon instead. The activity time then becomes the key time set above. This
         // overwrites the values set at the top of the method.
         if (record.deviceSerial == null || record.deviceSerial.longValue() == 0L)
         {
-            record.deviceSerial = errorCode.device.getDeviceSerial();
-            record.deviceSystemCode = errorCode.device.getSystemCode();
+            record.deviceSerial = errorCode.beacon.getSerialNumber();
+            record.deviceSystemCode = errorCode.beacon.getSystemCode();
             record.setActivityTimestamp(record.getKeyTimestamp());
         }
 
@@ -983,7 +983,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
         // The notes are the session JSON plus platform, OS version, a fixed firmware string,
         // peripheral id and connection mode. They are stored as one JSON string and merged back
         // into uploads by appendAdditionalNotes.
-        JSONObject notesJson = errorCode.session.toJson();
+        JSONObject notesJson = errorCode.options.toJson();
         JsonUtils.put(notesJson, "plat", PlatformInfo.getPlatform());
         JsonUtils.put(notesJson, "osv", PlatformInfo.getOsVersion());
         JsonUtils.put(notesJson, "fwv", "3.4.1.272");
