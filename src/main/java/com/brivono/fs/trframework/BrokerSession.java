@@ -318,7 +318,7 @@ public class BrokerSession {
         brokerSession.discoverServices(timeout);
     }
 
-    public static void forwardTxStatusChanged(BrokerSession brokerSession, Peripheral peripheral, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+    public static void forwardTxStatusChanged(BrokerSession brokerSession, Peripheral peripheral, BluetoothGattCharacteristic characteristic, OperationResult error) {
         brokerSession.handleTxStatusCharChanged(peripheral, characteristic, error);
     }
 
@@ -371,7 +371,7 @@ public class BrokerSession {
         return brokerSession.shouldRestartSession(str);
     }
 
-    public static void forwardTxBufferCharChanged(BrokerSession brokerSession, Peripheral peripheral, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+    public static void forwardTxBufferCharChanged(BrokerSession brokerSession, Peripheral peripheral, BluetoothGattCharacteristic characteristic, OperationResult error) {
         brokerSession.handleTxBufferCharChanged(peripheral, characteristic, error);
     }
 
@@ -730,24 +730,24 @@ public class BrokerSession {
         System.currentTimeMillis();
         updateCharNotifyState(peripheral, this.txBufferCharacteristic, timeout, enable, new CharacteristicCallback() {
             @Override
-            public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+            public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, OperationResult error) {
                 BrokerSession.forwardTxBufferCharChanged(BrokerSession.this, p, characteristic, error);
             }
         }, new RequestCallback() {
             @Override
-            public void onComplete(Peripheral p, PeripheralError error) {
+            public void onComplete(Peripheral p, OperationResult error) {
                 if (error != null) {
                     requestCallback.onComplete(p, error);
                 } else {
                     BrokerSession session = BrokerSession.this;
                     BrokerSession.updateCharNotifyStateFor(session, p, BrokerSession.txStatusCharacteristicOf(session), timeout, enable, new CharacteristicCallback() {
                         @Override
-                        public void onCharacteristic(Peripheral p2, BluetoothGattCharacteristic characteristic, PeripheralError error2) {
+                        public void onCharacteristic(Peripheral p2, BluetoothGattCharacteristic characteristic, OperationResult error2) {
                             BrokerSession.forwardTxStatusChanged(BrokerSession.this, p2, characteristic, error2);
                         }
                     }, new RequestCallback() {
                         @Override
-                        public void onComplete(Peripheral p3, PeripheralError error3) {
+                        public void onComplete(Peripheral p3, OperationResult error3) {
                             requestCallback.onComplete(p3, error3);
                         }
                     });
@@ -774,7 +774,7 @@ public class BrokerSession {
             }
             peripheral.setCharacteristicNotification(characteristic, enable, timeout, characteristicCallback, new CharacteristicCallback() {
                 @Override
-                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic changedCharacteristic, PeripheralError error) {
+                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic changedCharacteristic, OperationResult error) {
                     requestCallback.onComplete(p, error);
                 }
             });
@@ -814,7 +814,7 @@ public class BrokerSession {
         });
     }
 
-    public final void handleTxBufferCharChanged(Peripheral peripheral, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+    public final void handleTxBufferCharChanged(Peripheral peripheral, BluetoothGattCharacteristic characteristic, OperationResult error) {
         logDebug("handleTxBufferCharChanged", "peripheral: %s, error: %s, state: %s", DebugUtils.describe(peripheral), DebugUtils.describe(error), this.connectionState);
         // A failed notification discards the partly received frame and asks the broker to resend.
         if (error != null) {
@@ -1031,7 +1031,7 @@ public class BrokerSession {
         this.summary.metrics.notificationSetupStarted();
         enableCharNotifications(this.peripheral, timeout, true, new RequestCallback() {
             @Override
-            public void onComplete(Peripheral p, PeripheralError error) {
+            public void onComplete(Peripheral p, OperationResult error) {
                 BrokerSession.summaryOf(BrokerSession.this).metrics.notificationSetupFinished();
                 // A failure ends the session with 39468; success reports the session as started.
                 if (error != null) {
@@ -1057,7 +1057,7 @@ public class BrokerSession {
         });
     }
 
-    public final void handleTxStatusCharChanged(Peripheral peripheral, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+    public final void handleTxStatusCharChanged(Peripheral peripheral, BluetoothGattCharacteristic characteristic, OperationResult error) {
         byte[] statusValue = characteristic.getValue();
         if (statusValue == null || statusValue.length < 2) {
             logDebug("handleTxStatusCharChanged", "Ignoring tx status indication shorter than two bytes");
@@ -1520,7 +1520,7 @@ public class BrokerSession {
         this.summary.metrics.serviceDiscoveryStarted();
         this.peripheral.discoverServices(timeout, new RequestCallback() {
             @Override
-            public void onComplete(Peripheral p, PeripheralError error) {
+            public void onComplete(Peripheral p, OperationResult error) {
                 // Each failing step ends with its own code: discovery 39466, service 39469,
                 // characteristics 39470.
                 if (error != null) {
@@ -1602,7 +1602,7 @@ public class BrokerSession {
             Logger2.debug(BrokerSession.class, "setMessageTimeout", "Sending Message Timeout: " + messageTimeout + ", data: " + hex);
             this.peripheral.writeCharacteristic(this.messageTimeoutCharacteristic, data, this.summary.options.receiveTimeout, new CharacteristicCallback() {
                 @Override
-                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, OperationResult error) {
                     BrokerSession.sessionDataOf(BrokerSession.this).messageTimeoutSent = true;
                     BrokerSession.notifyVoid(voidDelegate);
                 }
@@ -1637,7 +1637,7 @@ public class BrokerSession {
         logDebug("requestMissedPackets", "Set status byte to %d (%s)", this.receivedBitmask, HexUtil.toHexString(status));
         this.peripheral.writeWithoutResponse(this.rxStatusCharacteristic, status, this.summary.options.writeTimeout, new CharacteristicCallback() {
             @Override
-            public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+            public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, OperationResult error) {
                 BrokerSession.logDebugArray("requestMissedPackets", "Write value without response finished, error: %s",
                         new Object[]{DebugUtils.describe(error)});
                 // A successful write rearms the 10-second timer. Requests therefore repeat until
@@ -1941,7 +1941,7 @@ public class BrokerSession {
             setConnectionState(ErrorCodes.CharNotificationTeardown);
             enableCharNotifications(this.peripheral, this.summary.options.connectTimeout, false, new RequestCallback() {
                 @Override
-                public void onComplete(Peripheral p, PeripheralError error) {
+                public void onComplete(Peripheral p, OperationResult error) {
                     BrokerSession.summaryOf(BrokerSession.this).notificationTeardownError = error;
                     BrokerSession.summaryOf(BrokerSession.this).metrics.notificationTeardown();
                     BrokerSession.setConnectionStateFor(BrokerSession.this, ErrorCodes.Disconnecting);
@@ -2127,7 +2127,7 @@ public class BrokerSession {
             // recovery is left to the missing-packet and receive timers.
             this.peripheral.writeWithoutResponse(this.rxBufferCharacteristic, packets.get(0), this.summary.options.writeTimeout, new CharacteristicCallback() {
                 @Override
-                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, PeripheralError error) {
+                public void onCharacteristic(Peripheral p, BluetoothGattCharacteristic characteristic, OperationResult error) {
                     if (error == null) {
                         packets.remove(0);
                         BrokerSession.transmitPacketsFor(BrokerSession.this, packets);
@@ -2280,7 +2280,7 @@ public class BrokerSession {
             case ServiceDiscovery:
             case CharNotificationSetup:
                 {
-                    PeripheralError disconnectError = bleErrorCode.disconnectError;
+                    OperationResult disconnectError = bleErrorCode.disconnectError;
                     if (disconnectError != null && disconnectError.getCode() == ResultCode.Timeout) {
                         exitCode = 39457;
                         break;
@@ -2552,7 +2552,7 @@ public class BrokerSession {
         }
 
         @Override
-        public void onDisconnected(Peripheral peripheral, PeripheralError error) {
+        public void onDisconnected(Peripheral peripheral, OperationResult error) {
             BrokerSession.logDebugArray("doStartSession.onDisconnected", "Peripheral %s was disconnected, error: %s, currentState: %s",
                     new Object[]{peripheral.getName(), DebugUtils.describe(error), BrokerSession.this.connectionState});
             // The error is stored before errorFromDisconnect runs so its timeout check can see it.

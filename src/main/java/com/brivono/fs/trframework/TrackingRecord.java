@@ -497,7 +497,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     {
         int code = -1;
 
-        if (errorCode.options.stateOnIntent != null)
+        if (errorCode.options.startState != null)
         {
             // A zero status takes the operation's code; any other status is mapped.
             int status = errorCode.exitCode;
@@ -898,7 +898,7 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
     }
 
     /**
-     * Copies one error report into this record. errorCode.options, its intent, errorCode.metrics,
+     * Copies one error report into this record. errorCode.options, its command, errorCode.metrics,
      * errorCode.operationType and the list from getRetryErrors are used without null checks, so they
      * must be set. errorCode.beacon must also be set whenever the reported serial is null or zero.
      */
@@ -936,8 +936,8 @@ public final class TrackingRecord implements DbRecord, JsonParcelable
         record.setHostSessionId(errorCode.hostSession);
         record.setBeaconMfgData(errorCode.advertisement);
         record.setDeviceRssiLevel(errorCode.signalStrength);
-        record.setSessionIntent(errorCode.options.intent.toString());
-        record.setSessionStateOnIntent(resolveStatusName(errorCode.options.stateOnIntent));
+        record.setSessionIntent(errorCode.options.command.toString());
+        record.setSessionStateOnIntent(resolveStatusName(errorCode.options.startState));
 
         // This must run before the serial fallback below, which copies this time into
         // activityTimestamp.
