@@ -386,7 +386,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         discoveryUpdateInterval = (long) (activeScan.getUpdateFrequency() * 1000);
         scanRestartInterval = (long) (activeScan.getScanRestartInterval() * 1000);
         distanceThreshold = activeScan.getOutOfRangeTimeout();
-        rssiFilter = activeScan.getRssiThreshold();
+        rssiFilter = activeScan.getRssiFilter();
         // A session value for system codes overrides the database setting. Without one, the
         // database decides.
         if (activeScan.getUseSystemCodes() != null) {
@@ -433,7 +433,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
 
         logInfo("startDiscovery", String.format(Locale.US,
                 "Scan Started, OutOfRangeTimeout: %f, UpdateFrequency: %f, RSSI Filter: %d, RSSI Avg Param: %f, ScanId: %s, BeaconLoggingMode: %s",
-                discoverySession.getOutOfRangeTimeout(), discoverySession.getUpdateFrequency(), discoverySession.getRssiFilter(), discoverySession.getRssiAverageParam(), scanId, beaconLogMode));
+                discoverySession.getOutOfRangeTimeout(), discoverySession.getUpdateFrequency(), discoverySession.getRssiFilter(), discoverySession.getRssiInertia(), scanId, beaconLogMode));
 
         // deviceCache was just cleared, so existing broker sessions are fed back in as found
         // devices before scanning starts. Passing false leaves lastBeaconTime untouched.
