@@ -387,6 +387,19 @@ public final class AccessDevice implements Parcelable {
         lastUpdated = arg1.lastUpdated;
     }
 
+    /** Forgets the signal and intent-region tracking and the last session, keeping the identity. */
+    public void reset() {
+        transaction = null;
+        lastRssi = -127;
+        averageRssi = null;
+        isWithinIntentRegion = false;
+        intentEnterTime = null;
+        didEnterIntentRegion = false;
+        didExitIntentRegion = false;
+        firstSeen = null;
+        enterDelay = null;
+    }
+
     public void markUpdated() {
         lastUpdated = System.currentTimeMillis();
     }

@@ -447,6 +447,10 @@ public final class AppConfig extends DatabaseWriter {
         return getBoolean("auto_sync_enabled", true);
     }
 
+    public final boolean isUseSystemCodesEnabled() {
+        return getBoolean("use_system_codes", false);
+    }
+
     public final void setAutoSyncEnabled(boolean isEnabled) {
         setBoolean("auto_sync_enabled", isEnabled);
     }

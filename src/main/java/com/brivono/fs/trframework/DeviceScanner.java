@@ -498,13 +498,13 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
                 if (device != null && device.getSerialNumber().equalsIgnoreCase(brokerSerial)) {
                     // Locked sessions are left alone. Only sessions that are authenticating or
                     // authenticated are interrupted.
-                    if (session.isSessionLocked())
+                    if (session.isLocked())
                         continue;
 
                     if (session.connectionState == ErrorCodes.Authenticating || session.connectionState == ErrorCodes.Authenticated) {
                         logDebug("interruptSession", "Interrupting session %s - %s", device.getSerialNumber(), device.getDeviceName());
 
-                        session.interruptSession(new BrokerSession.InterruptCompleteDelegate() {
+                        session.interrupt(new BrokerSession.InterruptCompleteDelegate() {
                             @Override
                             public void onInterruptComplete(BrokerSession brokerSession) {
                                 logDebug("interruptSession", "Session interrupt done for %s - %s", device.getSerialNumber(), device.getDeviceName());
@@ -989,7 +989,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
 
     private void disconnectAllSessions() {
         for (BrokerSession session : BrokerSession.getAllSessions()) {
-            session.disconnectPeripheral();
+            session.cancelPeripheral();
         }
     }
 
@@ -1188,7 +1188,7 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
       ================================ */
 
     public void onSessionEnded(BrokerSession session, BleErrorCode failureReason) {
-        session.disconnectPeripheral();
+        session.cancelPeripheral();
 
         KeyStatus error = KeyStatus.fromBleError(failureReason);
         AccessDevice device = session.getDevice();
@@ -1227,12 +1227,12 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
     public void startRssiPolling(final BrokerSession brokerSession) {
         // RSSI is polled at the discovery update interval. The first poll after discovery stops
         // disconnects the session.
-        brokerSession.connectToPeripheral(context, discoveryUpdateInterval, new RssiCallback() {
+        brokerSession.requestPeripheral(context, discoveryUpdateInterval, new PeripheralRequestCallback() {
             @Override
             public void onRssiUpdate(Peripheral peripheral) {
                 if (activeScan == null) {
                     logDebug("rssiPolling.tick", "No active discovery, ignore RSSI poll result");
-                    brokerSession.disconnectPeripheral();
+                    brokerSession.cancelPeripheral();
                 } else {
                     Peripheral.ConnectionState state = peripheral.getConnectionState(context);
                     logDebug("rssiPolling.tick", "Device: " + peripheral.getIdentifier() + ", connection state: " + state);

@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class KeyStatus {
     public final FrameworkError errorCode;
-    public final String errorMessage;
+    public String errorMessage;
 
     public KeyStatus(FrameworkError errorCode) {
         this(errorCode, errorCode.name());
@@ -27,6 +27,21 @@ public class KeyStatus {
 
     public FrameworkError getErrorCode() {
         return errorCode;
+    }
+
+    public void setMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    /**
+     * The error a session summary ends with: null on success; the framework error the session
+     * started with wins, else the one its exit code maps to.
+     */
+    public static KeyStatus fromBleError(BleErrorCode summary) {
+        if (summary == null || summary.exitCode == 0) {
+            return null;
+        }
+        return summary.startError != null ? summary.startError : fromStatus(summary.exitCode);
     }
 
     public String getErrorMessage() {

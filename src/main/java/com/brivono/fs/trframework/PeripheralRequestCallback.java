@@ -1,7 +1,9 @@
 package com.brivono.fs.trframework;
 
 /**
- * Told when a request for a peripheral, made through BrokerSession.requestPeripheral, completes.
+ * Told each time a peripheral requested through BrokerSession.requestPeripheral reports its signal
+ * strength, at the requested interval.
  */
-public interface PeripheralRequestCallback extends RequestCallback {
+public interface PeripheralRequestCallback {
+    void onRssiUpdate(Peripheral peripheral);
 }
