@@ -7,8 +7,8 @@ import java.util.Locale;
 
 /**
  * The summary of one broker session: what the session learned from the device, how it ended
- * (exitCode, 0 for success) and its metrics. BrokerSession fills it; when the session completes it
- * is stored as a tracking record.
+ * (exitCode, 0 for success) and its metrics. BrokerSession fills it and, once it is complete,
+ * stores it as a tracking record.
  */
 public class BleErrorCode {
     public SessionOptions options;
@@ -28,6 +28,10 @@ public class BleErrorCode {
     public String logTag;
     public String hostSession;
     public Location location;
+
+    public OperationResult serviceDiscoveryError;
+    public OperationResult notificationSetupError;
+    public OperationResult notificationTeardownError;
 
     public byte[] startConnectionReply;
     public int encryptionMode;
@@ -65,12 +69,12 @@ public class BleErrorCode {
     }
 
     public void end() {
-        metrics.resetAll();
+        metrics.total.stop();
     }
 
-    /** The ended session is kept as a tracking record. */
+    /** Finishes every timer, so the stored durations are final. */
     public void complete() {
-        AppConfig.getInstance().saveTrackingRecord(this);
+        metrics.resetAll();
     }
 
     public ArrayList<String> getRetryErrors() {

@@ -176,11 +176,11 @@ public class BrokerSession {
         brokerSession.kickMissingPacketTimer();
     }
 
-    public static void notifyDeviceAction(DeviceActionDelegate deviceActionDelegate, AccessDevice accessDevice, OperationResult operationResult) {
+    public static void notifyDeviceAction(DeviceActionDelegate deviceActionDelegate, AccessDevice accessDevice, KeyStatus operationResult) {
         safeNotifyDeviceAction(deviceActionDelegate, accessDevice, operationResult);
     }
 
-    public static void notifyErrorDelegate(ErrorDelegate errorDelegate, OperationResult operationResult) {
+    public static void notifyErrorDelegate(ErrorDelegate errorDelegate, KeyStatus operationResult) {
         safeNotifyError(errorDelegate, operationResult);
     }
 
@@ -212,7 +212,7 @@ public class BrokerSession {
         }
     }
 
-    public static void safeNotifyDeviceAction(DeviceActionDelegate deviceActionDelegate, AccessDevice accessDevice, OperationResult operationResult) {
+    public static void safeNotifyDeviceAction(DeviceActionDelegate deviceActionDelegate, AccessDevice accessDevice, KeyStatus operationResult) {
         if (deviceActionDelegate != null) {
             try {
                 deviceActionDelegate.onDeviceAction(accessDevice, operationResult);
@@ -298,7 +298,7 @@ public class BrokerSession {
         }
     }
 
-    public static void safeNotifyBrokerResponse(BrokerResponseDelegate brokerResponseDelegate, OperationResult opResult, byte[] bArr) {
+    public static void safeNotifyBrokerResponse(BrokerResponseDelegate brokerResponseDelegate, KeyStatus opResult, byte[] bArr) {
         try {
             if (brokerResponseDelegate != null) {
                 brokerResponseDelegate.onBrokerResponse(opResult, bArr);
@@ -494,7 +494,7 @@ public class BrokerSession {
         logDebug(str, str2, objArr);
     }
 
-    public static void safeNotifyError(ErrorDelegate errorDelegate, OperationResult operationResult) {
+    public static void safeNotifyError(ErrorDelegate errorDelegate, KeyStatus operationResult) {
         if (errorDelegate != null) {
             try {
                 errorDelegate.onError(operationResult);
@@ -552,14 +552,14 @@ public class BrokerSession {
      */
     public static void remoteUpdateRtc(final AccessDevice accessDevice, SessionOptions sessionOptions, final DeviceActionDelegate deviceActionDelegate) {
         if (accessDevice.getPeripheral() == null) {
-            safeNotifyDeviceAction(deviceActionDelegate, accessDevice, OperationResult.invalidParameter("device", "Must obtain device object from scanning."));
+            safeNotifyDeviceAction(deviceActionDelegate, accessDevice, KeyStatus.invalidParameter("device", "Must obtain device object from scanning."));
             return;
         }
         BrokerSession orCreateSession = getOrCreateSession(accessDevice.getPeripheral());
         orCreateSession.logSessionState("remoteUpdateRtc");
         if (orCreateSession.locked) {
             logDebug("remoteUpdateRtc", "Session locked by another caller, cannot proceed with requestOpen");
-            safeNotifyDeviceAction(deviceActionDelegate, accessDevice, OperationResult.fromErrorCode(39464));
+            safeNotifyDeviceAction(deviceActionDelegate, accessDevice, KeyStatus.fromStatus(39464));
             return;
         }
         orCreateSession.locked = true;
@@ -588,7 +588,7 @@ public class BrokerSession {
             public void onSessionEnded(BrokerSession session, BleErrorCode bleErrorCode2) {
                 BrokerSession.logDebugArray("remoteUpdateRtc", "Session has ended", new Object[0]);
                 accessDevice.setTransaction(bleErrorCode2);
-                OperationResult result = OperationResult.fromSessionSummary(bleErrorCode2);
+                KeyStatus result = KeyStatus.fromBleError(bleErrorCode2);
                 BrokerSession.notifyDeviceAction(deviceActionDelegate, accessDevice, result);
             }
         };
@@ -616,7 +616,7 @@ public class BrokerSession {
             }
         }, new ErrorDelegate() {
             @Override
-            public void onError(OperationResult opResult) {
+            public void onError(KeyStatus opResult) {
                 BrokerSession.notifyDeviceAction(deviceActionDelegate, accessDevice, opResult);
             }
         });
@@ -629,7 +629,7 @@ public class BrokerSession {
     public static void doBrokerSession(final AccessDevice accessDevice, SessionOptions sessionOptions, final String pinCode, OperationType operationType,
             SessionCommand sessionCommand, final BrokerOperation brokerOperation, final ErrorDelegate errorDelegate) {
         if (accessDevice.getPeripheral() == null) {
-            safeNotifyError(errorDelegate, OperationResult.invalidParameter("device", "Must obtain device object from scanning."));
+            safeNotifyError(errorDelegate, KeyStatus.invalidParameter("device", "Must obtain device object from scanning."));
             return;
         }
         final BrokerSession orCreateSession = getOrCreateSession(accessDevice.getPeripheral());
@@ -646,7 +646,7 @@ public class BrokerSession {
                         String.format(Locale.US,
                         "Another session is active with a different auth cookie, terminating session, \nsession auth cookie: %s,\n device auth cookie: %s,\nsession permission id: %d\n device permission id: %d",
                         HexUtil.toHexString(sessionCookie), HexUtil.toHexString(deviceCookie), Long.valueOf(permissionId), accessDevice.getPermissionId()));
-                safeNotifyError(errorDelegate, OperationResult.fromErrorCode(39463));
+                safeNotifyError(errorDelegate, KeyStatus.fromStatus(39463));
                 return;
             }
         }
@@ -656,7 +656,7 @@ public class BrokerSession {
         if (orCreateSession.locked) {
             logDebug("doBrokerSession", "Session locked by another caller, cannot proceed with session");
             orCreateSession.logMetrics();
-            safeNotifyError(errorDelegate, OperationResult.fromErrorCode(39464));
+            safeNotifyError(errorDelegate, KeyStatus.fromStatus(39464));
             return;
         }
         orCreateSession.locked = true;
@@ -689,7 +689,7 @@ public class BrokerSession {
             public void onSessionEnded(BrokerSession session, BleErrorCode bleErrorCode2) {
                 BrokerSession.logDebugArray("doBrokerSession", "Session has ended", new Object[0]);
                 accessDevice.setTransaction(bleErrorCode2);
-                OperationResult result = OperationResult.fromSessionSummary(bleErrorCode2);
+                KeyStatus result = KeyStatus.fromBleError(bleErrorCode2);
                 BrokerSession.notifyErrorDelegate(errorDelegate, result);
             }
         };
@@ -947,7 +947,7 @@ public class BrokerSession {
         }
         sendBrokerRequest(prepareEncryptedFrame(brokerCommand.data()), new BrokerResponseDelegate() {
             @Override
-            public void onBrokerResponse(OperationResult opResult, byte[] response) {
+            public void onBrokerResponse(KeyStatus opResult, byte[] response) {
                 if (opResult != null) {
                     BrokerSession.summaryOf(BrokerSession.this).metrics.commandFinished();
                     // Any transport-level result is reported as 39428 with no bytes. The frame is
@@ -1018,10 +1018,10 @@ public class BrokerSession {
         endSession();
     }
 
-    public final OperationResult checkContext() {
+    public final KeyStatus checkContext() {
         Context context = getContext();
         if (context != null) {
-            return OperationResult.validateContext(context);
+            return KeyStatus.checkBluetooth(context);
         }
         return null;
     }
@@ -1143,11 +1143,11 @@ public class BrokerSession {
         safeNotifyPrepareCommand(prepareCommandDelegate, 0, brokerCommand);
     }
 
-    public final OperationResult validateSession() {
+    public final KeyStatus validateSession() {
         if (!AppConfig.getInstance().isInitialized()) {
-            return new OperationResult(FrameworkError.TRFrameworkErrorApiNotInitialized);
+            return new KeyStatus(FrameworkError.TRFrameworkErrorApiNotInitialized);
         }
-        OperationResult contextError = checkContext();
+        KeyStatus contextError = checkContext();
         if (contextError != null) {
             return contextError;
         }
@@ -1156,13 +1156,13 @@ public class BrokerSession {
         // 1 to 12 characters.
         if (this.summary.options.command.requiresPinCode() && device != null) {
             if (android.text.TextUtils.isEmpty(this.summary.options.pinCode)) {
-                return OperationResult.invalidParameter("pinCode", "Pin code must not be null.");
+                return KeyStatus.invalidParameter("pinCode", "Pin code must not be null.");
             }
             if (this.summary.options.pinCode.length() > 12) {
-                return OperationResult.invalidParameter("pinCode", "Pin code length must not exceed twelve digits.");
+                return KeyStatus.invalidParameter("pinCode", "Pin code length must not exceed twelve digits.");
             }
             if (!device.hasPermission()) {
-                return OperationResult.invalidParameter("device", "No permission for this device.");
+                return KeyStatus.invalidParameter("device", "No permission for this device.");
             }
         }
         return null;
@@ -1174,7 +1174,7 @@ public class BrokerSession {
         String serialNumber = String.format(Locale.US, "%d", Long.valueOf(this.summary.serialNumber));
         RemoteSyncClient.getInstance().downloadRtcCookie(this.sessionData.sessionNonce, serialNumber, new RemoteSyncClient.RemoteSyncCallback() {
             @Override
-            public void onComplete(OperationResult opResult, byte[] rtcCookie, long rtcUpdatedAt) {
+            public void onComplete(KeyStatus opResult, byte[] rtcCookie, long rtcUpdatedAt) {
                 if (opResult == null) {
                     BrokerSession.sessionDataOf(BrokerSession.this).rtcCookie = rtcCookie;
                     BrokerSession.sessionDataOf(BrokerSession.this).rtcUpdatedAt = rtcUpdatedAt;
@@ -1592,7 +1592,7 @@ public class BrokerSession {
             endSession();
             return;
         }
-        int messageTimeout = AppConfig.getInstance().getMessageTimeout();
+        int messageTimeout = AppConfig.getInstance().getBtleMessageTimeout();
         // The timeout is written at most once per sessionData, and a value of 0 skips the write.
         // The callback marks it sent and continues without checking the write error.
         if (messageTimeout > 0 && !this.sessionData.messageTimeoutSent) {
@@ -1796,7 +1796,7 @@ public class BrokerSession {
             this.summary.begin();
             this.interrupted = false;
             this.started = true;
-            OperationResult startError = validateSession();
+            KeyStatus startError = validateSession();
             // A validation failure ends the session through the normal end path with 39465, so the
             // end delegate still hears about it.
             if (startError != null) {
@@ -1856,7 +1856,7 @@ public class BrokerSession {
             endedSummary.brokerReferenceTime = 0L;
         }
         this.summary.complete();
-        AppConfig.getInstance().saveSessionSummary(this.summary);
+        AppConfig.getInstance().saveTrackingRecord(this.summary);
         // The session leaves the map and is unlocked before the delegate runs, so the delegate can
         // start a new operation. The next getOrCreateSession then builds a new BrokerSession.
         removeSession(this);
@@ -2017,7 +2017,7 @@ public class BrokerSession {
         if (systemCode == 0L) {
             return resolveErrorCode(39677);
         }
-        ArrayList<CookieRecord> cookies = AppConfig.getInstance().findCookies(systemCode, serialNumber);
+        ArrayList<CookieRecord> cookies = AppConfig.getInstance().findAuthenticationCookies(systemCode, serialNumber);
         if (cookies != null && cookies.size() != 0) {
             byte[] pdaEncryptionKey = AppConfig.getInstance().buildPdaEncryptionKey(cookies);
             if (pdaEncryptionKey == null) {
@@ -2035,7 +2035,7 @@ public class BrokerSession {
      */
     public void authenticateSession(String pinCode, byte[] authCookie) {
         if (android.text.TextUtils.isEmpty(pinCode)) {
-            OperationResult startError = OperationResult.invalidParameter("pinCode", "Pin code must not be null.");
+            KeyStatus startError = KeyStatus.invalidParameter("pinCode", "Pin code must not be null.");
             BleErrorCode sessionSummary = this.summary;
             sessionSummary.exitCode = 39465;
             sessionSummary.startError = startError;
@@ -2043,7 +2043,7 @@ public class BrokerSession {
             return;
         }
         if (pinCode.length() > 12) {
-            OperationResult startError = OperationResult.invalidParameter("pinCode", "Pin code length must not exceed twelve digits.");
+            KeyStatus startError = KeyStatus.invalidParameter("pinCode", "Pin code length must not exceed twelve digits.");
             BleErrorCode sessionSummary = this.summary;
             sessionSummary.exitCode = 39465;
             sessionSummary.startError = startError;
@@ -2052,7 +2052,7 @@ public class BrokerSession {
         }
         // An empty cookie is rejected here. authCookie must not be null.
         if (authCookie.length <= 0) {
-            OperationResult startError = OperationResult.invalidParameter("authCookie", "No permission for this device.");
+            KeyStatus startError = KeyStatus.invalidParameter("authCookie", "No permission for this device.");
             BleErrorCode sessionSummary = this.summary;
             sessionSummary.exitCode = 39465;
             sessionSummary.startError = startError;
@@ -2462,7 +2462,7 @@ public class BrokerSession {
         });
     }
 
-    public final void notifyBrokerResponse(OperationResult opResult, byte[] bArr) {
+    public final void notifyBrokerResponse(KeyStatus opResult, byte[] bArr) {
         // The watchdog is cancelled and the delegate cleared before the callback runs. This lets
         // the callback send the next command without hitting the busy check in sendBrokerCommand.
         cancelReceiveWatchdog();
@@ -2495,7 +2495,7 @@ public class BrokerSession {
             logDebug("shouldRestartSession." + str, "Session interrupted, restart not allowed");
             return false;
         }
-        FrameworkError errorCode = OperationResult.errorCodeFor(sessionSummary.exitCode);
+        FrameworkError errorCode = KeyStatus.fromStatus(sessionSummary.exitCode).getErrorCode();
         switch (errorCode) {
             case TRFrameworkErrorDeviceConnectionFailure:
                 logDebug("shouldRestartSession." + str, "Session failed to connect, allowing restart");
@@ -2598,15 +2598,15 @@ public class BrokerSession {
     }
 
     public interface ErrorDelegate {
-        void onError(OperationResult operationResult);
+        void onError(KeyStatus operationResult);
     }
 
     public interface DeviceActionDelegate {
-        void onDeviceAction(AccessDevice accessDevice, OperationResult operationResult);
+        void onDeviceAction(AccessDevice accessDevice, KeyStatus operationResult);
     }
 
     public interface BrokerResponseDelegate {
-        void onBrokerResponse(OperationResult operationResult, byte[] bArr);
+        void onBrokerResponse(KeyStatus operationResult, byte[] bArr);
     }
 
     public interface SessionEndedDelegate {

@@ -61,6 +61,11 @@ public class KeyStatus {
         return new KeyStatus(error != null ? error : FrameworkError.TRFrameworkErrorUndefinedDeviceFailure);
     }
 
+    /** A call's argument that the framework refuses: which one, and why. */
+    public static KeyStatus invalidParameter(String name, String reason) {
+        return new KeyStatus(FrameworkError.TRFrameworkErrorInvalidParam, name + ": " + reason);
+    }
+
     /**
      * Null when Bluetooth LE is there and switched on.
      */
