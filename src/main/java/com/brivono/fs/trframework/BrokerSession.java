@@ -92,12 +92,12 @@ public class BrokerSession {
         sessionOptions.device = accessDevice;
         sessionOptions.command = SessionCommand.Connect;
         if (orCreateSession.connectionState == ErrorCodes.Connected) {
-            deviceScanner.onSessionConnected(orCreateSession);
+            deviceScanner.startRssiPolling(orCreateSession);
         } else {
             orCreateSession.startedDelegate = new SessionStartedDelegate() {
                 @Override
                 public void onSessionStarted(BrokerSession session) {
-                    deviceScanner.onSessionConnected(session);
+                    deviceScanner.startRssiPolling(session);
                 }
             };
             orCreateSession.endedDelegate = new SessionEndedDelegate() {
@@ -137,7 +137,7 @@ public class BrokerSession {
         orCreateSession.authenticatedDelegate = new SessionAuthenticatedDelegate() {
             @Override
             public void onSessionAuthenticated(BrokerSession session) {
-                deviceScanner.onSessionConnected(session);
+                deviceScanner.startRssiPolling(session);
             }
         };
         orCreateSession.endedDelegate = new SessionEndedDelegate() {
@@ -149,10 +149,10 @@ public class BrokerSession {
         };
         ErrorCodes state = orCreateSession.connectionState;
         if (state == ErrorCodes.Connected) {
-            deviceScanner.onSessionConnected(orCreateSession);
+            deviceScanner.startRssiPolling(orCreateSession);
         } else {
             if (state != ErrorCodes.Disconnected) {
-                deviceScanner.onSessionConnected(orCreateSession);
+                deviceScanner.startRssiPolling(orCreateSession);
             }
             orCreateSession.startSession(sessionOptions);
         }
