@@ -1161,7 +1161,7 @@ public class BrokerSession {
             if (this.summary.options.pinCode.length() > 12) {
                 return KeyStatus.invalidParameter("pinCode", "Pin code length must not exceed twelve digits.");
             }
-            if (!device.hasPermission()) {
+            if (!device.hasAuthSession()) {
                 return KeyStatus.invalidParameter("device", "No permission for this device.");
             }
         }
