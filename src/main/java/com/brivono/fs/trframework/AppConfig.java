@@ -447,6 +447,10 @@ public final class AppConfig extends DatabaseWriter {
         return getBoolean("auto_sync_enabled", true);
     }
 
+    public final boolean isUseSystemCodesEnabled() {
+        return getBoolean("use_system_codes", false);
+    }
+
     public final void setAutoSyncEnabled(boolean isEnabled) {
         setBoolean("auto_sync_enabled", isEnabled);
     }
@@ -1294,7 +1298,7 @@ public final class AppConfig extends DatabaseWriter {
     }
 
     public void saveTrackingRecord(BleErrorCode error) {
-        int operationCode = TrackingRecord.getTrackingType( error );
+        int operationCode = TrackingRecord.resolveOperationCode( error );
         // A tracking type of -1 means this error is not recorded.
         if( operationCode != -1 ) {
             TrackingRecord tracker = new TrackingRecord();
