@@ -2,7 +2,7 @@ package app.access
 
 import functional.Callback
 
-class ResetSessionAction(val controller: AuthorizationController) : Callback {
+class ResetSessionAction(val controller: AuthorizationController) : Callback<Unit> {
 
     override operator fun invoke() {
         controller.primaryValue = ""

@@ -44,7 +44,7 @@ public class ResultParser {
         return result;
     }
 
-    public static Boolean isFlagSet(byte[] data) {
+    public static Boolean didUnlock(byte[] data) {
         Boolean result = false;
         if (hasData(data)) {
             String flagHex = extractField(data, 1, 1);

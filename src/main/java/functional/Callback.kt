@@ -1,0 +1,4 @@
+package functional
+
+/** A block that takes nothing and gives a T. */
+typealias Callback<T> = () -> T
