@@ -11,7 +11,7 @@ import com.staymyway.app.R;
 
 import java.util.Objects;
 
-import t.l_2;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationHelper {
 
@@ -23,17 +23,16 @@ public final class NotificationHelper {
         }
         // "unlock" must match the channel id created in createNotificationChannel.
         return createNotificationBuilder(parent, "unlock")
-                .r(parent.getString(R.string.msg_notif_scann))
-                .C(true)
-                .m(true)
-                .K(Notification.PRIORITY_LOW)
-                .b();
+                .setContentText(parent.getString(R.string.msg_notif_scann))
+                .setOngoing(true)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_LOW)
+                .build();
     }
 
     @TargetApi(26)
     public static void createNotificationChannel(Context parent) {
-        com.google.firebase.messaging.e_2.a();
-        NotificationChannel channel = com.google.android.gms.common.e_2.a("unlock",
+        NotificationChannel channel = new NotificationChannel("unlock",
                 parent.getString(R.string.channel_name_notif), NotificationManager.IMPORTANCE_LOW);
         NotificationManager notificationManager = parent.getSystemService(NotificationManager.class);
         // Fails at once with NullPointerException if the system service is unavailable.
@@ -41,8 +40,8 @@ public final class NotificationHelper {
         notificationManager.createNotificationChannel(channel);
     }
 
-    public static l_2.e_2 createNotificationBuilder(Context parent, String channelId) {
-        return new l_2.e_2(parent, channelId)
-                .F(R.mipmap.ic_launcher);
+    public static NotificationCompat.Builder createNotificationBuilder(Context parent, String channelId) {
+        return new NotificationCompat.Builder(parent, channelId)
+                .setSmallIcon(R.mipmap.ic_launcher);
     }
 }
