@@ -3,14 +3,14 @@ package app.access;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import functional.a_2;
-import functional.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface CoroutineApi {
 
-	void postAction(a_2<Unit> callback);
+	void postAction(Function0<Unit> callback);
 
-	void launchSuspend(l_2<? super Continuation<? super Unit>, ?> function1);
+	void launchSuspend(Function1<? super Continuation<? super Unit>, ?> function1);
 
-	void scheduleSuspend(int noteId, l_2<? super Continuation<? super Unit>, ?> function1);
+	void scheduleSuspend(int noteId, Function1<? super Continuation<? super Unit>, ?> function1);
 }

@@ -2,18 +2,18 @@ package app.access;
 
 import kotlin.Unit;
 
-import functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
 public interface MessageSink {
     void sendJson(String eventName, JSONObject json);
 
-    void postCallback(a_2<Unit> callback);
+    void postCallback(Function0<Unit> callback);
 
     // Applies the default argument of postCallback when the caller left it out.
     public final class Defaults {
-        public static void postCallbackWithDefaults(MessageSink sink, a_2 callback, int mask, Object marker) {
+        public static void postCallbackWithDefaults(MessageSink sink, Function0 callback, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException(StringDecoder.decodeFirst("", (char)(SeedTable.initSeed() ^ 0x9c69973e), (char)(SplitMixSource.nextSeedValue() ^ 0x75667), (char)(XorKeyB.xorCharThird() ^ 0xe746d249)));
             } else {

@@ -35,4 +35,9 @@ public class XorShiftSource {
         }
         return (int) zz;
     }
+
+    // The int form that the string masks read.
+    public static int xorCharFirst() {
+        return seedValue();
+    }
 }
