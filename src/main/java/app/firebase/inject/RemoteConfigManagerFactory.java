@@ -2,11 +2,13 @@ package app.firebase.inject;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 
+import dagger.internal.Preconditions;
+
 /**
  * Factory that exposes the module's remote config manager to the injector; it keeps only the
  * module reference.
  */
-public final class RemoteConfigManagerFactory implements yd.a_2 {
+public final class RemoteConfigManagerFactory implements javax.inject.Provider<RemoteConfigManager> {
   private final RfInterface module;
 
   public RemoteConfigManagerFactory(RfInterface module) {
@@ -30,6 +32,6 @@ public final class RemoteConfigManagerFactory implements yd.a_2 {
    * Returns the module's remote config manager, rejecting null.
    */
   public static RemoteConfigManager providesRemoteConfigManager(RfInterface instance) {
-    return a8.b_2.c(instance.providesRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

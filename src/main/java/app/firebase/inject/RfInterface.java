@@ -4,6 +4,8 @@ import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.perf.session.SessionManager;
 
 /**
  * The module that hands the performance monitoring its Firebase dependencies.
@@ -14,4 +16,8 @@ public interface RfInterface {
     FirebaseInstallationsApi providesFirebaseInstallations();
 
     Provider<TransportFactory> providesTransportFactoryProvider();
+
+    RemoteConfigManager providesRemoteConfigManager();
+
+    SessionManager providesSessionManager();
 }

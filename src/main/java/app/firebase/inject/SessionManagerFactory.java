@@ -2,10 +2,12 @@ package app.firebase.inject;
 
 import com.google.firebase.perf.session.SessionManager;
 
+import dagger.internal.Preconditions;
+
 /**
  * Factory for the module's session manager; the constructor and create() produce the same factory.
  */
-public final class SessionManagerFactory implements yd.a_2 {
+public final class SessionManagerFactory implements javax.inject.Provider<SessionManager> {
   private final RfInterface module;
 
   public SessionManagerFactory(RfInterface module) {
@@ -28,6 +30,6 @@ public final class SessionManagerFactory implements yd.a_2 {
    * Returns the module's session manager, rejecting null.
    */
   public static SessionManager providesSessionManager(RfInterface instance) {
-    return a8.b_2.c(instance.providesSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
