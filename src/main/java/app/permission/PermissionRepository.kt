@@ -37,6 +37,10 @@ interface PermissionRepository {
 
     fun sendPermissionReceived(trackers: List<String>, callback: PermissionCallback)
 
+    /** Same as [sendPermissionReceived]. */
+    fun updatePermissions(trackers: List<String>, callback: PermissionCallback) =
+        sendPermissionReceived(trackers, callback)
+
     interface ValidateCallback {
         fun onData(response: RegisterResponse)
         fun onError(message: String?)

@@ -22,9 +22,9 @@ import java.util.HashMap;
 
 import app.util.ImageDownloader;
 
-import network.Callback;
-import network.Call;
-import network.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches the promo for a permission's building and stores it. It then downloads the promo image
