@@ -13,7 +13,7 @@ import app.identification.network.IdentificationRequester;
 import app.identification.network.RetrofitIdentificationRequester;
 import openingsource.RfInterface;
 import opening.OpeningRepository;
-import app.galrivik.GalriVikManager;
+import app.galrivik.manager.GalriVikManager;
 import galrivik.OnlineOpeningPresenter;
 import app.permission.PermissionRepository;
 import placesdata.PlacesDataSource;

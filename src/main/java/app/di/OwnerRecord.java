@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import app.galrivik.GalriVikManager;
+import app.galrivik.manager.GalriVikManager;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
 public final class OwnerRecord implements Provider {

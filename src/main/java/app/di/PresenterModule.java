@@ -15,7 +15,7 @@ import app.cleaning.CleanRoomContract;
 import app.cleaning.NotDisturbContract;
 import database.DatabaseUpdater;
 import lockup.ble.DoorOpener;
-import app.sollavia.SollaviaOpener;
+import app.sollavia.AccessDataUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.checkin.checkinlist.presenter.CheckInListPresenter;
 import es.dorbelor.app.ui.checkin.checkinlist.presenter.CheckInListPresenterImp;
@@ -66,7 +66,8 @@ import app.navigation.Navigator;
 import app.notifications.NotificationDevicesSource;
 import notification2.Notifier;
 import app.brimeno.ble.BrimenoScanListener;
-import app.galrivik.GalriVikManager;
+import app.brimeno.ble.BrimenoDeviceCallbacks;
+import app.galrivik.manager.GalriVikManager;
 import app.openings.OpeningRequester;
 import app.openings.ViewSelector;
 import permission.PermissionRequester;
@@ -134,7 +135,7 @@ public class PresenterModule {
      * their types, so match by type when reordering.
      */
     public OpenPresenter provideOpenPresenter(Navigator authSource, PreferencesManager facilitySource, NotDisturbContract session, CleanRoomContract cleaner, DoorOpener unlock,
-                                              BrimenoScanListener scannerController, SollaviaOpener connector, KeySync synchronizer, Context context,
+                                              BrimenoDeviceCallbacks scannerController, AccessDataUpdater connector, KeySync synchronizer, Context context,
                                               ViewSelector openingService, GalriVikManager online, OpeningRequester synchronization, Notifier notifier) {
         return new OpenPresenterImp(authSource,facilitySource, session, cleaner,unlock,scannerController,connector, synchronizer, context,openingService,online, synchronization, notifier);
     }

@@ -4,12 +4,22 @@ import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.ReaderConnectionController;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.telmerex.mobile.sdk.api.exception.SdkException;
 
 import app.di.AppModule;
 import app.facility.Facility;
 import app.injection2.AppComponent;
 import app.injection2.DaggerAppComponent;
 import app.navigation.Navigator;
+import app.sollavia.SollaviaApiFactory;
+import app.unlock.ReaderConnection;
+
+import sdk.SdkFactory;
+import sdk.SdkSession;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
 import es.dorbelor.app.BaseDatos.Models.Building;
@@ -26,12 +36,14 @@ import es.dorbelor.app.BaseDatos.Models.PlacesType;
 import es.dorbelor.app.BaseDatos.Models.Service;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
 import es.dorbelor.app.BaseDatos.Models.TimePeriods;
+import es.dorbelor.app.app.exception.VendorsException;
 
 /**
  * The application: opens the local database and builds the application's object graph, which
- * sets the navigator here.
+ * sets the navigator here. It hands the lock-reader SDK to the key screens (ReaderConnection) and
+ * creates the other vendor's SDK session (SollaviaApiFactory).
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements ReaderConnection, SollaviaApiFactory {
 
     public static final String DATABASE_NAME = "LockUp.db";
 
@@ -55,5 +67,37 @@ public class BaseApplication extends Application {
 
     public AppComponent getAppComponent() {
         return appComponent;
+    }
+
+    @Override
+    public MobileKeys getMobileKeys() throws VendorsException {
+        MobileKeys mobileKeys = MobileKeysApi.getInstance().getMobileKeys();
+        if (mobileKeys == null) {
+            throw new VendorsException("The reader SDK is not available");
+        }
+        return mobileKeys;
+    }
+
+    @Override
+    public ReaderConnectionController getConnectionController() {
+        return MobileKeysApi.getInstance().getReaderConnectionController();
+    }
+
+    @Override
+    public ScanConfiguration getScanConfiguration() {
+        return MobileKeysApi.getInstance().getScanConfiguration();
+    }
+
+    /**
+     * The session is the process-wide one; without the location and Bluetooth permissions it is
+     * created all the same and its scans find nothing.
+     */
+    @Override
+    public SdkSession createApi(boolean hasPermissions) {
+        try {
+            return SdkFactory.getInstance(this);
+        } catch (SdkException e) {
+            throw new IllegalStateException("The SDK session could not be created", e);
+        }
     }
 }
