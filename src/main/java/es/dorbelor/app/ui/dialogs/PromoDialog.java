@@ -1,0 +1,44 @@
+package es.dorbelor.app.ui.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import java.io.File;
+
+import es.dorbelor.app.BaseDatos.GestorPromos;
+import es.dorbelor.app.BaseDatos.Models.Promo;
+
+/**
+ * Shows a building's promotion: its image, as GestorPromos stored it, with a button to close.
+ */
+public class PromoDialog extends DialogFragment {
+
+    public Promo promo;
+
+    public void setPromo(Promo promo) {
+        this.promo = promo;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        if (promo != null) {
+            File image = GestorPromos.getPromoImage(promo.getIdImage(), promo.getImageGuid(), requireContext());
+            if (image != null && image.exists()) {
+                ImageView imageView = new ImageView(requireContext());
+                imageView.setAdjustViewBounds(true);
+                imageView.setImageBitmap(BitmapFactory.decodeFile(image.getAbsolutePath()));
+                builder.setView(imageView);
+            }
+        }
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> dismiss());
+        return builder.create();
+    }
+}
