@@ -1,0 +1,152 @@
+package lc.message;
+
+import app.filesync.FileDefinitionIdentifier;
+import app.filesync.FileInfo;
+import app.filesync.FileMetaInfo;
+import app.model.ProjectFileId;
+
+/**
+ * An SDK file (a key) as the SDK core keeps it: named by its file name or by its file definition,
+ * in a life-cycle state the backend sets, with the flags the core sets while it deploys, removes
+ * and selects it. Two files are the same when their names, or else their definitions, match.
+ */
+public class CertificateInfo {
+
+    public FileName fileName;
+    public FileDefinition fileDefinition;
+    public FileState state = FileState.unknown;
+    public boolean modified;
+    public boolean removeRequested;
+    public boolean activated;
+    public boolean globalDefault;
+    public boolean projectDefault;
+
+    /** The file the backend describes in a sync. */
+    public static CertificateInfo fromMetaInfo(FileMetaInfo metaInfo) {
+        CertificateInfo info = new CertificateInfo();
+        FileInfo file = metaInfo.getFile();
+        ProjectFileId fileId = file.getFileId();
+        if (fileId != null) {
+            info.fileName = new FileName(fileId.getProjectId(), fileId.getFileId());
+        }
+        FileDefinitionIdentifier definition = file.getFileDefinitionIdentifier();
+        if (definition != null) {
+            info.fileDefinition = new FileDefinition(definition.getProjectId(), definition.getFileDefinitionName());
+        }
+        info.state = toState(file.getState());
+        return info;
+    }
+
+    /** The backend's state names in the SDK's spelling (deployInProgress is deploy_in_progress). */
+    public static FileState toState(app.filesync.FileState state) {
+        if (state == null) {
+            return FileState.unknown;
+        }
+        String name = state.name().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase(java.util.Locale.ROOT);
+        try {
+            return FileState.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return FileState.unknown;
+        }
+    }
+
+    /** Takes the state and names the backend sent for this file; a change marks it modified. */
+    public void updateFrom(CertificateInfo received) {
+        if (received.state != this.state) {
+            this.modified = true;
+        }
+        this.state = received.state;
+        if (received.fileName != null) {
+            this.fileName = received.fileName;
+        }
+        if (received.fileDefinition != null) {
+            this.fileDefinition = received.fileDefinition;
+        }
+    }
+
+    public FileState getState() {
+        return state;
+    }
+
+    public boolean hasFileName() {
+        return fileName != null;
+    }
+
+    public FileName getFileName() {
+        return fileName;
+    }
+
+    public FileDefinition getFileDefinition() {
+        return fileDefinition;
+    }
+
+    public long getProjectId() {
+        return fileName != null ? fileName.getProjectId()
+                : fileDefinition != null ? fileDefinition.getProjectId() : 0;
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public boolean isRemoveRequested() {
+        return removeRequested;
+    }
+
+    public void setRemoveRequested(boolean removeRequested) {
+        this.removeRequested = removeRequested;
+    }
+
+    public void setActivated(boolean activated) {
+        this.activated = activated;
+    }
+
+    public boolean isGlobalDefault() {
+        return globalDefault;
+    }
+
+    public void setGlobalDefault(boolean globalDefault) {
+        this.globalDefault = globalDefault;
+    }
+
+    public boolean isProjectDefault() {
+        return projectDefault;
+    }
+
+    public void setProjectDefault(boolean projectDefault) {
+        this.projectDefault = projectDefault;
+    }
+
+    public boolean isDeployed() {
+        return state == FileState.deployed;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CertificateInfo)) {
+            return false;
+        }
+        CertificateInfo other = (CertificateInfo) o;
+        if (fileName != null || other.fileName != null) {
+            return fileName != null && fileName.equals(other.fileName);
+        }
+        return fileDefinition != null && fileDefinition.equals(other.fileDefinition);
+    }
+
+    @Override
+    public int hashCode() {
+        return fileName != null ? fileName.hashCode() : fileDefinition != null ? fileDefinition.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "CertificateInfo(" + (fileName != null ? fileName : fileDefinition) + ", state " + state + ")";
+    }
+}
