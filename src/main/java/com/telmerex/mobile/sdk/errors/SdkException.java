@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.errors;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.internal.InternalException;
 
-public class SdkException extends SdkStatusException {
+/**
+ * A failure inside the SDK core (ReaderInterface); the bridge adapters handle it as an InternalException.
+ */
+public class SdkException extends InternalException {
 
     public SdkException(String message) {
         super(message);

@@ -5,7 +5,23 @@ import com.telmerex.mobile.sdk.status.SdkStatusException;
 
 public class InternalException extends SdkStatusException {
 
+    public InternalException(String message) {
+        super(message);
+    }
+
+    public InternalException(Throwable cause) {
+        super(cause);
+    }
+
+    public InternalException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
     public InternalException(SdkStatus status) {
         super(status);
+    }
+
+    public InternalException(SdkStatus status, Throwable cause) {
+        super(status, cause);
     }
 }
