@@ -247,7 +247,7 @@ public class DoorOpenerImpl implements DoorOpener, BluetoothEventListener {
 
     @Override
     public void onDeviceReady(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        listener.save(bluetoothDeviceInfo.getSerial(), bluetoothDeviceInfo.getStatus());
+        listener.save(bluetoothDeviceInfo.getSerial(), bluetoothDeviceInfo.getBatteryLevel());
     }
 
 
