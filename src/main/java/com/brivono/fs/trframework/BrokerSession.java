@@ -1121,7 +1121,7 @@ public class BrokerSession {
     }
 
     public final void prepareSendConfigurationCommand(PrepareCommandDelegate prepareCommandDelegate) {
-        byte[] credential = AppConfig.getInstance().getCredential(1);
+        byte[] credential = AppConfig.getInstance().getCookieData(1);
         if (credential == null) {
             safeNotifyPrepareCommand(prepareCommandDelegate, 39435, null);
             return;
@@ -1331,7 +1331,7 @@ public class BrokerSession {
 
     public final int computeObtainKeyHash() {
         FrameBuffer frameBuffer = this.sessionData;
-        frameBuffer.obtainKeyHash = CryptoUtil.deriveObtainKeyHash(frameBuffer.kPin, frameBuffer.sessionNonce, frameBuffer.pinCode);
+        frameBuffer.obtainKeyHash = CryptoUtil.mixKeyWithString(frameBuffer.kPin, frameBuffer.sessionNonce, frameBuffer.pinCode);
         return resolveErrorCode(0);
     }
 
@@ -1552,7 +1552,7 @@ public class BrokerSession {
     }
 
     public final void prepareSendIdentityCommand(PrepareCommandDelegate prepareCommandDelegate) {
-        byte[] credential = AppConfig.getInstance().getCredential(0);
+        byte[] credential = AppConfig.getInstance().getCookieData(0);
         if (credential == null) {
             safeNotifyPrepareCommand(prepareCommandDelegate, 39435, null);
             return;
@@ -1986,10 +1986,10 @@ public class BrokerSession {
         if (frameBuffer.encryptionMode == 4) {
             frameBuffer.encryptionEnabled = true;
         }
-        // kPinAddress is read from bytes 2-5. The kPin used for all later frames is looked up by
-        // this address and replaces the one set during StartConnection.
+        // kPinAddress is read from bytes 2-5 and logged; the phone holds one kPin, reloaded here for
+        // all later frames.
         frameBuffer.kPinAddress = ByteUtils2.readUInt32(1, bArr, 2);
-        this.sessionData.kPin = AppConfig.getInstance().getKPin(this.sessionData.kPinAddress);
+        this.sessionData.kPin = AppConfig.getInstance().getKpinToken();
         if (debugEnabled) {
             logDebug("parseSendConfigurationReply", "kPinAddress: 0x%x", this.sessionData.kPinAddress);
         }
@@ -2019,7 +2019,7 @@ public class BrokerSession {
         }
         ArrayList<CookieRecord> cookies = AppConfig.getInstance().findAuthenticationCookies(systemCode, serialNumber);
         if (cookies != null && cookies.size() != 0) {
-            byte[] pdaEncryptionKey = AppConfig.getInstance().buildPdaEncryptionKey(cookies);
+            byte[] pdaEncryptionKey = AppConfig.getInstance().getCookieKeyData(cookies);
             if (pdaEncryptionKey == null) {
                 return resolveErrorCode(39459);
             }
@@ -2155,7 +2155,7 @@ public class BrokerSession {
         // Mode 6 needs a 16-byte decrypted kPin and an 18-byte PDA key. If either check fails, the
         // mode drops to 4, kPin is cleared, and the command then carries only the mode byte.
         if (frameBuffer.encryptionMode == 6) {
-            frameBuffer.kPin = AppConfig.getInstance().getDecryptedKPin();
+            frameBuffer.kPin = AppConfig.getInstance().getKpinToken();
             if (this.sessionData.kPin.length != 16) {
                 logFormatted("prepareStartConnectionCommand", "KPin is not 16 bytes, can't use fully encrypted mode");
                 FrameBuffer fallback = this.sessionData;
@@ -2171,7 +2171,7 @@ public class BrokerSession {
             }
             FrameBuffer current = this.sessionData;
             if (current.encryptionMode == 6) {
-                current.encryptedKPin = AppConfig.getInstance().getEncryptedKPin();
+                current.encryptedKPin = AppConfig.getInstance().getAuthKey();
                 byte[] encryptedKPin = this.sessionData.encryptedKPin;
                 // A missing encrypted kPin does not force the fallback; only a wrong length does.
                 if (encryptedKPin != null && encryptedKPin.length != 16) {

@@ -153,4 +153,58 @@ public class SessionTimers {
     public long sumCore() {
         return txTimer.elapsed() + rxTimer.elapsed() + scanTimer.elapsed();
     }
+
+    // Session phases as BrokerSession reports them: connecting, then service discovery (tx),
+    // notification setup (rx) and authentication (scan) as the core link time, each key or command
+    // exchange on a pushed timer, and the teardown as idle time.
+    public void reset() {
+        startPending();
+    }
+    public void connectStarted() {
+        connectionAttempts++;
+        startConnect();
+    }
+    public void serviceDiscoveryStarted() {
+        stopConnect();
+        startTx();
+    }
+    public void notificationSetupStarted() {
+        rotateTx();
+    }
+    public void notificationSetupFinished() {
+        rxTimer.stop();
+    }
+    public void authenticationStarted() {
+        rotateScan();
+    }
+    public void authenticationFinished() {
+        stopScan();
+    }
+    public void obtainKeyStarted() {
+        pushTimer();
+    }
+    public void obtainKeyFinished() {
+        stopLatest();
+    }
+    public void commandStarted() {
+        transmitCount++;
+        pushTimer();
+    }
+    public void commandFinished() {
+        statusCount++;
+        stopLatest();
+    }
+    public void notificationTeardown() {
+        startIdle();
+    }
+    public void disconnected() {
+        stopIdle();
+        stopConnect();
+    }
+    public void logMetrics() {
+        Logger2.debug(SessionTimers.class, "logMetrics", String.format(java.util.Locale.US,
+                "total %d ms, connect %d ms (%d attempts), link %d ms, active %d ms, commands %d/%d, tx %d (%d resent), rx %d",
+                total.elapsed(), connectTimer.elapsed(), connectionAttempts, sumCore(), getTotalTime(), transmitCount,
+                statusCount, txPacketCount, txResendPacketCount, rxPacketCount));
+    }
 }
