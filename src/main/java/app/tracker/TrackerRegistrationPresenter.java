@@ -32,9 +32,9 @@ import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.telmerex.mobile.sdk.api.exception.SdkException;
 import com.staymyway.app.R;
-import com.brivono.fs.trframework.j_2;
-import com.brivono.fs.trframework.r0_2;
-import com.brivono.fs.trframework.s_2;
+import com.brivono.fs.trframework.KeyStatus;
+import com.brivono.fs.trframework.SyncType;
+import com.brivono.fs.trframework.FrameworkError;
 
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.ManufacturerAssaAbloy;
@@ -240,7 +240,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
      * A null status means the key check succeeded. The flow logs completion, finishes and starts a
      * full sync.
      */
-    private void onBrimenoLoadResult(int manufacturerId, j_2 keyStatus) {
+    private void onBrimenoLoadResult(int manufacturerId, KeyStatus keyStatus) {
         if (keyStatus == null) {
             Utilities.logMessage("BRIMENO_LOG", "Error: null ");
             OpeningLogger.instance.logRegistration(
@@ -258,12 +258,12 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                 "Error: "
                         + keyStatus
                         + " Error code: "
-                        + keyStatus.D());
+                        + keyStatus.getErrorCode());
 
         // An active-sync error is handled the same as success. Any other error fails the
         // registration and clears local data.
-        boolean activeSyncError = keyStatus.D()
-                == s_2.TRFrameworkErrorSyncActive;
+        boolean activeSyncError = keyStatus.getErrorCode()
+                == FrameworkError.TRFrameworkErrorSyncActive;
         if (activeSyncError) {
             OpeningLogger.instance.logRegistration(
                     context,
@@ -322,7 +322,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                 .setStatusListener(this);
     }
 
-    private void onAuthorizedCountResult(Long count, j_2 keyStatus) {
+    private void onAuthorizedCountResult(Long count, KeyStatus keyStatus) {
         // Errors are only logged. A positive count stops the scan listener. count is unboxed here,
         // so a null count with a null status throws.
         if (keyStatus != null) {
@@ -452,20 +452,20 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
 
     private void syncFullAndRegister() {
         // Full sync. The result goes to onUpdateKeyResult.
-        BrimenoScanner.startSync(
+        BrimenoScanner.updateKeys(
                 true,
-                r0_2.TRSyncTypeFull,
+                SyncType.TRSyncTypeFull,
                 (success, status) -> onUpdateKeyResult(success, status));
     }
 
-    private void onUpdateKeyResult(boolean success, j_2 keyStatus) {
+    private void onUpdateKeyResult(boolean success, KeyStatus keyStatus) {
         if (keyStatus != null) {
             Utilities.logMessage("BRIMENO_LOG", "updateKey error" + keyStatus);
         } else {
             Utilities.logMessage("BRIMENO_LOG", "updateKey succes ServerUpdateService");
             // Authorized devices are counted only after a successful key update.
             BrimenoScanner.getInstance().countAuthorizedDevices(
-                    (count, status) -> onAuthorizedCountResult(count, status));
+                    (devices, status) -> onAuthorizedCountResult(devices != null ? (long) devices.size() : null, status));
         }
     }
 

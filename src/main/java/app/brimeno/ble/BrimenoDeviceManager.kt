@@ -3,7 +3,7 @@ package app.brimeno.ble
 import app.util.Utilities
 import com.brivono.fs.trframework.AccessDevice
 import com.brivono.fs.trframework.KeyStatus
-import com.brivono.fs.trframework.r0_2
+import com.brivono.fs.trframework.SyncType
 import es.dorbelor.app.BaseDatos.Models.Device
 import es.dorbelor.app.BaseDatos.Models.ManufacturerAssaAbloy
 import es.dorbelor.app.BaseDatos.Models.Permission
@@ -47,7 +47,7 @@ class BrimenoDeviceManager : BrimenoScanView {
 
     override fun syncDevice(device: Device?) {
         // Full key sync first; authorized devices are only counted after it succeeds.
-        BrimenoScanner.updateKeys(true, r0_2.TRSyncTypeFull) { _, updateKeyError: KeyStatus? ->
+        BrimenoScanner.updateKeys(true, SyncType.TRSyncTypeFull) { _, updateKeyError: KeyStatus? ->
             if (updateKeyError != null) {
                 Utilities.logMessage("BRIMENO_LOG", "updateKey error$updateKeyError")
             } else {

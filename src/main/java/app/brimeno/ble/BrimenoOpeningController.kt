@@ -104,7 +104,7 @@ class BrimenoOpeningController(
     }
 
     fun isDeviceKnown(deviceName: String): Boolean {
-        return brimenoSdk.hasDevice(deviceName)
+        return brimenoSdk.isDeviceNearby(deviceName)
     }
 
     override fun onStop() {
@@ -126,20 +126,20 @@ class BrimenoOpeningController(
         // not granted.
         if (AndroidVersions.isAtLeast(Build.VERSION_CODES.S)) {
             if (permissionManager.isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN)) {
-                brimenoSdk.startScan(this)
+                brimenoSdk.attachView(this)
             }
         } else {
-            brimenoSdk.startScan(this)
+            brimenoSdk.attachView(this)
         }
     }
 
     fun stopBleScan() {
         if (AndroidVersions.isAtLeast(Build.VERSION_CODES.S)) {
             if (permissionManager.isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN)) {
-                brimenoSdk.stopScan()
+                brimenoSdk.stop()
             }
         } else {
-            brimenoSdk.stopScan()
+            brimenoSdk.stop()
         }
     }
 
@@ -153,7 +153,7 @@ class BrimenoOpeningController(
                 abortOpening()
             }
 
-            brimenoSdk.connect(device)
+            brimenoSdk.syncDevice(device)
         }
     }
 
@@ -173,13 +173,13 @@ class BrimenoOpeningController(
         doorName = device.doorName
 
         var currentTracker = SharedPreferencesManager.get(context).currentTracker
-        val logMsg = context.getString(R.string.msg_list_devices_brimeno, brimenoSdk.devicesString())
+        val logMsg = context.getString(R.string.msg_list_devices_brimeno, brimenoSdk.describeDevices())
         OpeningLogger.logRegistration(context, sessionId, currentTracker, logMsg)
 
         // A name the SDK already knows is opened directly. Any other name goes through the sync
         // path first.
         if (isDeviceKnown(doorName)) {
-            brimenoSdk.openDevice(device)
+            brimenoSdk.connectDevice(device)
         } else {
             onSyncDevice(device)
         }
@@ -276,7 +276,7 @@ class BrimenoOpeningController(
 
     private fun onOpeningTimeout() {
         getOpeningManager().setOpenEnabled(false)
-        brimenoSdk.disconnect()
+        brimenoSdk.cancelRequest()
         val tracker = SharedPreferencesManager.get(context).currentTracker
         val logMsg = context.getString(R.string.msg_opening_timeout, doorName)
         OpeningLogger.logRegistration(context, sessionId, tracker, logMsg)
@@ -355,7 +355,7 @@ class BrimenoOpeningController(
         this.scanRequested = available
         if (available) {
             if (!scanning) {
-                brimenoSdk.startScan(this)
+                brimenoSdk.attachView(this)
             }
         } else {
             stopBleScan()
