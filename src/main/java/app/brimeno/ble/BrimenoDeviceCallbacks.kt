@@ -12,7 +12,7 @@ interface BrimenoDeviceCallbacks {
 
     fun onSyncDevice(device: Device?)
 
-    fun onOpenDevice(device: Device, door: DoorView)
+    fun onOpenDevice(device: Device, door: DoorView?)
 
     fun onScanAvailabilityChanged(canScan: Boolean)
 }

@@ -207,14 +207,14 @@ class BrimenoOpeningController(
         OpeningLogger.logOpening(
             context = context,
             openingType = VendorOpeningType.BLE_BRIMENO,
-            sessionId = sessionId,
+            uuid = sessionId,
             tracker = currentTracker,
-            openingResult = category,
-            errorMessage = errorMsg,
-            datetime = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding = SharedPreferencesManager.get(context).currentIdBuilding,
-            id_door = doorId,
-            customerId = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
+            openingResultCategory = category,
+            openingResultReason = errorMsg,
+            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idDoor = doorId,
+            idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             doorName = doorName,
             manufacturerDoorName = manufacturerDoorName
         )
@@ -229,8 +229,8 @@ class BrimenoOpeningController(
         // The UI update is posted to the main dispatcher, so the logging below does not wait for
         // it.
         runOnDispatcher(
-            task = {
-                getOpeningManager().onDeviceSelected(getDevice())},
+            function = {
+                getOpeningManager().onDeviceSelected(getDevice()!!)},
             dispatcher = Dispatchers.Main)
 
         val tracker = SharedPreferencesManager.get(context).currentTracker
@@ -249,13 +249,13 @@ class BrimenoOpeningController(
         OpeningLogger.logOpening(
             context = context,
             openingType = VendorOpeningType.BLE_BRIMENO,
-            sessionId = sessionId,
+            uuid = sessionId,
             tracker = SharedPreferencesManager.get(context).currentTracker,
-            openingResult = OpeningResultCategory.SUCCESS,
-            datetime = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding  = SharedPreferencesManager.get(context).currentIdBuilding,
-            customerId = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
-            id_door = device?.idDoor?:-1 ,
+            openingResultCategory = OpeningResultCategory.SUCCESS,
+            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
+            idDoor = device?.idDoor?:-1 ,
             doorName = doorName,
             manufacturerDoorName = manufacturerDoorName
         )
@@ -283,12 +283,12 @@ class BrimenoOpeningController(
         OpeningLogger.logOpening(
             context = context,
             openingType = VendorOpeningType.BLE_BRIMENO,
-            sessionId = sessionId,
+            uuid = sessionId,
             tracker = SharedPreferencesManager.get(context).currentTracker,
-            openingResult = OpeningResultCategory.NO_DEVICE_DETECTED,
-            datetime = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding  = SharedPreferencesManager.get(context).currentIdBuilding,
-            customerId = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
+            openingResultCategory = OpeningResultCategory.NO_DEVICE_DETECTED,
+            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             doorName = doorName,
             manufacturerDoorName = manufacturerDoorName
         )
@@ -302,12 +302,12 @@ class BrimenoOpeningController(
         OpeningLogger.logOpening(
             context = context,
             openingType = VendorOpeningType.BLE_BRIMENO,
-            sessionId = sessionId,
+            uuid = sessionId,
             tracker = tracker,
-            openingResult = OpeningResultCategory.NO_DEVICE_DETECTED,
-            datetime = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding  = SharedPreferencesManager.get(context).currentIdBuilding,
-            customerId = Building.getByTracker(tracker).customerId,
+            openingResultCategory = OpeningResultCategory.NO_DEVICE_DETECTED,
+            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idClient = Building.getByTracker(tracker).customerId,
             doorName = device?.doorName?:"",
             manufacturerDoorName = device?.manufacturerDoorName?:""
         )
@@ -318,12 +318,12 @@ class BrimenoOpeningController(
         OpeningLogger.logOpening(
             context = context,
             openingType = VendorOpeningType.BLE_BRIMENO,
-            sessionId = sessionId,
+            uuid = sessionId,
             tracker = tracker,
-            openingResult = OpeningResultCategory.NO_KEY_AVAILABLE,
-            datetime = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding  = SharedPreferencesManager.get(context).currentIdBuilding,
-            customerId = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
+            openingResultCategory = OpeningResultCategory.NO_KEY_AVAILABLE,
+            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             doorName = doorName,
             manufacturerDoorName = manufacturerDoorName
         )
