@@ -36,7 +36,7 @@ import es.dorbelor.app.data.tracker.rest.model.gettracker.response.Data;
 import es.dorbelor.app.data.tracker.rest.model.gettracker.response.OtherCheckIn;
 import es.dorbelor.app.utilidades.notifications.NotificacionProgramada;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.facility.Facility;
 import app.mapper.ApiMapper;
 import app.brimeno.ble.BrimenoScanListener;
@@ -142,7 +142,7 @@ public class ServerSyncManager implements DataListener {
                         flag = changed;
                     }
                     if (flag) {
-                        EventDispatcher.getInstance().post(new NavDreawerEventBus());
+                        EventBus.getDefault().post(new NavDreawerEventBus());
                     }
                     // Runs for every permission whose device was found, even unchanged ones, so
                     // building fields and images follow the server on each pass.
@@ -153,7 +153,7 @@ public class ServerSyncManager implements DataListener {
             }
         }
         if (flag) {
-            EventDispatcher.getInstance().post(new LlavesEventBus(preferences.getCurrentIdBuilding()));
+            EventBus.getDefault().post(new LlavesEventBus(preferences.getCurrentIdBuilding()));
         }
         // Runs after the permission loop so buildings left with no devices by revocations are
         // removed.
@@ -224,7 +224,7 @@ public class ServerSyncManager implements DataListener {
             }
         }
         if (serverData.getApp() != null) {
-            EventDispatcher.getInstance().post(new VersionControlEventBus(serverData.getApp().isUpdated(), serverData.getApp().getForceUpdate()));
+            EventBus.getDefault().post(new VersionControlEventBus(serverData.getApp().isUpdated(), serverData.getApp().getForceUpdate()));
         }
         if (serverData.getTimePeriods() != null && serverData.getTimePeriods().size() > 0) {
             // All stored periods for the first entry's tracker are replaced, which requires every
@@ -348,7 +348,7 @@ public class ServerSyncManager implements DataListener {
                             // The event holds its own copy, so the clear() at the next sync cannot
                             // empty it.
                             ArrayList<Permission> deleted = new ArrayList<>(permissionChanges.getDeleted());
-                            EventDispatcher.getInstance().post(new DeleteBookingEventBus(deleted));
+                            EventBus.getDefault().post(new DeleteBookingEventBus(deleted));
                         }
                     }
                 }
@@ -394,7 +394,7 @@ public class ServerSyncManager implements DataListener {
             dataChanged = true;
         }
         if (dataChanged) {
-            EventDispatcher.getInstance().post(new NavDreawerEventBus());
+            EventBus.getDefault().post(new NavDreawerEventBus());
         }
     }
 
@@ -411,7 +411,7 @@ public class ServerSyncManager implements DataListener {
         if (building != null) {
             building.save();
         }
-        EventDispatcher.getInstance().post(new NavDreawerEventBus());
+        EventBus.getDefault().post(new NavDreawerEventBus());
         this.buildingCache.updateBuilding(building.getIdBuilding());
         return building;
     }
@@ -462,7 +462,7 @@ public class ServerSyncManager implements DataListener {
         @Override
         public final void onFinished(boolean updated) {
             if (updated) {
-                EventDispatcher bus = EventDispatcher.getInstance();
+                EventBus bus = EventBus.getDefault();
                 bus.post(new NavDreawerEventBus());
                 bus.post(new ImageBuildingEventBus());
             }
@@ -530,7 +530,7 @@ public class ServerSyncManager implements DataListener {
         if (permission.getTrackerId().equals(currentTracker) && isCheckoutRequired) {
             List<NotificationDevice> notifications = NotificationDevice.getAllCheckoutByTracker(currentTracker);
             if (notifications != null && !notifications.isEmpty()) {
-                EventDispatcher.getInstance().post(new CheckOutEventBus(permission));
+                EventBus.getDefault().post(new CheckOutEventBus(permission));
             }
         }
         if (isCheckoutRequired) {
@@ -672,7 +672,7 @@ public class ServerSyncManager implements DataListener {
             }
         }
         // Posted on every call, even when nothing changed.
-        EventDispatcher.getInstance().post(new LlavesEventBus(preferences.getCurrentIdBuilding()));
+        EventBus.getDefault().post(new LlavesEventBus(preferences.getCurrentIdBuilding()));
         return hasNewDevices;
     }
 

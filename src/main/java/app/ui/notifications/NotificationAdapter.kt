@@ -53,11 +53,11 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.Notificatio
     }
 
     class NotificationViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        private val cardView: CardView = v.findViewById(R.id.card_view)
-        private val title: TextView = v.findViewById(R.id.notification_title)
-        private val message: TextView = v.findViewById(R.id.notification_message)
-        private val hoursAgo: TextView = v.findViewById(R.id.notification_hours_ago)
-        private val front: RelativeLayout = v.findViewById(R.id.front)
+        private val cardView: CardView = v.requireViewById(R.id.card_view)
+        private val title: TextView = v.requireViewById(R.id.notification_title)
+        private val message: TextView = v.requireViewById(R.id.notification_message)
+        private val hoursAgo: TextView = v.requireViewById(R.id.notification_hours_ago)
+        private val front: RelativeLayout = v.requireViewById(R.id.front)
 
         companion object {
             private fun handleClick(

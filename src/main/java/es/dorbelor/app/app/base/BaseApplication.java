@@ -1,5 +1,6 @@
 package es.dorbelor.app.app.base;
 
+import app.brimeno.ble.BrimenoScanner;
 import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
@@ -61,6 +62,7 @@ public class BaseApplication extends Application implements ReaderConnection, So
                         NotificationDevice.class, Opening.class, Places.class, PlacesType.class,
                         ServiceType.class, Service.class, TimePeriods.class, Facility.class)
                 .create());
+        BrimenoScanner.init(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
     }

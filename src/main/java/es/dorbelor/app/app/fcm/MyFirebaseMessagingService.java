@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             @Override
             public void onSuccess(Data trackerData)
             {
-                trackerStore.onTrackerData(trackerData);
+                trackerStore.onDataReceived(trackerData);
             }
             @Override
             public void onError(String error)
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             if (tracker != null)
             {
-                trackerStore.updateTracker(tracker, Boolean.TRUE);
+                trackerStore.setPendingUpdate(tracker, Boolean.TRUE);
             }
             NotificationType action = NotificationType.values()[Integer.parseInt(actionStr)];
             switch (action)

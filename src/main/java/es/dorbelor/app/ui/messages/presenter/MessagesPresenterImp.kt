@@ -72,7 +72,7 @@ class MessagesPresenterImp : MessagesPresenter {
         // currentMessages, in the order last shown.
         if (position >= 0) {
             val message = currentMessages[position]
-            viewState?.showNotificationDialog(message)
+            view?.showNotificationDialog(message)
             // Saving and posting happen only when the flag changes, so reopening a read message
             // writes nothing.
             if (!message.isReadFlag) {
@@ -122,9 +122,9 @@ class MessagesPresenterImp : MessagesPresenter {
 
     private fun refreshView() {
         if (currentMessages.isEmpty()) {
-            viewState?.showEmptyState()
+            view?.showEmptyState()
         } else {
-            viewState?.showMessages(currentMessages)
+            view?.showMessages(currentMessages)
         }
     }
 
@@ -132,7 +132,7 @@ class MessagesPresenterImp : MessagesPresenter {
         val currentTrackerId = preferencesManager.currentTracker
         // Null events and events for another tracker are ignored; only changes to the current
         // tracker's messages trigger a reload.
-        if (busEvent != null && currentTrackerId == busEvent.notificationDevice.tracker) {
+        if (busEvent != null && currentTrackerId == busEvent.device.tracker) {
             loadMessages()
         }
     }
