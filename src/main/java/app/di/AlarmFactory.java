@@ -8,7 +8,7 @@ import app.cleaning.TrackerListener;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class AlarmFactory implements Provider {
+public final class AlarmFactory {
     /**
      * Forwards without state: the three dependencies reach the module in the order received on
      * each call.

@@ -4,11 +4,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import services.ServiceTypeMapper;
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class AlertSourceFactory implements Provider {
-    public static ServicesContract provideServicesContract(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
+public final class AlertSourceFactory {
+    public static ServicesDataSource provideServicesContract(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
         // Yields a new ServicesRepository from FeatureRepositoryModule, built with the given
         // context, preferences and type mapper.
         return Preconditions.checkNotNullFromProvides(featureRepositoryModule.provideServicesContract(baseContext, preferencesManager, serviceTypeMapper));

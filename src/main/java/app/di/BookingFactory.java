@@ -11,7 +11,7 @@ import app.executor.MainThreadExecutor;
 import app.checkin.CheckInValidator;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class BookingFactory implements Provider {
+public final class BookingFactory {
     public static CheckInValidator provideCheckInService(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, Context context, PreferencesManager preferencesManager, SyncListener syncListener, DoorOpener doorOpener) {
         // Builds the CheckInValidator through provideCheckInService. Besides the executors,
         // context and preferences, it receives a SyncListener and a DoorOpener.

@@ -12,7 +12,7 @@ import app.sync.DataListener;
 import app.tracker.TrackerRepository;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class BookingStoreFactory implements Provider {
+public final class BookingStoreFactory {
     /**
      * DataListener depends on services, facilities, check-in uploads, tracking and Brimeno scanning,
      * so all of these must be resolvable before it can be built.

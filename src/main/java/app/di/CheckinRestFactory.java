@@ -7,7 +7,7 @@ import app.checkin.upload.CheckInUploadCallbacks;
 import okhttp3.OkHttpClient;
 import app.checkin.listener.CheckInListener;
 
-public final class CheckinRestFactory implements Provider {
+public final class CheckinRestFactory {
     public static CheckInUploadCallbacks provideCheckInUploadCallbacks(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager, CheckInListener checkInListener) {
         // Yields the CheckInUploadCallbacks from FeatureRepositoryModule, which always creates a
         // new CheckInRestClient around the given listener.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import links.LinkStore;
 
-public final class ContextServiceFactory implements Provider {
+public final class ContextServiceFactory {
     /**
      * Returns the LinkStore that AppModule2 builds from the context, passed through a8.b_2.e.
      */

@@ -10,7 +10,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class CoreRepositoryFactory implements Provider {
+public final class CoreRepositoryFactory {
     public static NewGuestSource create(ServiceProvidersModule serviceProvidersModule, InteractorExecutor linkRepository, MainThreadExecutor userSource, Context context, CheckInUploadCallbacks commandStore, PreferencesManager appPreferences) {
         return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideAuthService(linkRepository, userSource, context, commandStore, appPreferences));
     }

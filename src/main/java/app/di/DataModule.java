@@ -2,7 +2,7 @@ package app.di;
 
 import app.checkin.listener.CheckInListener;
 import app.checkin.listener.CheckInListenerImpl;
-import app.config.ConfigSource;
+import config.AppConstants;
 import config.Constants;
 import services.CategoryServiceTypeMapper;
 import services.ServiceTypeMapper;
@@ -18,8 +18,8 @@ public class DataModule {
         return new CheckInListenerImpl();
     }
 
-    public ConfigSource provideConfigSource() {
-        // ConfigSource is backed by Constants.
+    public AppConstants provideConfigSource() {
+        // AppConstants is backed by Constants.
         return new Constants();
     }
 

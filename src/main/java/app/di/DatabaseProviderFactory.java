@@ -6,7 +6,7 @@ import android.content.Context;
 
 import notification2.Notifier;
 
-public final class DatabaseProviderFactory implements Provider {
+public final class DatabaseProviderFactory {
     public static Notifier provideLocationStore(AppModule2 appModule2, Context context) {
         // Returns the Notifier that AppModule2 builds for the given context, passed through
         // a8.b_2.e.

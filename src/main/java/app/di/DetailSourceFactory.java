@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import placesdata.PlacesDataSource;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class DetailSourceFactory implements Provider {
+public final class DetailSourceFactory {
     public static PlacesDataSource providePlacesDataSource(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         // Yields a new PlacesRepositoryImpl, typed as PlacesDataSource, from
         // FeatureRepositoryModule on each call.

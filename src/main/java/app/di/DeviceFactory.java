@@ -9,7 +9,7 @@ import building.BuildingImageActions;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import links.LinkStore;
 
-public final class DeviceFactory implements Provider {
+public final class DeviceFactory {
     /**
      * Four dependencies reach the module in the order received, with the context last. No state is
      * kept between calls.

@@ -8,7 +8,7 @@ import app.facility.FacilityRepository;
 import app.keys.KeyUpdater;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class FeatureChecks implements Provider {
+public final class FeatureChecks {
     public static KeyUpdater provideKeyUpdater(ServiceProvidersModule serviceProvidersModule, Context context, PreferencesManager preferencesManager, FacilityRepository facilityRepository) {
         // Builds the KeyUpdater through ServiceProvidersModule. Besides context and preferences,
         // it needs a FacilityRepository.

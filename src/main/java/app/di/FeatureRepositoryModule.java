@@ -21,7 +21,7 @@ import app.reset.UnregisterData;
 import app.reset.data.UnregisterDataImpl;
 import app.room.RoomStatusRepository;
 import services.ServiceTypeMapper;
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import app.services2.ServicesRepository;
 import app.tracker.mapping.TrackerMapper;
 import app.version.VersionControl;
@@ -85,7 +85,7 @@ public class FeatureRepositoryModule {
         return new RoomStatusRepository(baseContext, preferencesManager);
     }
 
-    public ServicesContract provideServicesContract(OkHttpClient baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
+    public ServicesDataSource provideServicesContract(OkHttpClient baseContext, PreferencesManager preferencesManager, ServiceTypeMapper serviceTypeMapper) {
         return new ServicesRepository(baseContext, preferencesManager, serviceTypeMapper);
     }
 

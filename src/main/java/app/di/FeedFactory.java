@@ -7,7 +7,7 @@ import app.checkin.upload.CheckInUploadCallbacks;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class FeedFactory implements Provider {
+public final class FeedFactory {
     /**
      * No fields. Each call passes the executors and the callbacks straight to the module in the
      * order received.

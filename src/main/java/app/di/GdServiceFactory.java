@@ -6,7 +6,7 @@ import app.camera.CameraViewModelFactory;
 import checkin.FaceSender;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class GdServiceFactory implements Provider {
+public final class GdServiceFactory {
     /**
      * Holds no state. The module is asked on every call and its result goes through
      * Checks.requireProvided.

@@ -12,7 +12,7 @@ import app.executor.MainThreadExecutor;
 import app.permission.PermissionRepository;
 import app.user.UserInfoRepository;
 
-public final class HistoryFactory implements Provider {
+public final class HistoryFactory {
     /**
      * Seven dependencies go to the module in the order received. Nothing is held between calls, so
      * every call returns whatever the module builds for it.

@@ -8,7 +8,7 @@ import app.permission.Dispatcher;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.info.presenter.InfoPresenter;
 
-public final class InfoPresenterFactory implements Provider {
+public final class InfoPresenterFactory {
     /**
      * Arguments go to the module in the order they arrive. Nothing is cached here, so each call
      * returns whatever the module builds then.

@@ -9,7 +9,7 @@ import es.dorbelor.app.ui.loader.presenter.LoaderPresenter;
 import notification2.Notifier;
 import app.tracker.TrackerRepository;
 
-public final class LoaderPresenterFactory implements Provider {
+public final class LoaderPresenterFactory {
     /**
      * Holds no state. The five dependencies are passed in the order received, and each call
      * returns what the module builds for that call.

@@ -7,7 +7,7 @@ import app.checkin.upload.CheckInUploadCallbacks;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class LocationProvider implements Provider {
+public final class LocationProvider {
     /**
      * Builds the GuestLookup through provideUserRepository. Both executors and the upload
      * callbacks are forwarded unchanged and in this order.

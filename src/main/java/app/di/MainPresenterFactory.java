@@ -14,7 +14,7 @@ import es.dorbelor.app.ui.main.presenter.MainPresenter;
 import app.brimeno.ble.BrimenoScanListener;
 import app.tracker.TrackerRepository;
 
-public final class MainPresenterFactory implements Provider {
+public final class MainPresenterFactory {
     /**
      * Nine dependencies go to the module in exactly the order received. Nothing is held between
      * calls, so each call gets what the module builds then.

@@ -8,7 +8,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.messages.presenter.MessagesPresenter;
 import app.notifications.NotificationDevicesSource;
 
-public final class MessagesPresenterFactory implements Provider {
+public final class MessagesPresenterFactory {
     /**
      * Four dependencies go to the module in the order given. No state is kept, so each call is
      * independent.

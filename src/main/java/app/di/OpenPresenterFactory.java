@@ -18,7 +18,7 @@ import es.dorbelor.app.ui.open.presenter.OpenPresenter;
 import notification2.Notifier;
 import app.galrivik.manager.GalriVikManager;
 
-public final class OpenPresenterFactory implements Provider {
+public final class OpenPresenterFactory {
     /**
      * Thirteen dependencies go to the module in exactly the order received. The factory keeps none
      * of them, so each call hands over a fresh set of arguments.

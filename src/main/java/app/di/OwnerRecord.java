@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import app.galrivik.manager.GalriVikManager;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class OwnerRecord implements Provider {
+public final class OwnerRecord {
     public static GalriVikManager provideGalriVikManager(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         // Yields the GalriVikManager from FeatureRepositoryModule, which creates a new
         // OnlineOpeningPresenter on each call.

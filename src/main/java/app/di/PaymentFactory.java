@@ -7,7 +7,7 @@ import app.braririo.datasource.BraririoDataSource;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class PaymentFactory implements Provider {
+public final class PaymentFactory {
     /**
      * Holds no state. Both executors and the data source go to the module in the order received on
      * each call.

@@ -7,7 +7,7 @@ import es.dorbelor.app.ui.placesnew.placesdetailnew.presenter.PlacesInfoPresente
 import links.LinkStore;
 import lanmenex.PlacesRepository;
 
-public final class PlacesInfoPresenterFactory implements Provider {
+public final class PlacesInfoPresenterFactory {
     /**
      * Three dependencies reach the module in the order received. The factory keeps no state
      * between calls.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import building.BuildingImageActions;
 
-public final class PreferencesFactory implements Provider {
+public final class PreferencesFactory {
     /**
      * Each call reaches AppModule2, which constructs a new instance every time.
      */

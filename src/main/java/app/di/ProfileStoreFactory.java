@@ -7,7 +7,7 @@ import android.content.Context;
 import app.push.PushRegistrar;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class ProfileStoreFactory implements Provider {
+public final class ProfileStoreFactory {
     /**
      * Returns the PushRegistrar that AppModule2 builds for this context and these preferences,
      * passed through a8.b_2.e.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.tracker.mapping.TrackerMapper;
 
-public final class ProviderSourceFactory implements Provider {
+public final class ProviderSourceFactory {
     public static TrackerMapper provideTrackerMapper(DataModule dataModule) {
         // Yields a new TrackerMapperImpl from DataModule on each call.
         return Preconditions.checkNotNullFromProvides(dataModule.provideTrackerMapper());

@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.content.Context;
 
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import app.services.ServicesRefresher;
 
-public final class PushNotifierFactory implements Provider {
+public final class PushNotifierFactory {
     /**
      * Builds the ServicesRefresher through ServiceProvidersModule from a context and a
-     * ServicesContract.
+     * ServicesDataSource.
      */
-    public static ServicesRefresher provideServicesRefresher(ServiceProvidersModule serviceProvidersModule, Context context, ServicesContract servicesContract) {
+    public static ServicesRefresher provideServicesRefresher(ServiceProvidersModule serviceProvidersModule, Context context, ServicesDataSource servicesContract) {
         return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideServicesRefresher(context, servicesContract));
     }
 }

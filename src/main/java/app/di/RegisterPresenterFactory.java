@@ -10,7 +10,7 @@ import es.dorbelor.app.ui.login.presenter.RegisterPresenter;
 import permission.PermissionRequester;
 import app.tracker.TrackerRepository;
 
-public final class RegisterPresenterFactory implements Provider {
+public final class RegisterPresenterFactory {
     /**
      * Five dependencies go to the module in the order received. Nothing is kept here, so each call
      * yields the module's result for that call.

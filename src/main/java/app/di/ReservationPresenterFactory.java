@@ -10,7 +10,7 @@ import building.BuildingImageActions;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.reservation.myreservation.presenter.FragmentReservationPresenter;
 
-public final class ReservationPresenterFactory implements Provider {
+public final class ReservationPresenterFactory {
     public static FragmentReservationPresenter provideFragmentReservationPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, BuildingImageActions reservationStore, TrackerDeleter trackerDeleter, Navigator navigator, Context context) {
         // Apart from the leading PresenterModule, the five arguments are forwarded exactly as
         // received and in the same order.

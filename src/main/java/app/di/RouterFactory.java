@@ -11,7 +11,7 @@ import app.facility.FacilityRepository;
 import app.tracker.TrackerRepository;
 import app.reset.UnregisterData;
 
-public final class RouterFactory implements Provider {
+public final class RouterFactory {
     /**
      * Six dependencies go to the module unchanged and in order. No instance is kept, so each call
      * gets what the module builds at that moment.

@@ -10,7 +10,7 @@ import app.executor.MainThreadExecutor;
 import app.permission.PermissionRepository;
 import app.tracker.TrackerRepository;
 
-public final class SchedulerFactory implements Provider {
+public final class SchedulerFactory {
     public static TrackerDataContract provideReservationRepository(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, TrackerRepository trackerRepository, PermissionRepository permissionRepository, Context context) {
         // Builds the TrackerDataContract through ServiceProvidersModule. It needs the tracker
         // and permission repositories, so those bindings must be resolvable first.

@@ -2,11 +2,11 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.config.ConfigSource;
+import config.AppConstants;
 
-public final class SearchSourceFactory implements Provider {
-    public static ConfigSource provideConfigSource(DataModule dataModule) {
-        // Yields a new Constants instance, typed as ConfigSource, from DataModule.
+public final class SearchSourceFactory {
+    public static AppConstants provideConfigSource(DataModule dataModule) {
+        // Yields a new Constants instance, typed as AppConstants, from DataModule.
         return Preconditions.checkNotNullFromProvides(dataModule.provideConfigSource());
     }
 }

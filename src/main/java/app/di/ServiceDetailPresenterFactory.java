@@ -7,7 +7,7 @@ import app.navigation.Navigator;
 import app.services.ServiceUpdater;
 import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenter;
 
-public final class ServiceDetailPresenterFactory implements Provider {
+public final class ServiceDetailPresenterFactory {
     public static ServiceDetailPresenter provideServiceDetailPresenter(PresenterModule presenterModule, PreferencesManager preferencesManager, Navigator navigator, ServiceUpdater serviceUpdater) {
         // Returns the ServiceDetailPresenter from PresenterModule. Preferences, navigator and
         // ServiceUpdater are forwarded in that order.

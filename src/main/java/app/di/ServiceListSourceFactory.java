@@ -7,7 +7,7 @@ import app.executor.MainThreadExecutor;
 import app.identification.network.IdentificationRequester;
 import app.identification.task.IdentificationTask;
 
-public final class ServiceListSourceFactory implements Provider {
+public final class ServiceListSourceFactory {
     public static IdentificationTask provideMessagesRepository(ServiceProvidersModule serviceProvidersModule, InteractorExecutor interactorExecutor, MainThreadExecutor mainThreadExecutor, IdentificationRequester identificationRequester) {
         // Builds the IdentificationTask through provideMessagesRepository from both executors and
         // the given IdentificationRequester.

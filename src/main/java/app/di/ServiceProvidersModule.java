@@ -50,7 +50,7 @@ import keys.KeysHelperImpl;
 import keys.KeysRepository;
 import keys.KeysRepositoryImpl;
 import notification.NotificationScheduler;
-import localnotification.NotificationService;
+import app.notification.NotificationHelper;
 import app.notifications.NotificationDevicesLoader;
 import app.notifications.NotificationDevicesSource;
 import app.brimeno.ble.BrimenoScanListener;
@@ -66,7 +66,7 @@ import permission.PermissionRequester;
 import app.permission.PermissionRepository;
 import lanmenex.PlacesRepository;
 import lanmenex.PlacesRepositoryImpl;
-import placesconfig.PlacesConfig;
+import config.AppConstants;
 import placesdata.PlacesDataSource;
 import push.PushIdCheckTask;
 import push.PushIdChecker;
@@ -83,7 +83,7 @@ import app.services.ServiceUpdater;
 import app.services.ServiceUpdaterImpl;
 import app.services.ServicesRefresher;
 import app.services.ServicesRefresherImpl;
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import app.sync.DataListener;
 import app.callbacks.SyncListener;
 import app.tracker.TrackerRegistrar;
@@ -170,10 +170,10 @@ public class ServiceProvidersModule {
     }
 
     /**
-     * The order is swapped: the ServicesContract goes first to ServiceUpdaterImpl, though it is
+     * The order is swapped: the ServicesDataSource goes first to ServiceUpdaterImpl, though it is
      * the second parameter here.
      */
-    public ServiceUpdater provideServiceCatalog(PreferencesManager imageSource, ServicesContract s) {
+    public ServiceUpdater provideServiceCatalog(PreferencesManager imageSource, ServicesDataSource s) {
         return new ServiceUpdaterImpl(s,imageSource);
     }
 
@@ -216,11 +216,11 @@ public class ServiceProvidersModule {
         return new NotificationDevicesLoader(imageSource);
     }
 
-    public ServicesRefresher provideServicesRepository(Context ctx, ServicesContract s) {
+    public ServicesRefresher provideServicesRepository(Context ctx, ServicesDataSource s) {
         return new ServicesRefresherImpl(ctx,s);
     }
 
-    public PlacesRepository providePlacesRepository(PreferencesManager imageSource, PlacesDataSource m, PlacesConfig placesConfig) {
+    public PlacesRepository providePlacesRepository(PreferencesManager imageSource, PlacesDataSource m, AppConstants placesConfig) {
         return new PlacesRepositoryImpl(imageSource,  m,placesConfig);
     }
 
@@ -247,9 +247,9 @@ public class ServiceProvidersModule {
     /**
      * provideOpenService and provideMyReservationService both return OpeningView, so a caller
      * picks the implementation by method, not by type. RemoteOpenPresenter alone also takes a
-     * DoorOpener and a NotificationService.
+     * DoorOpener and a NotificationHelper.
      */
-    public OpeningView provideOpenService(InteractorExecutor a, MainThreadExecutor b, Context ctx, PreferencesManager imageSource, DoorOpener unlock, RfInterface authSource,NotificationService notification) {
+    public OpeningView provideOpenService(InteractorExecutor a, MainThreadExecutor b, Context ctx, PreferencesManager imageSource, DoorOpener unlock, RfInterface authSource,NotificationHelper notification) {
         return new RemoteOpenPresenter(a, b, ctx,imageSource,unlock,authSource,notification);
     }
 
@@ -269,7 +269,7 @@ public class ServiceProvidersModule {
         return new FaceSendTask(a, b, p3);
     }
 
-    public NotificationService provideServiceDetailService(Context ctx,PreferencesManager p) {
+    public NotificationHelper provideServiceDetailService(Context ctx,PreferencesManager p) {
         return new NotificationScheduler(ctx,p);
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import keys.KeysHelper;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class SessionProviderFactory implements Provider {
+public final class SessionProviderFactory {
     /**
      * Returns the KeysHelper that ServiceProvidersModule builds from the preferences, passed
      * through a8.b_2.e.

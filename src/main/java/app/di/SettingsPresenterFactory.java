@@ -7,7 +7,7 @@ import app.reset.TrackerDeleter;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.settings.presenter.SettingsPresenter;
 
-public final class SettingsPresenterFactory implements Provider {
+public final class SettingsPresenterFactory {
     /**
      * Three dependencies go to the module in the order received. No state is held, so each call is
      * independent.

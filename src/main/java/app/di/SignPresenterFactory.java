@@ -6,7 +6,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.checkin.sendcheckin.presenter.SignPresenter;
 
 
-public final class SignPresenterFactory implements Provider {
+public final class SignPresenterFactory {
     /**
      * Only the preferences go to the module. The factory holds nothing between calls.
      */

@@ -10,7 +10,7 @@ import app.checkin.CheckInValidator;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.ui.signature.presenter.SignaturePresenter;
 
-public final class SignaturePresenterFactory implements Provider {
+public final class SignaturePresenterFactory {
     /**
      * Forwards every argument unchanged and in the same order to PresenterModule. The GuestLookup
      * parameter is named userRepository here and becomes the module's fifth argument.

@@ -11,7 +11,7 @@ import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;
 
-public final class StorageFactory implements Provider {
+public final class StorageFactory {
     /**
      * Six dependencies go to the module unchanged and in the order received. Nothing is stored, so
      * each call asks the module again.

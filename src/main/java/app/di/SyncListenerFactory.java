@@ -6,7 +6,7 @@ import app.callbacks.SyncListener;
 import okhttp3.OkHttpClient;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 
-public final class SyncListenerFactory implements Provider {
+public final class SyncListenerFactory {
     public static SyncListener provideSyncListener(FeatureRepositoryModule featureRepositoryModule, OkHttpClient baseContext, PreferencesManager preferencesManager) {
         // Yields the SyncListener, a new RoomStatusRepository created by FeatureRepositoryModule
         // on every call.

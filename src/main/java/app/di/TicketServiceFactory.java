@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.permission.Dispatcher;
 import app.permission.PermissionRepository;
 
-public final class TicketServiceFactory implements Provider {
+public final class TicketServiceFactory {
     /**
      * The single dependency goes to the module unchanged. No instance is kept between calls.
      */

@@ -92,7 +92,7 @@ import app.di.UserModule;
 import app.di.UserStoreFactory;
 import app.di.ViewModelFactory;
 
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import permission.PermissionRequester;
 import app.notifications.NotificationDevicesSource;
 import app.sync.DataListener;
@@ -471,7 +471,7 @@ public final class DaggerActivityComponent {
             injectMainActivity(activity);
         }
 
-        public final ServicesContract alertSource() {
+        public final ServicesDataSource alertSource() {
             return AlertSourceFactory.provideServicesContract(featureRepositoryModule,
                     Preconditions.checkNotNullFromComponent(appComponent.baseContext()), preferencesManager(),
                     BindingSourceFactory.provideServiceTypeMapper(dataModule));

@@ -38,7 +38,7 @@ import app.injection3.FirebaseServiceInjector;
 import app.permission.PermissionRepository;
 import app.permission.TrackerDataContract;
 import app.services.ServicesRefresher;
-import app.services2.ServicesContract;
+import datasource.ServicesDataSource;
 import app.tracker.TrackerRepository;
 import checkin.CheckInSyncer;
 import dagger.internal.Preconditions;
@@ -173,7 +173,7 @@ public final class DaggerServiceComponent {
                     preferencesManager(), RepositoryProviderFactory.provideCheckInListener(dataModule));
         }
 
-        public final ServicesContract servicesContract() {
+        public final ServicesDataSource servicesContract() {
             return AlertSourceFactory.provideServicesContract(featureRepositoryModule, baseContext(), preferencesManager(),
                     BindingSourceFactory.provideServiceTypeMapper(dataModule));
         }

@@ -1,10 +1,14 @@
 package app.firebase.inject;
 
+import com.google.firebase.perf.config.ConfigResolver;
+
+import dagger.internal.Preconditions;
+
 /**
  * Dependency-injection factory that hands out the module's config resolver; it keeps no state
  * besides the module.
  */
-public final class ConfigResolverFactory implements yd.a_2 {
+public final class ConfigResolverFactory implements javax.inject.Provider<ConfigResolver> {
   private final RfInterface module;
 
   public ConfigResolverFactory(RfInterface module) {
@@ -15,7 +19,7 @@ public final class ConfigResolverFactory implements yd.a_2 {
    * Nothing is cached here, so every call asks the module again.
    */
   @Override
-  public u4.a_2 get() {
+  public ConfigResolver get() {
     return providesConfigResolver(module);
   }
 
@@ -26,7 +30,7 @@ public final class ConfigResolverFactory implements yd.a_2 {
   /**
    * Returns the module's config resolver, rejecting null.
    */
-  public static u4.a_2 providesConfigResolver(RfInterface instance) {
-    return a8.b_2.c(instance.providesConfigResolver(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ConfigResolver providesConfigResolver(RfInterface instance) {
+    return Preconditions.checkNotNull(instance.providesConfigResolver(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,15 @@
 package app.firebase.inject;
 
-import b5.r_2;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+
+import dagger.internal.Preconditions;
 
 /**
  * Factory returning the module's remote config component provider, a provider of the component
  * rather than the component itself.
  */
-public final class RemoteConfigComponentFactory implements yd.a_2 {
+public final class RemoteConfigComponentFactory implements javax.inject.Provider<Provider<RemoteConfigComponent>> {
   private final RfInterface module;
 
   public RemoteConfigComponentFactory(RfInterface module) {
@@ -17,7 +20,7 @@ public final class RemoteConfigComponentFactory implements yd.a_2 {
    * Each call re-asks the module; this class never keeps the returned provider.
    */
   @Override
-  public m4.b_2<r_2> get() {
+  public Provider<RemoteConfigComponent> get() {
     return providesRemoteConfigComponent(module);
   }
 
@@ -28,7 +31,7 @@ public final class RemoteConfigComponentFactory implements yd.a_2 {
   /**
    * Returns the module's remote config component provider, rejecting null.
    */
-  public static m4.b_2<r_2> providesRemoteConfigComponent(RfInterface instance) {
-    return a8.b_2.c(instance.providesRemoteConfigComponent(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Provider<RemoteConfigComponent> providesRemoteConfigComponent(RfInterface instance) {
+    return Preconditions.checkNotNull(instance.providesRemoteConfigComponent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,8 +4,10 @@ import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
  * The module that hands the performance monitoring its Firebase dependencies.
@@ -20,4 +22,8 @@ public interface RfInterface {
     RemoteConfigManager providesRemoteConfigManager();
 
     SessionManager providesSessionManager();
+
+    ConfigResolver providesConfigResolver();
+
+    Provider<RemoteConfigComponent> providesRemoteConfigComponent();
 }

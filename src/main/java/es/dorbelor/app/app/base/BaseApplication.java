@@ -22,7 +22,10 @@ import sdk.SdkFactory;
 import sdk.SdkSession;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
+import es.dorbelor.app.BaseDatos.Models.Battery;
 import es.dorbelor.app.BaseDatos.Models.Building;
+import es.dorbelor.app.BaseDatos.Models.BuildingPlacesType;
+import es.dorbelor.app.BaseDatos.Models.BuildingServiceType;
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.ContractedService;
 import es.dorbelor.app.BaseDatos.Models.Device;
@@ -33,6 +36,7 @@ import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.BaseDatos.Models.PermissionDevice;
 import es.dorbelor.app.BaseDatos.Models.Places;
 import es.dorbelor.app.BaseDatos.Models.PlacesType;
+import es.dorbelor.app.BaseDatos.Models.Promo;
 import es.dorbelor.app.BaseDatos.Models.Service;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
 import es.dorbelor.app.BaseDatos.Models.TimePeriods;
@@ -59,7 +63,8 @@ public class BaseApplication extends Application implements ReaderConnection, So
                 .addModelClasses(Building.class, Device.class, Permission.class, PermissionDevice.class,
                         Action.class, CheckIn.class, ContractedService.class, ManufacturerAssaAbloy.class,
                         NotificationDevice.class, Opening.class, Places.class, PlacesType.class,
-                        ServiceType.class, Service.class, TimePeriods.class, Facility.class)
+                        ServiceType.class, Service.class, TimePeriods.class, Facility.class, Battery.class,
+                        BuildingPlacesType.class, BuildingServiceType.class, Promo.class)
                 .create());
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
