@@ -70,6 +70,12 @@ public class BaseApplication extends Application implements ReaderConnection, So
         appComponent.inject(this);
     }
 
+    @Override
+    public void onTerminate() {
+        ActiveAndroid.dispose();
+        super.onTerminate();
+    }
+
     public AppComponent getAppComponent() {
         return appComponent;
     }
