@@ -12,6 +12,6 @@ public final class CheckInFirstInjector {
      * Sets the fragment's presenter field directly. A null fragment throws NullPointerException.
      */
     public static void injectPresenter(final CheckInFirstFragment fragment, final CheckInFirstPresenter presenter) {
-        fragment.presenter3 = presenter;
+        fragment.presenter = presenter;
     }
 }

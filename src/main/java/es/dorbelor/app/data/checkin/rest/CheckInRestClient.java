@@ -74,7 +74,7 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
                         callback.onError("");
                     }
                 } else {
-                    callback.onError(response.d().toString());
+                    callback.onError(response.errorBody().toString());
                 }
             }
 
@@ -359,14 +359,14 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
             public void onResponse(Call<SendCheckInResponse> call, Response<SendCheckInResponse> response) {
                 if (response.isSuccessful()) {
                     // A 2xx response with success false is reported with an empty error message. A
-                    // non-2xx response is reported with the text from response.d().
+                    // non-2xx response is reported with the text from response.errorBody().
                     if (response.body().isSuccess()) {
                         callback.onSuccess(response.body());
                     } else {
                         callback.onError("");
                     }
                 } else {
-                    callback.onError(response.d().toString());
+                    callback.onError(response.errorBody().toString());
                 }
             }
 
