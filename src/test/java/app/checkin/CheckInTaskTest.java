@@ -1,0 +1,122 @@
+package app.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.base.BaseRestClient;
+import app.checkin.upload.CheckInUploadCallbacks;
+import backend.server.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.data.checkin.model.uploadfile.response.SendCheckInResponse;
+import es.dorbelor.app.data.checkin.rest.CheckInRestClient;
+import executor.InteractorExecutorImpl;
+import executor.MainThreadExecutorImpl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 12, verifying a guest: the identity data of an uploaded check-in is sent and the backend marks it verified. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckInTaskTest {
+
+    private BackendServer server;
+    private CheckInRestClient client;
+    private SendCheckInResponse uploaded;
+    private String outcome;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        client = new CheckInRestClient(new OkHttpClient(),
+                SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()), null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && outcome == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void verify(int checkInId, String birthDate) throws InterruptedException {
+        new CheckInTask(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), client).submitCheckIn(checkInId, 21086,
+                "ANA", "GARCIA LOPEZ", birthDate, "", "", "", "", "12345678Z", "2021-05-20", "2031-05-20",
+                false, -1, 1, -1, "", 1, "GARCIA", "LOPEZ", "F", "2026-12-15 14:00:00", "ESP",
+                new CheckInValidator.ValidationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        outcome = "success";
+                    }
+
+                    @Override
+                    public void onError() {
+                        outcome = "error";
+                    }
+                });
+        await();
+    }
+
+    @Test
+    public void uploadedCheckInIsVerifiedWithTheGuestsData() throws Exception {
+        File front = File.createTempFile("front", ".jpg");
+        Files.write(front.toPath(), new byte[]{1, 2, 3});
+        client.uploadFiles("SUN0001", front, null, "ES_ID", "ES", "", new CheckInUploadCallbacks.UploadResultCallback() {
+            @Override
+            public void onSuccess(SendCheckInResponse response) {
+                uploaded = response;
+                outcome = "uploaded";
+            }
+
+            @Override
+            public void onFailure(int statusCode, SendCheckInResponse response) {
+                outcome = "upload failed " + statusCode;
+            }
+        });
+        await();
+        assertEquals("uploaded", outcome);
+        outcome = null;
+
+        verify(uploaded.getCheckInId(), "1985-03-14");
+
+        assertEquals("success", outcome);
+        Request request = new Request.Builder().url(server.baseUrl() + "v2/checkIn/" + uploaded.getCheckInGuid()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject stored = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertTrue(stored.get("verified").getAsBoolean());
+            assertEquals("1985-03-14", stored.get("birth_date").getAsString());
+            assertEquals("12345678Z", stored.get("dni").getAsString());
+            assertEquals(-1, stored.get("verified_data").getAsInt());
+        }
+    }
+
+    @Test
+    public void anUnknownCheckInIsRefused() throws Exception {
+        verify(999, "");
+        assertEquals("error", outcome);
+    }
+}
