@@ -124,7 +124,7 @@ public class SignaturePresenterImp extends SignaturePresenter {
               checkIn.setDocType(existingCheckIn.getDocType());
             }
             checkIn.setCheckInIdentification(sendCheckInResponse.getCheckInId());
-            callSaveCheckIn(checkIn.getCheckInGuid());
+            callSaveCheckIn(sendCheckInResponse.getCheckInGuid());
 
           }
 

@@ -70,7 +70,7 @@ class FragmentSelectIdentificationNew : FragmentChild()
 
         with(binding)
         {
-            typeDocTitle.text = requireActivity().getString(
+            tvTitleTypeDoc.text = requireActivity().getString(
                 R.string.msg_select_type_doc,
                 requireActivity().getString(if (apartments) R.string.anfitrion else R.string.reception)
             )
@@ -79,9 +79,9 @@ class FragmentSelectIdentificationNew : FragmentChild()
 
             country = Utilities.getDefaultCountry(activity)
 
-            countryText.text = country?.code
+            tvCountry.text = country?.code
 
-            Glide.with(requireActivity()).load(country?.level).into(countryFlag)
+            Glide.with(requireActivity()).load(country?.level).into(ivFlagCountry)
 
             llCountry.setDebouncedClickListener {
                 onCountryClicked()
@@ -92,8 +92,8 @@ class FragmentSelectIdentificationNew : FragmentChild()
             }
 
             // Stays disabled until a document type is picked in the type dialog.
-            continueCheckin.isEnabled = false
-            continueCheckin.setDebouncedClickListener {
+            btContinue.isEnabled = false
+            btContinue.setDebouncedClickListener {
                 onContinueClicked()
             }
         }
@@ -112,8 +112,8 @@ class FragmentSelectIdentificationNew : FragmentChild()
     {
         with(binding)
         {
-            countryText.text = p.code
-            Glide.with(requireActivity()).load(p.level).into(countryFlag)
+            tvCountry.text = p.code
+            Glide.with(requireActivity()).load(p.level).into(ivFlagCountry)
         }
         country = p
 
@@ -143,7 +143,7 @@ class FragmentSelectIdentificationNew : FragmentChild()
         Building.getByTracker(
             SharedPreferencesManager.get(requireActivity()).getCurrentTracker()
         ) ?: run {
-            ErrorRestartDialog().newInstance(
+            ErrorRestartDialog.newInstance(
                 requireContext(),
                 getString(R.string.title_dialog_restart_app),
                 getString(R.string.msg_dialog_restart_app)
@@ -152,15 +152,15 @@ class FragmentSelectIdentificationNew : FragmentChild()
         }
 
         val typeIdentificationDialog =
-            TypeIdentificationDialog.newInstance(selectedCountry.codeISO3)
+            TypeIdentificationDialog.newInstance(selectedCountry.description)
         typeIdentificationDialog.setOnTypeSelectedListener {
             with(binding)
             {
-                identificationText.setText(it)
-                continueCheckin.isEnabled = true
+                tvIdentification.setText(it)
+                btContinue.isEnabled = true
                 // The state row appears only for USA with driver license. state is not cleared
                 // when it is hidden, so onSelected still gets a state picked earlier.
-                when (country?.codeISO3 == "USA" && it == requireActivity().getString(R.string.driver_license))
+                when (country?.description == "USA" && it == requireActivity().getString(R.string.driver_license))
                 {
                     true -> showStateUsa()
                     false -> hideStateUsa()
@@ -177,7 +177,7 @@ class FragmentSelectIdentificationNew : FragmentChild()
         if (canContinue && continueCallback != null)
         {
             canContinue = false
-            val typeDoc = binding.identificationText.text.toString()
+            val typeDoc = binding.tvIdentification.text.toString()
 
             // onContinue runs right away, but onSelected fires only when the animation dialog is
             // dismissed.
@@ -196,7 +196,7 @@ class FragmentSelectIdentificationNew : FragmentChild()
             val docCode = getDocumentCode(typeDoc)
             val checkInAnimationDialog = CheckInAnimationDialog()
             // Code 3 is passport in getDocumentCode.
-            checkInAnimationDialog.isPassportMode = docCode == 3
+            checkInAnimationDialog.setPassportMode(docCode == 3)
             checkInAnimationDialog.setOnDismissCallback {
                 listener?.onSelected(docCode, country?.name.orEmpty(), state?.codeISO2.orEmpty())
             }
@@ -218,11 +218,11 @@ class FragmentSelectIdentificationNew : FragmentChild()
         {
             val constraintSet = ConstraintSet()
 
-            constraintSet.clone(rootLayout)
+            constraintSet.clone(clMain)
             // The type row attaches directly above the continue button with a 60 margin. INVISIBLE
             // state views still take up their layout space.
-            constraintSet.connect(llTypeDoc.id, ConstraintSet.BOTTOM, continueCheckin.id, ConstraintSet.TOP, 60)
-            constraintSet.applyTo(rootLayout)
+            constraintSet.connect(llTypeDoc.id, ConstraintSet.BOTTOM, btContinue.id, ConstraintSet.TOP, 60)
+            constraintSet.applyTo(clMain)
 
             tvTitleStateUsa.visibility = View.INVISIBLE
             llStateUsa.visibility = View.INVISIBLE
@@ -235,12 +235,12 @@ class FragmentSelectIdentificationNew : FragmentChild()
         {
             val constraintSet = ConstraintSet()
 
-            constraintSet.clone(rootLayout)
+            constraintSet.clone(clMain)
             // Chains the type row, then the state title, then the state row, then the continue
             // button.
-            constraintSet.connect(llStateUsa.id, ConstraintSet.BOTTOM, continueCheckin.id, ConstraintSet.TOP)
+            constraintSet.connect(llStateUsa.id, ConstraintSet.BOTTOM, btContinue.id, ConstraintSet.TOP)
             constraintSet.connect(llTypeDoc.id, ConstraintSet.BOTTOM, tvTitleStateUsa.id, ConstraintSet.TOP)
-            constraintSet.applyTo(rootLayout)
+            constraintSet.applyTo(clMain)
 
             tvTitleStateUsa.visibility = View.VISIBLE
             llStateUsa.visibility = View.VISIBLE
@@ -257,8 +257,8 @@ class FragmentSelectIdentificationNew : FragmentChild()
 
         statesUsaDialog.setOnStateSelectedListener {
             state = it
-            Glide.with(requireActivity()).load(it.resId).into(binding.stateFlag)
-            binding.stateNameText.text = it.name
+            Glide.with(requireActivity()).load(it.resId).into(binding.ivFlagState)
+            binding.tvNameState.text = it.name
 
             statesUsaDialog.dismissAllowingStateLoss()
         }
