@@ -113,10 +113,10 @@ class PlacesRepositoryImpl(
         val placesType = PlacesType()
         val building = Building.getByTracker(tracker)
         placesType.idServiceType = idNewItem
-        placesType.name = newItem
+        placesType.setName(newItem)
         placesType.building = building
         placesType.parent = idParent
-        placesType.itemFinal = itemFinal
+        placesType.setItemFinal(itemFinal)
         // Saved before the link so the BuildingPlacesType refers to a stored row.
         placesType.save()
         BuildingPlacesType(building, placesType).save()

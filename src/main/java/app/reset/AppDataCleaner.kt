@@ -24,12 +24,11 @@ import es.dorbelor.app.app.eventbus.RegisterEventBus
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager
 import es.dorbelor.app.app.service.ServerUpdateService
-import facility.FacilityRepository
+import app.facility.FacilityRepository
 import notification.NotificationHelper
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import tracker.TrackerRepository
-import unregister.UnregisterData
+import app.tracker.TrackerRepository
 import java.io.File
 
 class AppDataCleaner(

@@ -1,6 +1,6 @@
 package app.services2;
 
-import http.BaseContext;
+import okhttp3.OkHttpClient;
 
 import app.base.BaseRestClient;
 
@@ -32,7 +32,7 @@ public class ServicesRepository extends BaseRestClient implements ServicesDataSo
     /**
      * The API is built once here with the stored token, so servicesApi is usable before any fetch.
      */
-    public ServicesRepository(BaseContext context, PreferencesManager preferencesManager, ServiceTypeMapper mapper) {
+    public ServicesRepository(OkHttpClient context, PreferencesManager preferencesManager, ServiceTypeMapper mapper) {
         super(context);
         String token = preferencesManager.getTokenRest();
 

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RoomAccessItemSend {
     @SerializedName("id_device")
-    private int idDevice;
+    private String idDevice;
     @SerializedName("tracker")
     private String trackerId;
     @SerializedName("date")
     private String date;
 
-    public RoomAccessItemSend(int idDevice, String trackerId, String date) {
+    public RoomAccessItemSend(String idDevice, String trackerId, String date) {
         this.idDevice = idDevice;
         this.trackerId = trackerId;
         this.date = date;
