@@ -11,10 +11,10 @@ class ActivitiesTab protected constructor() : BaseTab(null) {
 
   override fun createFragment(): Fragment {
     // Creates the container fragment once; later calls return the fragment already attached.
-    if (getFragment() == null) {
+    if (getFragmentTab() == null) {
       attachTab(ActivitiesContainerFragment())
     }
-    return getFragment()
+    return getFragmentTab()
   }
 
   private var toolbarHidden = false
@@ -23,7 +23,7 @@ class ActivitiesTab protected constructor() : BaseTab(null) {
    * Only ACTIVITIES events count; the tab is expandable while that toolbar is hidden.
    */
   fun onEvent(changeToolbar: ChangeToolbar) {
-    if (changeToolbar.section == ChangeToolbar.Section.ACTIVITIES) toolbarHidden = !changeToolbar.isVisible
+    if (changeToolbar.section == ChangeToolbar.ToolbarSection.ACTIVITIES) toolbarHidden = !changeToolbar.isVisible
   }
 
   override fun isExpandable() = toolbarHidden

@@ -3,7 +3,7 @@ package es.dorbelor.app.ui.activities.tab
 import androidx.fragment.app.Fragment
 
 import es.dorbelor.app.app.base.BaseContainerFragment
-import es.dorbelor.app.ui.activities.activitiesmenu.ActivitiesMenuFragment
+import es.dorbelor.app.ui.activitiesnew.activitieslist.view.ActivitiesFragment as ActivitiesMenuFragment
 
 class ActivitiesContainerFragment: BaseContainerFragment(){
     /**

@@ -47,7 +47,7 @@ public class FragmentReservationPresenterImp extends FragmentReservationPresente
     public List<Permission> permissions;
 
     public FragmentReservationPresenterImp(PreferencesManager preferences, BuildingImageActions storageHelper, TrackerDeleter taskRunner, Navigator messageView, Context context) {
-        eventBus = EventBus.getInstance();
+        eventBus = EventBus.getDefault();
         this.preferences = preferences;
 
         this.storageHelper = storageHelper;

@@ -168,15 +168,15 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.Servic
 
     public class ServicesViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView
+        @BindView(R.id.tv_category_service)
         TextView tvCategory;
-        @BindView
+        @BindView(R.id.tv_description)
         TextView tvDescription;
-        @BindView
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView
+        @BindView(R.id.iv_service)
         ImageView ivService;
-        @BindView
+        @BindView(R.id.item_services)
         CardView item;
 
         public ServicesViewHolder(View itemView)

@@ -42,38 +42,38 @@ public class FragmentServices extends FragmentChild implements ServicesView
     public ServicePresenter presenter10;
 
     //Services
-    @BindView
+    @BindView(R.id.ll_restaurants)
     LinearLayout llRestaurants;
-    @BindView
+    @BindView(R.id.rv_restaurants)
     RecyclerView rvRestaurants;
-    @BindView
+    @BindView(R.id.ll_spa)
     LinearLayout llSpa;
-    @BindView
+    @BindView(R.id.rv_spa)
     RecyclerView rvSpa;
-    @BindView
+    @BindView(R.id.ll_pool)
     LinearLayout llPool;
-    @BindView
+    @BindView(R.id.rv_pool)
     RecyclerView rvPool;
-    @BindView
+    @BindView(R.id.ll_gym)
     LinearLayout llGym;
-    @BindView
+    @BindView(R.id.rv_gym)
     RecyclerView rvGym;
-    @BindView
+    @BindView(R.id.ll_parking)
     LinearLayout llParking;
-    @BindView
+    @BindView(R.id.rv_parking)
     RecyclerView rvParking;
-    @BindView
+    @BindView(R.id.ll_meeting_room)
     LinearLayout llMeetingRoom;
-    @BindView
+    @BindView(R.id.rv_meeting_room)
     RecyclerView rvMeetingRoom;
-    @BindView
+    @BindView(R.id.ll_buffet)
     LinearLayout llBuffet;
-    @BindView
+    @BindView(R.id.rv_buffet)
     RecyclerView rvBuffet;
 
-    @BindView
+    @BindView(R.id.container_services)
     LinearLayout containerServices;
-    @BindView
+    @BindView(R.id.container_fail)
     ConstraintLayout containerFail;
 
     /**

@@ -43,7 +43,7 @@ public class ServiceDetailPresenterImp extends ServiceDetailPresenter
     {
         // The updater reports back only through the view: onRequestSuccess on success,
         // onRequestError on failure.
-        serviceUpdater.execute(idService, new Function0<Unit>() {
+        serviceUpdater.updateServices(idService, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 getView().showSolicitedService();
