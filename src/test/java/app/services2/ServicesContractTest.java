@@ -1,0 +1,124 @@
+package app.services2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.base.BaseRestClient;
+import app.services.ServiceUpdaterImpl;
+import backend.server.BackendServer;
+import datasource.ServicesDataSource;
+import detail.ServiceDetailView;
+import es.dorbelor.app.BaseDatos.Models.ServiceType;
+import es.dorbelor.app.app.manager.preferences.PreferencesManager;
+import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenterImp;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import services.CategoryServiceTypeMapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: the building's services come from the backend in the guest's language, and contracting one is recorded for the booking. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesContractTest {
+
+    private BackendServer server;
+    private PreferencesManager preferences;
+    private ServicesRepository repository;
+    private ServiceType[] types;
+    private String version;
+    private String outcome;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        preferences = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
+        preferences.setTokenRest("none");
+        preferences.setCurrentTracker("SUN0001");
+        repository = new ServicesRepository(new OkHttpClient(), preferences, new CategoryServiceTypeMapper());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void fetch(String since) throws InterruptedException {
+        types = null;
+        repository.fetchServices(101, "es", since, new ServicesDataSource.ServiceCallback() {
+            @Override
+            public void onSuccess(ServiceType[] serviceType, String v) {
+                types = serviceType;
+                version = v;
+            }
+
+            @Override
+            public void onError() {
+                outcome = "error";
+            }
+        });
+        await(() -> types != null || outcome != null);
+    }
+
+    @Test
+    public void servicesInTheGuestsLanguageThenOnlyWhatIsNewer() throws Exception {
+        fetch("");
+        assertEquals(1, types.length);
+        assertEquals("Masaje", types[0].getServices()[0].getTitle());
+        fetch(version);
+        assertEquals(0, types.length);
+    }
+
+    private void contract(int serviceId) throws InterruptedException {
+        outcome = null;
+        ServiceDetailPresenterImp presenter = new ServiceDetailPresenterImp(preferences, null,
+                new ServiceUpdaterImpl(repository, preferences));
+        presenter.attachView(new ServiceDetailView() {
+            @Override
+            public void showSolicitedService() {
+                outcome = "contracted";
+            }
+
+            @Override
+            public void showError() {
+                outcome = "error";
+            }
+        });
+        presenter.checkPermissionsAndContact(serviceId);
+        await(() -> outcome != null);
+    }
+
+    @Test
+    public void contractIsRecordedForTheBookingAndAnUnknownServiceRefused() throws Exception {
+        contract(5001);
+        assertEquals("contracted", outcome);
+        String contracts = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "contractedServices/2000-01-01 00:00:00")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"tracker\":\"SUN0001\"}"))
+                .build()).execute().body().string();
+        assertTrue(contracts, contracts.contains("\"serviceId\":5001"));
+
+        contract(9999);
+        assertEquals("error", outcome);
+    }
+}
