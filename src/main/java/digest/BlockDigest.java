@@ -1,13 +1,13 @@
 package digest;
 
-import brimeno.BrimenoDeviceCallbacks;
-import crypto.Digest;
+import org.bouncycastle.crypto.ExtendedDigest;
+import org.bouncycastle.util.Memoable;
 
 /**
  * Base implementation of cryptographic hash functions.
  */
 public abstract class BlockDigest
-	implements BrimenoDeviceCallbacks, Digest
+	implements Memoable, ExtendedDigest
 {
 	/** Internal buffer. */
 	public final byte[] buffer = new byte[4];
@@ -109,7 +109,7 @@ public abstract class BlockDigest
 	}
 
 	@Override
-	public int getBlockSize()
+	public int getByteLength()
 	{
 		return 64;
 	}

@@ -11,7 +11,7 @@ import org.slf4j.Logger;
  * Base class for BLE scan controllers.
  */
 public abstract class AbstractScanController {
-    private static final Logger logger = Loggers.loggerFor(AbstractScanController.class);
+    private static final Logger logger = LoggerKt.loggerFor(AbstractScanController.class);
     private final Scheduler scheduler;
     private final Context context;
     private final ScanSettings settings;

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
-import com.assaabloy.mobilekeys.api.ble.d_2;
 
 import org.slf4j.Logger;
 
@@ -46,7 +45,7 @@ public abstract class BleStateController
 
     @Override
     public void onBluetoothDisabling() {
-        d_2.a(this);
+        BluetoothStateChangeReceiver.BluetoothStateChangedListener.super.onBluetoothDisabling();
     }
 
     public void setPending(boolean pending) {

@@ -31,7 +31,7 @@ abstract class CryptoKeyStore : KeyAlias {
     abstract override fun decryptBytes(payload: CryptoPayload): ByteArray
 
     @Throws(ApiException::class)
-    abstract override fun decryptText(keyAlias: String): String
+    abstract override fun decryptText(keyAlias: String?): String
 
     /**
      * Decrypts [payload] using [decryptBytes] and splits the result into byte arrays.
@@ -39,7 +39,7 @@ abstract class CryptoKeyStore : KeyAlias {
     open fun decryptChunks(payload: CryptoPayload): Array<ByteArray> {
         var result: Array<ByteArray>
         try {
-            result = ChunkCodec.bytesToChunks(decryptBytes(payload))
+            result = decryptBytes(payload).chunks()
         } catch (e: java.io.UnsupportedEncodingException) {
             notifyError(ErrorReport(ErrorReport.Kind.DECRYPT_FAILED))
             throw ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e)
@@ -73,7 +73,7 @@ abstract class CryptoKeyStore : KeyAlias {
 
     open fun encryptChunks(chunkArray: Array<ByteArray>, keyAlias: String?): CryptoPayload {
         try {
-            val chunkBytes = ChunkCodec.chunksToBytes(chunkArray)
+            val chunkBytes = chunkArray.chunksToBytes()
             val encrypted = encryptBytes(chunkBytes, keyAlias)
             return encrypted
         } catch (e: UnsupportedEncodingException) {

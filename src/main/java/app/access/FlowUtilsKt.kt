@@ -1,21 +1,20 @@
 package app.access
 
-import digest.DigestBuffer
-import encoding.Base64Encoder
-import kotlin.jvm.functions.Function2
+import codec.Base64Codec
+import org.bouncycastle.crypto.digests.SHA256Digest
 
 // Feeds every extracted byte array into one digest and encodes the digest
 fun <T> concatBase64(inputs: Iterable<T>, extract: Function1<T, ByteArray>): String {
-   val buffer = DigestBuffer()
+   val buffer = SHA256Digest()
    inputs.forEach { input ->
       extract(input).also { bytes ->
-         buffer.append(bytes, 0, bytes.size)
+         buffer.update(bytes, 0, bytes.size)
       }
    }
 
-   val output = ByteArray(buffer.digestSize())
+   val output = ByteArray(buffer.digestSize)
    buffer.doFinal(output, 0)
-   return Base64Encoder.encodeToBase64String(output)
+   return Base64Codec.encodeToString(output)
 }
 
 inline fun <T : Any> T?.requireValid(

@@ -1,7 +1,7 @@
 package app.access
 
 import codec.Base64Codec
-import digest.ByteBuilder
+import org.bouncycastle.crypto.digests.SHA256Digest
 
 fun <K, V> encodeEntries(
     map: Map<K, V>,
@@ -10,13 +10,13 @@ fun <K, V> encodeEntries(
     }
 ): String {
     // Feed every entry's bytes in, then encode the final output.
-    val out = ByteBuilder()
+    val out = SHA256Digest()
     map.entries.forEach { e ->
-        transform(e).apply { out.write(this, 0, size) }
+        transform(e).apply { out.update(this, 0, size) }
     }
 
-    val result = ByteArray(out.outputSize())
-    out.finish(result, 0)
+    val result = ByteArray(out.digestSize)
+    out.doFinal(result, 0)
     return result.let(Base64Codec::encodeToString)
 }
 

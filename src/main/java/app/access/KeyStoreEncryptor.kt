@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.text.equals
 import app.collections.CollectionUtils2
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
@@ -30,10 +29,7 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 import keygen.KeyGenSpecs
 import kotlin.jvm.internal.Lambda
-import lazyinit.LazyFactory
-import lazyinit.LazyValue
 import org.slf4j.Logger
-import streams.RfInterface
 
 /**
  * Cryptography services for KeyStore data.
@@ -54,7 +50,7 @@ open class KeyStoreEncryptor(private val preferences: SharedPreferences) : Crypt
             val input2 = ByteArrayInputStream(input)
             val output2 = ByteArrayOutputStream()
             output = CipherOutputStream(output2, cipher)
-            RfInterface.copy(input2, output, bufferSize)
+            input2.copyTo(output, bufferSize)
             input2.close()
             output.close()
             output = null
@@ -249,7 +245,7 @@ open class KeyStoreEncryptor(private val preferences: SharedPreferences) : Crypt
             if (Build.VERSION.SDK_INT < 24) {
                 val check = StringDecoder.decodeFirst("",
                     (XorShiftSource.xorCharFirst() xor 0x7f185e6b).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185eb7).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185ee1).toChar())
-                val any = CollectionUtils2.asList(arrayOf(Build.MANUFACTURER, Build.BRAND)).any { equals(it, check, true) }
+                val any = CollectionUtils2.asList(arrayOf(Build.MANUFACTURER, Build.BRAND)).any { it.equals(check, true) }
                 found = any
             }
             return found
@@ -348,9 +344,9 @@ open class KeyStoreEncryptor(private val preferences: SharedPreferences) : Crypt
 
         private val sKeyStoreHolder = KeyStoreHolder()
 
-        private val sKeyStoreLazy = LazyFactory.create<KeyStore>(KeyStoreSupplier)
+        private val sKeyStoreLazy = lazy(KeyStoreSupplier)
 
-        val keyStoreLazy: LazyValue<KeyStore>
+        val keyStoreLazy: Lazy<KeyStore>
             get() = sKeyStoreLazy
     }
 

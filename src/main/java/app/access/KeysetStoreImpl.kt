@@ -1,6 +1,7 @@
 package app.access
 
 import android.content.Context
+import com.google.crypto.tink.KeysetHandle
 import java.io.IOException
 import java.security.GeneralSecurityException
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
-import com.assaabloy.seos.access.internal.util.HexUtils
+import com.assaabloy.mobilekeys.common.tools.HexUtils
 
 class PreferenceKeyStore(context: Context, private val preferences: SharedPreferences) : ContextDataSource(context) {
 

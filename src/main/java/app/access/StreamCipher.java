@@ -1,11 +1,8 @@
 package app.access;
 
-import app.crypto.stream.CipherInputStream2;
 import app.crypto.stream.CipherOutputStream2;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-
-import engine.CipherEngine;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,10 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
 
-import mode.PlainBackend;
-
-import params.AeadParameters;
-import params.CheckinRestFactory;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.io.CipherInputStream;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public final class StreamCipher {
     public static int modulus = 2;
@@ -38,8 +36,8 @@ public final class StreamCipher {
 
     public static byte[] encrypt(byte[] buffer, byte[] key, byte[] iv) {
         final int macSize = 128;
-        final PlainBackend backend = new PlainBackend(new CipherEngine());
-        backend.init(true, new AeadParameters(new CheckinRestFactory(key), macSize, iv));
+        final GCMBlockCipher backend = new GCMBlockCipher(new AESEngine());
+        backend.init(true, new AEADParameters(new KeyParameter(key), macSize, iv));
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream stream = out;
     if (getBlockSize()*(baseOne+getBlockSize())%modulus!=0) { baseOne = getBlockSize();}
@@ -72,10 +70,10 @@ public final class StreamCipher {
 
     public static byte[] decrypt(byte[] buffer, byte[] key, byte[] iv) {
         final int macSize = 128;
-        final PlainBackend backend = new PlainBackend(new CipherEngine());
-        backend.init(false, new AeadParameters(new CheckinRestFactory(key), macSize, iv));
+        final GCMBlockCipher backend = new GCMBlockCipher(new AESEngine());
+        backend.init(false, new AEADParameters(new KeyParameter(key), macSize, iv));
         final InputStream stream = new ByteArrayInputStream(buffer);
-        final CipherInputStream2 in = new CipherInputStream2(stream, backend);
+        final CipherInputStream in = new CipherInputStream(stream, backend);
         try {
             byte[] bytes = readAll(in);
     if ((baseOne+counter)*counter%modulus!=remainder){ counter = getBlockSize(); remainder =1 ;}

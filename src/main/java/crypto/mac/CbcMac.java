@@ -1,11 +1,13 @@
 package crypto.mac;
 
-import bg.e_2;
-import bg.g_2;
-import bg.p_2;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
 
 /** CBC-MAC over a block cipher, with optional padding. */
-public class CbcMac implements p_2 {
+public class CbcMac implements Mac {
     /**
      * Holds the last cipher output. It is block-sized, and only the first macSize bytes are
      * returned.
@@ -13,54 +15,64 @@ public class CbcMac implements p_2 {
     public byte[] mac;
     public byte[] buffer;
     public int bufferPos;
-    public e_2 cipher;
+    public BlockCipher cipher;
     public int macSize;
-    public mg.a_2 padding;
+    public BlockCipherPadding padding;
 
-    public CbcMac(e_2 cipher, int macSizeBits, mg.a_2 padding) {
+    public CbcMac(BlockCipher cipher, int macSizeBits, BlockCipherPadding padding) {
         // The size is given in bits but stored in bytes, so only whole bytes are allowed; for
         // example, 64 bits gives 8 bytes.
         if ((macSizeBits % 8) != 0) {
             throw new IllegalArgumentException("MAC size must be multiple of 8");
         }
-        this.cipher = new kg.c_2(cipher);
+        this.cipher = new CBCBlockCipher(cipher);
         this.padding = padding;
         this.macSize = macSizeBits / 8;
-        this.mac = new byte[cipher.g()];
-        this.buffer = new byte[cipher.g()];
+        this.mac = new byte[cipher.getBlockSize()];
+        this.buffer = new byte[cipher.getBlockSize()];
         this.bufferPos = 0;
     }
 
     @Override
-    public void d(g_2 params) {
+    public void init(CipherParameters params) {
         // Clears any buffered input before the key is set, so a new key never mixes with old data.
-        a();
-        this.cipher.b(true, params);
+        reset();
+        this.cipher.init(true, params);
     }
 
     @Override
-    public int e() {
+    public String getAlgorithmName() {
+        return cipher.getAlgorithmName() + "/CBC-MAC";
+    }
+
+    @Override
+    public void update(byte in) {
+        update(new byte[]{in}, 0, 1);
+    }
+
+    @Override
+    public int getMacSize() {
         return this.macSize;
     }
 
     @Override
-    public void c(byte[] in, int inOff, int len) {
+    public void update(byte[] in, int inOff, int len) {
         if (len < 0) {
             throw new IllegalArgumentException("Can't have a negative input length!");
         }
-        int blockSize = this.cipher.g();
+        int blockSize = this.cipher.getBlockSize();
         int gapLen = blockSize - this.bufferPos;
         // Strictly greater, so input that exactly fills the buffer stays buffered. The last full
         // block is kept for b() to handle with padding. For example, with block 16, bufferPos 5
         // and len 40: one block is processed, one from the input, and 13 bytes are left buffered.
         if (len > gapLen) {
             System.arraycopy(in, inOff, this.buffer, this.bufferPos, gapLen);
-            this.cipher.f(this.buffer, 0, this.mac, 0);
+            this.cipher.processBlock(this.buffer, 0, this.mac, 0);
             this.bufferPos = 0;
             len -= gapLen;
             inOff += gapLen;
             while (len > blockSize) {
-                this.cipher.f(in, inOff, this.mac, 0);
+                this.cipher.processBlock(in, inOff, this.mac, 0);
                 len -= blockSize;
                 inOff += blockSize;
             }
@@ -70,9 +82,9 @@ public class CbcMac implements p_2 {
     }
 
     @Override
-    public int b(byte[] out, int outOff) {
+    public int doFinal(byte[] out, int outOff) {
         int i;
-        int blockSize = this.cipher.g();
+        int blockSize = this.cipher.getBlockSize();
         if (this.padding == null) {
             // Without padding, fill the rest of the block with zeros.
             while (true) {
@@ -87,24 +99,24 @@ public class CbcMac implements p_2 {
         } else {
             // A full buffer is processed first, so padding then fills a fresh block.
             if (this.bufferPos == blockSize) {
-                this.cipher.f(this.buffer, 0, this.mac, 0);
+                this.cipher.processBlock(this.buffer, 0, this.mac, 0);
                 this.bufferPos = 0;
             }
-            this.padding.a(this.buffer, this.bufferPos);
+            this.padding.addPadding(this.buffer, this.bufferPos);
         }
-        this.cipher.f(this.buffer, 0, this.mac, 0);
+        this.cipher.processBlock(this.buffer, 0, this.mac, 0);
         System.arraycopy(this.mac, 0, out, outOff, this.macSize);
         // Clears state so the next message starts from an empty buffer.
-        a();
+        reset();
         return this.macSize;
     }
 
     @Override
-    public void a() {
+    public void reset() {
         for (int i = 0; i < this.buffer.length; i++) {
             this.buffer[i] = (byte) 0;
         }
         this.bufferPos = 0;
-        this.cipher.a();
+        this.cipher.reset();
     }
 }

@@ -1,14 +1,14 @@
 package app.crypto.stream;
 
-import cipher.AeadCipher;
-import cipher.BufferedCipher;
-import blockcipher.CipherFactory;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.bouncycastle.crypto.BufferedBlockCipher;
 import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.StreamCipher;
+import org.bouncycastle.crypto.modes.AEADBlockCipher;
 import org.bouncycastle.crypto.io.CipherIOException;
 import org.bouncycastle.crypto.io.InvalidCipherTextIOException;
 
@@ -18,9 +18,9 @@ import org.bouncycastle.crypto.io.InvalidCipherTextIOException;
  */
 public class CipherOutputStream2
         extends FilterOutputStream {
-    public BufferedCipher cipher;
-    public AeadCipher aeadCipher;
-    public CipherFactory cipherFactory;
+    public BufferedBlockCipher cipher;
+    public StreamCipher aeadCipher;
+    public AEADBlockCipher cipherFactory;
 
     /**
      * the buffer holding data that have been processed by the cipher engine but not yet written to the underlying
@@ -32,7 +32,7 @@ public class CipherOutputStream2
      */
     public final byte[] singleByte = new byte[1];
 
-    public CipherOutputStream2(OutputStream os, CipherFactory cipherFactory) {
+    public CipherOutputStream2(OutputStream os, AEADBlockCipher cipherFactory) {
         super(os);
         this.cipherFactory = cipherFactory;
     }
@@ -128,7 +128,7 @@ public class CipherOutputStream2
             throws IOException {
         singleByte[0] = (byte) b;
         if (aeadCipher != null) {
-            out.write(aeadCipher.processByte((byte) b));
+            out.write(aeadCipher.returnByte((byte) b));
         } else {
             write(singleByte, 0, 1);
         }
