@@ -2,8 +2,10 @@ package app.access
 
 import com.assaabloy.mobilekeys.api.MobileKeys
 
-/** An error that the SDK reports to its listener. */
-interface ErrorEvent
+/** An error or sample that the SDK reports to its listener. */
+interface ErrorEvent {
+    enum class Tag { DEFAULT }
+}
 
 /** Encryption or decryption of stored data failed. */
 class ErrorReport(val kind: Kind) : ErrorEvent {

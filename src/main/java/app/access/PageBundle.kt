@@ -1,6 +1,6 @@
 package app.access
 
-internal data class PageBundle(
+data class PageBundle(
     val pages: List<PageRecord>,
     val label: String,
     val tags: Array<String>

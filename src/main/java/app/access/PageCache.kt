@@ -35,10 +35,10 @@ class PageCache : RecordStore {
         this.logger = LoggerRegistry.getLogger(PageCache::class.java)
         this.tableName = name
         this.dbHelper = Provider.obtain(context, tableName)
-        queryPrefix = u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d2c6.toInt()).toChar(),
-                (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185e9b).toChar(),
-                (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699735.toInt()).toChar())
+        queryPrefix = StringDecoder.decodeFirst("",
+                (CharMaskE746.base() xor 0xe746d2c6.toInt()).toChar(),
+                (CharMask7F18.base() xor 0x7f185e9b).toChar(),
+                (CharMask9C69.base() xor 0x9c699735.toInt()).toChar())
     }
 
     private fun recoverFromError(cursor: Cursor?, e: Throwable) {
@@ -55,14 +55,14 @@ class PageCache : RecordStore {
             val db = dbHelper.writableDatabase
             val builder = StringBuffer(queryPrefix +
                     SqlIdentifiers.instance.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                            (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x75668).toChar(),
-                            (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d24f.toInt()).toChar()) +
+                    StringDecoder.decodeSecond("",
+                            (CharMask0756.base() xor 0x75668).toChar(),
+                            (CharMaskE746.base() xor 0xe746d24f.toInt()).toChar()) +
                     linkIds.joinToString {
-                        u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                                (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x756bd).toChar(),
-                                (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x75639).toChar(),
-                                (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7563f).toChar()) + it.replace("'", "''") + "'"
+                        StringDecoder.decodeFirst("",
+                                (CharMask0756.base() xor 0x756bd).toChar(),
+                                (CharMask0756.base() xor 0x75639).toChar(),
+                                (CharMask0756.base() xor 0x7563f).toChar()) + it.replace("'", "''") + "'"
                     })
             cursor = db?.rawQuery(builder.toString(), null)
             cursor?.moveToFirst()
@@ -82,14 +82,14 @@ class PageCache : RecordStore {
             val safe = SqlIdentifiers.instance
             val builder = StringBuffer(queryPrefix +
                     safe.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                            (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c69971a.toInt()).toChar(),
-                            (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185e9e).toChar(),
-                            (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699730.toInt()).toChar()) +
+                    StringDecoder.decodeFirst("",
+                            (CharMask9C69.base() xor 0x9c69971a.toInt()).toChar(),
+                            (CharMask7F18.base() xor 0x7f185e9e).toChar(),
+                            (CharMask9C69.base() xor 0x9c699730.toInt()).toChar()) +
                     safe.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                            (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ef6).toChar(),
-                            (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee3).toChar()) +
+                    StringDecoder.decodeSecond("",
+                            (CharMask7F18.base() xor 0x7f185ef6).toChar(),
+                            (CharMask7F18.base() xor 0x7f185ee3).toChar()) +
                     mode
                     )
             cursor = db?.rawQuery(builder.toString(), null)
@@ -111,9 +111,9 @@ class PageCache : RecordStore {
 
             val builder = StringBuffer(queryPrefix +
                     safe.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                            (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7564d).toChar(),
-                            (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x75636).toChar()) +
+                    StringDecoder.decodeSecond("",
+                            (CharMask0756.base() xor 0x7564d).toChar(),
+                            (CharMask0756.base() xor 0x75636).toChar()) +
                     limit)
 
             cursor = db?.rawQuery(builder.toString(), null)
@@ -133,10 +133,10 @@ class PageCache : RecordStore {
             val db = dbHelper.writableDatabase
             val builder = StringBuffer(queryPrefix +
                     SqlIdentifiers.instance.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                            (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699776.toInt()).toChar(),
-                            (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d29a.toInt()).toChar(),
-                            (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d24d.toInt()).toChar()) +
+                    StringDecoder.decodeFirst("",
+                            (CharMask9C69.base() xor 0x9c699776.toInt()).toChar(),
+                            (CharMaskE746.base() xor 0xe746d29a.toInt()).toChar(),
+                            (CharMaskE746.base() xor 0xe746d24d.toInt()).toChar()) +
                     "?")
             cursor = db?.rawQuery(builder.toString(), arrayOf(linkId))
             cursor?.moveToFirst()
@@ -157,18 +157,18 @@ class PageCache : RecordStore {
             val safe = SqlIdentifiers.instance
 
             val values = ContentValues()
-            values.put(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d21e.toInt()).toChar(),
-                    (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699737.toInt()).toChar()), linkId ?: "")
-            values.put(u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                    (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee3).toChar(),
-                    (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c6997c2.toInt()).toChar(),
-                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7563a).toChar()), json.toString())
+            values.put(StringDecoder.decodeSecond("",
+                    (CharMaskE746.base() xor 0xe746d21e.toInt()).toChar(),
+                    (CharMask9C69.base() xor 0x9c699737.toInt()).toChar()), linkId ?: "")
+            values.put(StringDecoder.decodeFirst("",
+                    (CharMask7F18.base() xor 0x7f185ee3).toChar(),
+                    (CharMask9C69.base() xor 0x9c6997c2.toInt()).toChar(),
+                    (CharMask0756.base() xor 0x7563a).toChar()), json.toString())
             db!!.insert(safe.quote(tableName), null, values)
 
-            val builder = StringBuilder(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x75679).toChar(),
-                    (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699736.toInt()).toChar()))
+            val builder = StringBuilder(StringDecoder.decodeSecond("",
+                    (CharMask0756.base() xor 0x75679).toChar(),
+                    (CharMask9C69.base() xor 0x9c699736.toInt()).toChar()))
                 .append(safe.quote(tableName))
             cursor = db.rawQuery(builder.toString(), null)
             if (cursor != null) cursor!!.moveToFirst()
@@ -195,41 +195,41 @@ class PageCache : RecordStore {
             val db = dbHelper.readableDatabase
             val safe = SqlIdentifiers.instance
 
-            val basic = u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ebe).toChar(),
-                    (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee1).toChar())
+            val basic = StringDecoder.decodeSecond("",
+                    (CharMask7F18.base() xor 0x7f185ebe).toChar(),
+                    (CharMask7F18.base() xor 0x7f185ee1).toChar())
             val builder = StringBuilder(basic +
                     safe.quote(tableName) +
-                    u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                            (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d291.toInt()).toChar(),
-                            (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7564e).toChar(),
-                            (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee6).toChar()) +
+                    StringDecoder.decodeFirst("",
+                            (CharMaskE746.base() xor 0xe746d291.toInt()).toChar(),
+                            (CharMask0756.base() xor 0x7564e).toChar(),
+                            (CharMask7F18.base() xor 0x7f185ee6).toChar()) +
                     minTotal)
             cursor = db!!.rawQuery(builder.toString(), null)
 
             while (cursor!!.moveToNext()) {
-                val totalIndex = cursor.getColumnIndex(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                        (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699740.toInt()).toChar(),
-                        (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185eec).toChar()))
+                val totalIndex = cursor.getColumnIndex(StringDecoder.decodeSecond("",
+                        (CharMask9C69.base() xor 0x9c699740.toInt()).toChar(),
+                        (CharMask7F18.base() xor 0x7f185eec).toChar()))
                 var rowTotal = 0
                 if (totalIndex >= 0) rowTotal = cursor.getInt(totalIndex)
                 var linkid = ""
-                val linkidIndex = cursor.getColumnIndex(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                        (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ebb).toChar(),
-                        (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d249.toInt()).toChar()))
+                val linkidIndex = cursor.getColumnIndex(StringDecoder.decodeSecond("",
+                        (CharMask7F18.base() xor 0x7f185ebb).toChar(),
+                        (CharMaskE746.base() xor 0xe746d249.toInt()).toChar()))
                 if (linkidIndex >= 0) linkid = cursor.getString(linkidIndex)
-                val jsonIndex = cursor.getColumnIndex(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                        (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c6997c3.toInt()).toChar(),
-                        (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7563b).toChar()))
-                var row = u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                        (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7562a).toChar(),
-                        (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee4).toChar())
+                val jsonIndex = cursor.getColumnIndex(StringDecoder.decodeSecond("",
+                        (CharMask9C69.base() xor 0x9c6997c3.toInt()).toChar(),
+                        (CharMask0756.base() xor 0x7563b).toChar()))
+                var row = StringDecoder.decodeSecond("",
+                        (CharMask0756.base() xor 0x7562a).toChar(),
+                        (CharMask7F18.base() xor 0x7f185ee4).toChar())
                 if (jsonIndex >= 0) row = cursor.getString(jsonIndex)
                 if (linkid != "") locals = locals + linkid
-                if (row != u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                                (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7564f).toChar(),
-                                (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d2c6.toInt()).toChar(),
-                                (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699735.toInt()).toChar()))
+                if (row != StringDecoder.decodeFirst("",
+                                (CharMask0756.base() xor 0x7564f).toChar(),
+                                (CharMaskE746.base() xor 0xe746d2c6.toInt()).toChar(),
+                                (CharMask9C69.base() xor 0x9c699735.toInt()).toChar()))
                 {
                     json = json + JSONObject(row)
                     cursors.add(PageRecord(JSONObject(row), rowTotal, linkid))
@@ -248,25 +248,25 @@ class PageCache : RecordStore {
     }
 
     class CacheDbHelper(context: Context) : DatabaseHelperBase(context,
-            u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7567e).toChar(),
-                    (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d24b.toInt()).toChar()),
+            StringDecoder.decodeSecond("",
+                    (CharMask0756.base() xor 0x7567e).toChar(),
+                    (CharMaskE746.base() xor 0xe746d24b.toInt()).toChar()),
             null, DATABASE_VERSION), AutoCloseable {
-        private val databaseFile: File = context.getDatabasePath(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d25e.toInt()).toChar(),
-                (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c699731.toInt()).toChar()))
+        private val databaseFile: File = context.getDatabasePath(StringDecoder.decodeSecond("",
+                (CharMaskE746.base() xor 0xe746d25e.toInt()).toChar(),
+                (CharMask9C69.base() xor 0x9c699731.toInt()).toChar()))
 
         companion object {
             private const val DATABASE_VERSION = 1
-            private val CACHE_NAME = u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d255.toInt()).toChar(),
-                    (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185eec).toChar())
+            private val CACHE_NAME = StringDecoder.decodeSecond("",
+                    (CharMaskE746.base() xor 0xe746d255.toInt()).toChar(),
+                    (CharMask7F18.base() xor 0x7f185eec).toChar())
         }
 
         private fun tableExists(db: SQLiteDatabase, tableName: String): Boolean {
-            val cursor = db.rawQuery(u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                    (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c6997dc.toInt()).toChar(),
-                    (u3aeu3b4u3b4u3aeu3aeu3aeu3ae.Э042DЭ042D042DЭ042D() xor 0xe746d24e.toInt()).toChar()) +
+            val cursor = db.rawQuery(StringDecoder.decodeSecond("",
+                    (CharMask9C69.base() xor 0x9c6997dc.toInt()).toChar(),
+                    (CharMaskE746.base() xor 0xe746d24e.toInt()).toChar()) +
                     "$tableName'", null) ?: return false
             cursor.use { return it.count > 0 }
         }
@@ -278,19 +278,19 @@ class PageCache : RecordStore {
         }
 
         override fun ensureTable(tableName: String) {
-            val tableCreationQuery = u3acu3c3u3acu3c3u3c3u3acu3ac.И041804180418ИИ0418("",
-                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x75604).toChar(),
-                    (u3aeu3aeu3aeu3b4u3aeu3aeu3ae.ЭЭ042DЭ042DЭ042D() xor 0x9c6997bb.toInt()).toChar(),
-                    (u3aeu3aeu3b4u3aeu3aeu3aeu3ae.ЭЭ042D042DЭЭ042D() xor 0x7f185ee0).toChar())
+            val tableCreationQuery = StringDecoder.decodeFirst("",
+                    (CharMask0756.base() xor 0x75604).toChar(),
+                    (CharMask9C69.base() xor 0x9c6997bb.toInt()).toChar(),
+                    (CharMask7F18.base() xor 0x7f185ee0).toChar())
             // the helper itself is closed once the table check is done
             use {
                 val db: SQLiteDatabase = writableDatabase
                 if (!tableExists(db, SqlIdentifiers.instance.quote(tableName))) {
                     val builder = StringBuilder(tableCreationQuery +
                             SqlIdentifiers.instance.quote(tableName) +
-                            u3acu3c3u3acu3c3u3c3u3acu3ac.И0418И0418ИИ0418("",
-                                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7565e).toChar(),
-                                    (u3aeu3b4u3aeu3aeu3aeu3aeu3ae.ЭЭЭ042DЭЭ042D() xor 0x7563f).toChar()))
+                            StringDecoder.decodeSecond("",
+                                    (CharMask0756.base() xor 0x7565e).toChar(),
+                                    (CharMask0756.base() xor 0x7563f).toChar()))
                     writableDatabase.execSQL(builder.toString())
                 }
             }

@@ -13,9 +13,9 @@ public interface RecordStore {
 
     PageBundle loadRecord(int index) throws JSONException;
 
-    void removeKey(String key);
+    void removeLink(String key);
 
-    void writeFiles(String[] files) throws IOException;
+    void removeLinks(String[] files) throws IOException;
 
     int storeJson(String key, JSONObject json);
 

@@ -1,6 +1,5 @@
 package app.access
 
-import support.PairFactory
 import java.util.Collections
 
 data class SampleRecord(
@@ -17,16 +16,16 @@ data class SampleRecord(
 ) : AttributeSet2(
     type = ErrorEvent.Tag.DEFAULT,
     attrs = arrayOf(
-        PairFactory.of(StringDecoder.decodeSecond("", (XorShiftSource.xorCharFirst() xor 0x7f185e5b.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d243.toInt()).toChar()), kind.name),
-        PairFactory.of(StringDecoder.decodeSecond("", (XorShiftSource.xorCharFirst() xor 0x7f185e64.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d24d.toInt()).toChar()), count),
-        PairFactory.of(StringDecoder.decodeFirst("", (SplitMixSource.nextSeedValue() xor 0x756ec.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185e93.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185ee0.toInt()).toChar()), offset),
-        PairFactory.of(StringDecoder.decodeFirst("", (XorKeyB.xorCharThird() xor 0xe746d259.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c6997b7.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699731.toInt()).toChar()), title),
-        PairFactory.of(StringDecoder.decodeFirst("", (SeedTable.initSeed() xor 0x9c699788.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d232.toInt()).toChar(), (0xe746d24d.toInt() xor XorKeyB.xorCharThird()).toChar()), size),
-        PairFactory.of(StringDecoder.decodeSecond("", (XorKeyB.xorCharThird() xor 0xe746d253.toInt()).toChar(), (SplitMixSource.nextSeedValue() xor 0x75637.toInt()).toChar()), limit),
-        PairFactory.of(StringDecoder.decodeFirst("", (SeedTable.initSeed() xor 0x9c699733.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185e30.toInt()).toChar(), (SplitMixSource.nextSeedValue() xor 0x7563f.toInt()).toChar()), total),
-        PairFactory.of(StringDecoder.decodeFirst("", (XorShiftSource.xorCharFirst() xor 0x7f185e94.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699749.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699736.toInt()).toChar()), label),
-        PairFactory.of(StringDecoder.decodeSecond("", (SplitMixSource.nextSeedValue() xor 0x756fe.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699730.toInt()).toChar()), maxCode ?: -1),
-        PairFactory.of(StringDecoder.decodeSecond("", (XorKeyB.xorCharThird() xor 0xe746d27e.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185ee0.toInt()).toChar()), minCode ?: -1)
+        Pair(StringDecoder.decodeSecond("", (XorShiftSource.xorCharFirst() xor 0x7f185e5b.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d243.toInt()).toChar()), kind.name),
+        Pair(StringDecoder.decodeSecond("", (XorShiftSource.xorCharFirst() xor 0x7f185e64.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d24d.toInt()).toChar()), count),
+        Pair(StringDecoder.decodeFirst("", (SplitMixSource.nextSeedValue() xor 0x756ec.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185e93.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185ee0.toInt()).toChar()), offset),
+        Pair(StringDecoder.decodeFirst("", (XorKeyB.xorCharThird() xor 0xe746d259.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c6997b7.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699731.toInt()).toChar()), title),
+        Pair(StringDecoder.decodeFirst("", (SeedTable.initSeed() xor 0x9c699788.toInt()).toChar(), (XorKeyB.xorCharThird() xor 0xe746d232.toInt()).toChar(), (0xe746d24d.toInt() xor XorKeyB.xorCharThird()).toChar()), size),
+        Pair(StringDecoder.decodeSecond("", (XorKeyB.xorCharThird() xor 0xe746d253.toInt()).toChar(), (SplitMixSource.nextSeedValue() xor 0x75637.toInt()).toChar()), limit),
+        Pair(StringDecoder.decodeFirst("", (SeedTable.initSeed() xor 0x9c699733.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185e30.toInt()).toChar(), (SplitMixSource.nextSeedValue() xor 0x7563f.toInt()).toChar()), total),
+        Pair(StringDecoder.decodeFirst("", (XorShiftSource.xorCharFirst() xor 0x7f185e94.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699749.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699736.toInt()).toChar()), label),
+        Pair(StringDecoder.decodeSecond("", (SplitMixSource.nextSeedValue() xor 0x756fe.toInt()).toChar(), (SeedTable.initSeed() xor 0x9c699730.toInt()).toChar()), maxCode ?: -1),
+        Pair(StringDecoder.decodeSecond("", (XorKeyB.xorCharThird() xor 0xe746d27e.toInt()).toChar(), (XorShiftSource.xorCharFirst() xor 0x7f185ee0.toInt()).toChar()), minCode ?: -1)
     ),
 ) {
     constructor(
