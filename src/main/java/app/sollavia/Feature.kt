@@ -1,15 +1,13 @@
 package app.sollavia
 
-import app.filesync.FileInfo
+import app.protocol.FileInfo
 
 /**
- * Text that names a key file of the SDK for the opening log: its id (or file definition) and
- * state.
+ * Text that names a key file of the SDK for the opening log: its name and state.
  */
 object Feature {
     @JvmStatic
     fun getKeyInfo(info: FileInfo): String {
-        val id = info.fileId?.toString() ?: info.fileDefinitionIdentifier?.toString() ?: ""
-        return "$id ${info.state}"
+        return "${info.name} ${info.status}"
     }
 }

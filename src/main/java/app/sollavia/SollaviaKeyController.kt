@@ -78,12 +78,12 @@ class SollaviaKeyController(
 
         val deviceKey = findKeyForDevice(keys, device)
         if (deviceKey != null) {
-            val keyState = deviceKey.fileState.toString()
+            val keyState = deviceKey.status.toString()
             sollaviaSDKInterfaceFeedback.onFileState(keyState)
             selectedKey = deviceKey
         }
 
-        return deviceKey?.fileState == FileStatus.DEPLOYED
+        return deviceKey?.status == FileStatus.DEPLOYED
     }
 
     private fun startUnlock() {
@@ -178,7 +178,7 @@ class SollaviaKeyController(
     private fun findKeyForDevice(keys: List<FileInfo>, device: Device): FileInfo? {
         var foundKey: FileInfo? = null
         for (key in keys) {
-            Utilities.logMessage("", key.fileState.toString())
+            Utilities.logMessage("", key.status.toString())
             var roomNumber: String?=getRoomNumber(key)
             if (roomNumber==device.manufacturerDoorName) {
                 doorName = device.manufacturerDoorName
@@ -268,10 +268,10 @@ class SollaviaKeyController(
 
     private fun attachReaderListeners() {
         api?.apply {
-            commandListener = this@SollaviaKeyController
-            eventListener = this@SollaviaKeyController
-            cardListener = this@SollaviaKeyController
-            resultListener = this@SollaviaKeyController
+            setCommandListener(this@SollaviaKeyController)
+            setEventListener(this@SollaviaKeyController)
+            setCardListener(this@SollaviaKeyController)
+            setResultListener(this@SollaviaKeyController)
         }
     }
 
@@ -315,7 +315,7 @@ class SollaviaKeyController(
     ) {
     }
 
-    override fun onConnectionError(errorCode: Int, channelName: TransportType) {}
+    override fun onIntegerValue(errorCode: Int, channelName: TransportType) {}
 
     override fun onConnectResult(
         result: OperationResult,

@@ -52,7 +52,7 @@ class SollaviaOpener(
     private var pendingDoorName: String? = null
 
     override fun onCancel() {
-        sollaviaSdk.stop(null)
+        sollaviaSdk.setStatusCallback(null)
     }
 
     override fun onFileState(selectedKeyStatus: String) {
@@ -94,11 +94,11 @@ class SollaviaOpener(
             SharedPreferencesManager.get(context).getCurrentTracker(),
             OpeningResultCategory.SUCCESS,
             "",
-            Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            Utilities.calendarToString(Calendar.getInstance()),
             SharedPreferencesManager.get(context).currentIdBuilding,
             Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             -1,
-            deviceName = doorName,
+            manufacturerDoorName = doorName,
             doorName = doorName,
         )
 
@@ -131,10 +131,10 @@ class SollaviaOpener(
             transactionId,
             SharedPreferencesManager.get(context).getCurrentTracker(),
             OpeningResultCategory.NO_KEY_AVAILABLE,
-            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-            idBuilding = SharedPreferencesManager.get(context).currentIdBuilding,
-            customerId = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
-            deviceName = doorName,
+            date = Utilities.calendarToString(Calendar.getInstance()),
+            idUser = SharedPreferencesManager.get(context).currentIdBuilding,
+            idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
+            manufacturerDoorName = doorName,
         )
 
         openingManager.dismissDialog()
@@ -163,7 +163,7 @@ class SollaviaOpener(
             SharedPreferencesManager.get(context).getCurrentTracker(),
             category,
             SollaviaErrorMessages.getErrorMessage(context, errorCode, false),
-            Utilities.calendarToStringDateTime(Calendar.getInstance()),
+            Utilities.calendarToString(Calendar.getInstance()),
             SharedPreferencesManager.get(context).currentIdBuilding,
             Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             -1,
@@ -303,9 +303,9 @@ class SollaviaOpener(
                 opener.transactionId,
                 SharedPreferencesManager.get(opener.context).getCurrentTracker(),
                 OpeningResultCategory.NO_DEVICE_DETECTED,
-                date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                idBuilding = SharedPreferencesManager.get(opener.context).currentIdBuilding,
-                customerId = Building.getByTracker(SharedPreferencesManager.get(opener.context).currentTracker).customerId,
+                date = Utilities.calendarToString(Calendar.getInstance()),
+                idUser = SharedPreferencesManager.get(opener.context).currentIdBuilding,
+                idClient = Building.getByTracker(SharedPreferencesManager.get(opener.context).currentTracker).customerId,
             )
         }
     }
