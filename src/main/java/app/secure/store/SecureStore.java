@@ -12,8 +12,7 @@ import java.util.List;
 
 import app.model.KeystoreUsage;
 import app.model.ProjectFileId;
-import model.SecurityCategory;
-import plugin.ProtectionLevel;
+import app.model.SecurityCategory;
 import app.pluginconfig.ParamId;
 import app.pluginconfig.ParamSource;
 import app.pluginconfig.SecureDatabase;
@@ -42,7 +41,7 @@ import codec.ByteCodec;
         public Context context;
         public boolean plainMode;
 
-        public void setProtection(ProtectionLevel protection) throws StorageException {
+        public void setProtection(plugin.api.SecurityCategory protection) throws StorageException {
             // setup protection plugin
             try {
                 // Only NONE switches the database to plain mode; NO_PROTECTION still uses
@@ -72,7 +71,7 @@ import codec.ByteCodec;
 
                     case HW_PROTECTION:
                         protectionPlugin = new KeyStoreAesCipher();
-                        protectionPlugin.selectApplet(model.SecurityCategory.HW_PROTECTION, KeystoreUsage.READER_PLUGIN);
+                        protectionPlugin.selectApplet(SecurityCategory.HW_PROTECTION, KeystoreUsage.READER_PLUGIN);
                         plainMode = false;
                         break;
                     default:

@@ -3,6 +3,7 @@ package telmerex.sdk.protocol;
 import codec.ByteCodec;
 import com.telmerex.mobile.sdk.x0.c_2;
 import com.telmerex.mobile.sdk.z0.f_2;
+import app.bridge2.CommandHandler;
 import app.lib.connection.ConnectionContext;
 import app.lib.connection.SessionState;
 import app.model.ProjectFileId;
@@ -16,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+
+import protocol.SecureSession;
 
 /**
  * Validation checks for the protocol phases.
@@ -258,6 +261,42 @@ public abstract class ProtocolChecks {
   public void checkEquals(int expected, int actual) throws c_2 {
     if (expected != actual) {
       throw new c_2((byte) 3);
+    }
+  }
+
+  /** The answer frame: length, tag, status 0, data. */
+  public byte[] respond(byte tag, byte[] data) {
+    byte[] out = new byte[data.length + 3];
+    out[0] = (byte) (data.length + 2);
+    out[1] = tag;
+    System.arraycopy(data, 0, out, 3, data.length);
+    return out;
+  }
+
+  /** An answer frame whose data ends in the session's MAC over tag, status and data. */
+  public byte[] respondMaced(SecureSession session, byte tag, byte[] data) {
+    byte[] out = respond(tag, Arrays.copyOf(data, data.length + 8));
+    byte[] mac = session.computeMac(Arrays.copyOfRange(out, 1, out.length - 8), out.length - 9);
+    System.arraycopy(mac, 0, out, out.length - 8, 8);
+    return out;
+  }
+
+  /** Code 6: the command is not allowed in the connection's state. */
+  public void requireState(ConnectionContext context, CommandHandler.LcState... allowed) throws c_2 {
+    if (!Arrays.asList(allowed).contains(context.getState())) {
+      throw new c_2((byte) 0x06);
+    }
+  }
+
+  /** The file chosen by the last select, checked again for this connection. */
+  public StorageFile selectedFile(ConnectionContext context, SessionState state, FileManager storage) throws c_2 {
+    return validateCard(context, context.getFirstCommand(), state, storage);
+  }
+
+  /** Code F1 (back to file selected): the command, from its tag on, doesn't carry the session's MAC. */
+  public void checkMac(ConnectionContext context, byte[] cmd) throws c_2 {
+    if (!verifyMac(context.getSession(), Arrays.copyOfRange(cmd, 1, cmd.length))) {
+      throw new c_2((byte) 0xF1);
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.telmerex.mobile.sdk.x0;
 
-public class c_2 extends Exception {
+import com.telmerex.mobile.sdk.apdu.ApduException;
 
-    public byte code;
+/** A failed protocol check; the command handler answers it like any ApduException. */
+public class c_2 extends ApduException {
 
     public c_2(byte code) {
-        super(String.valueOf(code));
-        this.code = code;
+        super(code);
     }
 
     public byte c() {
