@@ -16,7 +16,7 @@ import app.model.SdkStatus;
 
 import com.telmerex.mobile.sdk.connection.ConnectionException;
 import com.telmerex.mobile.sdk.error.OperationResult;
-import com.telmerex.mobile.sdk.hce.HceException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 
 import java.util.UUID;
 
@@ -132,8 +132,8 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
                     return false;
                 }
                 try {
-                    status = hceInterface.releaseService(counter, addr);
-                } catch(HceException e) {
+                    status = hceInterface.disableService(counter, addr);
+                } catch(SdkException e) {
                     status = false;
                 }
                 return status;
@@ -194,7 +194,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
                 }
                 try {
                     status = hceInterface.addService(counter, addr);
-                } catch(HceException e) {
+                } catch(SdkException e) {
                     status = false;
                 }
                 break;
@@ -254,7 +254,7 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
                 }
                 try {
                     status = hceInterface.removeService(counter, addr);
-                } catch(HceException e) {
+                } catch(SdkException e) {
                     status = false;
                 }
                 break;
@@ -592,8 +592,8 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
                     throw new OperationResult(ErrorCode.ACTIVATE_INTERFACE_ERROR, "Unable to init NFC-HCE interface");
                 }
                 try {
-                    return hceInterface.isServiceReady(counter, addr);
-                } catch(HceException e) {
+                    return hceInterface.enableService(counter, addr);
+                } catch(SdkException e) {
                     return false;
                 }
             default:

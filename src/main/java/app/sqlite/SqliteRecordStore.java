@@ -640,8 +640,8 @@ public class SqliteRecordStore implements LocalStore {
             this.ensureOpen();
             String statement = "UPDATE " + tableName + "  SET val5=?, val6=? where id=?";
             SQLiteStatement query = this.database.compileStatement(statement);
-            query.bindBlob(1, record.getPrimary());
-            query.bindBlob(2, record.getSecret());
+            query.bindBlob(1, record.getSecret());
+            query.bindBlob(2, record.getPayload());
             query.bindLong(3, record.getCounter());
             long identifier = query.executeUpdateDelete();
             if (identifier == -1L) {
@@ -663,8 +663,8 @@ public class SqliteRecordStore implements LocalStore {
             this.ensureOpen();
             String statement = "UPDATE '" + tableName + "' SET val5=?, val6=? WHERE id=?";
             SQLiteStatement query = this.database.compileStatement(statement);
-            query.bindBlob(1, record.getPrimary());
-            query.bindBlob(2, record.getSecret());
+            query.bindBlob(1, record.getSecret());
+            query.bindBlob(2, record.getPayload());
             query.bindLong(3, record.getCounter());
             long identifier = query.executeUpdateDelete();
             if (identifier <= 0L) {

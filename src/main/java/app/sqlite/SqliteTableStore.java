@@ -10,7 +10,7 @@ import app.model.ReaderAdvertisement;
 import app.secure.store.PlainRecord;
 import app.secure.store.SecureRecord;
 
-import com.telmerex.mobile.sdk.common.SdkException;
+import com.telmerex.mobile.sdk.encoding.EncodingException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class SqliteTableStore implements LocalStore {
     @Override
     public void updateEntry(String table, SecureRecord record) throws StorageException {
         try {
-            // These two reads happen before the lock is taken. Only the outer SdkException catch
+            // These two reads happen before the lock is taken. Only the outer EncodingException catch
             // covers them, while everything inside the lock is wrapped by the inner catch.
             final String id = record.getToken();
             final String mainFile = record.getSecondary().getEncodedName();
@@ -67,7 +67,7 @@ public class SqliteTableStore implements LocalStore {
                     throw new StorageException("Error while inserting data", e);
                 }
             }
-        } catch (SdkException e) {
+        } catch (EncodingException e) {
             throw new StorageException(e);
         }
     }
@@ -531,7 +531,7 @@ public class SqliteTableStore implements LocalStore {
             // Passing the same id twice marks the main record and every record whose mainfile
             // points to it. The lock is taken inside markRecordsDeleted.
             markRecordsDeleted(table, id, id);
-        } catch (SdkException e) {
+        } catch (EncodingException e) {
             throw new StorageException(e);
         }
     }

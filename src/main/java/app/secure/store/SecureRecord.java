@@ -90,4 +90,18 @@ public class SecureRecord implements ReaderAdvertisement {
     public ProjectFileId getSecondary() {
         return secondary;
     }
+
+    /** The row id: the primary file's encoded name. */
+    public String getToken() {
+        return primary.getEncodedName();
+    }
+
+    /** The stored data. */
+    public byte[] getSecret() {
+        return token.clone();
+    }
+
+    public long getCounter() {
+        return counter;
+    }
 }

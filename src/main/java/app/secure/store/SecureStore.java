@@ -3,7 +3,7 @@ package app.secure.store;
 import android.content.Context;
 
 import com.telmerex.mobile.sdk.database.DatabaseException;
-import com.telmerex.mobile.sdk.protection.ProtectionException;
+import com.telmerex.mobile.sdk.exception.SdkException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
 import java.util.ArrayList;
@@ -75,9 +75,9 @@ import codec.ByteCodec;
                         plainMode = false;
                         break;
                     default:
-                        throw new ProtectionException("Error");
+                        throw new SdkException("Error");
                 }
-            } catch (ProtectionException exc) {
+            } catch (SdkException exc) {
                 // Plugin failures reach callers as StorageException, the only checked type this
                 // method declares.
                 throw new StorageException(exc);
@@ -103,7 +103,7 @@ import codec.ByteCodec;
             plainMode = true;
         }
 
-        public void reset() {
+        public void reset() throws DatabaseException {
             resetStore();
         }
 

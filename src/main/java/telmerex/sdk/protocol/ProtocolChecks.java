@@ -2,7 +2,7 @@ package telmerex.sdk.protocol;
 
 import codec.ByteCodec;
 import com.telmerex.mobile.sdk.x0.c_2;
-import com.telmerex.mobile.sdk.z0.f_2;
+import com.telmerex.mobile.sdk.exception.StorageException;
 import app.bridge2.CommandHandler;
 import app.lib.connection.ConnectionContext;
 import app.lib.connection.SessionState;
@@ -79,7 +79,7 @@ public abstract class ProtocolChecks {
       boolean open;
       try {
         file = storage.openFileCached(name, false);
-      } catch (f_2 ex) {
+      } catch (StorageException ex) {
         throw new c_2((byte) -128);
       }
 

@@ -3,13 +3,36 @@ package com.telmerex.mobile.sdk.backend;
 import app.model.SdkStatus;
 import com.telmerex.mobile.sdk.status.SdkStatusException;
 
+/**
+ * A failure of a storage back end (a store, database or file under the SDK).
+ */
 public class BackendException extends SdkStatusException {
+
+    public BackendException() {
+        super();
+    }
 
     public BackendException(String message) {
         super(message);
     }
 
+    public BackendException(Throwable cause) {
+        super(cause);
+    }
+
+    public BackendException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
     public BackendException(SdkStatus status) {
         super(status);
+    }
+
+    public BackendException(SdkStatus status, String message) {
+        super(status, message);
+    }
+
+    public BackendException(SdkStatus status, Throwable cause) {
+        super(status, cause);
     }
 }

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.exception;
 
-public class FileException extends Exception {
+public class FileException extends StorageException {
 
     public FileException(Throwable cause) {
         super(cause);

@@ -1,9 +1,9 @@
 package com.telmerex.mobile.sdk.f1;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.backend.BackendException;
 
-public class b_2 extends SdkStatusException {
+public class b_2 extends BackendException {
 
     public b_2() {
         super();

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.format;
 
-public class FormatException extends Exception {
+public class FormatException extends com.telmerex.mobile.sdk.exception.StorageException {
 
     public FormatException(String message) {
         super(message);

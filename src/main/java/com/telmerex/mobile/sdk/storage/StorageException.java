@@ -12,6 +12,10 @@ public class StorageException extends b_2 {
         super(message);
     }
 
+    public StorageException(Throwable cause) {
+        super(cause);
+    }
+
     public StorageException(String message, Throwable cause) {
         super(message, cause);
     }

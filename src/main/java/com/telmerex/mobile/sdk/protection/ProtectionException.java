@@ -1,8 +1,0 @@
-package com.telmerex.mobile.sdk.protection;
-
-public class ProtectionException extends Exception {
-
-    public ProtectionException(String message) {
-        super(message);
-    }
-}
