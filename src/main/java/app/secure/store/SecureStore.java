@@ -3,7 +3,7 @@ package app.secure.store;
 import android.content.Context;
 
 import com.telmerex.mobile.sdk.database.DatabaseException;
-import com.telmerex.mobile.sdk.protection.ProtectionException;
+import com.telmerex.mobile.sdk.exception.SdkException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
 import java.util.ArrayList;
@@ -12,8 +12,7 @@ import java.util.List;
 
 import app.model.KeystoreUsage;
 import app.model.ProjectFileId;
-import model.SecurityCategory;
-import plugin.ProtectionLevel;
+import app.model.SecurityCategory;
 import app.pluginconfig.ParamId;
 import app.pluginconfig.ParamSource;
 import app.pluginconfig.SecureDatabase;
@@ -42,7 +41,7 @@ import codec.ByteCodec;
         public Context context;
         public boolean plainMode;
 
-        public void setProtection(ProtectionLevel protection) throws StorageException {
+        public void setProtection(plugin.api.SecurityCategory protection) throws StorageException {
             // setup protection plugin
             try {
                 // Only NONE switches the database to plain mode; NO_PROTECTION still uses
@@ -72,13 +71,13 @@ import codec.ByteCodec;
 
                     case HW_PROTECTION:
                         protectionPlugin = new KeyStoreAesCipher();
-                        protectionPlugin.selectApplet(model.SecurityCategory.HW_PROTECTION, KeystoreUsage.READER_PLUGIN);
+                        protectionPlugin.selectApplet(SecurityCategory.HW_PROTECTION, KeystoreUsage.READER_PLUGIN);
                         plainMode = false;
                         break;
                     default:
-                        throw new ProtectionException("Error");
+                        throw new SdkException("Error");
                 }
-            } catch (ProtectionException exc) {
+            } catch (SdkException exc) {
                 // Plugin failures reach callers as StorageException, the only checked type this
                 // method declares.
                 throw new StorageException(exc);
@@ -104,7 +103,7 @@ import codec.ByteCodec;
             plainMode = true;
         }
 
-        public void reset() {
+        public void reset() throws DatabaseException {
             resetStore();
         }
 
