@@ -23,4 +23,16 @@ public class StepInfo implements Serializable {
         this.laterHidden = laterHidden;
         this.permissionRequired = permissionRequired;
     }
+
+    public String title() { return title; }
+
+    public String message() { return message; }
+
+    public int imageRes() { return iconRes; }
+
+    public boolean showAcceptButton() { return acceptVisible; }
+
+    public boolean hideLaterCheckIn() { return laterHidden; }
+
+    public boolean showPermissionButton() { return permissionRequired; }
 }

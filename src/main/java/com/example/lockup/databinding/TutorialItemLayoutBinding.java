@@ -23,13 +23,13 @@ public final class TutorialItemLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button aceptarYContinuarButton;
+  public final Button aceptarYContinuar;
 
   @NonNull
-  public final Button continuarButton;
+  public final Button btContinuar;
 
   @NonNull
-  public final Button permissionsButton;
+  public final Button btPermissions;
 
   @NonNull
   public final Guideline guideline13;
@@ -41,7 +41,7 @@ public final class TutorialItemLayoutBinding implements ViewBinding {
   public final ImageView tutorialImage;
 
   @NonNull
-  public final Button laterCheckInButton;
+  public final Button tvLaterCheckIn;
 
   @NonNull
   public final TextView msgTutorial;
@@ -56,13 +56,13 @@ public final class TutorialItemLayoutBinding implements ViewBinding {
       @NonNull Button laterCheckInButton, @NonNull TextView msgTutorial,
       @NonNull TextView titleTutorial) {
     this.rootView = rootView;
-    this.aceptarYContinuarButton = aceptarYContinuarButton;
-    this.continuarButton = continuarButton;
-    this.permissionsButton = permissionsButton;
+    this.aceptarYContinuar = aceptarYContinuarButton;
+    this.btContinuar = continuarButton;
+    this.btPermissions = permissionsButton;
     this.guideline13 = guideline13;
     this.guideline16 = guideline16;
     this.tutorialImage = tutorialImage;
-    this.laterCheckInButton = laterCheckInButton;
+    this.tvLaterCheckIn = laterCheckInButton;
     this.msgTutorial = msgTutorial;
     this.titleTutorial = titleTutorial;
   }

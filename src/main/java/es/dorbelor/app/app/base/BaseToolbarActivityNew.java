@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.staymyway.app.R;
 
 import app.base.BaseActivity;
@@ -48,6 +50,11 @@ public abstract class BaseToolbarActivityNew extends BaseActivity {
     @Override
     public boolean isLightStatusBar() {
         return false;
+    }
+
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

@@ -22,7 +22,7 @@ class ErrorRestartDialog : InfoDialog() {
         if (null != packageManager && null != packageName) {
             val intent = packageManager.getLaunchIntentForPackage(packageName)
             intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivity(intent)
+            startActivity(intent!!)
             // With no activity left to finish, the base accept runs instead.
             activity?.finish() ?: super.onAccept()
         } else {

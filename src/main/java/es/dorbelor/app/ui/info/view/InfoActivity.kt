@@ -94,7 +94,7 @@ class InfoActivity : BaseActivity(), InfoView {
         // nothing.
         if (data != null && requestCode == 16) {
             if (resultCode == Activity.RESULT_OK && data.hasExtra("checkInOk") && data.getBooleanExtra("checkInOk", false))
-                presenter.onCheckInCompleted()
+                presenter.requestUploadKey()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -108,7 +108,7 @@ class InfoActivity : BaseActivity(), InfoView {
         // The shimmer restarts on every resume. Only loadTopImage stops it, so it keeps running
         // until a top image is loaded.
         shimmerViewContainer.startShimmer()
-        presenter.refresh(checkedIn, ThemeResolver.isApartmentsEnabled(this))
+        presenter.loadApartmentInfo(checkedIn, ThemeResolver.isApartmentsEnabled(this))
     }
 
     private fun initViews() {
@@ -202,12 +202,12 @@ class InfoActivity : BaseActivity(), InfoView {
         if (mapFile.exists()) {
             Glide.with(applicationContext)
                     .load(mapFile)
-                    .apply(RequestOptions().f())
+                    .apply(RequestOptions().centerCrop())
                     .into(ivMap)
         } else {
             Glide.with(this)
                     .load(urlMap)
-                    .apply(RequestOptions().f())
+                    .apply(RequestOptions().centerCrop())
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             // Returning false lets Glide handle the failure as usual. Nothing is
@@ -215,7 +215,7 @@ class InfoActivity : BaseActivity(), InfoView {
                             return false
                         }
 
-                        override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             // Only bitmap-backed results can be saved. Any other drawable is shown
                             // but not cached.
                             if (resource is BitmapDrawable) {
@@ -249,19 +249,19 @@ class InfoActivity : BaseActivity(), InfoView {
     }
 
     private fun clickOpenSupport() {
-        presenter.openSupport()
+        presenter.openSocialLink()
     }
 
     fun onCheckInDetailsClick() {
-        presenter.checkInDetails()
+        presenter.openHome()
     }
 
     fun onMapClick() {
-        presenter.openMap()
+        presenter.openAddressMap()
     }
 
     fun onTelephoneClick() {
-        presenter.callTelephone()
+        presenter.dialPhone()
     }
 
     /**
@@ -269,7 +269,7 @@ class InfoActivity : BaseActivity(), InfoView {
      */
 
     fun loadPresenterInfo() {
-        presenter.loadInfo()
+        presenter.requestUploadKey()
     }
 
     /**
@@ -281,7 +281,7 @@ class InfoActivity : BaseActivity(), InfoView {
         conf.listener = object : SystemNotification.DialogActionListener {
             override fun onCancelled() {}
             override fun onAccepted() {
-                presenter.addReminder()
+                presenter.openCheckinDialog()
             }
         }
         conf.show(this.supportFragmentManager, "reminder")

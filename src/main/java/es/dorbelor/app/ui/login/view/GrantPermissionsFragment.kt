@@ -91,7 +91,7 @@ class GrantPermissionsFragment : FragmentChild(), PermissionRequester.Permission
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Passed on so the requester can report through the callback registered in

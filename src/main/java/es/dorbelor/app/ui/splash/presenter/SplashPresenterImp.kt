@@ -6,8 +6,8 @@ import android.util.Log
 import app.navigation.Navigator
 import database.DatabaseUpdater
 import es.dorbelor.app.app.manager.preferences.PreferencesManager
-import version.VersionControl
-import userinfo.UserInfoRepository
+import app.version.VersionControl
+import app.user.UserInfoRepository
 import analytics.Analytics
 import app.tracker.TrackerRepository
 import app.brimeno.ble.BrimenoScanListener
@@ -100,7 +100,7 @@ class SplashPresenterImp(
             // defaults to apartments = true.
             if (size > 2) ThemeResolver.isApartmentsType(this[2]) else true
         }
-        sharedPreferencesManager.apartments = apartments
+        sharedPreferencesManager.isApartments = apartments
 
         try {
             // If emailsent is missing, !! throws; if it is not a number, toInt throws. Either way
