@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /** The adapter for managing fragments */
-public class FragmentTabAdapter extends r_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
   public final Context context;
   /**
    * Keeps the caller's list as given, so later changes to it show through getCount and getItem.

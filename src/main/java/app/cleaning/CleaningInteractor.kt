@@ -41,7 +41,7 @@ class CleaningInteractor(
 
         // If no permission matches the tracker, nothing is saved, posted or shown.
         permission?.let {
-            it.cleanRoom = false
+            it.setCleanRoom(false)
             // The cleared flag is persisted before completion is announced.
             it.save()
             eventBus.post(CleaningCompleteEvent(tracker))

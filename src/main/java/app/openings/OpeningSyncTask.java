@@ -7,8 +7,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.base.BaseDispatcher;
-import executor.InteractorExecutor;
-import executor.MainThreadExecutor;
+import app.executor.InteractorExecutor;
+import app.executor.MainThreadExecutor;
 import opening.OpeningCallback;
 import openingsource.RfInterface;
 import app.util.Utilities;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.BaseDispatcher;
 import app.executor.InteractorExecutor;
 import app.executor.MainThreadExecutor;

@@ -222,6 +222,10 @@ public class Utilities {
         return dateFormat.format(date); // Formateas el Date en un String
     }
 
+    public static String calendarToStringDateTime(Calendar calendar) {
+        return calendarToString(calendar);
+    }
+
     public static String capitalizeFirst(String s) {
         // Comprueba si la cadena es nula o está vacía para evitar errores.
         if (s == null || s.length() == 0) {

@@ -3,7 +3,7 @@ package es.dorbelor.app.BaseDatos;
 import android.content.Context;
 import android.util.Log;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -103,7 +103,7 @@ class CheckInAnimationDialog : BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        lavAnimation.o()
+        lavAnimation.cancelAnimation()
         // Leaving the screen always closes the sheet, so it never comes back after a pause.
         dismiss()
     }
@@ -117,7 +117,7 @@ class CheckInAnimationDialog : BottomSheetDialogFragment() {
             context?.resources?.getString(R.string.check_in_animation_id)
         }
         lavAnimation.setAnimation(animationId)
-        lavAnimation.f(object : Animator.AnimatorListener {
+        lavAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 ++repeatCount
                 // Only without a message does the repeat limit close the sheet; in message mode it
@@ -141,7 +141,7 @@ class CheckInAnimationDialog : BottomSheetDialogFragment() {
                 }
             }
         })
-        lavAnimation.p()
+        lavAnimation.playAnimation()
         tvStep1.text = getString(R.string.check_in_repeat_photo)
         ivClose.setDebouncedClickListener { dismiss() }
         btnContinue.setDebouncedClickListener { dismiss() }

@@ -42,7 +42,7 @@ class DialogSendSelfie(private val onSuccess: (Boolean) -> Unit) : BottomSheetDi
         tvTitleState = view.findViewById(R.id.tv_title_state)
         tvMsgState = view.findViewById(R.id.tv_msg_sate)
 
-        lavLoading.p()
+        lavLoading.playAnimation()
 
         return view
     }
@@ -52,7 +52,7 @@ class DialogSendSelfie(private val onSuccess: (Boolean) -> Unit) : BottomSheetDi
         // on screen.
         val l1 = if (success) 500L else 2000L
         llCargando.visibility = View.GONE
-        lavLoading.o()
+        lavLoading.cancelAnimation()
 
         if (!success) {
             // Only a failure shows the state panel; a success just hides the loading view.

@@ -24,7 +24,7 @@ import app.clicks.FragmentBinder
 import app.tasks.CameraSource
 import app.util.Utilities
 import android.view.LayoutInflater as LayoutInflaterHelper
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import java.io.File
 import java.io.IOException
 
@@ -113,7 +113,7 @@ class SelfieOpeningDialog(
         // observers.
         val callback = onSelfieCallback
         // Limpiar estado
-        cameraViewModel.state.g(null)
+        cameraViewModel.state.value = null
         callback(result)
         dismiss()
     }

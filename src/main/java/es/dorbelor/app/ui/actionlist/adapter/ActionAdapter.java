@@ -96,12 +96,12 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.DeviceView
     }
 
     /**
-     * Clicks before a listener is set are dropped. The int reported is whatever holder.j() returns
+     * Clicks before a listener is set are dropped. The int reported is whatever holder.getAdapterPosition() returns
      * at click time, not the position at bind.
      */
     public final void onItemViewClicked(DeviceViewHolder holder, View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(holder.j());
+            itemClickListener.onItemClick(holder.getAdapterPosition());
         }
     }
 

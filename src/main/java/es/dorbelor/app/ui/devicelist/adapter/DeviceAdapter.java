@@ -73,7 +73,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     public final void notifyItemClick(DeviceViewHolder holder, View view) {
         // The listener is optional, and clicks are dropped until one is set.
         if (listener != null){
-            listener.onItemClick(holder.j());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 

@@ -3,7 +3,7 @@ package es.dorbelor.app.ui.open.presenter
 import es.dorbelor.app.BaseDatos.Models.Action
 import es.dorbelor.app.BaseDatos.Models.Device
 import es.dorbelor.app.app.base.BasePresenter
-import app.brimeno.ble.BrimenoScanListener
+import app.brimeno.ble.BrimenoDeviceCallbacks
 import app.openui.DevicesView
 import lockup.ble.DoorOpener
 
@@ -33,7 +33,7 @@ abstract class OpenPresenter : BasePresenter<DevicesView>() {
     abstract val titleText: String
     abstract val actionLabel: String
     abstract val message: String?
-    abstract val openState: BrimenoScanListener
+    abstract val openState: BrimenoDeviceCallbacks
     abstract val deviceStatus: DoorOpener
 
 }

@@ -196,9 +196,9 @@ class OpenPresenterImp(
                 uuid,
                 tracker,
                 OpeningResultCategory.NO_DEVICE_DETECTED,
-                timeMillis = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                buildingId = buildingId,
-                customerId = Building.getByTracker(tracker)?.customerId ?: 0
+                date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+                idUser = buildingId,
+                idClient = Building.getByTracker(tracker)?.customerId ?: 0
             )
             view?.setBusy(false)
         }
@@ -263,10 +263,10 @@ class OpenPresenterImp(
                             openingUuid,
                             tracker,
                             OpeningResultCategory.AA_V1_SUCCESS,
-                            timeMillis = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                            buildingId = preferences.getCurrentIdBuilding(),
-                            customerId = building.customerId,
-                            doorId = doorId,
+                            date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+                            idUser = preferences.getCurrentIdBuilding(),
+                            idClient = building.customerId,
+                            idDoor = doorId,
                             doorName = permission.device.doorName,
                             manufacturerDoorName = permission.device.manufacturerDoorName
                         )
@@ -279,9 +279,9 @@ class OpenPresenterImp(
                         openingUuid,
                         tracker,
                         OpeningResultCategory.AA_V1_FAIL,
-                        timeMillis = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                        buildingId = preferences.getCurrentIdBuilding(),
-                        customerId = building.customerId,
+                        date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+                        idUser = preferences.getCurrentIdBuilding(),
+                        idClient = building.customerId,
                         doorName = permission?.device?.doorName.orEmpty(),
                         manufacturerDoorName = permission?.device?.manufacturerDoorName.orEmpty()
                     )
@@ -311,7 +311,7 @@ class OpenPresenterImp(
         val controller = mobileKeysApiFactory.connectionController
         controller.enableHce()
         val lockServiceCode = key.parseCardNumberPrefix()
-        mobileKeysApiFactory.scanConfiguration.setLockServiceCodes(intArrayOf(lockServiceCode))
+        mobileKeysApiFactory.scanConfiguration.setLockServiceCodes(lockServiceCode)
         openingUuid = UUID.randomUUID().toString()
         if (!controller.isScanning) {
             val notification = NotificationHelper.createUnlockNotification(context)
@@ -428,7 +428,7 @@ class OpenPresenterImp(
         }
     }
 
-    override fun onDeviceSelected(device: Device?) {
+    override fun onDeviceSelected(device: Device) {
         if (device?.deviceType == DeviceType.BRIMENO) {
             view?.updateToggles(true, false)
         } else {
@@ -446,7 +446,7 @@ class OpenPresenterImp(
         view?.dismissDialog()
     }
 
-    override fun isOpening(): Boolean = DoorAccessHelper.isFirstOpeningDirect(preferences.getCurrentTracker())
+    override val isOpening: Boolean get() = DoorAccessHelper.isFirstOpeningDirect(preferences.getCurrentTracker())
 
     override fun onOpenRequested() {
         EventBus.getDefault().post(GoToCheckInTab(preferences.getCurrentTracker()))
@@ -482,7 +482,7 @@ class OpenPresenterImp(
      * check-in statuses must all equal 2 before the door is shown. Assa Abloy devices skip the
      * isAllowed check on their serial number.
      */
-    override fun handleDevice(device: Device?, previousScan: Boolean, defaultState: Boolean) {
+    override fun handleDevice(device: Device, previousScan: Boolean, defaultState: Boolean) {
         val tracker = preferences.getCurrentTracker()
         val building = Building.getByTracker(tracker)
         val permission = Permission.getPermissionByTracker(tracker)
@@ -525,7 +525,7 @@ class OpenPresenterImp(
      * devices need automatic time enabled and the phone's UTC offset matching the building
      * timezone.
      */
-    override fun openDevice(device: Device?, cameFromList: Boolean, startedFromNotification: Boolean, withActions: Boolean, filterLabel: String) {
+    override fun openDevice(device: Device, cameFromList: Boolean, startedFromNotification: Boolean, withActions: Boolean, filterLabel: String?) {
         view?.showMessageWithFlag(withActions, filterLabel)
         val building = Building.getByTracker(preferences.getCurrentTracker())
         if (building != null && device != null) {
@@ -639,11 +639,11 @@ class OpenPresenterImp(
         view?.finishView()
     }
 
-    override fun showDeviceDetail(device: Device) {
+    override fun showDevice(device: Device) {
         view?.showDeviceDetail(device.intercomCode, device)
     }
 
-    override fun showRefreshing() {
+    override fun dismissDialog() {
         view?.showRefreshing()
     }
 
@@ -700,15 +700,15 @@ class OpenPresenterImp(
                     view?.updateToggles(false, true)
                 }
 
-                override fun onConnectionError() {
+                override fun onOpenDenied() {
                     view?.setSwitchEnabled(true)
                 }
 
-                override fun onDeviceBusy() {
+                override fun onOpenSuccess() {
                     view?.setBusy(true)
                 }
 
-                override fun onKeyRejected() {
+                override fun onWrongSerial() {
                     view?.setLoading(true)
                 }
 
@@ -720,23 +720,23 @@ class OpenPresenterImp(
                     view?.setButtonEnabled(true)
                 }
 
-                override fun onOpenSuccess(success: Boolean, deviceType: DeviceType, deviceCode: String) {
+                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
                     view?.updateToggles(true, true)
                     view?.showMessageWithFlag(true, doorLabel)
                     soundManager.playSound()
                 }
 
-                override fun onBluetoothDisabled() {
+                override fun onFinished() {
                     view?.setBlocked(true)
                 }
 
-                override fun onOutOfTime() {
+                override fun onRetryExpired() {
                     view?.showStatus(permission.checkTimeReservation(context), true)
                 }
 
                 override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
 
-                override fun onStatusChanged(enabled: Boolean) {}
+                override fun setLoading(enabled: Boolean) {}
             }
         )
     }
@@ -811,10 +811,10 @@ class OpenPresenterImp(
                 openingUuid,
                 tracker,
                 OpeningResultCategory.SUCCESS,
-                timeMillis = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                buildingId = preferences.getCurrentIdBuilding(),
-                customerId = customerId,
-                doorId = doorId,
+                date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+                idUser = preferences.getCurrentIdBuilding(),
+                idClient = customerId,
+                idDoor = doorId,
                 doorName = doorName,
                 manufacturerDoorName = manufacturerDoorName
             )
@@ -954,15 +954,15 @@ class OpenPresenterImp(
                     view?.updateToggles(false, false)
                 }
 
-                override fun onConnectionError() {
+                override fun onOpenDenied() {
                     view?.setSwitchEnabled(false)
                 }
 
-                override fun onDeviceBusy() {
+                override fun onOpenSuccess() {
                     view?.setBusy(false)
                 }
 
-                override fun onKeyRejected() {
+                override fun onWrongSerial() {
                     view?.setLoading(false)
                 }
 
@@ -974,23 +974,23 @@ class OpenPresenterImp(
                     view?.setButtonEnabled(false)
                 }
 
-                override fun onOpenSuccess(success: Boolean, deviceType: DeviceType, deviceCode: String) {
+                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
                     view?.updateToggles(true, true)
                     view?.showDeviceTypeDialog(cameFromList, deviceType, deviceCode)
                     soundManager.playSound()
                 }
 
-                override fun onBluetoothDisabled() {
+                override fun onFinished() {
                     view?.setBlocked(false)
                 }
 
-                override fun onOutOfTime() {
+                override fun onRetryExpired() {
                     view?.showStatus(permission.checkTimeReservation(context), false)
                 }
 
                 override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
 
-                override fun onStatusChanged(enabled: Boolean) {}
+                override fun setLoading(enabled: Boolean) {}
             }
         )
     }
@@ -1039,11 +1039,11 @@ class OpenPresenterImp(
      */
     fun onEvent(event: NearbyDevicesEventBus) {
         DoorAccessHelper.handleNearbyDeviceEvent(
-            event = event,
+            msg = event,
             buildingId = preferences.getCurrentIdBuilding(),
-            nearbyDevices = nearbyDevices,
-            onEmpty = { view?.showEmptyState() },
-            onDevicesAdded = { updatedDevices ->
+            currentDevices = nearbyDevices,
+            emptyDevices = { view?.showEmptyState() },
+            updateDevices = { updatedDevices ->
                 view?.addDevices(updatedDevices)
             }
         )
@@ -1093,9 +1093,9 @@ class OpenPresenterImp(
                 openingUuid,
                 tracker,
                 OpeningResultCategory.NO_KEY_AVAILABLE,
-                timeMillis = Utilities.calendarToStringDateTime(Calendar.getInstance()),
-                buildingId = preferences.getCurrentIdBuilding(),
-                customerId = Building.getByTracker(tracker)!!.customerId
+                date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
+                idUser = preferences.getCurrentIdBuilding(),
+                idClient = Building.getByTracker(tracker)!!.customerId
             )
         }
     }

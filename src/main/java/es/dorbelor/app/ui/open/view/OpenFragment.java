@@ -347,7 +347,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     public void updateDevice(Device device, boolean info) {
         if (getActivity() != null) {
             SelfieOpeningDialog dialog = new SelfieOpeningDialog(viewModel, getActivity());
-            dialog.setSelfieCallback(matchPassed -> onSelfieResult(device, info, matchPassed));
+            dialog.selfieCallback(matchPassed -> onSelfieResult(device, info, matchPassed));
             dialog.show(this.getChildFragmentManager(), "SelfieOpening");
         }
     }

@@ -13,5 +13,7 @@ public enum OpeningResultCategory {
     KEY_EXPIRED,
     WRONG_ROOM,
     AA_V,
+    AA_V1_SUCCESS,
+    AA_V1_FAIL,
     OTHER
 }
