@@ -48,6 +48,7 @@ public final class BackendState {
     private final Map<Integer, JsonObject> wifiOpenings = new HashMap<>();
     final List<JsonObject> endpoints = new ArrayList<>();
     final JsonArray openingLog = new JsonArray();
+    final JsonArray feedbackLog = new JsonArray();
     final JsonArray appInfoLog = new JsonArray();
     final JsonArray batteryReports = new JsonArray();
     private final SecureRandom random = new SecureRandom();
@@ -83,6 +84,8 @@ public final class BackendState {
                 .on("PUT", "v1/user/update/{id}", this::updateUser)
                 .on("POST", "v1/openingResult", r -> log(openingLog, r))
                 .on("POST", "v1/appInfo", r -> log(appInfoLog, r))
+                .on("POST", "v1/uploadRating", r -> log(feedbackLog, r))
+                .on("POST", "v1/uploadComment", r -> log(feedbackLog, r))
                 .on("GET", "v2/imagedata/{imageGuid}", this::image)
                 .on("GET", "v1/promoOrigin/{idBuilding}/{origin}", this::promoOrigin)
                 .on("GET", "v1/places/coordinates/{address}", this::coordinates)
