@@ -168,7 +168,7 @@ public class PushRegistrar implements PushRegistrar2 {
      * <p/>
      * Stores the registration ID and the app versionCode in the preferences.
      */
-    void registerInBackground(final String token) {
+    public void registerInBackground(final String token) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {

@@ -160,7 +160,7 @@ public class ServerUpdateService extends Service {
             this.fetchUpdates("");
         }
         // Runs in both branches, after the fetch request has been issued.
-        this.uploadScheduler.refresh();
+        this.uploadScheduler.updateAllBuildings();
     }
 
     public final void runStatusUpdate() {
