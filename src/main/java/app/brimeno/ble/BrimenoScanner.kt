@@ -2,6 +2,7 @@ package app.brimeno.ble
 
 import android.app.Application
 import android.content.Context
+import app.util.Utilities
 import com.brivono.fs.trframework.AccessDevice
 import com.brivono.fs.trframework.AppConfig
 import com.brivono.fs.trframework.AppStateNotifier
@@ -40,7 +41,7 @@ class BrimenoScanner private constructor(private val context: Context) {
 
     /** Keys are there: the phone is registered with the server. */
     val isReady: Boolean
-        get() = AppConfig.getInstance().hasValidCredentials()
+        get() = AppConfig.getInstance()?.hasValidCredentials() == true
 
     /** The doors the synced keys open (their device cookies). */
     fun countAuthorizedDevices(callback: DevicesCallback) {
@@ -63,7 +64,12 @@ class BrimenoScanner private constructor(private val context: Context) {
         @JvmStatic
         fun init(application: Application) {
             SdkEnvironment.initialize(application)
-            AppConfig.keyStatus(application)
+            try {
+                AppConfig.keyStatus(application)
+            } catch (e: UnsatisfiedLinkError) {
+                // A host without SQLCipher's native library (the JVM under Robolectric): no keys, no scan.
+                Utilities.logMessage(BrimenoDeviceManager.BRIMENO_LOG, "framework database unavailable: " + e.message)
+            }
             TRAppLifecycleObserver.register(application)
             instance = BrimenoScanner(application)
         }
@@ -76,7 +82,8 @@ class BrimenoScanner private constructor(private val context: Context) {
         @JvmStatic
         fun checkCanScan(callback: (Boolean) -> Unit) {
             val context = getInstance().context
-            callback(KeyStatus.checkBluetooth(context) == null && KeyStatus.checkPermissions(context, false) == null)
+            callback(AppConfig.getInstance() != null && KeyStatus.checkBluetooth(context) == null
+                    && KeyStatus.checkPermissions(context, false) == null)
         }
 
         @JvmStatic
