@@ -1,12 +1,11 @@
 package app.access
 
-import af.a0_2
-import af.c0_2
-import af.d0_2
-import af.e0_2
-import af.e_2
-import af.l_2
-import app.collections.q_2
+import okhttp3.Call
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -17,35 +16,35 @@ internal class HttpFetcher(
 
     private val log = LoggerRegistry.getLogger(HttpFetcher::class.java)
 
-    private val client: a0_2 = run {
-        val loggingInterceptor = l_2.a_2(
-            l_2.i
-        ).a()
+    private val client: OkHttpClient = run {
+        val loggingInterceptor = ConnectionSpec.Builder(
+            ConnectionSpec.MODERN_TLS
+        ).build()
 
-        val builder = a0_2.a_2()
-            .e(
+        val builder = OkHttpClient.Builder()
+            .connectTimeout(
                 10000L,
                 TimeUnit.MILLISECONDS
             )
-            .N(
+            .readTimeout(
                 20000L,
                 TimeUnit.MILLISECONDS
             )
-            .P(
+            .writeTimeout(
                 10000L,
                 TimeUnit.MILLISECONDS
             )
-            .h(true)
-            .i(true)
-            .O(true)
+            .followRedirects(true)
+            .followSslRedirects(true)
+            .retryOnConnectionFailure(true)
 
         if (!skipLogging) {
-            builder.f(
-                q_2.e(loggingInterceptor)
+            builder.connectionSpecs(
+                listOf(loggingInterceptor)
             )
         }
 
-        builder.c()
+        builder.build()
     }
 
     override fun fetch(
@@ -69,11 +68,11 @@ internal class HttpFetcher(
         url: URL,
         body: String?,
         headers: Map<String, String>
-    ): e_2 {
-        val builder = c0_2.a_2().i(url)
+    ): Call {
+        val builder = Request.Builder().url(url)
 
         // Two fixed headers sent with every request, before the caller's own
-        builder.a(
+        builder.addHeader(
             StringDecoder.decodeFirst(
                 "",
                 (XorKeyB.xorCharThird() xor 0xE746D26B.toInt()).toChar(),
@@ -88,7 +87,7 @@ internal class HttpFetcher(
             )
         )
 
-        builder.a(
+        builder.addHeader(
             StringDecoder.decodeFirst(
                 "",
                 (XorKeyB.xorCharThird() xor 0xE746D223.toInt()).toChar(),
@@ -104,20 +103,18 @@ internal class HttpFetcher(
         )
 
         for ((key, value) in headers) {
-            builder.a(key, value)
+            builder.addHeader(key, value)
         }
 
         val requestBody = if (method == Fetcher.HttpMethod.GET) {
             null
         } else {
             if (body != null && body.isNotEmpty()) {
-                d0_2.a.k(
-                    body,
+                body.toRequestBody(
                     null
                 )
             } else {
-                d0_2.a.l(
-                    ByteArray(0),
+                ByteArray(0).toRequestBody(
                     null,
                     0,
                     0
@@ -125,18 +122,18 @@ internal class HttpFetcher(
             }
         }
 
-        builder.e(method.name, requestBody)
-        val request = builder.b()
-        return client.b(request)
+        builder.method(method.name, requestBody)
+        val request = builder.build()
+        return client.newCall(request)
     }
 
     @Throws(IOException::class, NetworkException::class)
     private fun parseResponse(
-        response: e0_2,
+        response: Response,
         url: URL
     ): HttpResponse {
-        val code = response.h()
-        val responseBody = response.a()?.k()
+        val code = response.code
+        val responseBody = response.body?.string()
 
         logResponse(url, code, responseBody)
 
