@@ -95,7 +95,7 @@ class IdentificationTypeAdapter(context: Context, codeISO3: String) :
     }
 
     class TypeViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val textView: TextView = v.findViewById<TextView>(R.id.tv_identification)!!
+        val textView: TextView = v.findViewById(R.id.tv_identification)
 
         fun bind(mDataSet: List<String>, clickListener: ((String) -> Unit)) {
             textView.text = mDataSet[adapterPosition]

@@ -61,8 +61,8 @@ class StateAdapter(
         context: Context,
         clickListener: ((StateUSA) -> Unit)?
     ) : RecyclerView.ViewHolder(v) {
-        var nameView: TextView = v.findViewById<TextView>(R.id.tv_name_state)!!
-        var flagView: ImageView = v.findViewById<ImageView>(R.id.iv_state)!!
+        var nameView: TextView = v.findViewById(R.id.tv_name_state)
+        var flagView: ImageView = v.findViewById(R.id.iv_state)
 
         private var context: Context
         private var clickListener: ((StateUSA) -> Unit)?

@@ -1,7 +1,6 @@
 package es.dorbelor.app.ui.checkin.sendcheckin.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
+import app.checkin.listener.CheckInListenerImpl;
 import backend.server.BackendServer;
 import checkin.CheckInUploadTask;
 import checkin.GuestLookupTask;
@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11, online check-in: the step presenter uploads the guest's documents to the backend and answers its refusals. */
+/** Job 11, online check-in: the step presenter sends the guest's document, selfie and signature to the backend, stores the result and answers refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckInPresenterTest {
@@ -58,7 +58,7 @@ public class CheckInPresenterTest {
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("test.db")
                 .addModelClasses(CheckIn.class).create());
         PreferencesManager preferences = SharedPreferencesManager.get(context);
-        CheckInRestClient client = new CheckInRestClient(new OkHttpClient(), preferences, null);
+        CheckInRestClient client = new CheckInRestClient(new OkHttpClient(), preferences, new CheckInListenerImpl());
         presenter = new CheckInPresenterDefault(
                 new CheckInUploadTask(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), context, client),
                 new GuestLookupTask(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), client), null, preferences);
@@ -93,20 +93,28 @@ public class CheckInPresenterTest {
     }
 
     @Test
-    public void driverLicenseSidesAreStoredUnderTheDocumentCodeAndTheStepFinishes() throws Exception {
+    public void documentSelfieAndSignatureMakeOneCheckInStoredOnBothSides() throws Exception {
         presenter.loadCheckIn("sun0001");
         presenter.setDocumentType(2, "US", "CA");
         presenter.uploadFiles(image("front"), image("back"));
         awaitCalls(4);
+        presenter.setFrontFile(image("selfie"));
+        presenter.setBackFile(image("sign"));
+        presenter.submitCheckIn();
+        awaitCalls(9);
 
-        assertEquals(List.of("onStepFinished", "showUploadProgress 2", "dismissProgress", "onStepFinished"), calls);
-        assertNotNull(presenter.checkInGuid);
+        assertEquals(List.of("onStepFinished", "showUploadProgress 2", "dismissProgress", "onStepFinished",
+                "onStepFinished", "onStepFinished", "showSendingProgress", "returnToStart", "dismissProgress"), calls);
         JsonObject stored = storedCheckIn(presenter.checkInGuid);
         assertEquals("US-CA_DrivingLicense", stored.get("documentType").getAsString());
         assertEquals("US", stored.get("countryCode").getAsString());
         assertEquals("CA", stored.get("state").getAsString());
-        assertTrue(stored.has("frontImageGuid") && stored.has("backImageGuid"));
-        assertEquals(0, presenter.checkIn.getIdentificationStatus());
+        for (String image : new String[]{"frontImageGuid", "backImageGuid", "selfieImageGuid", "signatureImageGuid"}) {
+            assertTrue(image, stored.has(image));
+        }
+        CheckIn saved = CheckIn.getByTracker("SUN0001");
+        assertEquals(presenter.checkInGuid, saved.getCheckInGuid());
+        assertEquals(3, saved.getDocType());
     }
 
     @Test
