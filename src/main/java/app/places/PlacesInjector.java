@@ -12,6 +12,6 @@ public final class PlacesInjector {
      * Sets the fragment's presenter field directly. A null fragment throws.
      */
     public static void injectPresenter(final FragmentPlaces fragment, final PlacesPresenter presenter) {
-        fragment.presenter7 = presenter;
+        fragment.presenter = presenter;
     }
 }

@@ -9,7 +9,7 @@ import es.dorbelor.app.ui.servicesnew.servicelist.view.FragmentServices;
 public final class ServicesPresenterBinder {
     /** Adds presenter to the Fragment */
     public static void injectPresenter(FragmentServices fragment, ServicePresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.presenter10 = presenter;
     }
 
 }

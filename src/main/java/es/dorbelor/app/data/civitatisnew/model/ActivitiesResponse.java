@@ -23,6 +23,8 @@ public class ActivitiesResponse implements Serializable {
     private double minimumPrice;
     @SerializedName("currency")
     private String currency;
+    @SerializedName("url")
+    private String url;
     @SerializedName("address")
     private Address address = new Address();
     @SerializedName("photos")
@@ -30,6 +32,10 @@ public class ActivitiesResponse implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getTitle() {

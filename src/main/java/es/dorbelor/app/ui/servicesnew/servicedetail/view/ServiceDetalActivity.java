@@ -131,7 +131,7 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
                     BottomSheetInfo.newInstance(getString(R.string.atencion),
                             getString(R.string.msg_not_found_browser),
                             false)
-                            .show(Q1(), "showNotFoundBrowser");
+                            .show(getSupportFragmentManager(), "showNotFoundBrowser");
                 }
             }
         }
@@ -145,7 +145,7 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
         BottomSheetInfo.newInstance(getString(R.string.error),
                 getString(R.string.default_error),
                 false)
-                .show(Q1(), "showServiceError");
+                .show(getSupportFragmentManager(), "showServiceError");
     }
 
     @Override
@@ -397,6 +397,6 @@ public class ServiceDetalActivity extends BaseActivity implements ServiceDetailV
         BottomSheetInfo.newInstance("OKEY",
                 getString(R.string.contacted_service_ok),
                 false)
-                .show(Q1(), "showSolicitedService");
+                .show(getSupportFragmentManager(), "showSolicitedService");
     }
 }
