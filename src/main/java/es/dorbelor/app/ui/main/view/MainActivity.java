@@ -763,9 +763,9 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         // disabled adapter leads to the enable prompt.
         if (btAdapter == null || !getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             new AlertDialog.Builder(this)
-                    .i("Bluetooth")
-                    .f(getString(R.string.error_bluetooth_not_supported))
-                    .j();
+                    .setTitle("Bluetooth")
+                    .setMessage(getString(R.string.error_bluetooth_not_supported))
+                    .show();
         } else if (!btAdapter.isEnabled()) {
 
             SystemNotification dialog = BluetoothDialog.createBluetoothDialog(getString(R.string.activate_bluetooth), getString(R.string.activate_bluetooth_body));

@@ -720,7 +720,7 @@ class OpenPresenterImp(
                     view?.setButtonEnabled(true)
                 }
 
-                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
+                override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
                     view?.updateToggles(true, true)
                     view?.showMessageWithFlag(true, doorLabel)
                     soundManager.playSound()
@@ -734,7 +734,7 @@ class OpenPresenterImp(
                     view?.showStatus(permission.checkTimeReservation(context), true)
                 }
 
-                override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
+                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
 
                 override fun setLoading(enabled: Boolean) {}
             }
@@ -974,7 +974,7 @@ class OpenPresenterImp(
                     view?.setButtonEnabled(false)
                 }
 
-                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
+                override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {
                     view?.updateToggles(true, true)
                     view?.showDeviceTypeDialog(cameFromList, deviceType, deviceCode)
                     soundManager.playSound()
@@ -988,7 +988,7 @@ class OpenPresenterImp(
                     view?.showStatus(permission.checkTimeReservation(context), false)
                 }
 
-                override fun onOpenProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
+                override fun onCloseProgress(success: Boolean, deviceType: DeviceType, deviceCode: String) {}
 
                 override fun setLoading(enabled: Boolean) {}
             }
