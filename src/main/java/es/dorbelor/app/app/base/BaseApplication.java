@@ -1,5 +1,6 @@
 package es.dorbelor.app.app.base;
 
+import app.brimeno.ble.BrimenoScanner;
 import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
@@ -66,6 +67,7 @@ public class BaseApplication extends Application implements ReaderConnection, So
                         ServiceType.class, Service.class, TimePeriods.class, Facility.class, Battery.class,
                         BuildingPlacesType.class, BuildingServiceType.class, Promo.class)
                 .create());
+        BrimenoScanner.init(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
     }
