@@ -51,6 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The app's one navigator launches every screen from the activity in front.
+        ((BaseApplication) getApplicationContext()).navigator.setActivity(this);
         applyStatusBar(getRootView(), isLightStatusBar());
     }
 
