@@ -12,6 +12,6 @@ public final class FeatureChecks {
     public static KeyUpdater provideKeyUpdater(ServiceProvidersModule serviceProvidersModule, Context context, PreferencesManager preferencesManager, FacilityRepository facilityRepository) {
         // Builds the KeyUpdater through ServiceProvidersModule. Besides context and preferences,
         // it needs a FacilityRepository.
-        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideKeyUpdater(context, preferencesManager, facilityRepository));
+        return Preconditions.checkNotNullFromProvides((KeyUpdater) serviceProvidersModule.provideKeysRepository(context, preferencesManager, facilityRepository));
     }
 }

@@ -13,6 +13,6 @@ public final class PushNotifierFactory {
      * ServicesDataSource.
      */
     public static ServicesRefresher provideServicesRefresher(ServiceProvidersModule serviceProvidersModule, Context context, ServicesDataSource servicesContract) {
-        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideServicesRefresher(context, servicesContract));
+        return Preconditions.checkNotNullFromProvides(serviceProvidersModule.provideServicesRepository(context, servicesContract));
     }
 }

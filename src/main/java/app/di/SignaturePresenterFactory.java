@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import checkin.GuestLookup;
-import app.openings.OpeningView;
+import checkin.CheckInUploader;
 import app.identification.task.IdentificationTask;
 import app.navigation.Navigator;
 import app.checkin.CheckInValidator;
@@ -15,7 +15,7 @@ public final class SignaturePresenterFactory {
      * Forwards every argument unchanged and in the same order to PresenterModule. The GuestLookup
      * parameter is named userRepository here and becomes the module's fifth argument.
      */
-    public static SignaturePresenter provideSignaturePresenter(PresenterModule presenterModule, IdentificationTask identificationTask, OpeningView openingView, PreferencesManager preferencesManager, Navigator navigator, GuestLookup userRepository, CheckInValidator signatureRepository) {
+    public static SignaturePresenter provideSignaturePresenter(PresenterModule presenterModule, IdentificationTask identificationTask, CheckInUploader openingView, PreferencesManager preferencesManager, Navigator navigator, GuestLookup userRepository, CheckInValidator signatureRepository) {
         return Preconditions.checkNotNullFromProvides(presenterModule.provideSignaturePresenter(identificationTask, openingView, preferencesManager, navigator, userRepository, signatureRepository));
     }
 }
