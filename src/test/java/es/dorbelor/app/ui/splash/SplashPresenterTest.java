@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -115,6 +116,24 @@ public class SplashPresenterTest {
         presenter.routeToNextScreen();
         assertEquals("openMain", opened.get(1));
         assertTrue(shown.contains("startDoorScan"));
+    }
+
+    private void appVersion(int code) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        info.setLongVersionCode(code);
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shown.clear();
+        presenter.checkAppVersion(context);
+    }
+
+    @Test
+    public void olderVersionsAreOfferedTheUpdateOnceADayOrMustUpdate() throws Exception {
+        appVersion(3);
+        await("optionalUpdate");
+        appVersion(3);
+        await("home");
+        appVersion(2);
+        await("forcedUpdate");
     }
 
     @Test
