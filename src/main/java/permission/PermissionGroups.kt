@@ -25,6 +25,7 @@ object PermissionGroups {
         else -> Manifest.permission.WRITE_EXTERNAL_STORAGE
     }
 
+    @JvmStatic
     fun getLocationAndBluetoothPermissions() = when {
         // From Android 12 Bluetooth needs its own runtime permissions besides fine location.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> arrayOf(
@@ -41,6 +42,7 @@ object PermissionGroups {
     /**
      * Below Android 13 storage is requested together with the camera.
      */
+    @JvmStatic
     fun getCameraPermissions(): Array<String> = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
             Manifest.permission.CAMERA
@@ -52,6 +54,7 @@ object PermissionGroups {
     /**
      * Return all permissions used in the app
      */
+    @JvmStatic
     fun getAllPermissions() = when {
         // On Android 12 the storage permission is still included; from 13 it is null and dropped.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> listOfNotNull(
@@ -73,6 +76,7 @@ object PermissionGroups {
      * The three Bluetooth permissions share one title; any other permission not listed, such as
      * POST_NOTIFICATIONS, gets an empty string.
      */
+    @JvmStatic
     fun getRationaleTitle(permission: String, getString: (res: Int) -> String): String =
         when (permission) {
             Manifest.permission.BLUETOOTH_CONNECT,
@@ -89,6 +93,7 @@ object PermissionGroups {
     /**
      * Same keys as getRationaleTitle, so the title and body stay paired for each permission.
      */
+    @JvmStatic
     fun getRationaleBody(permission: String, getString: (res: Int) -> String): String =
         when (permission) {
             Manifest.permission.BLUETOOTH_CONNECT,

@@ -11,6 +11,7 @@ class TransportDefaults {
      */
     companion object {
         val DEFAULT_TRANSPORT: TransportType = TransportType.BLE_PERIPHERAL
+        @JvmField
         val DEFAULT_FILTER: NotificationChannel2 = NotificationChannel2.NONE
 
         @JvmStatic

@@ -187,7 +187,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
         // Without location and Bluetooth permissions, no endpoint is started and the tracker's
         // local data is cleared.
         boolean hasPermission =
-                permissionChecker.hasAllPermissions(PermissionGroups.locationAndBluetooth());
+                permissionChecker.hasAllPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
 
         if (hasPermission) {
             startSollaviaEndpoint(response);
@@ -218,7 +218,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                         // The update flag is set before the data is stored and the check-ins are
                         // processed.
                         preferences.setUpdateBD(true);
-                        dataStore.storeData(data);
+                        dataStore.onDataReceived(data);
                         handleTrackerData(data);
                         // processCheckIns has already run synchronously. onFinished is posted
                         // afterwards through runAsync.
@@ -315,7 +315,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
         }
 
         boolean hasAllPermissions =
-                permissionChecker.hasAllPermissions(PermissionGroups.locationAndBluetooth());
+                permissionChecker.hasAllPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
 
         mobileKeysFactory
                 .createApi(hasAllPermissions)
@@ -358,7 +358,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                         .createApi(
                                 permissionChecker
                                         .hasAllPermissions(
-                                                PermissionGroups.locationAndBluetooth()));
+                                                PermissionGroups.getLocationAndBluetoothPermissions()));
         // Saved before loading, so a failure below can delete the row through
         // clearLocalDataAndFail.
         saveManufacturerResponse(response, trackerId, ManufacturerType.SOLLAVIA);
@@ -509,7 +509,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
     }
 
     @Override
-    public void onBackendEvent(OperationResult result) {
+    public void onUnregisterResult(OperationResult result) {
     }
 
     private void checkBrimenoKey(String invitationCode, int manufacturerId) {
@@ -526,7 +526,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
         if (registrationResult.isSuccessful()) {
             boolean locationAndBluetoothPermissions =
                     permissionChecker
-                            .hasAllPermissions(PermissionGroups.locationAndBluetooth());
+                            .hasAllPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
 
             mobileKeysFactory
                     .createApi(locationAndBluetoothPermissions)
