@@ -2,7 +2,7 @@ package app.install;
 
 import es.dorbelor.app.app.broadcast.InstallationReceiver;
 
-import tracker.TrackerRepository;
+import app.tracker.TrackerRepository;
 
 public final class InstallationReceiverAccessor {
     /** Inject a {@link TrackerRepository} into the given {@link InstallationReceiver}. */

@@ -30,6 +30,7 @@ import es.dorbelor.app.data.opening.rest.model.status.OpeningStatus;
 import es.dorbelor.app.data.opening.rest.model.upload.send.OpeningResultCategory;
 import es.dorbelor.app.data.opening.rest.model.upload.send.VendorOpeningType;
 
+import java.util.Set;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -353,7 +354,7 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
         // Only the scanned serial equal to deviceName is used. If none matches, there are no time
         // periods, or openWithPermission returns false, error code 0 is logged, a timeout is shown
         // and a failure is recorded.
-        final List<String> serialNumbers = bluetoothManager.getDevices().getSerialNumbers();
+        final Set<String> serialNumbers = bluetoothManager.getDevices().getSerials();
 
         for (String serial : serialNumbers) {
 

@@ -173,14 +173,14 @@ class AppDataCleaner(
         }
 
         Service.getAll().forEach {
-            if (internalStorage.exists("services_images", "${it.imageId}_service.png")) {
-                internalStorage.delete("services_images", "${it.imageId}_service.png")
+            if (internalStorage.exists2("services_images", "${it.imageId}_service.png")) {
+                internalStorage.delete2("services_images", "${it.imageId}_service.png")
             }
         }
 
         Places.getAll().forEach {
-            if (internalStorage.exists("places_images", "${it.imageId}_place.png")) {
-                internalStorage.delete("places_images", "${it.imageId}_place.png")
+            if (internalStorage.exists2("places_images", "${it.imageId}_place.png")) {
+                internalStorage.delete2("places_images", "${it.imageId}_place.png")
             }
         }
     }

@@ -441,10 +441,10 @@ public class ServerSyncManager implements DataListener {
         BuildingImageActions imageManager = new BuildingImageManager(this.context, this.updateListener);
         Building news = findBuildingById(buildings, buildingId);
         if (building == null) {
-            imageManager.loadImages(addBuildingFromServer(news, incomingFacilities));
+            imageManager.downloadBuildingImages(addBuildingFromServer(news, incomingFacilities));
             return;
         }
-        imageManager.updateImages(building, news);
+        imageManager.updateBuildingImages(building, news);
         copyBuildingIdentity(building, news);
     }
 
@@ -599,7 +599,7 @@ public class ServerSyncManager implements DataListener {
 
     public final void deleteServiceImage(int id) {
         // For example, image id 42 maps to "42_service.png" in services_images.
-        StorageManager.getAppStorage(this.context).deleteFile("services_images", id + "_service.png");
+        StorageManager.getAppStorage(this.context).delete2("services_images", id + "_service.png");
     }
 
     public final void deleteNotificationsByTracker(String tracker) {

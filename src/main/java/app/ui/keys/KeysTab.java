@@ -67,7 +67,7 @@ public class KeysTab extends BadgeTab {
 
 
     public void onEvent(LlavesEventBus llavesEventBus) {
-        if (SharedPreferencesManager.get(getContext()).getCurrentIdBuilding() == llavesEventBus.getIdBuilding()) {
+        if (SharedPreferencesManager.get(getContext()).getCurrentIdBuilding() == llavesEventBus.getValue()) {
             onResumeTab();
         }
     }

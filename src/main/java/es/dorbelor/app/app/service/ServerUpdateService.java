@@ -90,7 +90,7 @@ public class ServerUpdateService extends Service {
 
         @Override
         public void run() {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.INSTANCE.isNetworkAvailable(getApplicationContext())) {
                 AppUtilsKt.runOnDispatcher(this::runUpdates, Dispatchers.getIO());
             }
             // onDestroy sets the handler to null, so a tick that runs after destruction ends the

@@ -43,7 +43,7 @@ public class RegisterStep2Fragment extends Fragment {
 
     private void submitTracker() {
         // When canContinue returns false, nothing happens, not even the error dialog.
-        if (Utilities.canContinue(getActivity(), getFragmentManager())) {
+        if (Utilities.checkNetworkOrShowDialog(getActivity(), getFragmentManager())) {
             String text = localizador.getText().toString();
             // A valid tracker is exactly 7 characters with no spaces; for example, "ab12cd3" is
             // sent as "AB12CD3". Any other input shows the invalid tracker dialog.

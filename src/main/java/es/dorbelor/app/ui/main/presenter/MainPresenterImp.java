@@ -344,7 +344,7 @@ public abstract class MainPresenterImp extends MainPresenter {
     public void scheduleShowEmpty() {
         // The empty state is shown only from the completion callback, after deleteAll has
         // finished.
-        scheduler.deleteAll(() -> {
+        scheduler.clearAppData(() -> {
             view.openRegister(true);
             return null;
         });
@@ -495,7 +495,7 @@ public abstract class MainPresenterImp extends MainPresenter {
                 for (Permission deletedPermission : eventBus.getPermissions()) {
                     if (permission.getTrackerId().equals(deletedPermission.getTrackerId())) {
                         int idBuilding = Building.getByTracker(deletedPermission.getTrackerId()).getIdBuilding();
-                        scheduler.delete(deletedPermission.getTrackerId(), idBuilding, () -> removeDeletedPermission(deletedPermission, idBuilding));
+                        scheduler.deleteTracker(deletedPermission.getTrackerId(), idBuilding, () -> removeDeletedPermission(deletedPermission, idBuilding));
                     }
                 }
             }

@@ -261,12 +261,12 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         // on its own.
         if (presenter.getInteractor() != null) {
             /*Mark app in foreground*/
-            presenter.getInteractor().setAppForeground(true);
+            presenter.getInteractor().setForeground(true);
         }
         if (presenter.getDataRepository() != null) {
             Utilities.logMessage("BRIMENO_LOG", "setDeviceGround");
             /*Tell BRIMENO that app is in foreground*/
-            presenter.getDataRepository().setDeviceForeground(true);
+            presenter.getDataRepository().onScanAvailabilityChanged(true);
         }
 
     }
@@ -292,11 +292,11 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         }
         if (presenter.getInteractor() != null) {
             /*Mark app in background*/
-            presenter.getInteractor().setAppForeground(false);
+            presenter.getInteractor().setForeground(false);
         }
         if (presenter.getDataRepository() != null) {
             /*Tell BRIMENO that app is in background*/
-            presenter.getDataRepository().setDeviceForeground(false);
+            presenter.getDataRepository().onScanAvailabilityChanged(false);
         }
         // Post scan management event
         EventBus.getDefault().post(new ManageScanAAEventBus(true));

@@ -126,7 +126,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
         super.onViewCreated(view, savedInstanceState);
 
         // Attach before reading the title and dates, since those come from the presenter.
-        presenter.attach(this);
+        presenter.attachView(this);
 
         // In apartments mode, this hides the actions and elevator controls. openSettings then
         // passes the same apartments flag to presenter.setProcessing.
@@ -193,12 +193,12 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     public void showActionList(List<Action> actions, Device device, boolean fromDeviceList) {
         // The true branch assumes the device list dialog is open; it is not null-checked here.
         if (fromDeviceList) {
-            deviceListDialog.showDeviceActions(device, actions);
+            deviceListDialog.showActions(device, actions);
         } else {
             // An existing elevator dialog is reused. Otherwise a new one is built that holds only
             // this device.
             if (elevatorListDialog != null) {
-                elevatorListDialog.showElevatorActions(actions, device);
+                elevatorListDialog.showActions(actions, device);
             } else if (getActivity() != null && !getActivity().isFinishing()) {
                 elevatorListDialog = ElevatorListDialog.newInstance(getActivity(), CollectionUtils.listOf(device), new ElevatorListDialog.ElevatorListener() {
                     @Override
@@ -320,7 +320,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     @Override
     public void showDeviceTypeDialog(boolean checkedIn, DeviceType deviceType, String color) {
         if (deviceListDialog != null) {
-            deviceListDialog.showDeviceTypeDialog(checkedIn, deviceType, color, null);
+            deviceListDialog.showDoorAnimation(checkedIn, deviceType, color, null);
         }
     }
 
@@ -397,7 +397,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     @Override
     public void navigateBack() {
         if (deviceListDialog != null) {
-            deviceListDialog.showCheckinRequired();
+            deviceListDialog.showNoSentCheckin();
         }
     }
 
@@ -447,7 +447,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     public void setBusy(boolean enabled) {
         if (enabled) {
             if (elevatorListDialog != null) {
-                elevatorListDialog.showConnecting();
+                elevatorListDialog.showActivating("");
             }
         } else {
             if (deviceListDialog != null) {
@@ -466,7 +466,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     @Override
     public void showKeyError() {
         if (deviceListDialog != null) {
-            deviceListDialog.showKeyError();
+            deviceListDialog.showKeyUnavailableAsync();
         }
     }
 
@@ -490,7 +490,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
 
     public final Unit refreshDeviceDialog() {
         if (deviceListDialog != null) {
-            deviceListDialog.reloadDevices();
+            deviceListDialog.updateDeviceList(deviceListDialog.devices);
         }
         return null;
     }
@@ -602,7 +602,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
      * Used only on the Android 12+ grant path, together with resumeOpenState.
      */
     public final void clearPendingAction() {
-        if (presenter.getDeviceStatus() != null) presenter.getDeviceStatus().start();
+        if (presenter.getDeviceStatus() != null) presenter.getDeviceStatus().startScan();
     }
 
     public final void clearPendingOpen() {
@@ -641,7 +641,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     public void showDialog(boolean stateLevel, Amenity actionDevice, String idAction, boolean idDevice) {
         if (idDevice) {
             if (deviceListDialog != null) {
-                deviceListDialog.showDeviceTypeDialog(stateLevel, DeviceType.NONE, idAction, actionDevice);
+                deviceListDialog.showDoorAnimation(stateLevel, DeviceType.NONE, idAction, actionDevice);
             }
         } else {
             if (elevatorListDialog != null) {
@@ -721,7 +721,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
             else if (!errors.isEmpty()) {
                 showPermissionsRejected();
             } else if (!rejectedResults.isEmpty()) {
-                showRationaleDialog(PermissionGroups.getRationaleTitle(rejectedResults.get(0), this::getStringResource), PermissionGroups.getRationaleBody(rejectedResults.get(0), this::getStringResource));
+                showRationaleDialog(PermissionGroups.getRationaleTitle(rejectedResults.get(0), this::getString), PermissionGroups.getRationaleBody(rejectedResults.get(0), this::getString));
             }
 
         } else if (statusCode == 29) {
@@ -737,14 +737,14 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
             } else if (!errors.isEmpty()) {
                 showPermissionsRejected();
             } else if (!rejectedResults.isEmpty()) {
-                showRationaleDialog(PermissionGroups.getRationaleTitle(rejectedResults.get(0), this::getStringResource), PermissionGroups.getRationaleBody(rejectedResults.get(0), this::getStringResource));
+                showRationaleDialog(PermissionGroups.getRationaleTitle(rejectedResults.get(0), this::getString), PermissionGroups.getRationaleBody(rejectedResults.get(0), this::getString));
             }
         }
     }
 
     public final void resumeOpenState() {
         if (presenter.getOpenState() != null) {
-            presenter.getOpenState().resume();
+            presenter.getOpenState().onStop();
         }
     }
 
@@ -806,8 +806,8 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
     public final void showPermissionsRejected() {
         if (isAdded() && !isDetached()) {
             InfoDialog infoDialog= InfoDialog.createInfoDialog(
-                            getStringResource(R.string.permissions_rejected_title),
-                            getStringResource(R.string.permissions_rejected));
+                            getString(R.string.permissions_rejected_title),
+                            getString(R.string.permissions_rejected));
 
             infoDialog.setCancelable(true);
 

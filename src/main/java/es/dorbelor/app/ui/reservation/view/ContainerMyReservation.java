@@ -175,7 +175,7 @@ public class ContainerMyReservation extends BaseToolbarActivityNew implements No
     }
 
     @Override
-    public boolean isMainScreen() {
+    public boolean isLightStatusBar() {
         return false;
     }
 

@@ -143,10 +143,10 @@ class ActivitiesFragment : FragmentChild() {
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never gets updates aimed at the old views.
-        viewModelLazy.getCustomerId().observe(viewLifecycleOwner) { customerId = it }
+        viewModelLazy.customerId.observe(viewLifecycleOwner) { customerId = it }
 
         // true: loading failed and a retry is offered; otherwise there is nothing to show
-        viewModelLazy.getErrorState().observe(viewLifecycleOwner) {
+        viewModelLazy.emptyState.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
                     containerActivities.visibility = View.GONE
@@ -189,7 +189,7 @@ class ActivitiesFragment : FragmentChild() {
         // Each category observer follows the same rules. A non-empty list hides the fail panel and
         // shows the main container, so any one category with data replaces an earlier error or
         // empty view. A null or empty list hides only that category's section.
-        viewModelLazy.getTopActivities().observe(viewLifecycleOwner) { topActivities ->
+        viewModelLazy.topActivities.observe(viewLifecycleOwner) { topActivities ->
             when (topActivities != null && topActivities.isNotEmpty()) {
                 true -> {
                     containerFailActivities.visibility = View.GONE
@@ -215,7 +215,7 @@ class ActivitiesFragment : FragmentChild() {
             }
         }
 
-        viewModelLazy.getFreeActivities().observe(viewLifecycleOwner) { freeActivies ->
+        viewModelLazy.freeActivities.observe(viewLifecycleOwner) { freeActivies ->
             when (freeActivies != null && freeActivies.isNotEmpty()) {
                 true -> {
                     containerFailActivities.visibility = View.GONE
@@ -239,7 +239,7 @@ class ActivitiesFragment : FragmentChild() {
             }
         }
 
-        viewModelLazy.getNewActivities().observe(viewLifecycleOwner) { newActivities ->
+        viewModelLazy.zeroScoreActivities.observe(viewLifecycleOwner) { newActivities ->
             when (newActivities != null && newActivities.isNotEmpty()) {
                 true -> {
                     containerFailActivities.visibility = View.GONE
@@ -263,7 +263,7 @@ class ActivitiesFragment : FragmentChild() {
             }
         }
 
-        viewModelLazy.getNearbyActivities().observe(viewLifecycleOwner) { nearbyActivities ->
+        viewModelLazy.nearbyActivities.observe(viewLifecycleOwner) { nearbyActivities ->
             when (nearbyActivities != null && nearbyActivities.isNotEmpty()) {
                 true -> {
                     containerFailActivities.visibility = View.GONE

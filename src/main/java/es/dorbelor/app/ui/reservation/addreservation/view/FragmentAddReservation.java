@@ -70,7 +70,7 @@ public class FragmentAddReservation extends FragmentChild implements AddReservat
      * no space. For example, "AB12CD3" passes, while "AB 12CD" and "AB12CD" fail.
      */
     public final void submitTracker() {
-        if (Utilities.ensureConnection(getActivity(), getFragmentManager())) {
+        if (Utilities.checkNetworkOrShowDialog(getActivity(), getFragmentManager())) {
 
             String tracker = localizador.getText().toString();
 
