@@ -43,7 +43,11 @@ public class AppStart {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            // The app's background work and network callbacks run on real threads: idle until it starts the next screen.
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                    && Shadows.shadowOf(activity).peekNextStartedActivity() == null; Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            }
             View root = activity.getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
             collect(root, texts);
