@@ -334,4 +334,9 @@ public class SessionState {
         }
 
     }
+
+    /** Only API version 3 is accepted (LcRequestHandler). */
+    public String getSupportedApiVersions() {
+        return "3";
+    }
 }

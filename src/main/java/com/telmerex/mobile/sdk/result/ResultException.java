@@ -12,4 +12,8 @@ public class ResultException extends e_2 {
     public ResultException(ResultCode code, String info) {
         super(code, info);
     }
+
+    public ResultException(ResultCode code, byte[] info) {
+        super(code, info);
+    }
 }
