@@ -22,6 +22,7 @@ import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.data.checkin.rest.CheckInRestClient;
+import es.dorbelor.app.ui.checkin.checkinlist.presenter.CheckInListPresenterImp;
 import executor.InteractorExecutorImpl;
 import executor.MainThreadExecutorImpl;
 import okhttp3.OkHttpClient;
@@ -36,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12, guest list: a guest added on the backend is stored and listed after the booking's owner. */
+/** Job 12, guest list: a guest added on the backend is stored and listed after the booking's owner; the steps a guest redoes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewGuestTaskTest {
@@ -137,5 +138,20 @@ public class NewGuestTaskTest {
         await(2);
         assertEquals("error", results.get(1));
         assertEquals(1, CheckIn.getByOriginTracker("MAR0002").size());
+    }
+
+    @Test
+    public void aGuestReopensOnlyTheStepsNotVerifiedOrNeverSent() {
+        CheckIn guest = new CheckIn();
+        guest.setTracker("G123456");
+        guest.setIdentificationStatus(CheckIn.VERIFIED);
+        guest.setSelfieStatus(CheckIn.NOT_VERIFIED);
+        guest.setSignStatus(CheckIn.PENDING);
+        guest.save();
+        CheckInListPresenterImp presenter = new CheckInListPresenterImp(null, null, preferences);
+
+        assertEquals(List.of(false, false, true, false), presenter.getStepStatuses("g123456"));
+        assertEquals(List.of(true, true, true, true), presenter.getStepStatuses("G999999"));
+        presenter.onDestroyListener();
     }
 }
