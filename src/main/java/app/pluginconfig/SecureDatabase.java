@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.telmerex.mobile.sdk.database.DatabaseException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.model.ProjectFileId;
@@ -98,11 +99,11 @@ public class SecureDatabase {
     }
 
     public void writeMagicWord(ParamId id, String magicWord) throws DatabaseException {
-        writeParam(id, ByteCodec.stringToBytes(magicWord), true);
+        writeParam(id, magicWord.getBytes(StandardCharsets.UTF_8), true);
     }
 
     public String readMagicWord(ParamId id) throws DatabaseException {
-        return new String(readParam(id, true), java.nio.charset.StandardCharsets.UTF_8);
+        return new String(readParam(id, true), StandardCharsets.UTF_8);
     }
 
     public void writeDataVersion(ParamId id, int version) throws DatabaseException {
