@@ -17,7 +17,7 @@ import java.util.Comparator
 class StateAdapter(
     var context: Context
 ) : RecyclerView.Adapter<StateAdapter.StateViewHolder>(), Comparator<StateUSA> {
-    private var states = Utilities.getAllStatesUSA(context)
+    private var states = Utilities.getUsStates(context)
 
     private var onItemClickListener: ((StateUSA) -> Unit)? = null
 

@@ -1,5 +1,6 @@
 package es.dorbelor.app.app.base;
 
+import app.brimeno.ble.BrimenoScanner;
 import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
@@ -22,7 +23,10 @@ import sdk.SdkFactory;
 import sdk.SdkSession;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
+import es.dorbelor.app.BaseDatos.Models.Battery;
 import es.dorbelor.app.BaseDatos.Models.Building;
+import es.dorbelor.app.BaseDatos.Models.BuildingPlacesType;
+import es.dorbelor.app.BaseDatos.Models.BuildingServiceType;
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.ContractedService;
 import es.dorbelor.app.BaseDatos.Models.Device;
@@ -33,6 +37,7 @@ import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.BaseDatos.Models.PermissionDevice;
 import es.dorbelor.app.BaseDatos.Models.Places;
 import es.dorbelor.app.BaseDatos.Models.PlacesType;
+import es.dorbelor.app.BaseDatos.Models.Promo;
 import es.dorbelor.app.BaseDatos.Models.Service;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
 import es.dorbelor.app.BaseDatos.Models.TimePeriods;
@@ -59,10 +64,18 @@ public class BaseApplication extends Application implements ReaderConnection, So
                 .addModelClasses(Building.class, Device.class, Permission.class, PermissionDevice.class,
                         Action.class, CheckIn.class, ContractedService.class, ManufacturerAssaAbloy.class,
                         NotificationDevice.class, Opening.class, Places.class, PlacesType.class,
-                        ServiceType.class, Service.class, TimePeriods.class, Facility.class)
+                        ServiceType.class, Service.class, TimePeriods.class, Facility.class, Battery.class,
+                        BuildingPlacesType.class, BuildingServiceType.class, Promo.class)
                 .create());
+        BrimenoScanner.init(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        ActiveAndroid.dispose();
+        super.onTerminate();
     }
 
     public AppComponent getAppComponent() {
