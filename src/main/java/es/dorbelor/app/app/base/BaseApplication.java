@@ -5,11 +5,11 @@ import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
+import com.google.firebase.FirebaseApp;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ReaderConnectionController;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
-import com.telmerex.mobile.sdk.api.exception.SdkException;
 
 import app.di.AppModule;
 import app.facility.Facility;
@@ -19,7 +19,6 @@ import app.navigation.Navigator;
 import app.sollavia.SollaviaApiFactory;
 import app.unlock.ReaderConnection;
 
-import sdk.SdkFactory;
 import sdk.SdkSession;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
@@ -59,6 +58,7 @@ public class BaseApplication extends Application implements ReaderConnection, So
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         ActiveAndroid.initialize(new Configuration.Builder(this)
                 .setDatabaseName(DATABASE_NAME)
                 .addModelClasses(Building.class, Device.class, Permission.class, PermissionDevice.class,
@@ -107,10 +107,8 @@ public class BaseApplication extends Application implements ReaderConnection, So
      */
     @Override
     public SdkSession createApi(boolean hasPermissions) {
-        try {
-            return SdkFactory.getInstance(this);
-        } catch (SdkException e) {
-            throw new IllegalStateException("The SDK session could not be created", e);
-        }
+        // sdk.SdkFactory stays on the excluded list with the SDK it builds (app/lib/connection, app/reader,
+        // app/storage): until they compile there is no session, which SollaviaKeyController retries later.
+        return null;
     }
 }
