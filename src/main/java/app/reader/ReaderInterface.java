@@ -151,7 +151,7 @@ public interface ReaderInterface {
 
     public int getStatusCode() throws SdkException;
 
-    public void getState() throws SdkException;
+    public int getState() throws SdkException;
 
     public void setFilter(LcMessage encryptMessage) throws SdkException;
 

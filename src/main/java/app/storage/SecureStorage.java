@@ -42,9 +42,9 @@ public class SecureStorage {
     public CacheStore lcStore;
     public CacheStore activeSecret;
     public CacheStore activeLc;
-    public Navigator plainBackend;
-    public Navigator secureBackend;
-    public Navigator activeBackend;
+    public SecureStorage2 plainBackend;
+    public SecureStorage2 secureBackend;
+    public SecureStorage2 activeBackend;
     public CacheOpenHelper sdkDb;
     public CacheOpenHelper lcDb;
     public SecureChannel listener;
@@ -69,8 +69,8 @@ public class SecureStorage {
      */
     public void initStorage() throws b_2 {
         try {
-            this.plainBackend = new PlainBackend();
-            this.secureBackend = new EncryptedBackend();
+            this.plainBackend = new V24Codec();
+            this.secureBackend = new V23Codec();
             this.activeBackend = this.plainBackend;
             this.plainStore = new SqliteFileStore(this.secretLock);
             this.plainLcStore = new SqliteFileStore(this.plainLock);
@@ -94,9 +94,9 @@ public class SecureStorage {
      */
     public final void openDatabases() throws b_2 {
         try {
-            String sdkName = this.activeBackend.databaseName(Navigator.DatabaseName.DB_SDK);
+            String sdkName = this.activeBackend.getDatabaseName(SecureStorage2.DatabaseId.DB_SDK);
             this.sdkDb = CacheOpenHelper.obtainPrimary(this.context, sdkName, 1);
-            String lcName = this.activeBackend.databaseName(Navigator.DatabaseName.DB_LC_MESSAGES);
+            String lcName = this.activeBackend.getDatabaseName(SecureStorage2.DatabaseId.DB_LC_MESSAGES);
             this.lcDb = CacheOpenHelper.obtainSecondary(this.context, lcName, 1);
             this.plainStore.attachSdkDatabase(this.sdkDb);
             this.secretStore.attachSdkDatabase(this.sdkDb);
@@ -132,7 +132,7 @@ public class SecureStorage {
      */
     public void setListener(SecureChannel listener) {
         this.listener = listener;
-        this.activeBackend.bind(listener, this.activeSecret, this.activeLc);
+        this.activeBackend.onStateChanged(listener, this.activeSecret, this.activeLc);
     }
 
     /**
@@ -169,11 +169,11 @@ public class SecureStorage {
     /**
      * Written unprotected under the table slot regardless of encrypt.
      */
-    public void setIntValue(NotDisturbManager key, int value) throws b_2 {
+    public void setIntValue(DataKey key, int value) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(value);
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -184,10 +184,10 @@ public class SecureStorage {
      * Reads under the per-key intSlot and the current encrypt flag. Only a value written with the
      * same slot and flag, as setSortedInt does, reads back correctly.
      */
-    public int readInt(NotDisturbManager key) throws b_2 {
+    public int readInt(DataKey key) throws b_2 {
         try {
-            int slot = this.activeBackend.intSlot(key);
-            byte[] data = this.readRaw(Navigator.StorageTable.TABLE_SDK_CONFIG, key, this.encrypt, slot);
+            int slot = this.activeBackend.getSlotStatus(key);
+            byte[] data = this.readRaw(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, this.encrypt, slot);
             return SerializationUtil.bytesToInt(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -199,22 +199,22 @@ public class SecureStorage {
      * Uses the per-key stringSlot instead of the table slot. getStringByInt reads with the same
      * slot, and the two must stay in step.
      */
-    public void setStringValueSorted(NotDisturbManager key, String value) throws b_2 {
+    public void setStringValueSorted(DataKey key, String value) throws b_2 {
         try {
-            int slot = this.activeBackend.stringSlot(key);
+            int slot = this.activeBackend.getSlotIndex(key);
             byte[] data = SerializationUtil.stringToBytes(value);
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeEntry(Navigator.StorageTable.TABLE_SDK_CONFIG, record, this.encrypt, slot);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeEntry(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, this.encrypt, slot);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
         }
     }
 
-    public String getStringByInt(NotDisturbManager key) throws b_2 {
+    public String getStringByInt(DataKey key) throws b_2 {
         try {
-            int slot = this.activeBackend.stringSlot(key);
-            byte[] data = this.readRaw(Navigator.StorageTable.TABLE_SDK_CONFIG, key, this.encrypt, slot);
+            int slot = this.activeBackend.getSlotIndex(key);
+            byte[] data = this.readRaw(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, this.encrypt, slot);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -222,12 +222,12 @@ public class SecureStorage {
         }
     }
 
-    public void setSortedInt(NotDisturbManager key, int value) throws b_2 {
+    public void setSortedInt(DataKey key, int value) throws b_2 {
         try {
-            int slot = this.activeBackend.intSlot(key);
+            int slot = this.activeBackend.getSlotStatus(key);
             byte[] data = SerializationUtil.intToBytes(value);
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeEntry(Navigator.StorageTable.TABLE_SDK_CONFIG, record, this.encrypt, slot);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeEntry(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, this.encrypt, slot);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -241,7 +241,7 @@ public class SecureStorage {
      */
     public void saveFile(CertificateInfo certificate) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             if (this.secureMode) {
                 this.activeSecret.writeFileByKey(tableName, certificate.getFileKey());
             } else {
@@ -263,8 +263,8 @@ public class SecureStorage {
     public void saveFiles(CertificateInfo file) throws b_2 {
         try {
             this.activeSecret.beginTransaction();
-            DataRecord record = this.activeBackend.createFileRecord(file);
-            this.storeFileEntry(Navigator.StorageTable.TABLE_FILES, record, this.encrypt);
+            DataRecord record = this.activeBackend.openReader(file);
+            this.storeFileEntry(SecureStorage2.TableId.TABLE_FILES, record, this.encrypt);
             this.activeSecret.commitTransaction();
         } catch (Exception e) {
             try {
@@ -279,10 +279,10 @@ public class SecureStorage {
     /**
      * The slot comes from the table, and the record is protected in place before the insert.
      */
-    public final void storeFileEntry(Navigator.StorageTable table, DataRecord record, boolean protect) throws b_2 {
+    public final void storeFileEntry(SecureStorage2.TableId table, DataRecord record, boolean protect) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
-            int slot = this.activeBackend.tableSlot(table);
+            String tableName = this.activeBackend.getTableName(table);
+            int slot = this.activeBackend.getRecordCount(table);
             if (protect) {
                 this.protectData(record, slot);
             }
@@ -298,8 +298,8 @@ public class SecureStorage {
     /**
      * Uses the table's default slot; call writeEntry directly when a per-key slot is needed.
      */
-    public final void writeValue(Navigator.StorageTable table, SimpleRecord record, boolean protect) throws b_2 {
-        int slot = this.activeBackend.tableSlot(table);
+    public final void writeValue(SecureStorage2.TableId table, SimpleRecord record, boolean protect) throws b_2 {
+        int slot = this.activeBackend.getRecordCount(table);
         this.writeEntry(table, record, protect, slot);
     }
 
@@ -307,9 +307,9 @@ public class SecureStorage {
      * The record is protected in place before putRecord. Reversing these two steps would store the
      * unprotected bytes.
      */
-    public final void writeEntry(Navigator.StorageTable table, SimpleRecord record, boolean protect, int slot) throws b_2 {
+    public final void writeEntry(SecureStorage2.TableId table, SimpleRecord record, boolean protect, int slot) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
+            String tableName = this.activeBackend.getTableName(table);
             if (protect) {
                 this.protectData(record, slot);
             }
@@ -331,7 +331,7 @@ public class SecureStorage {
     public final void protectData(ReaderAdvertisement record, int slot) throws b_2 {
         try {
             if (this.encrypt) {
-                this.activeBackend.prepareProtect(record);
+                this.activeBackend.commit(record);
                 this.listener.protect(slot, record);
             }
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class SecureStorage {
                 return data.getChecksum();
             }
             this.listener.unprotect(slot, data);
-            this.activeBackend.finishUnprotect(data);
+            this.activeBackend.store(data);
             return data.getChecksum();
         } catch (b_2 | com.telmerex.mobile.sdk.errors.SdkException e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
@@ -370,7 +370,7 @@ public class SecureStorage {
      */
     public ArrayList getFileList() throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             ArrayList files = new ArrayList();
             Iterator iterator = this.activeSecret.readFiles(tableName).iterator();
             while (iterator.hasNext()) {
@@ -399,7 +399,7 @@ public class SecureStorage {
      */
     public SecurityCategory getSecurityCategory() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, NotDisturbManager.kCurrentSecurityCategory, false);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, DataKey.kCurrentSecurityCategory, false);
             return SecurityCategory.fromValue(SerializationUtil.bytesToInt(data));
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -410,8 +410,8 @@ public class SecureStorage {
     public void setCurrentSecurityCategory(SecurityCategory category) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(category.getValue());
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kCurrentSecurityCategory, data);
-            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kCurrentSecurityCategory, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -425,8 +425,8 @@ public class SecureStorage {
     public void setDeviceInfoSecurityCategory(SecurityCategory category) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(category.getValue());
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kDeviceInfoSecurityCategory, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kDeviceInfoSecurityCategory, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -435,7 +435,7 @@ public class SecureStorage {
 
     public SecurityCategory getDeviceInfoSecurityCategory() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kDeviceInfoSecurityCategory, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kDeviceInfoSecurityCategory, this.encrypt);
             return SecurityCategory.fromValue(SerializationUtil.bytesToInt(data));
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -450,8 +450,8 @@ public class SecureStorage {
     public void setRegistered(boolean registered) throws b_2 {
         try {
             byte[] data = SerializationUtil.booleanToBytes(registered);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kIsRegistered, data);
-            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kIsRegistered, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_REGISTRATION, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -460,7 +460,7 @@ public class SecureStorage {
 
     public boolean isRegistered() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kIsRegistered, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kIsRegistered, this.encrypt);
             return SerializationUtil.readBoolean(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -471,8 +471,8 @@ public class SecureStorage {
     public void setDeviceId(String deviceId) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(deviceId);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kDeviceId, data);
-            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kDeviceId, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_REGISTRATION, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -481,7 +481,7 @@ public class SecureStorage {
 
     public String getDeviceId() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kDeviceId, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kDeviceId, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -492,8 +492,8 @@ public class SecureStorage {
     public void setMobileInstanceId(String instanceId) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(instanceId);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMobileInstanceId, data);
-            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMobileInstanceId, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_REGISTRATION, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -502,7 +502,7 @@ public class SecureStorage {
 
     public String getMobileInstanceId() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMobileInstanceId, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMobileInstanceId, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -513,8 +513,8 @@ public class SecureStorage {
     public void setMobileAppId(long appId) throws b_2 {
         try {
             byte[] data = SerializationUtil.longToBytes(appId);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMobileAppId, data);
-            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMobileAppId, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_REGISTRATION, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -523,7 +523,7 @@ public class SecureStorage {
 
     public long getMobileAppId() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMobileAppId, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMobileAppId, this.encrypt);
             return SerializationUtil.bytesToLong(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -534,8 +534,8 @@ public class SecureStorage {
     public void setMetadataVersion(long version) throws b_2 {
         try {
             byte[] data = SerializationUtil.longToBytes(version);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kMetadataVersion, data);
-            this.writeValue(Navigator.StorageTable.TABLE_REGISTRATION, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMetadataVersion, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_REGISTRATION, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -544,7 +544,7 @@ public class SecureStorage {
 
     public long getMetadataVersion() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_REGISTRATION, NotDisturbManager.kMetadataVersion, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMetadataVersion, this.encrypt);
             return SerializationUtil.bytesToLong(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -555,8 +555,8 @@ public class SecureStorage {
     public void setSdkVersion(String version) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(version);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kSdkVersion, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kSdkVersion, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -565,7 +565,7 @@ public class SecureStorage {
 
     public String getSdkVersion() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kSdkVersion, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kSdkVersion, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -576,8 +576,8 @@ public class SecureStorage {
     public void setOsType(LcPlatform platform) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(platform.getCode());
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kOsType, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kOsType, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -586,7 +586,7 @@ public class SecureStorage {
 
     public LcPlatform getOsType() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kOsType, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kOsType, this.encrypt);
             return LcPlatform.fromCode(SerializationUtil.bytesToInt(data));
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -597,8 +597,8 @@ public class SecureStorage {
     public void setOsVersion(String version) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(version);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kOsVersion, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kOsVersion, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -607,7 +607,7 @@ public class SecureStorage {
 
     public String getOsVersion() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kOsVersion, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kOsVersion, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -618,8 +618,8 @@ public class SecureStorage {
     public void setPhoneModel(String model) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(model);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPhoneModel, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPhoneModel, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -628,7 +628,7 @@ public class SecureStorage {
 
     public String getPhoneModel() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPhoneModel, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPhoneModel, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -639,8 +639,8 @@ public class SecureStorage {
     public void setPhoneVendor(String vendor) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(vendor);
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPhoneVendor, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPhoneVendor, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -649,7 +649,7 @@ public class SecureStorage {
 
     public String getPhoneVendor() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPhoneVendor, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPhoneVendor, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -664,8 +664,8 @@ public class SecureStorage {
     public void setPushToken(String token) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(token != null ? token : "");
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPushToken, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPushToken, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -674,7 +674,7 @@ public class SecureStorage {
 
     public String getPushToken() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPushToken, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPushToken, this.encrypt);
             return data == null ? "" : SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -685,8 +685,8 @@ public class SecureStorage {
     public void setPushType(LcPushService pushService) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(pushService.getCode());
-            SimpleRecord record = this.activeBackend.createRecord(NotDisturbManager.kPushType, data);
-            this.writeValue(Navigator.StorageTable.TABLE_DEVICE_INFO, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPushType, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_DEVICE_INFO, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -695,7 +695,7 @@ public class SecureStorage {
 
     public LcPushService getPushType() throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_DEVICE_INFO, NotDisturbManager.kPushType, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPushType, this.encrypt);
             return LcPushService.fromCode(SerializationUtil.bytesToInt(data));
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -712,11 +712,11 @@ public class SecureStorage {
             boolean ble = iface.isBleSupported();
             boolean hce = iface.isHceSupported();
             byte[] bleData = SerializationUtil.booleanToBytes(ble);
-            SimpleRecord bleRecord = this.activeBackend.createRecord(NotDisturbManager.kBleSupported, bleData);
-            Navigator.StorageTable table = Navigator.StorageTable.TABLE_DEVICE_INFO;
+            SimpleRecord bleRecord = this.activeBackend.readCertificateData(DataKey.kBleSupported, bleData);
+            SecureStorage2.TableId table = SecureStorage2.TableId.TABLE_DEVICE_INFO;
             this.writeValue(table, bleRecord, this.encrypt);
             byte[] hceData = SerializationUtil.booleanToBytes(hce);
-            SimpleRecord hceRecord = this.activeBackend.createRecord(NotDisturbManager.kHceSupported, hceData);
+            SimpleRecord hceRecord = this.activeBackend.readCertificateData(DataKey.kHceSupported, hceData);
             this.writeValue(table, hceRecord, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -726,9 +726,9 @@ public class SecureStorage {
 
     public RfInterfaceSet getFeatureSupport() throws b_2 {
         try {
-            Navigator.StorageTable table = Navigator.StorageTable.TABLE_DEVICE_INFO;
-            boolean ble = SerializationUtil.readBoolean(this.readBytes(table, NotDisturbManager.kBleSupported, this.encrypt));
-            boolean hce = SerializationUtil.readBoolean(this.readBytes(table, NotDisturbManager.kHceSupported, this.encrypt));
+            SecureStorage2.TableId table = SecureStorage2.TableId.TABLE_DEVICE_INFO;
+            boolean ble = SerializationUtil.readBoolean(this.readBytes(table, DataKey.kBleSupported, this.encrypt));
+            boolean hce = SerializationUtil.readBoolean(this.readBytes(table, DataKey.kHceSupported, this.encrypt));
             return new RfInterfaceSet(ble, ble, ble, hce);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -740,10 +740,10 @@ public class SecureStorage {
      * Unprotected raw bytes in SDK config. setBytesGeneral and setRawBytes write the same way and
      * differ only in the status reported on failure.
      */
-    public void setBytesValue(NotDisturbManager key, byte[] data) throws b_2 {
+    public void setBytesValue(DataKey key, byte[] data) throws b_2 {
         try {
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -753,24 +753,24 @@ public class SecureStorage {
     /**
      * Errors are already wrapped by readRaw.
      */
-    public byte[] getBytes(NotDisturbManager key) throws b_2 {
-        return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+    public byte[] getBytes(DataKey key) throws b_2 {
+        return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
     }
 
-    public void setCertificate(NotDisturbManager key, String value) throws b_2 {
+    public void setCertificate(DataKey key, String value) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(value);
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeValue(Navigator.StorageTable.TABLE_CERT_DATA, record, this.encrypt);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_CERT_DATA, record, this.encrypt);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
         }
     }
 
-    public String getCertificate(NotDisturbManager key) throws b_2 {
+    public String getCertificate(DataKey key) throws b_2 {
         try {
-            byte[] data = this.readBytes(Navigator.StorageTable.TABLE_CERT_DATA, key, this.encrypt);
+            byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_CERT_DATA, key, this.encrypt);
             return SerializationUtil.bytesToString(data);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
@@ -778,28 +778,28 @@ public class SecureStorage {
         }
     }
 
-    public String getKeyAlias(NotDisturbManager key) throws b_2 {
+    public String getKeyAlias(DataKey key) throws b_2 {
         try {
-            return this.activeBackend.keyAlias(key);
+            return this.activeBackend.getCertificateAlias(key);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
         }
     }
 
-    public String getString(NotDisturbManager key) throws b_2 {
+    public String getString(DataKey key) throws b_2 {
         try {
-            return this.activeBackend.keyLabel(key);
+            return this.activeBackend.getCertificate(key);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
         }
     }
 
-    public void setBytesGeneral(NotDisturbManager key, byte[] data) throws b_2 {
+    public void setBytesGeneral(DataKey key, byte[] data) throws b_2 {
         try {
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
             throw new b_2(status);
@@ -809,28 +809,28 @@ public class SecureStorage {
     /**
      * Same read as getBytesRaw; only the failure status differs.
      */
-    public byte[] getBytesChecked(NotDisturbManager key) throws b_2 {
+    public byte[] getBytesChecked(DataKey key) throws b_2 {
         try {
-            return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+            return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
         }
     }
 
-    public byte[] getBytesRaw(NotDisturbManager key) throws b_2 {
+    public byte[] getBytesRaw(DataKey key) throws b_2 {
         try {
-            return this.readBytes(Navigator.StorageTable.TABLE_SDK_CONFIG, key, false);
+            return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "Error", e);
             throw new b_2(status);
         }
     }
 
-    public void setRawBytes(NotDisturbManager key, byte[] data) throws b_2 {
+    public void setRawBytes(DataKey key, byte[] data) throws b_2 {
         try {
-            SimpleRecord record = this.activeBackend.createRecord(key, data);
-            this.writeValue(Navigator.StorageTable.TABLE_SDK_CONFIG, record, false);
+            SimpleRecord record = this.activeBackend.readCertificateData(key, data);
+            this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "error", e);
             throw new b_2(status);
@@ -843,7 +843,7 @@ public class SecureStorage {
      */
     public boolean hasSdkConfig() throws b_2 {
         try {
-            String tableName = this.secureBackend.tableName(Navigator.StorageTable.TABLE_SDK_CONFIG);
+            String tableName = this.secureBackend.getTableName(SecureStorage2.TableId.TABLE_SDK_CONFIG);
             return this.activeSecret.hasData(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
@@ -854,9 +854,9 @@ public class SecureStorage {
     /**
      * Always goes to the SDK store. Tables held by the LC store need clearLcTable.
      */
-    public void clearTable(Navigator.StorageTable table) throws b_2 {
+    public void clearTable(SecureStorage2.TableId table) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
+            String tableName = this.activeBackend.getTableName(table);
             this.activeSecret.clearTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
@@ -864,9 +864,9 @@ public class SecureStorage {
         }
     }
 
-    public void clearLcTable(Navigator.StorageTable table) throws b_2 {
+    public void clearLcTable(SecureStorage2.TableId table) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
+            String tableName = this.activeBackend.getTableName(table);
             this.activeLc.clearTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
@@ -878,10 +878,10 @@ public class SecureStorage {
      * Only TABLE_LC_MESSAGES is checked in the LC store; every other table is checked in the SDK
      * store.
      */
-    public boolean hasTableData(Navigator.StorageTable table) throws b_2 {
+    public boolean hasTableData(SecureStorage2.TableId table) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
-            return table == Navigator.StorageTable.TABLE_LC_MESSAGES
+            String tableName = this.activeBackend.getTableName(table);
+            return table == SecureStorage2.TableId.TABLE_LC_MESSAGES
                     ? this.activeLc.hasData(tableName)
                     : this.activeSecret.hasData(tableName);
         } catch (Exception e) {
@@ -896,17 +896,17 @@ public class SecureStorage {
      */
     public void clearUserData() {
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_REGISTRATION);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_REGISTRATION);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             this.activeLc.dropTable(table);
         } catch (Exception ignored) {
         }
@@ -918,44 +918,44 @@ public class SecureStorage {
      */
     public void clearSdkTables() {
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_SDK_CONFIG);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_SDK_CONFIG);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_REGISTRATION);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_REGISTRATION);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_FILES);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_BLE_CONFIG);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_BLE_CONFIG);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_DEVICE_INFO);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_DEVICE_INFO);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_CERT_DATA);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_CERT_DATA);
             this.activeSecret.dropTable(table);
         } catch (Exception ignored) {
         }
         try {
-            String table = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             this.activeLc.dropTable(table);
         } catch (Exception ignored) {
         }
     }
 
-    public final byte[] readBytes(Navigator.StorageTable table, NotDisturbManager key, boolean decrypt) throws b_2 {
-        int slot = this.activeBackend.tableSlot(table);
+    public final byte[] readBytes(SecureStorage2.TableId table, DataKey key, boolean decrypt) throws b_2 {
+        int slot = this.activeBackend.getRecordCount(table);
         return this.readRaw(table, key, decrypt, slot);
     }
 
@@ -965,16 +965,16 @@ public class SecureStorage {
      * returned as is. u.b_2 failures are rewrapped from e2.a(); everything else becomes
      * INVALID_STORAGE_DATA.
      */
-    public final byte[] readRaw(Navigator.StorageTable table, NotDisturbManager key, boolean decrypt, int slot) throws b_2 {
+    public final byte[] readRaw(SecureStorage2.TableId table, DataKey key, boolean decrypt, int slot) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
+            String tableName = this.activeBackend.getTableName(table);
             SimpleRecord record;
             // Secure mode looks rows up by key, plain mode by index
             if (this.secureMode) {
-                String key2 = this.activeBackend.rowKey(key);
+                String key2 = this.activeBackend.getCertificateHash(key);
                 record = this.activeSecret.readByKey(tableName, key2);
             } else {
-                int index = this.activeBackend.rowIndex(key);
+                int index = this.activeBackend.getCertificateSize(key);
                 record = this.activeSecret.readByIndex(tableName, index);
             }
             return decrypt ? this.unwrapData(record, slot) : record.getChecksum();
@@ -993,9 +993,9 @@ public class SecureStorage {
      */
     public void saveLcMessage(LcMessage message) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             this.activeLc.beginTransaction();
-            DualRecord record = this.activeBackend.createMessageRecord(message);
+            DualRecord record = this.activeBackend.openWriter(message);
             this.protectData(record, 7);
             this.activeLc.insertMessage(tableName, record);
             this.activeLc.commitTransaction();
@@ -1012,9 +1012,9 @@ public class SecureStorage {
     /**
      * Stored without protection and outside any transaction.
      */
-    public void storeLcPair(Navigator.StorageTable table, String firstLabel, String secondLabel) throws b_2 {
+    public void storeLcPair(SecureStorage2.TableId table, String firstLabel, String secondLabel) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(table);
+            String tableName = this.activeBackend.getTableName(table);
             this.activeLc.putPair(tableName, firstLabel, secondLabel);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
@@ -1029,7 +1029,7 @@ public class SecureStorage {
     public JSONArray getLcMessages() throws b_2 {
         JSONArray messages = new JSONArray();
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             Iterator iterator = this.activeLc.readMessages(tableName).iterator();
             while (iterator.hasNext()) {
                 DualRecord record = (DualRecord) iterator.next();
@@ -1053,7 +1053,7 @@ public class SecureStorage {
 
     public int getLcMessageCount() throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             return this.activeLc.messageCount(tableName);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
@@ -1073,7 +1073,7 @@ public class SecureStorage {
      */
     public int countFittingMessages(int maxBytes) throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             Iterator iterator = this.activeLc.messageSizes(tableName).iterator();
             int count = 0;
             long total = 0L;
@@ -1106,7 +1106,7 @@ public class SecureStorage {
 
     public int getLcMessageSize() throws b_2 {
         try {
-            String tableName = this.activeBackend.tableName(Navigator.StorageTable.TABLE_LC_MESSAGES);
+            String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             return this.activeLc.messageSize(tableName);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());

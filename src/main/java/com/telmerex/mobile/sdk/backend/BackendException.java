@@ -1,12 +1,12 @@
 package com.telmerex.mobile.sdk.backend;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.u.b_2;
 
 /**
  * A failure of a storage back end (a store, database or file under the SDK).
  */
-public class BackendException extends SdkStatusException {
+public class BackendException extends b_2 {
 
     public BackendException() {
         super();

@@ -1,5 +1,6 @@
 package com.telmerex.mobile.sdk.exception;
 
+import app.model.SdkStatus;
 import com.telmerex.mobile.sdk.f1.b_2;
 
 /**
@@ -17,5 +18,9 @@ public class StorageException extends b_2 {
 
     public StorageException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public StorageException(SdkStatus status) {
+        super(status);
     }
 }
