@@ -5,6 +5,22 @@ import com.telmerex.mobile.sdk.status.SdkStatusException;
 
 public class c_2 extends SdkStatusException {
 
+    public c_2(String message) {
+        super(message);
+    }
+
+    public c_2(Throwable cause) {
+        super(cause);
+    }
+
+    public c_2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public c_2(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+
     public c_2(SdkStatus status) {
         super(status);
     }

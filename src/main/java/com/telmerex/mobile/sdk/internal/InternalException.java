@@ -1,9 +1,9 @@
 package com.telmerex.mobile.sdk.internal;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.g.c_2;
 
-public class InternalException extends SdkStatusException {
+public class InternalException extends c_2 {
 
     public InternalException(String message) {
         super(message);
