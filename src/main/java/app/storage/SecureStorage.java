@@ -95,13 +95,13 @@ public class SecureStorage {
     public final void openDatabases() throws b_2 {
         try {
             String sdkName = this.activeBackend.getDatabaseName(SecureStorage2.DatabaseId.DB_SDK);
-            this.sdkDb = CacheOpenHelper.obtainPrimary(this.context, sdkName, 1);
+            this.sdkDb = CacheOpenHelper.getPrimaryInstance(this.context, sdkName, 1);
             String lcName = this.activeBackend.getDatabaseName(SecureStorage2.DatabaseId.DB_LC_MESSAGES);
-            this.lcDb = CacheOpenHelper.obtainSecondary(this.context, lcName, 1);
-            this.plainStore.attachSdkDatabase(this.sdkDb);
-            this.secretStore.attachSdkDatabase(this.sdkDb);
-            this.plainLcStore.attachLcDatabase(this.lcDb);
-            this.lcStore.attachLcDatabase(this.lcDb);
+            this.lcDb = CacheOpenHelper.getSecondaryInstance(this.context, lcName, 1);
+            this.plainStore.attachWritable(this.sdkDb);
+            this.secretStore.attachWritable(this.sdkDb);
+            this.plainLcStore.attachReadable(this.lcDb);
+            this.lcStore.attachReadable(this.lcDb);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
@@ -286,7 +286,7 @@ public class SecureStorage {
             if (protect) {
                 this.protectData(record, slot);
             }
-            this.activeSecret.insertFile(tableName, record);
+            this.activeSecret.putRecord(tableName, record);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
         } catch (Exception e) {
@@ -844,7 +844,7 @@ public class SecureStorage {
     public boolean hasSdkConfig() throws b_2 {
         try {
             String tableName = this.secureBackend.getTableName(SecureStorage2.TableId.TABLE_SDK_CONFIG);
-            return this.activeSecret.hasData(tableName);
+            return this.activeSecret.hasTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
@@ -882,8 +882,8 @@ public class SecureStorage {
         try {
             String tableName = this.activeBackend.getTableName(table);
             return table == SecureStorage2.TableId.TABLE_LC_MESSAGES
-                    ? this.activeLc.hasData(tableName)
-                    : this.activeSecret.hasData(tableName);
+                    ? this.activeLc.hasTable(tableName)
+                    : this.activeSecret.hasTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
@@ -972,10 +972,10 @@ public class SecureStorage {
             // Secure mode looks rows up by key, plain mode by index
             if (this.secureMode) {
                 String key2 = this.activeBackend.getCertificateHash(key);
-                record = this.activeSecret.readByKey(tableName, key2);
+                record = this.activeSecret.loadRecord(tableName, key2);
             } else {
                 int index = this.activeBackend.getCertificateSize(key);
-                record = this.activeSecret.readByIndex(tableName, index);
+                record = this.activeSecret.loadIndexed(tableName, index);
             }
             return decrypt ? this.unwrapData(record, slot) : record.getChecksum();
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
@@ -997,7 +997,7 @@ public class SecureStorage {
             this.activeLc.beginTransaction();
             DualRecord record = this.activeBackend.openWriter(message);
             this.protectData(record, 7);
-            this.activeLc.insertMessage(tableName, record);
+            this.activeLc.insertEntry(tableName, record);
             this.activeLc.commitTransaction();
         } catch (Exception e) {
             try {
@@ -1015,7 +1015,7 @@ public class SecureStorage {
     public void storeLcPair(SecureStorage2.TableId table, String firstLabel, String secondLabel) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(table);
-            this.activeLc.putPair(tableName, firstLabel, secondLabel);
+            this.activeLc.createIndex(tableName, firstLabel, secondLabel);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
@@ -1054,7 +1054,7 @@ public class SecureStorage {
     public int getLcMessageCount() throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
-            return this.activeLc.messageCount(tableName);
+            return this.activeLc.countRecords(tableName);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
         } catch (Exception e) {
@@ -1086,7 +1086,7 @@ public class SecureStorage {
                 total += size.intValue();
                 count++;
             }
-            return count > 0 ? this.activeLc.selectMessages(tableName, count) : 0;
+            return count > 0 ? this.activeLc.markOldest(tableName, count) : 0;
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
         } catch (Exception e) {

@@ -23,4 +23,8 @@ public class StorageException extends b_2 {
     public StorageException(SdkStatus status) {
         super(status);
     }
+
+    public StorageException(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
 }
