@@ -709,8 +709,8 @@ public class SecureStorage {
      */
     public void setFeatureSupport(RfInterfaceSet iface) throws b_2 {
         try {
-            boolean ble = iface.isBleSupported();
-            boolean hce = iface.isHceSupported();
+            boolean ble = iface.isBle();
+            boolean hce = iface.isHce();
             byte[] bleData = SerializationUtil.booleanToBytes(ble);
             SimpleRecord bleRecord = this.activeBackend.readCertificateData(DataKey.kBleSupported, bleData);
             SecureStorage2.TableId table = SecureStorage2.TableId.TABLE_DEVICE_INFO;
