@@ -16,10 +16,10 @@ import com.telmerex.mobile.sdk.plugin.PluginException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
 import app.backend.Backend;
-import app.client.BackendClient;
+import backend.BackendClient;
 import app.filesync.ContactChannel;
 import app.filesync.FileMetaInfo;
-import app.interfaces.InterfaceManager;
+import app.bridge2.InterfaceManager;
 import app.model.ProjectFileId;
 import app.model.RfInterfaceSet;
 import app.model.ScanResult2;
