@@ -1,0 +1,80 @@
+package es.dorbelor.app.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.base.BaseRestClient;
+import app.tracker.TrackerRepositoryImpl;
+import backend.server.BackendServer;
+import es.dorbelor.app.BaseDatos.Models.Permission;
+import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 23: one sync round of the service picks up, for the stored booking, a change made at the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerUpdateServiceTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    private String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean notDisturb() {
+        Permission p = Permission.getPermissionByTracker("SUN0001");
+        return p != null && p.isNotDisturbEnable();
+    }
+
+    @Test
+    public void syncRoundPicksUpBackendChange() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        new TrackerRepositoryImpl(SharedPreferencesManager.get(context)).add("SUN0001");
+        String reply = http("POST", "v1/validateTracker", "{\"tracker\":\"SUN0001\",\"androidId\":\"phone-1\"}");
+        SharedPreferencesManager.get(context).setTokenRest(JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString());
+        http("PUT", "v1/roomDoNotDisturb/tracker/SUN0001/true", null);
+
+        ServerUpdateService service = Robolectric.buildService(ServerUpdateService.class).create().get();
+        service.updateDatabase();
+        for (int i = 0; i < 500 && !notDisturb(); i++, Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(notDisturb());
+    }
+}
