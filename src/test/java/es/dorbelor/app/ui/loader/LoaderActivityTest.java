@@ -1,0 +1,69 @@
+package es.dorbelor.app.ui.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.base.BaseRestClient;
+import backend.server.BackendServer;
+import com.staymyway.app.R;
+import es.dorbelor.app.ui.info.view.InfoActivity;
+import es.dorbelor.app.ui.loader.view.LoaderActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: registering a booking validates the tracker with the backend, stores the stay and goes on to stay information. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
+public class LoaderActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        android.provider.Settings.Secure.putString(androidx.test.core.app.ApplicationProvider.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    private LoaderActivity load(String tracker) throws InterruptedException {
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class,
+                new Intent().putExtra("tracker", tracker)).setup().get();
+        for (int i = 0; i < 300 && shadowOf(loader).peekNextStartedActivity() == null; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        return loader;
+    }
+
+    @Test
+    public void registersBookingThenShowsStayInformation() throws Exception {
+        Intent next = shadowOf(load("SUN0001")).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeShowsLoadingError() throws Exception {
+        LoaderActivity loader = load("NOPE999");
+        assertEquals(loader.getString(R.string.loader_error_loading),
+                ((TextView) loader.findViewById(R.id.tv_info)).getText().toString());
+    }
+}
