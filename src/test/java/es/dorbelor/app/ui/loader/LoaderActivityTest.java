@@ -44,13 +44,24 @@ public class LoaderActivityTest {
         server.stop();
     }
 
-    private LoaderActivity load(String tracker) throws InterruptedException {
+    private static LoaderActivity load(String tracker) throws InterruptedException {
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class,
                 new Intent().putExtra("tracker", tracker)).setup().get();
         for (int i = 0; i < 300 && shadowOf(loader).peekNextStartedActivity() == null; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
         return loader;
+    }
+
+    /** Registers a booking as the loader does, against a backend replacement run for it; jobs 5 and 6 start there. */
+    public static void register(String tracker) throws Exception {
+        LoaderActivityTest test = new LoaderActivityTest();
+        test.setUp();
+        try {
+            load(tracker);
+        } finally {
+            test.tearDown();
+        }
     }
 
     @Test
