@@ -105,6 +105,15 @@ public class CertificateInfo {
         this.activated = activated;
     }
 
+    public boolean isActivationEnabled() {
+        return activated;
+    }
+
+    /** The file's name as the activation maps key it. */
+    public String getName() {
+        return fileName != null ? fileName.toString() : null;
+    }
+
     public boolean isGlobalDefault() {
         return globalDefault;
     }

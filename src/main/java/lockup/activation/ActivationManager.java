@@ -10,7 +10,7 @@ import sdk.model.AddressingMode;
 import sdk.model.TransportInterface;
 
 import lc.message.CertificateInfo;
-import message.CertificateStatus;
+import lc.message.FileState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -318,7 +318,7 @@ public class ActivationManager {
                     certificateList = repository.getPending();
                     for (Object entry : certificateList) {
                         CertificateInfo info = ((CertificateInfo)entry);
-                        if(info.getStatus() == CertificateStatus.deployed) {
+                        if(info.getState() == FileState.deployed) {
                             updateMapping(info, TransportInterface.BLE_PERIPHERAL, peripheralSelected);
                             updateMapping(info, TransportInterface.BLE_CENTRAL, centralSelected);
                             updateMapping(info, TransportInterface.HCE, hceSelected);
@@ -359,7 +359,7 @@ public class ActivationManager {
                     certificateList = repository.getPending();
                     for (Object entry : certificateList) {
                         CertificateInfo info = ((CertificateInfo)entry);
-                        if(info.getStatus() == CertificateStatus.deployed) {
+                        if(info.getState() == FileState.deployed) {
                             updateMapping(info, TransportInterface.BLE_PERIPHERAL, false);
                             updateMapping(info, TransportInterface.BLE_CENTRAL, false);
                             updateMapping(info, TransportInterface.HCE, false);

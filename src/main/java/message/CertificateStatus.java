@@ -1,8 +1,0 @@
-package message;
-
-/**
- * State of a reader certificate; activation waits for deployed.
- */
-public enum CertificateStatus {
-    deployed
-}
