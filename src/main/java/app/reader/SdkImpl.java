@@ -19,7 +19,7 @@ import app.backend.Backend;
 import backend.BackendClient;
 import app.filesync.ContactChannel;
 import app.filesync.FileMetaInfo;
-import app.bridge2.InterfaceManager;
+import lockup.activation.ActivationManager;
 import app.model.ProjectFileId;
 import app.model.RfInterfaceSet;
 import app.model.ScanResult2;
@@ -81,7 +81,7 @@ public class SdkImpl implements ReaderInterface {
     public boolean sdkInitialized;
     public Plugin plugin;
     public Backend backend;
-    public InterfaceManager interfaceManager;
+    public ActivationManager interfaceManager;
     public DatabaseInitializer storage;
     public FileStore fileManager;
     public boolean processing;
@@ -287,7 +287,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void deselectCard(final CertificateInfo cardInfo) {
-        interfaceManager.deselectCard(cardInfo);
+        interfaceManager.updateDevice(cardInfo);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class SdkImpl implements ReaderInterface {
     public void cleanUp() throws SdkException {
         try {
             fileManager.reset();
-            interfaceManager.clear();
+            interfaceManager.reset();
             active = false;
             storedDeviceId = "";
             plugin.disconnect();
@@ -755,7 +755,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void setDebug(boolean var1) {
-        interfaceManager.setDebug(var1);
+        interfaceManager.setActive(var1);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class SdkImpl implements ReaderInterface {
      */
     @Override
     public void setAuthHandler(TransportInterface transportInterface, ActivationState activationState) {
-        interfaceManager.setActivationState(transportInterface, activationState);
+        interfaceManager.updateStatus(transportInterface, activationState);
         notifier.notifyStateChange(transportInterface, activationState);
     }
 
@@ -1176,7 +1176,7 @@ public class SdkImpl implements ReaderInterface {
         try {
             notifier = new ListenerDispatcher(this);
             fileManager = new FileStore(this);
-            interfaceManager = new InterfaceManager(this);
+            interfaceManager = new ActivationManager(this);
             deviceInfoManager = new DeviceInfoQueue(this);
             lcMessageManager = new MessageBuffer(this);
             backend = new BackendClient();
@@ -1459,7 +1459,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public boolean isBusy() {
-        return interfaceManager.isBusy();
+        return interfaceManager.isActive();
     }
 
     public int getPendingLcCount() {

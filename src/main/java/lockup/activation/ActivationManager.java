@@ -88,7 +88,7 @@ public class ActivationManager {
         return result;
     }
 
-    public boolean isActivated(TransportInterface transport)
+    public boolean isActivated(TransportInterface transport) throws b_2
     {
         boolean result;
         switch (transport)
@@ -109,7 +109,7 @@ public class ActivationManager {
         return result;
     }
 
-    public boolean isEnabled(TransportInterface transport)
+    public boolean isEnabled(TransportInterface transport) throws b_2
     {
         boolean result;
         switch (transport)
