@@ -5,9 +5,9 @@ import android.content.Context;
 import sdk.storage.DatabaseInitializer;
 
 import com.telmerex.mobile.sdk.backend.BackendException;
-import com.telmerex.mobile.sdk.base.SdkBaseException;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 import com.telmerex.mobile.sdk.common.ConversionException;
-import com.telmerex.mobile.sdk.common.SdkException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import com.telmerex.mobile.sdk.deviceinfo.DeviceInfoException;
 import com.telmerex.mobile.sdk.files.FileException;
 import com.telmerex.mobile.sdk.interfaces.InterfaceException;
@@ -584,13 +584,13 @@ public class SdkImpl implements ReaderInterface {
             for (CertificateInfo cert : fileList) {
                 if (cert.isDeployed()) {
                     boolean exists;
-                    final ProjectFileId pfid = new ProjectFileId(cert.getFileIdentifier().getProjectId(), cert.getFileIdentifier().getFileName());
+                    final ProjectFileId pfid = new ProjectFileId(cert.getFileName().getProjectId(), cert.getFileName().getFileId());
                     try {
                         exists = plugin.getInterfaceStatus(pfid).exists();
                     } catch (PluginException ex) {
                         // The rethrown PluginException carries only the status, not the original
                         // exception. The outer catch wraps it.
-                        if (ErrorCode.FILE_NOT_FOUND.getCode() != ex.getStatus().getError().getCode()) {
+                        if (ErrorCode.FILE_NOT_FOUND.getCode() != ex.getStatus().getReason().getCode()) {
                             throw new PluginException(ex.getStatus());
                         }
                         exists = false;
@@ -687,7 +687,7 @@ public class SdkImpl implements ReaderInterface {
             storage.clearLastState();
             storage.initDatabase(storage.getProtectionLevel());
         } catch (StorageException | PluginException ex) {
-            final SdkBaseException e = ex;
+            final SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while clean up", e);
         }
     }
@@ -885,10 +885,10 @@ public class SdkImpl implements ReaderInterface {
             registrationId = var1;
             sdkInitialized = true;
         } catch (PluginException ex) {
-            SdkBaseException e = ex;
+            SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
         } catch (StorageException ex) {
-            SdkBaseException e = ex;
+            SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
         }
     }
@@ -1264,7 +1264,7 @@ public class SdkImpl implements ReaderInterface {
             plugin.sendMessage(var1, var2, var3);
         } catch (PluginException ex) {
             SdkStatus status;
-            status = (ErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == ex.getStatus().getError().getCode()) ? ex.getStatus() : ErrorFactory.errorWithCause(ReaderStatus.GENERAL_ERROR, "Error while sending message", ex);
+            status = (ErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == ex.getStatus().getReason().getCode()) ? ex.getStatus() : ErrorFactory.errorWithCause(ReaderStatus.GENERAL_ERROR, "Error while sending message", ex);
             throw new SdkException(status, "Error while sending message", ex);
         }
     }

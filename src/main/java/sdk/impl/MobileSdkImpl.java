@@ -376,7 +376,7 @@ public class MobileSdkImpl implements SdkSession {
             onEnter();
 
             checkListener(dataListener);
-            engine.removeDataListener(dataListener);
+            engine.addFilter(dataListener);
 
         } catch (c_2 e) {
             OperationResult result = StatusMapper.toStatusFromThrowable(ResultCode.GENERAL_ERROR, e);
@@ -486,7 +486,7 @@ public class MobileSdkImpl implements SdkSession {
         try {
             onEnter();
             checkStarted();
-            return engine.getCards();
+            return engine.getHistory();
         } catch (c_2 e) {
             OperationResult result = StatusMapper.toStatusFromThrowable(ResultCode.GENERAL_ERROR, e);
             throw new SdkException(result);
@@ -640,6 +640,11 @@ public class MobileSdkImpl implements SdkSession {
         } finally {
             onExit();
         }
+    }
+
+    @Override
+    public boolean isStarted() {
+        return engine.isConnected();
     }
 
     // Hook run before each API call; currently does nothing

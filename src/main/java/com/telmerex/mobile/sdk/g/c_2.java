@@ -29,6 +29,10 @@ public class c_2 extends SdkStatusException {
         super(status, message);
     }
 
+    public c_2(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
+
     public SdkStatus a() {
         return getStatus();
     }
