@@ -143,7 +143,7 @@ public interface ReaderInterface {
 
     public void storeData(byte[] data, TransportInterface sdk);
 
-    public void unregisterHandler(SdkStatus status);
+    public void addStateListener(SdkStatus status);
 
     public void addFilter(DataListener dataListener);
 
@@ -161,7 +161,7 @@ public interface ReaderInterface {
 
     public SecurityCategory getConfigData() throws SdkException;
 
-    public void addStateListener(SdkStatus status);
+    public void unregisterHandler(SdkStatus status);
 
     public JSONArray getJsonLog() throws SdkException;
 
