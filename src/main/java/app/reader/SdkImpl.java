@@ -16,7 +16,7 @@ import com.telmerex.mobile.sdk.plugin.PluginException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
 import app.backend.Backend;
-import backend.BackendClient;
+import app.client.BackendClient;
 import app.filesync.ContactChannel;
 import app.filesync.FileMetaInfo;
 import lockup.activation.ActivationManager;
