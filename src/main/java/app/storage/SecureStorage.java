@@ -67,7 +67,7 @@ public class SecureStorage {
      * use plainLock and the LC database. Access to one database is therefore serialised across
      * both modes. This must run before any other method, or every field used below is still null.
      */
-    public void initStorage() throws b_2 {
+    public void open() throws b_2 {
         try {
             this.plainBackend = new V24Codec();
             this.secureBackend = new V23Codec();
@@ -110,10 +110,10 @@ public class SecureStorage {
 
     /**
      * Swaps the store pair and the backend together so table names, row lookup and stores always
-     * agree. It neither reopens databases nor rebinds the listener; call setListener again so the
+     * agree. It neither reopens databases nor rebinds the listener; call setKeyStore again so the
      * backend is bound to the newly active stores.
      */
-    public void setSecureMode(boolean enabled) {
+    public void setFirstTimeUse(boolean enabled) {
         this.secureMode = enabled;
         if (enabled) {
             this.activeSecret = this.secretStore;
@@ -128,16 +128,16 @@ public class SecureStorage {
 
     /**
      * Must be set before any protect or unprotect while encrypt is true, since protectData and
-     * unwrapData call the listener directly. bind receives the stores that are active right now.
+     * unwrapData call the listener directly. onStateChanged receives the stores that are active right now.
      */
-    public void setListener(SecureChannel listener) {
+    public void setKeyStore(SecureChannel listener) {
         this.listener = listener;
         this.activeBackend.onStateChanged(listener, this.activeSecret, this.activeLc);
     }
 
     /**
      * Transactions here cover only the SDK store; LC message writes manage their own transaction
-     * in saveLcMessage.
+     * in storeLcMessage.
      */
     public void beginTransaction() throws b_2 {
         try {
@@ -169,7 +169,7 @@ public class SecureStorage {
     /**
      * Written unprotected under the table slot regardless of encrypt.
      */
-    public void setIntValue(DataKey key, int value) throws b_2 {
+    public void writeKeyVersion(DataKey key, int value) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(value);
             SimpleRecord record = this.activeBackend.readCertificateData(key, data);
@@ -182,9 +182,9 @@ public class SecureStorage {
 
     /**
      * Reads under the per-key intSlot and the current encrypt flag. Only a value written with the
-     * same slot and flag, as setSortedInt does, reads back correctly.
+     * same slot and flag, as writeVersion does, reads back correctly.
      */
-    public int readInt(DataKey key) throws b_2 {
+    public int readVersion(DataKey key) throws b_2 {
         try {
             int slot = this.activeBackend.getSlotStatus(key);
             byte[] data = this.readRaw(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, this.encrypt, slot);
@@ -196,10 +196,10 @@ public class SecureStorage {
     }
 
     /**
-     * Uses the per-key stringSlot instead of the table slot. getStringByInt reads with the same
+     * Uses the per-key stringSlot instead of the table slot. readMagicWord reads with the same
      * slot, and the two must stay in step.
      */
-    public void setStringValueSorted(DataKey key, String value) throws b_2 {
+    public void writeMagicWord(DataKey key, String value) throws b_2 {
         try {
             int slot = this.activeBackend.getSlotIndex(key);
             byte[] data = SerializationUtil.stringToBytes(value);
@@ -211,7 +211,7 @@ public class SecureStorage {
         }
     }
 
-    public String getStringByInt(DataKey key) throws b_2 {
+    public String readMagicWord(DataKey key) throws b_2 {
         try {
             int slot = this.activeBackend.getSlotIndex(key);
             byte[] data = this.readRaw(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, this.encrypt, slot);
@@ -222,7 +222,7 @@ public class SecureStorage {
         }
     }
 
-    public void setSortedInt(DataKey key, int value) throws b_2 {
+    public void writeVersion(DataKey key, int value) throws b_2 {
         try {
             int slot = this.activeBackend.getSlotStatus(key);
             byte[] data = SerializationUtil.intToBytes(value);
@@ -239,13 +239,13 @@ public class SecureStorage {
      * split in readRaw. u.b_2 failures keep the status taken from e2.a(); others become
      * GENERAL_ERROR.
      */
-    public void saveFile(CertificateInfo certificate) throws b_2 {
+    public void updateCertificateInfo(CertificateInfo certificate) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             if (this.secureMode) {
-                this.activeSecret.writeFileByKey(tableName, certificate.getFileKey());
+                this.activeSecret.deleteRecord(tableName, certificate.getStamp());
             } else {
-                this.activeSecret.writeFileById(tableName, certificate.getFileId());
+                this.activeSecret.setStamp(tableName, certificate.getId());
             }
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
@@ -260,7 +260,7 @@ public class SecureStorage {
      * begin, a rollback is attempted. A rollback error is swallowed so the original cause is the
      * one reported.
      */
-    public void saveFiles(CertificateInfo file) throws b_2 {
+    public void storeCertificateInfo(CertificateInfo file) throws b_2 {
         try {
             this.activeSecret.beginTransaction();
             DataRecord record = this.activeBackend.openReader(file);
@@ -313,7 +313,7 @@ public class SecureStorage {
             if (protect) {
                 this.protectData(record, slot);
             }
-            this.activeSecret.putRecord(tableName, record);
+            this.activeSecret.saveRecord(tableName, record);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class SecureStorage {
 
     /**
      * Does nothing when encrypt is false, even if a caller passed protect true, so a row is
-     * protected only when both flags are set. prepareProtect must run before listener.protect, and
+     * protected only when both flags are set. commit must run before listener.storeKey, and
      * both change the record in place. Any failure, including a listener that was never set, is
      * reported as GENERAL_ERROR with the cause attached separately.
      */
@@ -332,7 +332,7 @@ public class SecureStorage {
         try {
             if (this.encrypt) {
                 this.activeBackend.commit(record);
-                this.listener.protect(slot, record);
+                this.listener.storeKey(slot, record);
             }
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.create(ReaderStatus.GENERAL_ERROR, "Error");
@@ -351,7 +351,7 @@ public class SecureStorage {
             if (!this.encrypt) {
                 return data.getChecksum();
             }
-            this.listener.unprotect(slot, data);
+            this.listener.loadKey(slot, data);
             this.activeBackend.store(data);
             return data.getChecksum();
         } catch (b_2 | com.telmerex.mobile.sdk.errors.SdkException e) {
@@ -368,11 +368,11 @@ public class SecureStorage {
      * the table; an empty table gives an empty list. The fixed slot 3 must match the slot
      * storeFileEntry uses for TABLE_FILES, or no file decodes.
      */
-    public ArrayList getFileList() throws b_2 {
+    public ArrayList getPendingMobileKeys() throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             ArrayList files = new ArrayList();
-            Iterator iterator = this.activeSecret.readFiles(tableName).iterator();
+            Iterator iterator = this.activeSecret.listRecords(tableName).iterator();
             while (iterator.hasNext()) {
                 DataRecord record = (DataRecord) iterator.next();
                 try {
@@ -394,7 +394,7 @@ public class SecureStorage {
     }
 
     /**
-     * Read without decryption, matching setCurrentSecurityCategory, which writes with protect
+     * Read without decryption, matching setSecurityCategory, which writes with protect
      * false.
      */
     public SecurityCategory getSecurityCategory() throws b_2 {
@@ -407,7 +407,7 @@ public class SecureStorage {
         }
     }
 
-    public void setCurrentSecurityCategory(SecurityCategory category) throws b_2 {
+    public void setSecurityCategory(SecurityCategory category) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(category.getValue());
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kCurrentSecurityCategory, data);
@@ -422,7 +422,7 @@ public class SecureStorage {
      * Written and read with the current encrypt flag. If the flag changes between write and read,
      * the stored bytes are misread.
      */
-    public void setDeviceInfoSecurityCategory(SecurityCategory category) throws b_2 {
+    public void setRequestedSecurityCategory(SecurityCategory category) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(category.getValue());
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kDeviceInfoSecurityCategory, data);
@@ -433,7 +433,7 @@ public class SecureStorage {
         }
     }
 
-    public SecurityCategory getDeviceInfoSecurityCategory() throws b_2 {
+    public SecurityCategory getRequestedSecurityCategory() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kDeviceInfoSecurityCategory, this.encrypt);
             return SecurityCategory.fromValue(SerializationUtil.bytesToInt(data));
@@ -447,7 +447,7 @@ public class SecureStorage {
      * Every registration value is protected according to encrypt, and its getter reads with the
      * same flag.
      */
-    public void setRegistered(boolean registered) throws b_2 {
+    public void setActive(boolean registered) throws b_2 {
         try {
             byte[] data = SerializationUtil.booleanToBytes(registered);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kIsRegistered, data);
@@ -458,7 +458,7 @@ public class SecureStorage {
         }
     }
 
-    public boolean isRegistered() throws b_2 {
+    public boolean isActive() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kIsRegistered, this.encrypt);
             return SerializationUtil.readBoolean(data);
@@ -468,7 +468,7 @@ public class SecureStorage {
         }
     }
 
-    public void setDeviceId(String deviceId) throws b_2 {
+    public void setRegistrationId(String deviceId) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(deviceId);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kDeviceId, data);
@@ -479,7 +479,7 @@ public class SecureStorage {
         }
     }
 
-    public String getDeviceId() throws b_2 {
+    public String getRegistrationId() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kDeviceId, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -489,7 +489,7 @@ public class SecureStorage {
         }
     }
 
-    public void setMobileInstanceId(String instanceId) throws b_2 {
+    public void setKeyData(String instanceId) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(instanceId);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMobileInstanceId, data);
@@ -500,7 +500,7 @@ public class SecureStorage {
         }
     }
 
-    public String getMobileInstanceId() throws b_2 {
+    public String getKeyData() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMobileInstanceId, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -510,7 +510,7 @@ public class SecureStorage {
         }
     }
 
-    public void setMobileAppId(long appId) throws b_2 {
+    public void setExpiry(long appId) throws b_2 {
         try {
             byte[] data = SerializationUtil.longToBytes(appId);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMobileAppId, data);
@@ -521,7 +521,7 @@ public class SecureStorage {
         }
     }
 
-    public long getMobileAppId() throws b_2 {
+    public long getExpiry() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMobileAppId, this.encrypt);
             return SerializationUtil.bytesToLong(data);
@@ -531,7 +531,7 @@ public class SecureStorage {
         }
     }
 
-    public void setMetadataVersion(long version) throws b_2 {
+    public void setReRegistrationTimestamp(long version) throws b_2 {
         try {
             byte[] data = SerializationUtil.longToBytes(version);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kMetadataVersion, data);
@@ -542,7 +542,7 @@ public class SecureStorage {
         }
     }
 
-    public long getMetadataVersion() throws b_2 {
+    public long getReRegistrationTimestamp() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_REGISTRATION, DataKey.kMetadataVersion, this.encrypt);
             return SerializationUtil.bytesToLong(data);
@@ -552,7 +552,7 @@ public class SecureStorage {
         }
     }
 
-    public void setSdkVersion(String version) throws b_2 {
+    public void setPlatformVersion(String version) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(version);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kSdkVersion, data);
@@ -563,7 +563,7 @@ public class SecureStorage {
         }
     }
 
-    public String getSdkVersion() throws b_2 {
+    public String getPlatformVersion() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kSdkVersion, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -573,7 +573,7 @@ public class SecureStorage {
         }
     }
 
-    public void setOsType(LcPlatform platform) throws b_2 {
+    public void setPlatform(LcPlatform platform) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(platform.getCode());
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kOsType, data);
@@ -584,7 +584,7 @@ public class SecureStorage {
         }
     }
 
-    public LcPlatform getOsType() throws b_2 {
+    public LcPlatform getPlatform() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kOsType, this.encrypt);
             return LcPlatform.fromCode(SerializationUtil.bytesToInt(data));
@@ -594,7 +594,7 @@ public class SecureStorage {
         }
     }
 
-    public void setOsVersion(String version) throws b_2 {
+    public void setDeviceName(String version) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(version);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kOsVersion, data);
@@ -605,7 +605,7 @@ public class SecureStorage {
         }
     }
 
-    public String getOsVersion() throws b_2 {
+    public String getDeviceName() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kOsVersion, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -615,7 +615,7 @@ public class SecureStorage {
         }
     }
 
-    public void setPhoneModel(String model) throws b_2 {
+    public void setModel(String model) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(model);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPhoneModel, data);
@@ -626,7 +626,7 @@ public class SecureStorage {
         }
     }
 
-    public String getPhoneModel() throws b_2 {
+    public String getModel() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPhoneModel, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -636,7 +636,7 @@ public class SecureStorage {
         }
     }
 
-    public void setPhoneVendor(String vendor) throws b_2 {
+    public void setSerial(String vendor) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(vendor);
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPhoneVendor, data);
@@ -647,7 +647,7 @@ public class SecureStorage {
         }
     }
 
-    public String getPhoneVendor() throws b_2 {
+    public String getSerial() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPhoneVendor, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -658,10 +658,10 @@ public class SecureStorage {
     }
 
     /**
-     * A null token is stored as an empty string, and getPushToken turns missing data into an empty
+     * A null token is stored as an empty string, and getOwnerName turns missing data into an empty
      * string, so null and empty read back the same.
      */
-    public void setPushToken(String token) throws b_2 {
+    public void setOwnerName(String token) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(token != null ? token : "");
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPushToken, data);
@@ -672,7 +672,7 @@ public class SecureStorage {
         }
     }
 
-    public String getPushToken() throws b_2 {
+    public String getOwnerName() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPushToken, this.encrypt);
             return data == null ? "" : SerializationUtil.bytesToString(data);
@@ -682,7 +682,7 @@ public class SecureStorage {
         }
     }
 
-    public void setPushType(LcPushService pushService) throws b_2 {
+    public void setPushService(LcPushService pushService) throws b_2 {
         try {
             byte[] data = SerializationUtil.intToBytes(pushService.getCode());
             SimpleRecord record = this.activeBackend.readCertificateData(DataKey.kPushType, data);
@@ -693,7 +693,7 @@ public class SecureStorage {
         }
     }
 
-    public LcPushService getPushType() throws b_2 {
+    public LcPushService getPushService() throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_DEVICE_INFO, DataKey.kPushType, this.encrypt);
             return LcPushService.fromCode(SerializationUtil.bytesToInt(data));
@@ -707,7 +707,7 @@ public class SecureStorage {
      * Two separate writes with no transaction here. If the second fails, the BLE row is already
      * stored unless the caller wraps this call in beginTransaction and commitTransaction.
      */
-    public void setFeatureSupport(RfInterfaceSet iface) throws b_2 {
+    public void setRfInterfaces(RfInterfaceSet iface) throws b_2 {
         try {
             boolean ble = iface.isBle();
             boolean hce = iface.isHce();
@@ -724,7 +724,7 @@ public class SecureStorage {
         }
     }
 
-    public RfInterfaceSet getFeatureSupport() throws b_2 {
+    public RfInterfaceSet getRfInterfaces() throws b_2 {
         try {
             SecureStorage2.TableId table = SecureStorage2.TableId.TABLE_DEVICE_INFO;
             boolean ble = SerializationUtil.readBoolean(this.readBytes(table, DataKey.kBleSupported, this.encrypt));
@@ -737,10 +737,10 @@ public class SecureStorage {
     }
 
     /**
-     * Unprotected raw bytes in SDK config. setBytesGeneral and setRawBytes write the same way and
+     * Unprotected raw bytes in SDK config. writeTableSecret and writeKey write the same way and
      * differ only in the status reported on failure.
      */
-    public void setBytesValue(DataKey key, byte[] data) throws b_2 {
+    public void writeIv(DataKey key, byte[] data) throws b_2 {
         try {
             SimpleRecord record = this.activeBackend.readCertificateData(key, data);
             this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
@@ -753,11 +753,11 @@ public class SecureStorage {
     /**
      * Errors are already wrapped by readRaw.
      */
-    public byte[] getBytes(DataKey key) throws b_2 {
+    public byte[] readIv(DataKey key) throws b_2 {
         return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
     }
 
-    public void setCertificate(DataKey key, String value) throws b_2 {
+    public void writeCertificate(DataKey key, String value) throws b_2 {
         try {
             byte[] data = SerializationUtil.stringToBytes(value);
             SimpleRecord record = this.activeBackend.readCertificateData(key, data);
@@ -768,7 +768,7 @@ public class SecureStorage {
         }
     }
 
-    public String getCertificate(DataKey key) throws b_2 {
+    public String readCertificate(DataKey key) throws b_2 {
         try {
             byte[] data = this.readBytes(SecureStorage2.TableId.TABLE_CERT_DATA, key, this.encrypt);
             return SerializationUtil.bytesToString(data);
@@ -778,7 +778,7 @@ public class SecureStorage {
         }
     }
 
-    public String getKeyAlias(DataKey key) throws b_2 {
+    public String getExpectedMagicWord(DataKey key) throws b_2 {
         try {
             return this.activeBackend.getCertificateAlias(key);
         } catch (Exception e) {
@@ -787,7 +787,7 @@ public class SecureStorage {
         }
     }
 
-    public String getString(DataKey key) throws b_2 {
+    public String getDefaultCertificate(DataKey key) throws b_2 {
         try {
             return this.activeBackend.getCertificate(key);
         } catch (Exception e) {
@@ -796,7 +796,7 @@ public class SecureStorage {
         }
     }
 
-    public void setBytesGeneral(DataKey key, byte[] data) throws b_2 {
+    public void writeTableSecret(DataKey key, byte[] data) throws b_2 {
         try {
             SimpleRecord record = this.activeBackend.readCertificateData(key, data);
             this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
@@ -807,9 +807,9 @@ public class SecureStorage {
     }
 
     /**
-     * Same read as getBytesRaw; only the failure status differs.
+     * Same read as readKey; only the failure status differs.
      */
-    public byte[] getBytesChecked(DataKey key) throws b_2 {
+    public byte[] readTableSecret(DataKey key) throws b_2 {
         try {
             return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
         } catch (Exception e) {
@@ -818,7 +818,7 @@ public class SecureStorage {
         }
     }
 
-    public byte[] getBytesRaw(DataKey key) throws b_2 {
+    public byte[] readKey(DataKey key) throws b_2 {
         try {
             return this.readBytes(SecureStorage2.TableId.TABLE_SDK_CONFIG, key, false);
         } catch (Exception e) {
@@ -827,7 +827,7 @@ public class SecureStorage {
         }
     }
 
-    public void setRawBytes(DataKey key, byte[] data) throws b_2 {
+    public void writeKey(DataKey key, byte[] data) throws b_2 {
         try {
             SimpleRecord record = this.activeBackend.readCertificateData(key, data);
             this.writeValue(SecureStorage2.TableId.TABLE_SDK_CONFIG, record, false);
@@ -841,7 +841,7 @@ public class SecureStorage {
      * The table name always comes from secureBackend, whatever the mode; only the store follows
      * the mode.
      */
-    public boolean hasSdkConfig() throws b_2 {
+    public boolean isFirstTimeUse() throws b_2 {
         try {
             String tableName = this.secureBackend.getTableName(SecureStorage2.TableId.TABLE_SDK_CONFIG);
             return this.activeSecret.hasTable(tableName);
@@ -852,22 +852,22 @@ public class SecureStorage {
     }
 
     /**
-     * Always goes to the SDK store. Tables held by the LC store need clearLcTable.
+     * Always goes to the SDK store. Tables held by the LC store need createIndexedTable.
      */
-    public void clearTable(SecureStorage2.TableId table) throws b_2 {
+    public void createTable(SecureStorage2.TableId table) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(table);
-            this.activeSecret.clearTable(tableName);
+            this.activeSecret.createTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
         }
     }
 
-    public void clearLcTable(SecureStorage2.TableId table) throws b_2 {
+    public void createIndexedTable(SecureStorage2.TableId table) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(table);
-            this.activeLc.clearTable(tableName);
+            this.activeLc.createTable(tableName);
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
@@ -878,7 +878,7 @@ public class SecureStorage {
      * Only TABLE_LC_MESSAGES is checked in the LC store; every other table is checked in the SDK
      * store.
      */
-    public boolean hasTableData(SecureStorage2.TableId table) throws b_2 {
+    public boolean tableExists(SecureStorage2.TableId table) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(table);
             return table == SecureStorage2.TableId.TABLE_LC_MESSAGES
@@ -894,7 +894,7 @@ public class SecureStorage {
      * Drops files, registration and LC messages while keeping SDK config and device info. Each
      * drop is independent, so one failure does not stop the rest. No error is reported.
      */
-    public void clearUserData() {
+    public void close() {
         try {
             String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_FILES);
             this.activeSecret.dropTable(table);
@@ -916,7 +916,7 @@ public class SecureStorage {
      * Drops every SDK table plus the LC message table. This is best effort: failures are swallowed
      * and the remaining drops still run.
      */
-    public void clearSdkTables() {
+    public void reset() {
         try {
             String table = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_SDK_CONFIG);
             this.activeSecret.dropTable(table);
@@ -987,11 +987,11 @@ public class SecureStorage {
     }
 
     /**
-     * Always protects with the fixed slot 7, which getLcMessages also uses; the two must stay
+     * Always protects with the fixed slot 7, which getMobileKeysData also uses; the two must stay
      * equal. Protection still depends on encrypt. The transaction is on the LC store, not the SDK
      * store. A failure before begin still triggers the rollback attempt, whose error is swallowed.
      */
-    public void saveLcMessage(LcMessage message) throws b_2 {
+    public void storeLcMessage(LcMessage message) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             this.activeLc.beginTransaction();
@@ -1012,7 +1012,7 @@ public class SecureStorage {
     /**
      * Stored without protection and outside any transaction.
      */
-    public void storeLcPair(SecureStorage2.TableId table, String firstLabel, String secondLabel) throws b_2 {
+    public void createIndex(SecureStorage2.TableId table, String firstLabel, String secondLabel) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(table);
             this.activeLc.createIndex(tableName, firstLabel, secondLabel);
@@ -1026,11 +1026,11 @@ public class SecureStorage {
      * Rows that fail to unprotect, decode as UTF-8, or parse are skipped. The result holds only
      * translated messages and is empty for an empty table.
      */
-    public JSONArray getLcMessages() throws b_2 {
+    public JSONArray getMobileKeysData() throws b_2 {
         JSONArray messages = new JSONArray();
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
-            Iterator iterator = this.activeLc.readMessages(tableName).iterator();
+            Iterator iterator = this.activeLc.listEntries(tableName).iterator();
             while (iterator.hasNext()) {
                 DualRecord record = (DualRecord) iterator.next();
                 try {
@@ -1051,7 +1051,7 @@ public class SecureStorage {
         return messages;
     }
 
-    public int getLcMessageCount() throws b_2 {
+    public int getDatabaseVersion() throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
             return this.activeLc.countRecords(tableName);
@@ -1071,10 +1071,10 @@ public class SecureStorage {
      * selectMessages is never called. Otherwise the method returns what selectMessages returns,
      * not count itself.
      */
-    public int countFittingMessages(int maxBytes) throws b_2 {
+    public int getTableVersion(int maxBytes) throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
-            Iterator iterator = this.activeLc.messageSizes(tableName).iterator();
+            Iterator iterator = this.activeLc.listValues(tableName).iterator();
             int count = 0;
             long total = 0L;
             // Take leading messages while their summed size stays within maxBytes
@@ -1095,19 +1095,19 @@ public class SecureStorage {
         }
     }
 
-    public void resetLcMessages() throws b_2 {
+    public void prepareTableCreation() throws b_2 {
         try {
-            this.activeLc.reset();
+            this.activeLc.enableAutoVacuum();
         } catch (Exception e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.GENERAL_ERROR, "error", e);
             throw new b_2(status);
         }
     }
 
-    public int getLcMessageSize() throws b_2 {
+    public int getKeyWarningTime() throws b_2 {
         try {
             String tableName = this.activeBackend.getTableName(SecureStorage2.TableId.TABLE_LC_MESSAGES);
-            return this.activeLc.messageSize(tableName);
+            return this.activeLc.removeMarked(tableName);
         } catch (com.telmerex.mobile.sdk.u.b_2 e2) {
             throw new b_2(e2.a());
         } catch (Exception e) {

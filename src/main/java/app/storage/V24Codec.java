@@ -74,12 +74,12 @@ public final class V24Codec extends SecureStorage2 {
             String resourceType;
             String resourceId;
             info.setTimestamp(stamp);
-            if (info.hasFile()) {
+            if (info.hasFileName()) {
                 resourceType = "FILE";
-                resourceId = info.getFile().getName();
+                resourceId = info.getFileIdentifier();
             } else {
                 resourceType = "DEF";
-                resourceId = info.getDefaultFile().getName();
+                resourceId = info.getDefaultIdentifier();
             }
             return new DataRecord(stamp, defData, resourceType, resourceId, nonce);
         } catch (Exception e) {

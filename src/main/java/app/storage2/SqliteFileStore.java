@@ -577,7 +577,7 @@ public class SqliteFileStore
             SQLiteStatement statement = null;
             // File-type entries are stored with val0 'FILE' and their file identifier in val1. All
             // others get 'DEF' and their default identifier.
-            if (certificateInfo.isFileType()) {
+            if (certificateInfo.hasFileName()) {
                 String sql = "INSERT INTO " + name + " (val0, val1) VALUES('FILE', ?)";
                 statement = database.compileStatement(sql);
                 statement.bindString(1, certificateInfo.getFileIdentifier());

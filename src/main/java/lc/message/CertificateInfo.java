@@ -5,6 +5,11 @@ import app.filesync.FileInfo;
 import app.filesync.FileMetaInfo;
 import app.model.ProjectFileId;
 
+import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * An SDK file (a key) as the SDK core keeps it: named by its file name or by its file definition,
  * in a life-cycle state the backend sets, with the flags the core sets while it deploys, removes
@@ -20,6 +25,9 @@ public class CertificateInfo {
     public boolean activated;
     public boolean globalDefault;
     public boolean projectDefault;
+    /** The row that stores the file: its id in the V2.4 files table, its key in the V2.3 one. */
+    public long id;
+    public String key;
 
     /** The file the backend describes in a sync. */
     public static CertificateInfo fromMetaInfo(FileMetaInfo metaInfo) {
@@ -62,6 +70,67 @@ public class CertificateInfo {
         if (received.fileDefinition != null) {
             this.fileDefinition = received.fileDefinition;
         }
+    }
+
+    /** The stored form: names, state and flags; the row's id and key are kept by the row. */
+    public static JSONObject toJson(CertificateInfo info) throws JSONException {
+        JSONObject json = new JSONObject();
+        if (info.fileName != null) {
+            json.put("fileName", FileName.toJson(info.fileName));
+        }
+        if (info.fileDefinition != null) {
+            json.put("fileDefinition", new JSONObject().put("projectId", info.fileDefinition.projectId)
+                    .put("identifier", info.fileDefinition.identifier));
+        }
+        return json.put("state", info.state.name()).put("removeRequested", info.removeRequested)
+                .put("activated", info.activated).put("globalDefault", info.globalDefault)
+                .put("projectDefault", info.projectDefault);
+    }
+
+    /** A file read back from its row (id, key) and its stored form. */
+    public static CertificateInfo fromJson(long id, String key, JSONObject json) throws JSONException {
+        CertificateInfo info = new CertificateInfo();
+        info.id = id;
+        info.key = key;
+        JSONObject name = json.optJSONObject("fileName");
+        if (name != null) {
+            info.fileName = new FileName(name.getLong("projectId"), Base64.decode(name.getString("fileId"), Base64.NO_WRAP));
+        }
+        JSONObject definition = json.optJSONObject("fileDefinition");
+        if (definition != null) {
+            info.fileDefinition = new FileDefinition(definition.getLong("projectId"), definition.getString("identifier"));
+        }
+        info.state = FileState.valueOf(json.getString("state"));
+        info.removeRequested = json.getBoolean("removeRequested");
+        info.activated = json.getBoolean("activated");
+        info.globalDefault = json.getBoolean("globalDefault");
+        info.projectDefault = json.getBoolean("projectDefault");
+        return info;
+    }
+
+    /** Fixes the key the file is stored under, from its name or else its definition. */
+    public void finish() {
+        key = hasFileName() ? "FILE:" + getFileIdentifier() : "DEF:" + getDefaultIdentifier();
+    }
+
+    public String getStamp() {
+        return key;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setTimestamp(long id) {
+        this.id = id;
+    }
+
+    public String getFileIdentifier() {
+        return fileName.getProjectId() + ":" + ProjectFileId.toHexString(fileName.getFileId());
+    }
+
+    public String getDefaultIdentifier() {
+        return fileDefinition.getProjectId() + ":" + fileDefinition.getIdentifier();
     }
 
     public FileState getState() {

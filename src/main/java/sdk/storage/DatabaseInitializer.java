@@ -134,7 +134,7 @@ public class DatabaseInitializer {
      */
     public final SecurityCategory getDefaultSecurityCategory() {
         KeyStoreScNone keyStore = new KeyStoreScNone();
-        return keyStore.getSecurityCategory();
+        return keyStore.getSession();
     }
 
     public final void resetDatabase() {
@@ -142,8 +142,8 @@ public class DatabaseInitializer {
     }
 
     /**
-     * A KeyStoreInitException, whether from an unsupported category or from init, becomes an
-     * SdkException; unchecked exceptions pass through. On failure, neither the keyStore field nor
+     * A KeyStoreInitException from an unsupported category becomes an SdkException; a failing
+     * init is one already, and unchecked exceptions pass through. On failure, neither the keyStore field nor
      * the storage's key store is changed.
      */
     public final void initKeyStore(SecurityCategory secCat) throws SdkException {
@@ -547,7 +547,7 @@ public class DatabaseInitializer {
      * NO and SW protection share KeyStoreScProtected, and OS and HW protection share
      * AndroidKeyStoreCipher. Any other category, such as UNKNOWN, throws KeyStoreInitException.
      */
-    public final SecureChannel createKeyStore(SecurityCategory secCat) throws KeyStoreInitException {
+    public final SecureChannel createKeyStore(SecurityCategory secCat) throws KeyStoreInitException, SdkException {
 
         SecureChannel keyStore;
 
@@ -572,7 +572,7 @@ public class DatabaseInitializer {
 
         // The category is passed on because one class serves two categories. Every store built
         // here is set up for core usage.
-        keyStore.init(secCat, KeystoreUsage.CORE);
+        keyStore.openSession(secCat, KeystoreUsage.CORE);
 
         return keyStore;
     }
@@ -632,21 +632,21 @@ public class DatabaseInitializer {
 
             // value first holds the IV. The IV is stored before value is reused for the table
             // secret.
-            byte[] value = keyStore.generateIv();
+            byte[] value = keyStore.getCardSerial();
 
             database.writeIv(ivSlot, value);
 
             // A key store without internal key handling gets a generated key, stored in the key
             // slot with key version 1. The table secret, unless skipped, is derived from chkSum,
             // the IV and that key.
-            if (!keyStore.managesKeyInternally()) {
-                byte[] key = keyStore.generateKey();
+            if (!keyStore.isConnected()) {
+                byte[] key = keyStore.getPublicKey();
 
                 database.writeKey(keySlot, key);
                 database.writeKeyVersion(keyVersionSlot, 1);
 
-                if (!keyStore.skipsTableSecret()) {
-                    value = keyStore.createTableSecretWithKey(chkSum, value, key);
+                if (!keyStore.isReady()) {
+                    value = keyStore.computeMac(chkSum, value, key);
 
                     database.writeTableSecret(tableSecretDataSlot, value);
                 }
@@ -654,7 +654,7 @@ public class DatabaseInitializer {
             else {
                 // With internal key handling no key is stored. A table secret is always written
                 // here, whether or not skipsTableSecret is set.
-                value = keyStore.createTableSecret(chkSum, value);
+                value = keyStore.encryptData(chkSum, value);
 
                 database.writeTableSecret(tableSecretDataSlot, value);
             }
@@ -739,19 +739,19 @@ public class DatabaseInitializer {
             // does not manage keys itself.
             byte[] value = database.readIv(ivSlot);
             byte[] extraVal;
-            if (keyStore.skipsTableSecret()) {
+            if (keyStore.isReady()) {
                 extraVal = new byte[0];
             }
             else {
                 extraVal = database.readTableSecret(tableSecretDataSlot);
             }
 
-            if (!keyStore.managesKeyInternally()) {
+            if (!keyStore.isConnected()) {
                 byte[] key = database.readKey(keySlot);
-                keyStore.loadTableWithKey(chkSum, extraVal, value, key);
+                keyStore.writeRecord(chkSum, extraVal, value, key);
             }
             else {
-                keyStore.loadTable(chkSum, extraVal, value);
+                keyStore.verifyMac(chkSum, extraVal, value);
             }
         }
         catch (Exception e) {
@@ -789,24 +789,24 @@ public class DatabaseInitializer {
                     setReRegistrationTimestamp(0L);
 
                     // DeviceInfoData defaults
-                    setPushService(StorageDefaults.PUSH_SERVICE);
+                    setPushService(Defaults.defaultStatus);
                     setOwnerName("");
-                    setPlatform(StorageDefaults.PLATFORM);
+                    setPlatform(Defaults.defaultState);
 
                     // Get the device info data
                     DeviceInfo devInfo;
                     // A failing device info provider is wrapped here and then replaced by the
                     // outer catch, which drops the cause.
                     try {
-                        devInfo = deviceProvider.getDeviceInfo();
+                        devInfo = deviceProvider.getCredentials();
                     } catch (DeviceInfoException e) {
                         throw new SdkException(ErrorFactory.createErrorWithCause(ReaderStatus.GENERAL_ERROR, "Error fetching device infos", e));
                     }
-                    setSerial(devInfo.getSerial());
-                    setModel(devInfo.getModel());
-                    setDeviceName(devInfo.getName());
-                    setPlatformVersion(devInfo.getPlatformVersion());
-                    setRfInterfaces(devInfo.getRfInterfaces());
+                    setSerial(devInfo.getPhoneVendor());
+                    setModel(devInfo.getPhoneModel());
+                    setDeviceName(devInfo.getPhoneOsVersion());
+                    setPlatformVersion(devInfo.getSdkVersion());
+                    setRfInterfaces(devInfo.getInterfaces());
 
                     // Init cert table
                     database.writeCertificate(DataKey.kCertSlot1, database.getDefaultCertificate(DataKey.kCertSlot1));
@@ -924,22 +924,22 @@ public class DatabaseInitializer {
                     database.writeVersion(DataKey.kDeviceInfoDataVersion, 2);
 
                     // DeviceInfoData defaults
-                    setPushService(StorageDefaults.PUSH_SERVICE);
+                    setPushService(Defaults.defaultStatus);
                     setOwnerName("");
-                    setPlatform(StorageDefaults.PLATFORM);
+                    setPlatform(Defaults.defaultState);
 
                     // Get the device info data
                     DeviceInfo devInfo;
                     try {
-                        devInfo = deviceProvider.getDeviceInfo();
+                        devInfo = deviceProvider.getCredentials();
                     } catch (DeviceInfoException e) {
                         throw new SdkException(ErrorFactory.createErrorWithCause(ReaderStatus.GENERAL_ERROR, "Error fetching device infos", e));
                     }
-                    setSerial(devInfo.getSerial());
-                    setModel(devInfo.getModel());
-                    setDeviceName(devInfo.getName());
-                    setPlatformVersion(devInfo.getPlatformVersion());
-                    setRfInterfaces(devInfo.getRfInterfaces());
+                    setSerial(devInfo.getPhoneVendor());
+                    setModel(devInfo.getPhoneModel());
+                    setDeviceName(devInfo.getPhoneOsVersion());
+                    setPlatformVersion(devInfo.getSdkVersion());
+                    setRfInterfaces(devInfo.getInterfaces());
                 }
                 break;
 

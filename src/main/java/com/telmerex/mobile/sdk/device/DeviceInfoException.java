@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.device;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 
-public class DeviceInfoException extends SdkStatusException {
+/**
+ * A failure of the device info source, reported through ReaderInterface.
+ */
+public class DeviceInfoException extends SdkException {
 
     public DeviceInfoException(SdkStatus status) {
         super(status);

@@ -1,9 +1,8 @@
 package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends SdkStatusException {
+public class SdkException extends com.telmerex.mobile.sdk.core.SdkException {
 
     public SdkException() {
         super();

@@ -1,9 +1,12 @@
 package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 
-public class b_2 extends SdkStatusException {
+/**
+ * A failure of SecureStorage: a storage failure carrying its status.
+ */
+public class b_2 extends StorageException {
 
     public b_2(SdkStatus status) {
         super(status);
@@ -11,9 +14,5 @@ public class b_2 extends SdkStatusException {
 
     public b_2(SdkStatus status, Throwable cause) {
         super(status, cause);
-    }
-
-    public SdkStatus a() {
-        return getStatus();
     }
 }
