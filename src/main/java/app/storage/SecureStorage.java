@@ -343,8 +343,8 @@ public class SecureStorage {
     /**
      * The mirror of protectData. When encrypt is false the stored bytes come back untouched.
      * Otherwise the listener unprotects the record in place, then the backend finishes, and only
-     * then is the payload read. The order must stay the reverse of protectData. b_2 and the g0
-     * variant map to INVALID_STORAGE_DATA; anything else maps to GENERAL_ERROR.
+     * then is the payload read. The order must stay the reverse of protectData. SdkExceptions
+     * (key store and backend failures) map to INVALID_STORAGE_DATA; anything else to GENERAL_ERROR.
      */
     public final byte[] unwrapData(ReaderAdvertisement data, int slot) throws b_2 {
         try {
@@ -354,7 +354,7 @@ public class SecureStorage {
             this.listener.loadKey(slot, data);
             this.activeBackend.store(data);
             return data.getChecksum();
-        } catch (b_2 | com.telmerex.mobile.sdk.errors.SdkException e) {
+        } catch (com.telmerex.mobile.sdk.errors.SdkException e) {
             SdkStatus status = ErrorFactory.createWithCause(ReaderStatus.INVALID_STORAGE_DATA, "Error", e);
             throw new b_2(status);
         } catch (Exception e2) {

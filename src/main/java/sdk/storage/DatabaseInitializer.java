@@ -21,7 +21,7 @@ import lc.message.LcPushService;
 import sdk.model.DeviceInfo;
 import transport.secure.SecureChannel;
 
-import com.telmerex.mobile.sdk.core.SdkException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import com.telmerex.mobile.sdk.device.DeviceInfoException;
 import com.telmerex.mobile.sdk.keystore.KeyStoreInitException;
 import com.telmerex.mobile.sdk.storage.StorageException;

@@ -27,4 +27,12 @@ public class SdkException extends InternalException {
     public SdkException(SdkStatus status, Throwable cause) {
         super(status, cause);
     }
+
+    public SdkException(SdkStatus status, String message) {
+        super(status, message);
+    }
+
+    public SdkException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
 }

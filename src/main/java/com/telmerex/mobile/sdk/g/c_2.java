@@ -1,9 +1,9 @@
 package com.telmerex.mobile.sdk.g;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.core.SdkException;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class c_2 extends SdkException {
+public class c_2 extends SdkStatusException {
 
     public c_2(String message) {
         super(message);
@@ -27,6 +27,10 @@ public class c_2 extends SdkException {
 
     public c_2(SdkStatus status, String message) {
         super(status, message);
+    }
+
+    public c_2(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
     }
 
     public SdkStatus a() {

@@ -24,4 +24,12 @@ public class InternalException extends c_2 {
     public InternalException(SdkStatus status, Throwable cause) {
         super(status, cause);
     }
+
+    public InternalException(SdkStatus status, String message) {
+        super(status, message);
+    }
+
+    public InternalException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
 }

@@ -2,10 +2,13 @@ package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
 
-public class SdkException extends com.telmerex.mobile.sdk.core.SdkException {
+/**
+ * A failure of the SDK's storage layer; an SdkException like the core's.
+ */
+public class SdkException extends com.telmerex.mobile.sdk.errors.SdkException {
 
     public SdkException() {
-        super();
+        super((String) null);
     }
 
     public SdkException(String message) {
