@@ -133,7 +133,7 @@ public interface ReaderInterface {
 
     /**
      * This is a raw ArrayList with no declared element type, so callers must cast and get
-     * unchecked warnings. The same holds for getPending, getHistory and getEntries.
+     * unchecked warnings. The same holds for getPending, getHistory and getDevices.
      */
     public ArrayList getCardList() throws SdkException;
 
@@ -143,9 +143,9 @@ public interface ReaderInterface {
 
     public void storeData(byte[] data, TransportInterface sdk);
 
-    public void registerDeviceLockScan(SdkStatus status);
+    public void addStateListener(SdkStatus status);
 
-    public void setDataListener(DataListener dataListener);
+    public void addFilter(DataListener dataListener);
 
     public boolean verifyToken(long taskId, AddressingMode mode, TransportInterface sdk) throws SdkException;
 
@@ -161,7 +161,7 @@ public interface ReaderInterface {
 
     public SecurityCategory getConfigData() throws SdkException;
 
-    public void removeDeviceLockScan(SdkStatus status);
+    public void unregisterHandler(SdkStatus status);
 
     public JSONArray getJsonLog() throws SdkException;
 
@@ -175,15 +175,15 @@ public interface ReaderInterface {
 
     public void activateCard(CertificateInfo sel) throws SdkException;
 
-    public void registerDiscoveredDeviceScan(SdkStatus status);
+    public void removeCallback(SdkStatus status);
 
     public String getSessionId() throws SdkException;
 
     public String lookupValue(String s) throws SdkException;
 
-    public List getEntries() throws SdkException;
+    public List getDevices() throws SdkException;
 
-    public void removeDiscoveredDeviceScan(SdkStatus status);
+    public void addDataListener(SdkStatus status);
 
     public void setDebug(boolean b);
 
@@ -272,7 +272,7 @@ public interface ReaderInterface {
 
     public void addListener(SdkStatus handler);
 
-    public LcPlatform getPlatform() throws SdkException;
+    public LcPlatform getReader() throws SdkException;
 
     public void removeStateListener(StateListener stateListener);
 

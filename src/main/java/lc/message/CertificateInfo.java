@@ -3,7 +3,17 @@ package lc.message;
 import app.filesync.FileDefinitionIdentifier;
 import app.filesync.FileInfo;
 import app.filesync.FileMetaInfo;
+import app.filesync.FileStatusRequest;
+import app.filesync.ParameterEntry;
 import app.model.ProjectFileId;
+import app.reader.ErrorFactory;
+import app.reader.ReaderStatus;
+
+import com.telmerex.mobile.sdk.f0.c_2;
+import com.telmerex.mobile.sdk.filedata.FileDataException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An SDK file (a key) as the SDK core keeps it: named by its file name or by its file definition,
@@ -20,9 +30,10 @@ public class CertificateInfo {
     public boolean activated;
     public boolean globalDefault;
     public boolean projectDefault;
+    public List<LcMetaEntry> metaEntries = new ArrayList<>();
 
-    /** The file the backend describes in a sync. */
-    public static CertificateInfo fromMetaInfo(FileMetaInfo metaInfo) {
+    /** The file the backend describes in a sync, with its metadata; it must name the file somehow. */
+    public static CertificateInfo fromMetaInfo(FileMetaInfo metaInfo) throws FileDataException {
         CertificateInfo info = new CertificateInfo();
         FileInfo file = metaInfo.getFile();
         ProjectFileId fileId = file.getFileId();
@@ -33,7 +44,13 @@ public class CertificateInfo {
         if (definition != null) {
             info.fileDefinition = new FileDefinition(definition.getProjectId(), definition.getFileDefinitionName());
         }
+        if (fileId == null && definition == null) {
+            throw new FileDataException(ErrorFactory.createStatus(ReaderStatus.FILE_INVALID, "File without name or definition"));
+        }
         info.state = toState(file.getState());
+        for (Object entry : metaInfo.getMeta()) {
+            info.metaEntries.add(LcMetaEntry.fromRecord((ParameterEntry) entry));
+        }
         return info;
     }
 
@@ -61,6 +78,9 @@ public class CertificateInfo {
         }
         if (received.fileDefinition != null) {
             this.fileDefinition = received.fileDefinition;
+        }
+        if (!received.metaEntries.isEmpty()) {
+            this.metaEntries = received.metaEntries;
         }
     }
 
@@ -148,5 +168,68 @@ public class CertificateInfo {
     @Override
     public String toString() {
         return "CertificateInfo(" + (fileName != null ? fileName : fileDefinition) + ", state " + state + ")";
+    }
+
+    public List<LcMetaEntry> getMetaEntries() {
+        return metaEntries;
+    }
+
+    /** Write access: the file is activated. */
+    public boolean isWritable() {
+        return activated;
+    }
+
+    /** The states FileStore.checkRemovable lets through. */
+    public boolean isRemovable() {
+        return state == FileState.deployed || state == FileState.request_remove;
+    }
+
+    /** The states FileStore.checkDeployable lets through. */
+    public boolean isDeployable() {
+        return isRemovable() || state == FileState.deploy_in_progress;
+    }
+
+    /** The app may see the file once its state is known (NeonFileMapper rejects unknown). */
+    public boolean isReady() {
+        return state != FileState.unknown;
+    }
+
+    /** An activated file is deactivated before it is removed. */
+    public boolean needsLock() {
+        return activated;
+    }
+
+    /** Only deployed files are in the plugin, which takes their new flags. */
+    public boolean needsReset() {
+        return isDeployed();
+    }
+
+    /** Drops the default flags of a file that is being removed. */
+    public void cleanUp() {
+        globalDefault = false;
+        projectDefault = false;
+    }
+
+    /** The file's status for the backend's migration info; none while its state is unknown. */
+    public static FileStatusRequest toStatusRequest(CertificateInfo info) throws FileDataException {
+        for (app.filesync.FileState state : app.filesync.FileState.values()) {
+            if (toState(state) != info.state) {
+                continue;
+            }
+            FileStatusRequest request = new FileStatusRequest();
+            request.setState(state);
+            if (info.fileDefinition != null) {
+                request.setFileDefinitionIdentifier(new FileDefinitionIdentifier(info.fileDefinition.getProjectId(), info.fileDefinition.getIdentifier()));
+            }
+            try {
+                if (info.fileName != null) {
+                    request.setFileId(new ProjectFileId(info.fileName.getProjectId(), info.fileName.getFileId()));
+                }
+            } catch (c_2 e) {
+                throw new FileDataException(e.getStatus());
+            }
+            return request;
+        }
+        return null;
     }
 }

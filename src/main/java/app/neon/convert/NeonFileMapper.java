@@ -7,7 +7,7 @@ import app.protocol.TransportType;
 import app.protocol.ValueType;
 import app.reader.ErrorFactory;
 import app.reader.ReaderStatus;
-import com.telmerex.mobile.sdk.exception.SdkException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import lc.message.CertificateInfo;
 import lc.message.LcMetaEntry;
 import lc.message.LcMetaField;
@@ -108,15 +108,15 @@ public abstract class NeonFileMapper {
       }
 
       // CertificateInfo Daten in FileInfo abbilden
-      if (fileStatus.getFileIdentity() != null) {
-        neonFile.setFileId(fileStatus.getFileIdentity().getFileId());
-        neonFile.setProjectId(fileStatus.getFileIdentity().getProjectId());
+      if (fileStatus.getFileName() != null) {
+        neonFile.setFileId(fileStatus.getFileName().getFileId());
+        neonFile.setProjectId(fileStatus.getFileName().getProjectId());
       }
       // This runs after the identity block, so when both are present the project id from the
       // definition info wins.
-      if (fileStatus.getFileDefInfo() != null) {
-        neonFile.setFileDefName(fileStatus.getFileDefInfo().getFileDefName());
-        neonFile.setProjectId(fileStatus.getFileDefInfo().getProjectId());
+      if (fileStatus.getFileDefinition() != null) {
+        neonFile.setFileDefName(fileStatus.getFileDefinition().getIdentifier());
+        neonFile.setProjectId(fileStatus.getFileDefinition().getProjectId());
       }
 
       // A field sent under a non-string type still yields "", because TagValue clears every slot

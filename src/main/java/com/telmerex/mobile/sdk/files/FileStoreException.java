@@ -1,9 +1,8 @@
 package com.telmerex.mobile.sdk.files;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class FileStoreException extends SdkStatusException {
+public class FileStoreException extends FileException {
 
     public FileStoreException(SdkStatus status) {
         super(status);

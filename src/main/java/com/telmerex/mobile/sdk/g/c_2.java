@@ -1,9 +1,9 @@
 package com.telmerex.mobile.sdk.g;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.reader.ReaderException;
 
-public class c_2 extends SdkStatusException {
+public class c_2 extends ReaderException {
 
     public c_2(String message) {
         super(message);

@@ -1,9 +1,9 @@
 package com.telmerex.mobile.sdk.k;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.deviceinfo.DeviceInfoException;
 
-public class b_2 extends SdkStatusException {
+public class b_2 extends DeviceInfoException {
 
     public b_2(SdkStatus status) {
         super(status);

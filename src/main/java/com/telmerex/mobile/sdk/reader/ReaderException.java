@@ -8,4 +8,24 @@ public class ReaderException extends SdkStatusException {
     public ReaderException(SdkStatus status) {
         super(status);
     }
+
+    public ReaderException(String message) {
+        super(message);
+    }
+
+    public ReaderException(Throwable cause) {
+        super(cause);
+    }
+
+    public ReaderException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ReaderException(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+
+    public ReaderException(SdkStatus status, String message) {
+        super(status, message);
+    }
 }

@@ -1,0 +1,46 @@
+package lc.message;
+
+import app.filesync.ParameterEntry;
+
+/**
+ * One metadata entry of an SDK file with its value: a system field, or a custom parameter that
+ * names a sub file (the app reads these as the file's tags).
+ */
+public final class LcMetaEntry {
+
+    public LcMetaField field;
+    public String subFileName;
+    public LcMetaValue value;
+
+    /** The backend's parameter: a system param gives the field of that name, a custom one a sub file. */
+    public static LcMetaEntry fromRecord(ParameterEntry entry) {
+        LcMetaEntry result = new LcMetaEntry();
+        if (entry.getSystemParam() != null) {
+            result.field = LcMetaField.valueOf(entry.getSystemParam().name());
+        } else {
+            result.subFileName = entry.getCustomParamName();
+        }
+        result.value = LcMetaValue.fromRecord(entry.getValue());
+        return result;
+    }
+
+    public boolean isField() {
+        return field != null;
+    }
+
+    public LcMetaField getField() {
+        return field;
+    }
+
+    public boolean isSubFile() {
+        return subFileName != null;
+    }
+
+    public String getSubFileName() {
+        return subFileName;
+    }
+
+    public LcMetaValue getValue() {
+        return value;
+    }
+}
