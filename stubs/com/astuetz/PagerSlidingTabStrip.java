@@ -101,8 +101,10 @@ public class PagerSlidingTabStrip extends TabLayout {
             } else {
                 tab.setText(adapter.getPageTitle(i));
             }
-            addTab(tab, i == pager.getCurrentItem());
+            addTab(tab, false);
         }
+        // Selected once every tab has its view, as the adapter's tabSelected colours them all.
+        selectTab(getTabAt(pager.getCurrentItem()));
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

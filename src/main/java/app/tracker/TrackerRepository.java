@@ -29,6 +29,6 @@ public interface TrackerRepository {
 
     void clear();
 
-    /** Makes the tracker the current one. */
+    /** Keeps a registered tracker among the stored ones; the caller makes it current. */
     void setActiveTracker(String tracker);
 }

@@ -59,6 +59,6 @@ public class TrackerRepositoryImpl implements TrackerRepository {
 
     @Override
     public void setActiveTracker(String tracker) {
-        preferences.setCurrentTracker(tracker);
+        add(tracker);
     }
 }

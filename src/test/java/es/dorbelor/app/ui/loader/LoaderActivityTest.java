@@ -58,7 +58,7 @@ public class LoaderActivityTest {
         LoaderActivityTest test = new LoaderActivityTest();
         test.setUp();
         try {
-            load(tracker);
+            shadowOf(load(tracker)).getNextStartedActivity();
         } finally {
             test.tearDown();
         }

@@ -11,15 +11,19 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
-import app.tracker.TrackerRepositoryImpl;
 import backend.server.BackendServer;
-import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
 import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.splash.view.SplashScreenActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import tabs.BaseTab;
+import tabs.TabPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1 from the launcher, through the Application's injection and the navigator: Register on a fresh install, Main with a booking and the terms accepted. */
+/** Jobs 1 and 7 from the launcher, through the Application's injection and the navigator: Register on a fresh install, Main with a registered booking. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class SplashScreenActivityTest {
 
     private BackendServer server;
@@ -47,7 +53,7 @@ public class SplashScreenActivityTest {
         server.stop();
     }
 
-    private String nextScreen() throws InterruptedException {
+    private Intent nextScreen() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
@@ -57,16 +63,26 @@ public class SplashScreenActivityTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull(next);
-        return next.getComponent().getClassName();
+        return next;
     }
 
     @Test
-    public void routesByStoredBookingAndTerms() throws Exception {
-        assertEquals(RegisterActivity.class.getName(), nextScreen());
+    public void freshInstallOpensRegister() throws Exception {
+        assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
 
-        PreferencesManager prefs = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
-        new TrackerRepositoryImpl(prefs).add("SUN0001");
-        prefs.setShowTerms(false);
-        assertEquals(MainActivity.class.getName(), nextScreen());
+    /** Job 7: a registered booking opens Main, whose tabs are those the building's flags leave shown. */
+    @Test
+    public void registeredBookingOpensMainWithBuildingTabs() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> titles = new ArrayList<>();
+        for (BaseTab tab : ((TabPagerAdapter) main.tabsManager.viewPager.getAdapter()).getTabs()) titles.add(tab.getTitle().toString());
+        assertEquals(Arrays.asList("My hotel", "Check-in", "Keys", "Leisure", "Services", "Experiences", "My neighbourhood"), titles);
     }
 }
