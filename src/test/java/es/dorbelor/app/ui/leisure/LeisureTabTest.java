@@ -1,0 +1,45 @@
+package es.dorbelor.app.ui.leisure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.staymyway.app.R;
+import es.dorbelor.app.ui.leisure.leisureList.view.FragmentLeisure;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import events.EventsTab;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 17: the leisure tab of Main lists the leisure the backend holds for the booking's building, in its category's row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
+public class LeisureTabTest {
+
+    @Test
+    public void listsBuildingLeisure() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsManager.selectTab(main.tabsManager.indexOfTab(EventsTab.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View leisure = main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof FragmentLeisure).findFirst().get().getView();
+        RecyclerView restaurants = leisure.findViewById(R.id.rv_restaurants);
+        assertEquals(1, restaurants.getChildCount());
+        assertEquals("Friday 20:00", ((TextView) restaurants.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
+    }
+}
