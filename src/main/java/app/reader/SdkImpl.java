@@ -171,7 +171,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public String getFirmwareVersion() throws SdkException {
         try {
-            return storage.getVersionString();
+            return storage.getDeviceName();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieving device infos", ex);
         }
@@ -211,7 +211,7 @@ public class SdkImpl implements ReaderInterface {
                 }
 
                 if (null != infoUpdate.getPhoneModel()) {
-                    storage.setDeviceModel(infoUpdate.getPhoneModel());
+                    storage.setModel(infoUpdate.getPhoneModel());
                 }
 
                 if (null != infoUpdate.getPhoneOsVersion()) {
@@ -219,11 +219,11 @@ public class SdkImpl implements ReaderInterface {
                 }
 
                 if (null != infoUpdate.getSdkVersion()) {
-                    storage.setHardwareVersion(infoUpdate.getSdkVersion());
+                    storage.setPlatformVersion(infoUpdate.getSdkVersion());
                 }
 
                 if (null != infoUpdate.getPushType()) {
-                    storage.setDeviceType(infoUpdate.getPushType());
+                    storage.setPushService(infoUpdate.getPushType());
                 }
 
                 if (null != infoUpdate.getPushToken()) {
@@ -231,15 +231,15 @@ public class SdkImpl implements ReaderInterface {
                 }
 
                 if (null != infoUpdate.getInterfaces()) {
-                    storage.setDeviceInfo(infoUpdate.getInterfaces());
+                    storage.setRfInterfaces(infoUpdate.getInterfaces());
                 }
 
                 if (null != infoUpdate.getPhoneOsType()) {
-                    storage.setStatus(infoUpdate.getPhoneOsType());
+                    storage.setPlatform(infoUpdate.getPhoneOsType());
                 }
 
                 if (null != infoUpdate.getSecurityCategory()) {
-                    storage.setProtectionState(infoUpdate.getSecurityCategory());
+                    storage.setRequestedSecurityCategory(infoUpdate.getSecurityCategory());
                 }
             }
             deviceInfoSent = false;
@@ -266,7 +266,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public int getState() throws SdkException {
         try {
-            return storage.getVersion();
+            return storage.getKeyWarningTime();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while remove pending lc messages");
         }
@@ -352,7 +352,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public SecurityCategory getReaderInfo() {
-        return storage.getProtectionLevel();
+        return storage.getProtection();
     }
 
     @Override
@@ -389,7 +389,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public String getSessionId() throws SdkException {
         try {
-            return storage.getModel();
+            return storage.getOwnerName();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while getting push token", ex);
         }
@@ -413,7 +413,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public ArrayList getCardList() throws SdkException {
         try {
-            return storage.getEntries();
+            return storage.getPendingMobileKeys();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while loading files from storage", ex);
         }
@@ -474,7 +474,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public int getCount() throws SdkException {
         try {
-            return storage.getCounter();
+            return storage.getDatabaseVersion();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieve lc message counter");
         }
@@ -492,7 +492,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public void setFilter(final LcMessage counter) throws SdkException {
         try {
-            storage.setConfigData(counter);
+            storage.storeLcMessage(counter);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while store LC Message");
         }
@@ -510,7 +510,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public void lockCard(final CertificateInfo cardInfo) throws SdkException {
         try {
-            storage.setCardData(cardInfo);
+            storage.storeCertificateInfo(cardInfo);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while storing file " + cardInfo, ex);
         }
@@ -519,7 +519,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public SecurityCategory getConfigData() throws SdkException {
         try {
-            return storage.getProtectionState();
+            return storage.getRequestedSecurityCategory();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error getting security category", ex);
         }
@@ -527,7 +527,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void removeListener(final SdkStatus backendResult) {
-        notifier.notifyRegistrationWithBackendResult(backendResult);
+        notifier.notifyRegistrationError(backendResult);
     }
 
     public void sendDeviceInfo() throws SdkException {
@@ -538,7 +538,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public JSONArray getJsonLog() throws SdkException {
         try {
-            return storage.getJsonRecords();
+            return storage.getMobileKeysData();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while fetch pending LC Message");
         }
@@ -665,7 +665,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public void activateCard(final CertificateInfo cardInfo) throws SdkException {
         try {
-            storage.setAuthData(cardInfo);
+            storage.updateCertificateInfo(cardInfo);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while removing file " + cardInfo, ex);
         }
@@ -684,8 +684,8 @@ public class SdkImpl implements ReaderInterface {
             active = false;
             storedDeviceId = "";
             plugin.disconnect();
-            storage.clearLastState();
-            storage.initDatabase(storage.getProtectionLevel());
+            storage.resetDatabase();
+            storage.initDatabase(storage.getProtection());
         } catch (StorageException | PluginException ex) {
             final SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while clean up", e);
@@ -712,7 +712,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public String getDeviceName() throws SdkException {
         try {
-            return storage.getOwner();
+            return storage.getSerial();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieving device infos", ex);
         }
@@ -819,7 +819,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public LcPushService getStatus() throws SdkException {
         try {
-            return storage.getDeviceType();
+            return storage.getPushService();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieving device infos", ex);
         }
@@ -832,7 +832,7 @@ public class SdkImpl implements ReaderInterface {
 
     public String getStoredDeviceData() throws SdkException {
         try {
-            return storage.getStoredString();
+            return storage.getKeyData();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieve stored data", ex);
         }
@@ -841,7 +841,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public int mapCode(int var1) throws SdkException {
         try {
-            return storage.getRecordCount(var1);
+            return storage.getTableVersion(var1);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while mark LC Message as pending");
         }
@@ -864,7 +864,7 @@ public class SdkImpl implements ReaderInterface {
                 plugin.initPlugin();
                 this.storage = new DatabaseInitializer(context, this);
                 storage.initialize();
-                SecurityCategory securityCategory = storage.getProtectionLevel();
+                SecurityCategory securityCategory = storage.getProtection();
                 plugin.setSecurityCategory(securityCategory);
                 configurePlugin();
                 loadState();
@@ -917,7 +917,7 @@ public class SdkImpl implements ReaderInterface {
 
     public long loadLcCounter() throws SdkException {
         try {
-            return storage.getLastUpdate();
+            return storage.getReRegistrationTimestamp();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieve stored data", ex);
         }
@@ -962,7 +962,7 @@ public class SdkImpl implements ReaderInterface {
         // instead.
         SecurityCategory securityCategory;
         try {
-            securityCategory = storage.getProtectionLevel();
+            securityCategory = storage.getProtection();
         } catch (Exception ex) {
             securityCategory = SecurityCategory.UNKNOWN;
         }
@@ -993,7 +993,7 @@ public class SdkImpl implements ReaderInterface {
 
     public void storeSupportedInterfaces(final RfInterfaceSet info) throws SdkException {
         try {
-            storage.setDeviceInfo(info);
+            storage.setRfInterfaces(info);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while store supported rf Interfaces", ex);
         }
@@ -1022,7 +1022,7 @@ public class SdkImpl implements ReaderInterface {
 
     public void storeSecurityCategory(final SecurityCategory securityCategory) throws SdkException {
         try {
-            storage.setProtectionState(securityCategory);
+            storage.setRequestedSecurityCategory(securityCategory);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error getting security category", ex);
         }
@@ -1054,7 +1054,7 @@ public class SdkImpl implements ReaderInterface {
             var1 = ex.getStatus();
             throw new SdkException(ex.getStatus(), "Error while finishing registration", ex);
         } finally {
-            notifier.notifyRegistrationWithBackendResult(var1);
+            notifier.notifyRegistrationError(var1);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public RfInterfaceSet getPreferences() throws SdkException {
         try {
-            return storage.getDeviceInfo();
+            return storage.getRfInterfaces();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while the supported interfaces from storage", ex);
         }
@@ -1115,7 +1115,7 @@ public class SdkImpl implements ReaderInterface {
 
     public void storeOsType(final LcPlatform osType) throws SdkException {
         try {
-            storage.setStatus(osType);
+            storage.setPlatform(osType);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while setting OsType to storage", ex);
         }
@@ -1129,7 +1129,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public String getToken() throws SdkException {
         try {
-            return storage.getMagic();
+            return storage.getPlatformVersion();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while getting the SDK version from storage", ex);
         }
@@ -1137,7 +1137,7 @@ public class SdkImpl implements ReaderInterface {
 
     public void storePushToken(final LcPushService pushPlatform) throws SdkException {
         try {
-            storage.setDeviceType(pushPlatform);
+            storage.setPushService(pushPlatform);
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while setting push token", ex);
         }
@@ -1150,7 +1150,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void readBlock(CertificateInfo var1, TransportInterface var2, long var3, long var4) {
-        notifier.notifyFileV(var1, var2, var3, var4);
+        notifier.notifyFileFound(var1, var2, var3, var4);
     }
 
     public boolean checkIsInitialized() throws SdkException {
@@ -1320,7 +1320,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public String getModel() throws SdkException {
         try {
-            return storage.getSerial();
+            return storage.getModel();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while retrieving device infos", ex);
         }
@@ -1350,7 +1350,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public LcPlatform getReader() throws SdkException {
         try {
-            return storage.getStatus();
+            return storage.getPlatform();
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while getting OsType from storage", ex);
         }
@@ -1481,7 +1481,7 @@ public class SdkImpl implements ReaderInterface {
     @Override
     public void setTimeout(long var1) throws SdkException {
         try {
-            storage.setLastUpdate(var1);
+            storage.setReRegistrationTimestamp(var1);
             lcMessageCounter = var1;
         } catch (StorageException ex) {
             throw new SdkException(ex.getStatus(), "Error while store data", ex);
