@@ -586,7 +586,7 @@ public class SdkImpl implements ReaderInterface {
                     boolean exists;
                     final ProjectFileId pfid = new ProjectFileId(cert.getFileName().getProjectId(), cert.getFileName().getFileId());
                     try {
-                        exists = plugin.getInterfaceStatus(pfid).exists();
+                        exists = plugin.getInterfaceStatus(pfid).getReady();
                     } catch (PluginException ex) {
                         // The rethrown PluginException carries only the status, not the original
                         // exception. The outer catch wraps it.
