@@ -25,9 +25,6 @@ public class CertificateInfo {
     public boolean activated;
     public boolean globalDefault;
     public boolean projectDefault;
-    /** The row that stores the file: its id in the V2.4 files table, its key in the V2.3 one. */
-    public long id;
-    public String key;
 
     /** The file the backend describes in a sync. */
     public static CertificateInfo fromMetaInfo(FileMetaInfo metaInfo) {
@@ -71,6 +68,10 @@ public class CertificateInfo {
             this.fileDefinition = received.fileDefinition;
         }
     }
+
+    /** The row that stores the file: its id in the V2.4 files table, its key in the V2.3 one. */
+    public long id;
+    public String key;
 
     /** The stored form: names, state and flags; the row's id and key are kept by the row. */
     public static JSONObject toJson(CertificateInfo info) throws JSONException {
