@@ -35,9 +35,6 @@ public class CertificateInfo {
     public boolean activated;
     public boolean globalDefault;
     public boolean projectDefault;
-    /** The row that stores the file: its id in the V2.4 files table, its key in the V2.3 one. */
-    public long id;
-    public String key;
     public List<LcMetaEntry> metaEntries = new ArrayList<>();
 
     /** The file the backend describes in a sync, with its metadata; it must name the file somehow. */
@@ -91,6 +88,10 @@ public class CertificateInfo {
             this.metaEntries = received.metaEntries;
         }
     }
+
+    /** The row that stores the file: its id in the V2.4 files table, its key in the V2.3 one. */
+    public long id;
+    public String key;
 
     /** The stored form: names, state and flags; the row's id and key are kept by the row. */
     public static JSONObject toJson(CertificateInfo info) throws JSONException {
