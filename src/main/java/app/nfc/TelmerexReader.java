@@ -13,7 +13,7 @@ import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
 
 /**
- * Most operations declare ReaderException; hasKey, sendBytes, writeBytes and release do not.
+ * Every operation but hasKey declares ReaderException.
  */
 public interface TelmerexReader {
     void disconnect() throws ReaderException;
@@ -24,7 +24,7 @@ public interface TelmerexReader {
 
     void writeResponse(byte[] data, final MessageMode mode, final PluginInterfaceSource source) throws ReaderException;
 
-    void sendBytes(byte[] data);
+    void sendBytes(byte[] data) throws ReaderException;
 
     void selectFile(final ProjectFileId id, boolean b0, boolean exchangeFile, boolean writeFile) throws ReaderException;
 
@@ -40,7 +40,7 @@ public interface TelmerexReader {
 
     String getProperty(String s) throws ReaderException;
 
-    void writeBytes(byte[] bytes);
+    void writeBytes(byte[] bytes) throws ReaderException;
 
     /**
      * Takes the same arguments as stopSession and reports its result as a boolean.
@@ -49,7 +49,7 @@ public interface TelmerexReader {
 
     InterfaceStatus getFileInfo(final ProjectFileId id) throws ReaderException;
 
-    void release();
+    void release() throws ReaderException;
 
     boolean stopSession(long dataIn, final AddressingMode mode, final PluginInterfaceSource source) throws ReaderException;
 }

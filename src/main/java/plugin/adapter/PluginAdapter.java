@@ -23,7 +23,7 @@ import plugin.api.InterfaceStatus;
 import plugin.api.MessageMode;
 import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
-import plugin.bridge.PluginBridge;
+import plugin.core.Plugin;
 import plugin.callback.ReaderCallback;
 
 import sdk.controller.SdkServiceImpl;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Adapts a ReaderPlugin to PluginBridge: each call forwards to the plugin and rethrows failures as
  * SdkException, keeping the plugin's status where one is given.
  */
-public class PluginAdapter implements PluginBridge {
+public class PluginAdapter implements Plugin {
 
     public Context context;
     public ReaderInterface callback;
@@ -208,7 +208,7 @@ public class PluginAdapter implements PluginBridge {
 
         try {
 
-            ProjectFileId fid = new ProjectFileId(result.getFileDefinition().getProjectId(), result.getFileDefinition().getFileId());
+            ProjectFileId fid = new ProjectFileId(result.getFileName().getProjectId(), result.getFileName().getFileId());
 
             try {
 
@@ -220,7 +220,7 @@ public class PluginAdapter implements PluginBridge {
                 throw new SdkException(e.getStatus());
             }
 
-            this.plugin.selectFile(fid, result.getFileMode(), result.getFileOptions(), result.getFileData());
+            this.plugin.selectFile(fid, result.activated, result.isGlobalDefault(), result.isProjectDefault());
 
             this.callback.close();
 

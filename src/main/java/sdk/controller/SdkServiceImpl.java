@@ -14,7 +14,7 @@ import app.nfc.TelmerexReader;
 import app.nfc.TelmerexTransceiver;
 import com.telmerex.mobile.sdk.c0.a_2;
 import com.telmerex.mobile.sdk.n0.j_2;
-import com.telmerex.mobile.sdk.z0.c_2;
+import com.telmerex.mobile.sdk.exception.StorageException;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import plugin.api.AddressingMode;
@@ -278,7 +278,7 @@ public class SdkServiceImpl implements TelmerexReader {
      * leaves the session unchanged. If an add throws, files added before it stay added, and the
      * exception reaches the caller; applyConfig turns it into a general error.
      */
-    public final void pushPendingUpdates() throws c_2 {
+    public final void pushPendingUpdates() throws StorageException {
 
         // Get all stored files
         ArrayList<ProjectFileId> pendingUpdates = dataStore.listFiles();

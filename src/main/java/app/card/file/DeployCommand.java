@@ -242,7 +242,7 @@ public abstract class DeployCommand extends FileOperations {
 						files.add(sub);
 					}
 					fileNames.add(subName);
-				} catch (com.telmerex.mobile.sdk.z0.c_2 e) {
+				} catch (com.telmerex.mobile.sdk.exception.StorageException e) {
 					throw new e_2(ResultCode.INVALID_PARAMETER, e.getLocalizedMessage());
 				}				
 			}
@@ -250,7 +250,7 @@ public abstract class DeployCommand extends FileOperations {
 			// previous call's values.
 			DeployCommand.subFiles = files;
 			DeployCommand.fileNames = fileNames;
-		} catch (com.telmerex.mobile.sdk.f0.c_2 | JSONException e) {
+		} catch (JSONException e) {
 			throw new e_2(ResultCode.INVALID_PARAMETER,
 					e.getLocalizedMessage());
 		}
@@ -321,7 +321,7 @@ public abstract class DeployCommand extends FileOperations {
 				// On any failure storage is formatted and access unblocked; a format failure is
 				// ignored.
 				fileStore.format();
-			} catch (com.telmerex.mobile.sdk.z0.c_2 e) {
+			} catch (com.telmerex.mobile.sdk.exception.StorageException e) {
 				// can not format -> important card error!
 			}
 			sessionState.setAccessBlocked(false);

@@ -1,6 +1,6 @@
 package app.card.file;
 
-import com.telmerex.mobile.sdk.conversion.ConversionException;
+import com.telmerex.mobile.sdk.exception.StorageException;
 import com.telmerex.mobile.sdk.filesystem.FileSystemBusyException;
 import com.telmerex.mobile.sdk.filesystem.FileSystemException;
 import com.telmerex.mobile.sdk.result.ResultException;
@@ -112,10 +112,10 @@ public abstract class FileDeleter extends FileOperations {
                 }
             }
             fileManager.deleteFile(fileId);
-        } catch (FileSystemException exc) {
+        } catch (StorageException exc) {
             try {
                 throw new ResultException(ResultCode.FILE_NOT_FOUND, fileId.toFilenameBytes());
-            } catch (ConversionException exc2) {
+            } catch (com.telmerex.mobile.sdk.f0.c_2 exc2) {
                 throw new ResultException(ResultCode.GENERAL_ERROR, exc2.getLocalizedMessage());
             }
         } catch (ResultException exc) {
@@ -162,7 +162,7 @@ public abstract class FileDeleter extends FileOperations {
         } catch (Exception exc) {
             try {
                 fileManager.format();
-            } catch (FileSystemException exc2) {
+            } catch (StorageException exc2) {
                 // the original error is reported below
             }
             sessionState.setAccessBlocked(false);

@@ -1,6 +1,6 @@
 package app.card.file;
 
-import com.telmerex.mobile.sdk.filesystem.FileMissingException;
+import com.telmerex.mobile.sdk.exception.FileException;
 import com.telmerex.mobile.sdk.result.ResultException;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class FileOperations {
      * rejected: the check is a linear scan that depends on FileRequest.equals.
      */
     public static ArrayList parseFileList(JSONObject jsonObject)
-            throws ResultException {
+            throws com.telmerex.mobile.sdk.n0.e_2 {
         ArrayList fileList = new ArrayList();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("fileList");
@@ -60,11 +60,9 @@ public abstract class FileOperations {
         StorageFile file = null;
         try {
             file = fileManager.openFile(fileId, false);
-        } catch (FileMissingException exc) {
+        } catch (FileException exc) {
             throw new ResultException(ResultCode.FILE_NOT_FOUND,
                     ((ProjectFileId) fileId).toFilenameBytes());
-        } catch (ResultException exc) {
-            throw (ResultException) exc;
         } catch (Exception exc) {
             throw new ResultException(ResultCode.GENERAL_ERROR,
                     exc.getLocalizedMessage());

@@ -5,7 +5,7 @@ import app.model.ProjectFileId;
 import app.model.ScanResult2;
 import com.telmerex.mobile.sdk.n0.b_2;
 import com.telmerex.mobile.sdk.n0.j_2;
-import com.telmerex.mobile.sdk.z0.c_2;
+import com.telmerex.mobile.sdk.exception.StorageException;
 import plugin.api.AddressingMode;
 import plugin.api.ErrorCode;
 import plugin.api.InterfaceStatus;
@@ -148,12 +148,12 @@ public class ReaderFacade {
     }
 
     /**
-     * Storage errors of type c_2 become GENERAL_ERROR with their message.
+     * Storage errors (StorageException) become GENERAL_ERROR with their message.
      */
     public ArrayList getTags() throws j_2 {
         try {
             return connection.listFiles();
-        } catch (c_2 ex) {
+        } catch (StorageException ex) {
             throw new j_2(ErrorCode.GENERAL_ERROR, ex.getLocalizedMessage());
         }
     }

@@ -1,9 +1,10 @@
 package com.telmerex.mobile.sdk.error;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.plugin.PluginException;
 
-public class SdkException extends SdkStatusException {
+/** What the plugin bridge throws, so a caller of the bridge catches it as a PluginException. */
+public class SdkException extends PluginException {
 
     public SdkException(String message) {
         super(message);

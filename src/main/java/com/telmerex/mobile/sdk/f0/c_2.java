@@ -1,11 +1,11 @@
 package com.telmerex.mobile.sdk.f0;
 
-import com.telmerex.mobile.sdk.error.SdkException;
+import com.telmerex.mobile.sdk.file.FileNameException;
 
 /**
  * A file id or name that cannot be built or converted; callers reporting an SdkException pass it on.
  */
-public class c_2 extends SdkException {
+public class c_2 extends FileNameException {
 
     public c_2(String message) {
         super(message);

@@ -8,4 +8,20 @@ public class PluginException extends SdkStatusException {
     public PluginException(SdkStatus status) {
         super(status);
     }
+
+    public PluginException(SdkStatus status, Throwable cause) {
+        super(status, cause);
+    }
+
+    public PluginException(String message) {
+        super(message);
+    }
+
+    public PluginException(Throwable cause) {
+        super(cause);
+    }
+
+    public PluginException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

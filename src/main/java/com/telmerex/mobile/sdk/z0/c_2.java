@@ -1,8 +1,0 @@
-package com.telmerex.mobile.sdk.z0;
-
-public class c_2 extends Exception {
-
-    public c_2(String message) {
-        super(message);
-    }
-}
