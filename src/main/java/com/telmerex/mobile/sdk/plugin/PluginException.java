@@ -13,6 +13,10 @@ public class PluginException extends SdkStatusException {
         super(status, cause);
     }
 
+    public PluginException(SdkStatus status, String message) {
+        super(status, message);
+    }
+
     public PluginException(String message) {
         super(message);
     }

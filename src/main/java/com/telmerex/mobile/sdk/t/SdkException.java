@@ -1,12 +1,14 @@
 package com.telmerex.mobile.sdk.t;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
 
-public class SdkException extends SdkStatusException {
+/**
+ * A failure of the SDK's storage layer; an SdkException like the core's.
+ */
+public class SdkException extends com.telmerex.mobile.sdk.errors.SdkException {
 
     public SdkException() {
-        super();
+        super((String) null);
     }
 
     public SdkException(String message) {
