@@ -11,7 +11,6 @@ import app.reader.ErrorFactory;
 import app.reader.ReaderInterface;
 import app.reader.ReaderStatus;
 
-import com.telmerex.mobile.sdk.callback.CallbackException;
 import com.telmerex.mobile.sdk.error.SdkException;
 import com.telmerex.mobile.sdk.file.FileNameException;
 import com.telmerex.mobile.sdk.plugin.PluginException;
@@ -215,7 +214,7 @@ public class PluginAdapter implements Plugin {
                 // Must succeed before selectFile; a failure here throws its own status and the
                 // plugin is not touched.
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }
@@ -409,7 +408,7 @@ public class PluginAdapter implements Plugin {
             try {
 
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }
@@ -487,7 +486,7 @@ public class PluginAdapter implements Plugin {
             try {
 
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }

@@ -221,7 +221,7 @@ public class ReaderFacade {
         }
     }
 
-    public boolean isConnected() {
+    public boolean isConnected() throws j_2 {
         return rfManager.isBleActive();
     }
 }

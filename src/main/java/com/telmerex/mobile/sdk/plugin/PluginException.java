@@ -28,4 +28,8 @@ public class PluginException extends SdkStatusException {
     public PluginException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public PluginException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
 }

@@ -29,4 +29,8 @@ public class ReaderException extends PluginException {
     public ReaderException(SdkStatus status, String message) {
         super(status, message);
     }
+
+    public ReaderException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
 }
