@@ -219,7 +219,7 @@ public class PluginAdapter implements Plugin {
                 throw new SdkException(e.getStatus());
             }
 
-            this.plugin.selectFile(fid, result.activated, result.isGlobalDefault(), result.isProjectDefault());
+            this.plugin.selectFile(fid, result.isActivationEnabled(), result.isGlobalDefault(), result.isProjectDefault());
 
             this.callback.close();
 
