@@ -11,7 +11,6 @@ import app.reader.ErrorFactory;
 import app.reader.ReaderInterface;
 import app.reader.ReaderStatus;
 
-import com.telmerex.mobile.sdk.callback.CallbackException;
 import com.telmerex.mobile.sdk.error.SdkException;
 import com.telmerex.mobile.sdk.file.FileNameException;
 import com.telmerex.mobile.sdk.plugin.PluginException;
@@ -23,7 +22,7 @@ import plugin.api.InterfaceStatus;
 import plugin.api.MessageMode;
 import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
-import plugin.bridge.PluginBridge;
+import plugin.core.Plugin;
 import plugin.callback.ReaderCallback;
 
 import sdk.controller.SdkServiceImpl;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Adapts a ReaderPlugin to PluginBridge: each call forwards to the plugin and rethrows failures as
  * SdkException, keeping the plugin's status where one is given.
  */
-public class PluginAdapter implements PluginBridge {
+public class PluginAdapter implements Plugin {
 
     public Context context;
     public ReaderInterface callback;
@@ -208,19 +207,19 @@ public class PluginAdapter implements PluginBridge {
 
         try {
 
-            ProjectFileId fid = new ProjectFileId(result.getFileDefinition().getProjectId(), result.getFileDefinition().getFileId());
+            ProjectFileId fid = new ProjectFileId(result.getFileName().getProjectId(), result.getFileName().getFileId());
 
             try {
 
                 // Must succeed before selectFile; a failure here throws its own status and the
                 // plugin is not touched.
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }
 
-            this.plugin.selectFile(fid, result.getFileMode(), result.getFileOptions(), result.getFileData());
+            this.plugin.selectFile(fid, result.isActivationEnabled(), result.isGlobalDefault(), result.isProjectDefault());
 
             this.callback.close();
 
@@ -409,7 +408,7 @@ public class PluginAdapter implements PluginBridge {
             try {
 
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }
@@ -487,7 +486,7 @@ public class PluginAdapter implements PluginBridge {
             try {
 
                 this.callback.clearCache();
-            }  catch (CallbackException e){
+            }  catch (com.telmerex.mobile.sdk.errors.SdkException e){
 
                 throw new SdkException(e.getStatus());
             }
