@@ -51,7 +51,7 @@ public class FileStore {
     /**
      * Pending means ready and not marked for removal. The result is a copy built under lock.
      */
-    public List getPendingFiles() {
+    public List getPendingFiles() throws FileStoreException {
         ArrayList files2;
         synchronized(lock) {
             files2 = new ArrayList(files.size());
@@ -265,7 +265,7 @@ public class FileStore {
         }
     }
 
-    public void cleanUpFile(CertificateInfo fileInfo) {
+    public void cleanUpFile(CertificateInfo fileInfo) throws FileStoreException {
         fileInfo.cleanUp();
     }
 

@@ -379,10 +379,10 @@ public class SdkImpl implements ReaderInterface {
             pendingUserId = userId;
             pushToken = platform;
             backend.register(registrationId, userId, platform, token, ifaces, channelType);
-        } catch (SdkException ex) {
-            removeErrorListener(ex.getStatus());
         } catch (BackendException ex2) {
             removeErrorListener(ex2.getStatus());
+        } catch (SdkException ex) {
+            removeErrorListener(ex.getStatus());
         }
     }
 
@@ -600,7 +600,7 @@ public class SdkImpl implements ReaderInterface {
                     }
                 }
             }
-        } catch (FileException | PluginException ex) {
+        } catch (PluginException ex) {
             throw new SdkException(ex.getStatus(), "Error while checking files ", ex);
         } catch (Exception ex2) {
             final SdkStatus status = ErrorFactory.errorWithCause(ReaderStatus.GENERAL_ERROR, "Error", ex2);
@@ -686,7 +686,7 @@ public class SdkImpl implements ReaderInterface {
             plugin.disconnect();
             storage.resetDatabase();
             storage.initDatabase(storage.getProtection());
-        } catch (StorageException | PluginException ex) {
+        } catch (PluginException ex) {
             final SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while clean up", e);
         }
@@ -884,10 +884,10 @@ public class SdkImpl implements ReaderInterface {
             // and setValue use it.
             registrationId = var1;
             sdkInitialized = true;
-        } catch (PluginException ex) {
+        } catch (StorageException ex) {
             SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
-        } catch (StorageException ex) {
+        } catch (PluginException ex) {
             SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
         }
