@@ -6,6 +6,7 @@ import android.app.Application;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.google.firebase.FirebaseApp;
+import com.telmerex.mobile.sdk.api.exception.SdkException;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ReaderConnectionController;
@@ -19,6 +20,7 @@ import app.navigation.Navigator;
 import app.sollavia.SollaviaApiFactory;
 import app.unlock.ReaderConnection;
 
+import sdk.SdkFactory;
 import sdk.SdkSession;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
@@ -102,13 +104,22 @@ public class BaseApplication extends Application implements ReaderConnection, So
     }
 
     /**
-     * The session is the process-wide one; without the location and Bluetooth permissions it is
-     * created all the same and its scans find nothing.
+     * The session is the process-wide one, started once against the SDK backend that the settings
+     * app.sdk.url, app.sdk.user and app.sdk.password name; without the location and Bluetooth
+     * permissions it is created all the same and its scans find nothing. None while the SDK can't
+     * be set up, which SollaviaKeyController retries later.
      */
     @Override
     public SdkSession createApi(boolean hasPermissions) {
-        // sdk.SdkFactory stays on the excluded list with the SDK it builds (app/lib/connection, app/reader,
-        // app/storage): until they compile there is no session, which SollaviaKeyController retries later.
-        return null;
+        try {
+            SdkSession session = SdkFactory.getInstance(this);
+            if (!session.isStarted()) {
+                session.updateCard(0, System.getProperty("app.sdk.url"), System.getProperty("app.sdk.user"),
+                        System.getProperty("app.sdk.password"));
+            }
+            return session;
+        } catch (SdkException e) {
+            return null;
+        }
     }
 }
