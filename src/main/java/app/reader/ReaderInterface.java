@@ -149,7 +149,7 @@ public interface ReaderInterface {
 
     public boolean verifyToken(long taskId, AddressingMode mode, TransportInterface sdk) throws SdkException;
 
-    public int getStatusCode() throws SdkException;
+    public void release();
 
     public int getState() throws SdkException;
 
