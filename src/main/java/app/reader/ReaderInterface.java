@@ -149,9 +149,9 @@ public interface ReaderInterface {
 
     public boolean verifyToken(long taskId, AddressingMode mode, TransportInterface sdk) throws SdkException;
 
-    public void release();
-
     public int getState() throws SdkException;
+
+    public void release() throws SdkException;
 
     public void setFilter(LcMessage encryptMessage) throws SdkException;
 
@@ -171,7 +171,7 @@ public interface ReaderInterface {
 
     public void removeFilter(DataListener dataListener);
 
-    public void clearCache();
+    public void clearCache() throws SdkException;
 
     public void activateCard(CertificateInfo sel) throws SdkException;
 
