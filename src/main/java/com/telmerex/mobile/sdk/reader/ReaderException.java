@@ -28,4 +28,8 @@ public class ReaderException extends SdkStatusException {
     public ReaderException(SdkStatus status, String message) {
         super(status, message);
     }
+
+    public ReaderException(SdkStatus status, String message, Throwable cause) {
+        super(status, message, cause);
+    }
 }
