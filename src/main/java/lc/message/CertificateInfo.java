@@ -17,6 +17,7 @@ import java.util.List;
 
 import android.util.Base64;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,6 +103,11 @@ public class CertificateInfo {
             json.put("fileDefinition", new JSONObject().put("projectId", info.fileDefinition.projectId)
                     .put("identifier", info.fileDefinition.identifier));
         }
+        JSONArray meta = new JSONArray();
+        for (LcMetaEntry entry : info.metaEntries) {
+            meta.put(LcMetaEntry.toJson(entry));
+        }
+        json.put("meta", meta);
         return json.put("state", info.state.name()).put("removeRequested", info.removeRequested)
                 .put("activated", info.activated).put("globalDefault", info.globalDefault)
                 .put("projectDefault", info.projectDefault);
@@ -125,6 +131,10 @@ public class CertificateInfo {
         info.activated = json.getBoolean("activated");
         info.globalDefault = json.getBoolean("globalDefault");
         info.projectDefault = json.getBoolean("projectDefault");
+        JSONArray meta = json.getJSONArray("meta");
+        for (int i = 0; i < meta.length(); i++) {
+            info.metaEntries.add(LcMetaEntry.fromRecord(ParameterEntry.fromJson(meta.getJSONObject(i))));
+        }
         return info;
     }
 

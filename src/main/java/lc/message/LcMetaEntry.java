@@ -2,6 +2,9 @@ package lc.message;
 
 import app.filesync.ParameterEntry;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One metadata entry of an SDK file with its value: a system field, or a custom parameter that
  * names a sub file (the app reads these as the file's tags).
@@ -22,6 +25,13 @@ public final class LcMetaEntry {
         }
         result.value = LcMetaValue.fromRecord(entry.getValue());
         return result;
+    }
+
+    /** The backend's form, which ParameterEntry.fromJson reads back. */
+    public static JSONObject toJson(LcMetaEntry entry) throws JSONException {
+        JSONObject json = LcMetaValue.toJson(entry.value);
+        return entry.isField() ? json.put("systemParamName", entry.field.getLabel())
+                : json.put("customParamName", entry.subFileName);
     }
 
     public boolean isField() {
