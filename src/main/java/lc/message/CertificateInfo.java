@@ -57,6 +57,7 @@ public class CertificateInfo {
             throw new FileDataException(ErrorFactory.createStatus(ReaderStatus.FILE_INVALID, "File without name or definition"));
         }
         info.state = toState(file.getState());
+        info.modified = metaInfo.metaUpdate;
         for (Object entry : metaInfo.getMeta()) {
             info.metaEntries.add(LcMetaEntry.fromRecord((ParameterEntry) entry));
         }
@@ -76,9 +77,9 @@ public class CertificateInfo {
         }
     }
 
-    /** Takes the state and names the backend sent for this file; a change marks it modified. */
+    /** Takes the state, names and updated metadata the backend sent; a change marks it modified. */
     public void updateFrom(CertificateInfo received) {
-        if (received.state != this.state) {
+        if (received.state != this.state || received.modified) {
             this.modified = true;
         }
         this.state = received.state;
@@ -88,7 +89,7 @@ public class CertificateInfo {
         if (received.fileDefinition != null) {
             this.fileDefinition = received.fileDefinition;
         }
-        if (!received.metaEntries.isEmpty()) {
+        if (received.modified) {
             this.metaEntries = received.metaEntries;
         }
     }
