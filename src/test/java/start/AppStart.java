@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.base.BaseRestClient;
+import backend.server.BackendServer;
+import com.staymyway.app.R;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.login.view.RegisterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,17 +29,26 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start command (README): runs the manifest's launcher activity in Robolectric with the Application class,
- * follows each activity it starts, prints each screen's visible texts and writes a PNG of it under target/screens.
+ * The app's start command (README): runs the manifest's launcher activity in Robolectric with the Application class
+ * against the backend replacement, follows each activity it starts, prints each screen's visible texts and writes a
+ * PNG of it under target/screens. With -Dstart.tracker=CODE it accepts the terms and types the booking code on the
+ * register screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PlayServicesPresent.class)
 public class AppStart {
+
+    private static final String PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     @Test
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
+        BackendServer server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        String tracker = System.getProperty("start.tracker");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -43,6 +57,10 @@ public class AppStart {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            if (tracker != null && activity instanceof RegisterActivity) {
+                type(activity, tracker);
+                tracker = null;
+            }
             // The app's background work and network callbacks run on real threads: idle until it starts the next screen.
             for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
                     && Shadows.shadowOf(activity).peekNextStartedActivity() == null; Thread.sleep(100)) {
@@ -58,6 +76,27 @@ public class AppStart {
             System.out.println("   png: " + png);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** Accepts the terms, allows each permission asked, then types the booking code and presses its button. */
+    private static void type(Activity activity, String tracker) throws InterruptedException {
+        activity.findViewById(R.id.aceptar_y_continuar).performClick();
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && activity.findViewById(R.id.et_localizador) == null; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            View allow = activity.findViewById(R.id.bt_permissions);
+            if (allow != null && allow.isShown()) {
+                allow.performClick();
+                // The system's permission dialog, answered "allow".
+                Intent asked = Shadows.shadowOf(activity).getNextStartedActivity();
+                String[] names = asked.getStringArrayExtra(PERMISSIONS);
+                Shadows.shadowOf(activity.getApplication()).grantPermissions(names);
+                Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                        .putExtra(PERMISSIONS, names).putExtra(RESULTS, new int[names.length]));
+            }
+        }
+        ((TextView) activity.findViewById(R.id.et_localizador)).setText(tracker);
+        activity.findViewById(R.id.bt_register).performClick();
     }
 
     private static void collect(View view, List<String> texts) {

@@ -15,9 +15,9 @@ public interface TrackerRepository {
 
     List<String> getAll();
 
-    /** Same list as getAll. */
+    /** Same list as getAll; with none stored, one empty code (no tracker has arrived yet, as the register screen reads it). */
     default List<String> getTrackers() {
-        return getAll();
+        return isEmpty() ? java.util.Collections.singletonList("") : getAll();
     }
 
     void delete(String tracker);
