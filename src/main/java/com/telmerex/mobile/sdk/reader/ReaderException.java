@@ -1,9 +1,10 @@
 package com.telmerex.mobile.sdk.reader;
 
 import app.model.SdkStatus;
-import com.telmerex.mobile.sdk.status.SdkStatusException;
+import com.telmerex.mobile.sdk.plugin.PluginException;
 
-public class ReaderException extends SdkStatusException {
+/** What a TelmerexReader throws; the plugin adapter catches it as a PluginException. */
+public class ReaderException extends PluginException {
 
     public ReaderException(SdkStatus status) {
         super(status);
