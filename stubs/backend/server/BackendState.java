@@ -49,7 +49,7 @@ public final class BackendState {
     final List<JsonObject> endpoints = new ArrayList<>();
     final JsonArray openingLog = new JsonArray();
     final JsonArray feedbackLog = new JsonArray();
-    final JsonArray appInfoLog = new JsonArray();
+    public final JsonArray appInfoLog = new JsonArray();
     final JsonArray batteryReports = new JsonArray();
     private final SecureRandom random = new SecureRandom();
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

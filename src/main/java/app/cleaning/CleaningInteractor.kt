@@ -67,6 +67,7 @@ class CleaningInteractor(
             notificationId, idDevice, title, message,
             "", true, date, true, false
         )
+        notification.tracker = tracker
         notification.save()
         return notification
     }

@@ -10,10 +10,15 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
+import app.checkin.listener.CheckInListenerImpl;
 import app.checkin.upload.CheckInUploadCallbacks;
 import backend.server.BackendServer;
+import checkin.CheckInSyncTask;
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Configuration;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.data.checkin.model.uploadfile.response.SendCheckInResponse;
 import es.dorbelor.app.data.checkin.rest.CheckInRestClient;
@@ -32,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12, verifying a guest: the identity data of an uploaded check-in is sent and the backend marks it verified. */
+/**
+ * Job 12, verifying a guest: the identity data of an uploaded check-in is sent, the backend marks it verified, and the
+ * next check-in sync brings the verification to the stored check-in that the guest list shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckInTaskTest {
@@ -46,12 +54,15 @@ public class CheckInTaskTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        ActiveAndroid.initialize(new Configuration.Builder(ApplicationProvider.getApplicationContext())
+                .setDatabaseName("test.db").addModelClasses(CheckIn.class).create());
         client = new CheckInRestClient(new OkHttpClient(),
-                SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()), null);
+                SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()), new CheckInListenerImpl());
     }
 
     @After
     public void tearDown() {
+        ActiveAndroid.dispose();
         System.clearProperty(BaseRestClient.BASE_URL_SETTING);
         server.stop();
     }
@@ -104,6 +115,17 @@ public class CheckInTaskTest {
         verify(uploaded.getCheckInId(), "1985-03-14");
 
         assertEquals("success", outcome);
+        CheckIn local = new CheckIn();
+        local.setTracker("SUN0001");
+        local.setCheckInGuid(uploaded.getCheckInGuid());
+        local.setIdentificationStatus(CheckIn.PENDING);
+        local.save();
+        new CheckInSyncTask(ApplicationProvider.getApplicationContext(), client).sync();
+        for (int i = 0; i < 500 && CheckIn.getByTracker("SUN0001").getIdentificationStatus() != CheckIn.VERIFIED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(CheckIn.VERIFIED, CheckIn.getByTracker("SUN0001").getIdentificationStatus());
         Request request = new Request.Builder().url(server.baseUrl() + "v2/checkIn/" + uploaded.getCheckInGuid()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject stored = JsonParser.parseString(response.body().string()).getAsJsonObject();

@@ -1,43 +1,65 @@
 package es.dorbelor.app.app.fcm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import app.injection3.NotificationType;
 import com.google.firebase.messaging.RemoteMessage;
+import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
 import es.dorbelor.app.BaseDatos.Models.Permission;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.messages.view.MessagesActivity;
+import es.dorbelor.app.ui.reservation.view.ContainerMyReservation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Job 22: a cleaning-done push, delivered as the host delivers it, clears the room's cleaning flag and stores the message. */
+/**
+ * Job 22: a cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
+ * flag, stores the message for the booking and shows it as a notification that opens the inbox.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class MyFirebaseMessagingServiceTest {
 
     @Test
-    public void cleaningDonePushClearsFlagAndStoresMessage() throws Exception {
-        Permission permission = new Permission();
-        permission.setTrackerId("SUN0001");
-        permission.setActive(true);
+    public void cleaningDonePushClearsFlagStoresMessageAndNotifies() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        Permission permission = Permission.getPermissionByTracker("SUN0001");
         permission.setCleanRoom(true);
         permission.save();
 
+        // The app is in the background, as when the host delivers a push (screens of earlier tests may have left these set).
+        MainActivity.isResumed = false;
+        ContainerMyReservation.isInForeground = false;
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("tracker", "SUN0001")
                 .addData("action", String.valueOf(NotificationType.CLEANING_COMPLETE.ordinal()))
                 .addData("notificationId", "7").build());
 
-        for (int i = 0; i < 300 && NotificationDevice.getByIdNotification(7) == null; i++, Thread.sleep(10)) {
+        Context context = ApplicationProvider.getApplicationContext();
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 300 && shadowOf(manager).getAllNotifications().isEmpty(); i++, Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(NotificationDevice.getByIdNotification(7));
+        assertEquals("SUN0001", NotificationDevice.getByIdNotification(7).getTracker());
         assertFalse(Permission.getPermissionByTracker("SUN0001").isCleanRoomEnable());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(context.getString(R.string.room_cleaned_message), shadowOf(shown).getContentText().toString());
+        assertEquals(MessagesActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

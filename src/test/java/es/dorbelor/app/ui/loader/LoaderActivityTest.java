@@ -44,7 +44,7 @@ public class LoaderActivityTest {
         server.stop();
     }
 
-    private static LoaderActivity load(String tracker) throws InterruptedException {
+    public static LoaderActivity load(String tracker) throws InterruptedException {
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class,
                 new Intent().putExtra("tracker", tracker)).setup().get();
         for (int i = 0; i < 300 && shadowOf(loader).peekNextStartedActivity() == null; i++, Thread.sleep(20)) {

@@ -1,8 +1,12 @@
 package es.dorbelor.app.ui.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 
@@ -10,29 +14,59 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.staymyway.app.R;
 
+import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.login.view.RegisterActivity;
+import es.dorbelor.app.ui.settings.view.DeleteAccountDialog;
 import es.dorbelor.app.ui.settings.view.SettingsActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 21: turning the sound switch off on the settings screen is stored for the notifications. */
+/** Job 21: the settings screen stores the sound switch, and signing out clears the bookings and goes back to register. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class SettingsActivityTest {
+
+    private static PreferenceFragment settings(SettingsActivity activity) {
+        return (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fl_settings);
+    }
 
     @Test
     public void soundSwitchIsStored() {
         PreferencesManager prefs = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
         prefs.setSoundActive(true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fl_settings);
-        SwitchPreference sound = (SwitchPreference) fragment.findPreference("pref_key_sound");
+        SwitchPreference sound = (SwitchPreference) settings(activity).findPreference("pref_key_sound");
         assertTrue(sound.isChecked());
 
         sound.getOnPreferenceChangeListener().onPreferenceChange(sound, false);
         assertFalse(prefs.isSoundActive());
+    }
+
+    @Test
+    public void signingOutClearsTheBookingsAndOpensRegister() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        DeleteAccountDialog signOut = (DeleteAccountDialog) settings(activity).findPreference("pref_key_delete_account");
+        signOut.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        signOut.onDismiss(null);
+
+        Intent next = null;
+        for (int i = 0; i < 300 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Permission.getAllActive().isEmpty());
     }
 }
