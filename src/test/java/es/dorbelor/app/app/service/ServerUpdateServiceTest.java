@@ -18,6 +18,7 @@ import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import com.google.gson.JsonParser;
 
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: one sync round of the service picks up, for the stored booking, a change made at the backend. */
+/** Job 23: the service's first sync round, which it starts itself, picks up for the stored booking a change made at the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUpdateServiceTest {
 
@@ -70,10 +71,9 @@ public class ServerUpdateServiceTest {
         SharedPreferencesManager.get(context).setTokenRest(JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString());
         http("PUT", "v1/roomDoNotDisturb/tracker/SUN0001/true", null);
 
-        ServerUpdateService service = Robolectric.buildService(ServerUpdateService.class).create().get();
-        service.updateDatabase();
+        Robolectric.buildService(ServerUpdateService.class).create();
         for (int i = 0; i < 500 && !notDisturb(); i++, Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(notDisturb());
     }
