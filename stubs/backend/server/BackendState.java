@@ -42,7 +42,7 @@ public final class BackendState {
     private final JsonObject data;
     private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
     private final Map<String, JsonObject> guestOf = new HashMap<>();
-    private final Map<Integer, JsonObject> users = new HashMap<>();
+    public final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<Integer, JsonObject> checkIns = new HashMap<>();
     private final Map<String, String> images = new HashMap<>();
     private final Map<Integer, JsonObject> wifiOpenings = new HashMap<>();

@@ -11,11 +11,16 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.base.BaseRestClient;
 import app.injection3.NotificationType;
+import backend.server.BackendServer;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
 import es.dorbelor.app.BaseDatos.Models.Permission;
+import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
@@ -30,7 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 22: a cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
- * flag, stores the message for the booking and shows it as a notification that opens the inbox.
+ * flag, stores the message for the booking and shows it as a notification that opens the inbox; a new token reaches
+ * the backend as the user's push id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -61,5 +67,23 @@ public class MyFirebaseMessagingServiceTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(context.getString(R.string.room_cleaned_message), shadowOf(shown).getContentText().toString());
         assertEquals(MessagesActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewTokenBecomesTheUsersPushIdAtTheBackend() throws Exception {
+        BackendServer server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        try {
+            LoaderActivityTest.load("SUN0001");
+            JsonObject user = server.state.users.get(SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()).getIdUsuario());
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-2");
+            for (int i = 0; i < 300 && !new JsonPrimitive("token-2").equals(user.get("pushId")); i++, Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(new JsonPrimitive("token-2"), user.get("pushId"));
+        } finally {
+            System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+            server.stop();
+        }
     }
 }

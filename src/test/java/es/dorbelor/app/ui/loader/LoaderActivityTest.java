@@ -33,7 +33,6 @@ public class LoaderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        android.provider.Settings.Secure.putString(androidx.test.core.app.ApplicationProvider.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
         server = BackendServer.start();
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
     }
@@ -45,6 +44,7 @@ public class LoaderActivityTest {
     }
 
     public static LoaderActivity load(String tracker) throws InterruptedException {
+        android.provider.Settings.Secure.putString(androidx.test.core.app.ApplicationProvider.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class,
                 new Intent().putExtra("tracker", tracker)).setup().get();
         for (int i = 0; i < 300 && shadowOf(loader).peekNextStartedActivity() == null; i++, Thread.sleep(20)) {

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
 import backend.server.BackendServer;
@@ -58,7 +55,6 @@ public class ContainerMyReservationTest {
 
     @Test
     public void secondBookingAddedByCodeThenTheCurrentOneDeleted() throws Exception {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         server = BackendServer.start();
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         try {
