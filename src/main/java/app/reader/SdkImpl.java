@@ -5,9 +5,9 @@ import android.content.Context;
 import sdk.storage.DatabaseInitializer;
 
 import com.telmerex.mobile.sdk.backend.BackendException;
-import com.telmerex.mobile.sdk.base.SdkBaseException;
+import com.telmerex.mobile.sdk.status.SdkStatusException;
 import com.telmerex.mobile.sdk.common.ConversionException;
-import com.telmerex.mobile.sdk.common.SdkException;
+import com.telmerex.mobile.sdk.errors.SdkException;
 import com.telmerex.mobile.sdk.deviceinfo.DeviceInfoException;
 import com.telmerex.mobile.sdk.files.FileException;
 import com.telmerex.mobile.sdk.interfaces.InterfaceException;
@@ -19,7 +19,7 @@ import app.backend.Backend;
 import backend.BackendClient;
 import app.filesync.ContactChannel;
 import app.filesync.FileMetaInfo;
-import app.bridge2.InterfaceManager;
+import lockup.activation.ActivationManager;
 import app.model.ProjectFileId;
 import app.model.RfInterfaceSet;
 import app.model.ScanResult2;
@@ -81,7 +81,7 @@ public class SdkImpl implements ReaderInterface {
     public boolean sdkInitialized;
     public Plugin plugin;
     public Backend backend;
-    public InterfaceManager interfaceManager;
+    public ActivationManager interfaceManager;
     public DatabaseInitializer storage;
     public FileStore fileManager;
     public boolean processing;
@@ -287,7 +287,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void deselectCard(final CertificateInfo cardInfo) {
-        interfaceManager.deselectCard(cardInfo);
+        interfaceManager.updateDevice(cardInfo);
     }
 
     @Override
@@ -584,13 +584,13 @@ public class SdkImpl implements ReaderInterface {
             for (CertificateInfo cert : fileList) {
                 if (cert.isDeployed()) {
                     boolean exists;
-                    final ProjectFileId pfid = new ProjectFileId(cert.getFileIdentifier().getProjectId(), cert.getFileIdentifier().getFileName());
+                    final ProjectFileId pfid = new ProjectFileId(cert.getFileName().getProjectId(), cert.getFileName().getFileId());
                     try {
                         exists = plugin.getInterfaceStatus(pfid).exists();
                     } catch (PluginException ex) {
                         // The rethrown PluginException carries only the status, not the original
                         // exception. The outer catch wraps it.
-                        if (ErrorCode.FILE_NOT_FOUND.getCode() != ex.getStatus().getError().getCode()) {
+                        if (ErrorCode.FILE_NOT_FOUND.getCode() != ex.getStatus().getReason().getCode()) {
                             throw new PluginException(ex.getStatus());
                         }
                         exists = false;
@@ -680,14 +680,14 @@ public class SdkImpl implements ReaderInterface {
     public void cleanUp() throws SdkException {
         try {
             fileManager.reset();
-            interfaceManager.clear();
+            interfaceManager.reset();
             active = false;
             storedDeviceId = "";
             plugin.disconnect();
             storage.clearLastState();
             storage.initDatabase(storage.getProtectionLevel());
         } catch (StorageException | PluginException ex) {
-            final SdkBaseException e = ex;
+            final SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while clean up", e);
         }
     }
@@ -755,7 +755,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public void setDebug(boolean var1) {
-        interfaceManager.setDebug(var1);
+        interfaceManager.setActive(var1);
     }
 
     /**
@@ -885,10 +885,10 @@ public class SdkImpl implements ReaderInterface {
             registrationId = var1;
             sdkInitialized = true;
         } catch (PluginException ex) {
-            SdkBaseException e = ex;
+            SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
         } catch (StorageException ex) {
-            SdkBaseException e = ex;
+            SdkStatusException e = ex;
             throw new SdkException(e.getStatus(), "Error while initialize the SDK", e);
         }
     }
@@ -1016,7 +1016,7 @@ public class SdkImpl implements ReaderInterface {
      */
     @Override
     public void setAuthHandler(TransportInterface transportInterface, ActivationState activationState) {
-        interfaceManager.setActivationState(transportInterface, activationState);
+        interfaceManager.updateStatus(transportInterface, activationState);
         notifier.notifyStateChange(transportInterface, activationState);
     }
 
@@ -1176,7 +1176,7 @@ public class SdkImpl implements ReaderInterface {
         try {
             notifier = new ListenerDispatcher(this);
             fileManager = new FileStore(this);
-            interfaceManager = new InterfaceManager(this);
+            interfaceManager = new ActivationManager(this);
             deviceInfoManager = new DeviceInfoQueue(this);
             lcMessageManager = new MessageBuffer(this);
             backend = new BackendClient();
@@ -1264,7 +1264,7 @@ public class SdkImpl implements ReaderInterface {
             plugin.sendMessage(var1, var2, var3);
         } catch (PluginException ex) {
             SdkStatus status;
-            status = (ErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == ex.getStatus().getError().getCode()) ? ex.getStatus() : ErrorFactory.errorWithCause(ReaderStatus.GENERAL_ERROR, "Error while sending message", ex);
+            status = (ErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == ex.getStatus().getReason().getCode()) ? ex.getStatus() : ErrorFactory.errorWithCause(ReaderStatus.GENERAL_ERROR, "Error while sending message", ex);
             throw new SdkException(status, "Error while sending message", ex);
         }
     }
@@ -1459,7 +1459,7 @@ public class SdkImpl implements ReaderInterface {
 
     @Override
     public boolean isBusy() {
-        return interfaceManager.isBusy();
+        return interfaceManager.isActive();
     }
 
     public int getPendingLcCount() {
