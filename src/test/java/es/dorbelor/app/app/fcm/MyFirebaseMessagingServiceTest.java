@@ -2,6 +2,7 @@ package es.dorbelor.app.app.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -27,6 +28,9 @@ import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.messages.view.MessagesActivity;
 import es.dorbelor.app.ui.reservation.view.ContainerMyReservation;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +39,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 22: a cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
- * flag, stores the message for the booking and shows it as a notification that opens the inbox; a new token reaches
- * the backend as the user's push id.
+ * flag, stores the message for the booking and shows it as a notification that opens the inbox; a data-change push
+ * re-syncs the booking from the backend, and a new token reaches the backend as the user's push id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -69,14 +73,30 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(MessagesActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    private static boolean notDisturb() {
+        Permission permission = Permission.getPermissionByTracker("SUN0001");
+        return permission != null && permission.isNotDisturbEnable();
+    }
+
     @Test
-    public void aNewTokenBecomesTheUsersPushIdAtTheBackend() throws Exception {
+    public void aDataChangePushResyncsTheBookingAndANewTokenBecomesThePushId() throws Exception {
         BackendServer server = BackendServer.start();
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         try {
             LoaderActivityTest.load("SUN0001");
+            HttpURLConnection change = (HttpURLConnection) new URL(server.baseUrl() + "v1/roomDoNotDisturb/tracker/SUN0001/true").openConnection();
+            change.setRequestMethod("PUT");
+            assertEquals(200, change.getResponseCode());
+            MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("tracker", "SUN0001")
+                    .addData("action", String.valueOf(NotificationType.UPDATE.ordinal())).addData("notificationId", "8").build());
+            for (int i = 0; i < 300 && !notDisturb(); i++, Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(notDisturb());
+
             JsonObject user = server.state.users.get(SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()).getIdUsuario());
-            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-2");
+            service.onNewToken("token-2");
             for (int i = 0; i < 300 && !new JsonPrimitive("token-2").equals(user.get("pushId")); i++, Thread.sleep(10)) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
