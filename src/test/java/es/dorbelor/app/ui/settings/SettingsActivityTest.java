@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 
@@ -32,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 21: the settings screen stores the sound switch, and signing out clears the bookings and goes back to register. */
+/**
+ * Job 21: the settings screen stores the sound switch and opens the system notification settings; signing out clears
+ * the bookings and goes back to register.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class SettingsActivityTest {
@@ -42,7 +46,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void soundSwitchIsStored() {
+    public void soundSwitchIsStoredAndNotificationsOpenTheSystemSettings() {
         PreferencesManager prefs = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
         prefs.setSoundActive(true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -51,6 +55,12 @@ public class SettingsActivityTest {
 
         sound.getOnPreferenceChangeListener().onPreferenceChange(sound, false);
         assertFalse(prefs.isSoundActive());
+
+        Preference notifications = settings(activity).findPreference("pref_notifications");
+        notifications.getOnPreferenceClickListener().onPreferenceClick(notifications);
+        Intent system = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", system.getAction());
+        assertEquals(activity.getPackageName(), system.getStringExtra("android.provider.extra.APP_PACKAGE"));
     }
 
     @Test
