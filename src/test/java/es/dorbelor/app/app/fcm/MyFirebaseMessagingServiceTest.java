@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
@@ -39,8 +40,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 22: a cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
- * flag, stores the message for the booking and shows it as a notification that opens the inbox; a data-change push
- * re-syncs the booking from the backend, and a new token reaches the backend as the user's push id.
+ * flag, stores the message for the booking and shows it as a notification whose tap opens the inbox listing it; a
+ * data-change push re-syncs the booking from the backend, and a new token reaches the backend as the user's push id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -70,7 +71,12 @@ public class MyFirebaseMessagingServiceTest {
         assertFalse(Permission.getPermissionByTracker("SUN0001").isCleanRoomEnable());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(context.getString(R.string.room_cleaned_message), shadowOf(shown).getContentText().toString());
-        assertEquals(MessagesActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        RecyclerView messages = inbox.findViewById(R.id.notificaciones_recycler_view);
+        for (int i = 0; i < 300 && messages.getAdapter().getItemCount() == 0; i++, Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, messages.getAdapter().getItemCount());
     }
 
     private static boolean notDisturb() {
