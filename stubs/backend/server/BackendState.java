@@ -42,14 +42,14 @@ public final class BackendState {
     private final JsonObject data;
     private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
     private final Map<String, JsonObject> guestOf = new HashMap<>();
-    private final Map<Integer, JsonObject> users = new HashMap<>();
+    public final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<Integer, JsonObject> checkIns = new HashMap<>();
     private final Map<String, String> images = new HashMap<>();
     private final Map<Integer, JsonObject> wifiOpenings = new HashMap<>();
     final List<JsonObject> endpoints = new ArrayList<>();
     final JsonArray openingLog = new JsonArray();
     final JsonArray feedbackLog = new JsonArray();
-    final JsonArray appInfoLog = new JsonArray();
+    public final JsonArray appInfoLog = new JsonArray();
     final JsonArray batteryReports = new JsonArray();
     private final SecureRandom random = new SecureRandom();
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

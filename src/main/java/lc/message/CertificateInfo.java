@@ -17,6 +17,7 @@ import java.util.List;
 
 import android.util.Base64;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,6 +54,7 @@ public class CertificateInfo {
             throw new FileDataException(ErrorFactory.createStatus(ReaderStatus.FILE_INVALID, "File without name or definition"));
         }
         info.state = toState(file.getState());
+        info.modified = metaInfo.metaUpdate;
         for (Object entry : metaInfo.getMeta()) {
             info.metaEntries.add(LcMetaEntry.fromRecord((ParameterEntry) entry));
         }
@@ -72,9 +74,9 @@ public class CertificateInfo {
         }
     }
 
-    /** Takes the state and names the backend sent for this file; a change marks it modified. */
+    /** Takes the state, names and updated metadata the backend sent; a change marks it modified. */
     public void updateFrom(CertificateInfo received) {
-        if (received.state != this.state) {
+        if (received.state != this.state || received.modified) {
             this.modified = true;
         }
         this.state = received.state;
@@ -84,7 +86,7 @@ public class CertificateInfo {
         if (received.fileDefinition != null) {
             this.fileDefinition = received.fileDefinition;
         }
-        if (!received.metaEntries.isEmpty()) {
+        if (received.modified) {
             this.metaEntries = received.metaEntries;
         }
     }
@@ -103,6 +105,11 @@ public class CertificateInfo {
             json.put("fileDefinition", new JSONObject().put("projectId", info.fileDefinition.projectId)
                     .put("identifier", info.fileDefinition.identifier));
         }
+        JSONArray meta = new JSONArray();
+        for (LcMetaEntry entry : info.metaEntries) {
+            meta.put(LcMetaEntry.toJson(entry));
+        }
+        json.put("meta", meta);
         return json.put("state", info.state.name()).put("removeRequested", info.removeRequested)
                 .put("activated", info.activated).put("globalDefault", info.globalDefault)
                 .put("projectDefault", info.projectDefault);
@@ -126,6 +133,10 @@ public class CertificateInfo {
         info.activated = json.getBoolean("activated");
         info.globalDefault = json.getBoolean("globalDefault");
         info.projectDefault = json.getBoolean("projectDefault");
+        JSONArray meta = json.getJSONArray("meta");
+        for (int i = 0; i < meta.length(); i++) {
+            info.metaEntries.add(LcMetaEntry.fromRecord(ParameterEntry.fromJson(meta.getJSONObject(i))));
+        }
         return info;
     }
 
