@@ -257,7 +257,7 @@ public final class BackendState {
 
     private JsonObject endpointView(JsonObject endpoint) {
         JsonObject view = new JsonObject();
-        for (String key : new String[]{"id", "endpointId", "invitationCode", "keyIdentifier"}) {
+        for (String key : new String[]{"id", "endpointId", "invitationCode", "keyIdentifier", "loadInvitationCode"}) {
             view.add(key, endpoint.get(key));
         }
         return view;
@@ -354,6 +354,8 @@ public final class BackendState {
                 kept.addProperty("keyIdentifier", newCode(16));
                 endpoints.add(kept);
             }
+            // The app loads the invitation only for an endpoint it doesn't hold yet.
+            kept.addProperty("loadInvitationCode", !held.contains(kept.get("id").getAsInt()));
         }
         JsonObject reply = new JsonObject();
         reply.add("token", user.get("token"));

@@ -20,13 +20,16 @@ import java.util.UUID;
  * body {"<action>Request": {...}}, answered by {"<action>Response": {..., "status": {code,
  * description}}} where code 0 is OK. A phone instance registers with the invitation code that the
  * app's backend issued for a booking's key endpoint; its key files are then the bookings of that
- * endpoint's user, deployed during the stay and removed outside it.
+ * endpoint's user, deployed during the stay and removed outside it; its RoomNumber is the lock's name
+ * of the booking's door.
  */
 public final class SdkBackend {
 
     final Router routes = new Router();
     private final BackendState state;
     private final String credentials;
+    /** The app names its endpoint "custom#<customer number>-<endpoint id>" as registration id. */
+    private final String customPrefix;
     private final Map<String, JsonObject> instances = new HashMap<>();
 
     /** The basic credentials the SDK must send come from the data file's "sdkBackend" section. */
@@ -35,6 +38,7 @@ public final class SdkBackend {
         JsonObject account = data.getAsJsonObject("sdkBackend");
         String pair = account.get("user").getAsString() + ":" + account.get("password").getAsString();
         credentials = "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8));
+        customPrefix = "custom#" + account.get("customerNumber").getAsString() + "-";
         routes.on("POST", "{action}", this::dispatch);
     }
 
@@ -94,7 +98,8 @@ public final class SdkBackend {
         switch (action) {
             case "initiateRegistration": {
                 String registrationId = request.has("publicRegistrationId") ? request.get("publicRegistrationId").getAsString() : "";
-                JsonObject endpoint = state.endpointByRegistrationId(registrationId);
+                JsonObject endpoint = state.endpointByRegistrationId(registrationId.startsWith(customPrefix)
+                        ? registrationId.substring(customPrefix.length()) : registrationId);
                 if (endpoint == null) {
                     throw new Refused(404, "Unknown publicRegistrationId");
                 }
@@ -176,6 +181,7 @@ public final class SdkBackend {
             file.addProperty("fileStateSdk", state.inStay(record) ? "deployed" : "removed");
             file.addProperty("metaUpdate", true);
             JsonArray meta = new JsonArray();
+            meta.add(meta("RoomNumber", booking.getAsJsonObject("door").get("manufacturerDoorName").getAsString()));
             meta.add(meta("doors", doors.toString()));
             meta.add(meta("validFrom", booking.get("dateIn").getAsString()));
             meta.add(meta("validTo", booking.get("dateOut").getAsString()));

@@ -1,0 +1,82 @@
+package app.sollavia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.access2.DoorView;
+import app.base.BaseRestClient;
+import app.reader.SdkImpl;
+import app.storage.DataKey;
+import backend.server.BackendServer;
+import com.google.gson.JsonPrimitive;
+import com.staymyway.app.R;
+import es.dorbelor.app.BaseDatos.Models.Device;
+import es.dorbelor.app.app.base.BaseApplication;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import permission.PermissionGroups;
+import sdk.SdkSession;
+import sdk.impl.MobileSdkImpl;
+
+/**
+ * Jobs 4 and 8 for Sollavia locks: registering MAR0002 sets the SDK up with the booking's endpoint,
+ * and opening its door syncs the SDK's key file from the SDK backend and activates the key whose
+ * RoomNumber names that door.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
+public class SollaviaKeyTest {
+
+    @Test
+    public void registeredBookingGetsItsDoorKeyFromTheSdkBackend() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+            System.setProperty("app.sdk.url", server.sdkUrl());
+            System.setProperty("app.sdk.user", "sdk");
+            System.setProperty("app.sdk.password", "sdk-backend");
+            BaseApplication app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
+            // A phone provisioned for this server: its certificate in a pinning slot, then the SDK's start again.
+            SdkSession sdk = app.createApi(true);
+            ((SdkImpl) ((MobileSdkImpl) sdk).engine).storage.database.writeCertificate(DataKey.kCertSlot6, Base64.encodeToString(
+                    BackendServer.certificate(Paths.get(BackendServer.KEYSTORE)).getEncoded(), Base64.NO_WRAP));
+            sdk.updateCard(0, server.sdkUrl(), "sdk", "sdk-backend");
+
+            LoaderActivityTest.load("MAR0002");
+            DoorView view = (DoorView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{DoorView.class}, (proxy, method, args) -> null);
+            app.getAppComponent().lockerManager().openDevice(Device.getByIdDevice(3001), view);
+
+            String activated = app.getString(R.string.msg_activate_file_sollavia, "key-MAR0002 deployed");
+            for (int i = 0; i < 100 && !logged(server, activated); i++, Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
+        } finally {
+            server.stop();
+            for (String setting : new String[]{BaseRestClient.BASE_URL_SETTING, "app.sdk.url", "app.sdk.user", "app.sdk.password"}) {
+                System.clearProperty(setting);
+            }
+        }
+    }
+
+    private static boolean logged(BackendServer server, String text) {
+        return server.state.appInfoLog.toString().contains(new JsonPrimitive(text).toString());
+    }
+}
