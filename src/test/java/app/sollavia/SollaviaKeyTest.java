@@ -47,16 +47,9 @@ public class SollaviaKeyTest {
         BackendServer server = BackendServer.start();
         try {
             System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-            System.setProperty("app.sdk.url", server.sdkUrl());
-            System.setProperty("app.sdk.user", "sdk");
-            System.setProperty("app.sdk.password", "sdk-backend");
             BaseApplication app = ApplicationProvider.getApplicationContext();
             shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
-            // A phone provisioned for this server: its certificate in a pinning slot, then the SDK's start again.
-            SdkSession sdk = app.createApi(true);
-            ((SdkImpl) ((MobileSdkImpl) sdk).engine).storage.database.writeCertificate(DataKey.kCertSlot6, Base64.encodeToString(
-                    BackendServer.certificate(Paths.get(BackendServer.KEYSTORE)).getEncoded(), Base64.NO_WRAP));
-            sdk.updateCard(0, server.sdkUrl(), "sdk", "sdk-backend");
+            startSdk(app, server);
 
             LoaderActivityTest.load("MAR0002");
             DoorView view = (DoorView) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -74,6 +67,20 @@ public class SollaviaKeyTest {
                 System.clearProperty(setting);
             }
         }
+    }
+
+    /**
+     * Points the SDK settings at the replacement and starts the SDK as BaseApplication does, on a phone
+     * provisioned for that server: its certificate in a pinning slot, then the SDK's start again.
+     */
+    public static void startSdk(BaseApplication app, BackendServer server) throws Exception {
+        System.setProperty("app.sdk.url", server.sdkUrl());
+        System.setProperty("app.sdk.user", "sdk");
+        System.setProperty("app.sdk.password", "sdk-backend");
+        SdkSession sdk = app.createApi(true);
+        ((SdkImpl) ((MobileSdkImpl) sdk).engine).storage.database.writeCertificate(DataKey.kCertSlot6, Base64.encodeToString(
+                BackendServer.certificate(Paths.get(BackendServer.KEYSTORE)).getEncoded(), Base64.NO_WRAP));
+        sdk.updateCard(0, server.sdkUrl(), "sdk", "sdk-backend");
     }
 
     private static boolean logged(BackendServer server, String text) {
