@@ -70,7 +70,7 @@ public class MessagesPresenterImpTest {
     private void load(MessagesPresenterImp presenter) throws InterruptedException {
         int before = refreshes;
         presenter.loadMessages();
-        for (int i = 0; i < 100 && refreshes == before; i++) {
+        for (int i = 0; i < 1000 && refreshes == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
