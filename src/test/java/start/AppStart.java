@@ -48,6 +48,7 @@ public class AppStart {
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
         BackendServer server = BackendServer.start();
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        app.sollavia.SollaviaKeyTest.startSdk((es.dorbelor.app.app.base.BaseApplication) context, server);
         String tracker = System.getProperty("start.tracker");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File dir = new File("target/screens");
