@@ -68,7 +68,8 @@ public class LcRequestHandlerTest {
 
     @Test
     public void refusedRequestsAnswerTheirResultCode() throws Exception {
-        JSONObject write = request("LC_WRITE").put("fileName", name).put("dataOffset", 0)
+        // A name no test deploys: the card's files outlive a test in this JVM.
+        JSONObject write = request("LC_WRITE").put("fileName", fileName(new byte[12])).put("dataOffset", 0)
                 .put("data", Base64.encodeToString(new byte[16], Base64.NO_WRAP));
         assertEquals(ResultCode.FILE_NOT_FOUND.code, code(send(write)));
         assertEquals(ResultCode.WRONG_API_VERSION.code, code(send(write.put("apiVersion", 2))));
