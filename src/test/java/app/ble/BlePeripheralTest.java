@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowBluetoothGattServer;
 
 import app.bridge2.CallbackDispatcher;
 import app.bridge2.CommandHandler;
+import app.bridge2.CommandHandlerTest;
 import app.bridge2.InterfaceManager;
 import app.lib.connection.SessionState;
 import app.model.ProjectFileId;
@@ -36,7 +37,6 @@ import plugin.api.AddressingMode;
 import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
 import storage.FileManager;
-import storage.StorageFile;
 
 /**
  * Job 24: the SDK offers a BLE peripheral service; a reader connects to the phone's GATT server,
@@ -61,18 +61,7 @@ public class BlePeripheralTest {
                 new Class[]{TelmerexTransceiver.class}, (proxy, method, args) -> null);
         manager.setDependencies(new CallbackDispatcher(sdk, manager), new CommandHandler(manager, files, sdk, state), state);
         ProjectFileId name = new ProjectFileId(7, new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12});
-        StorageFile file = new StorageFile();
-        file.version = 2;
-        file.fileName = name;
-        file.setRequestedFileName(name);
-        file.fileSize = 32;
-        file.physicalSize = 32;
-        file.rfInterfaces = 1;
-        file.keyRw = new byte[16];
-        file.data = new byte[32];
-        file.valid = true;
-        files.saveFile(file);
-        state.addFile(name, true, true, true);
+        CommandHandlerTest.storeKeyFile(files, state, name, 1, new byte[16], new byte[32]);
 
         // The SDK offers its BLE peripheral service 258; the platform then reports it added and the phone advertises.
         assertTrue(manager.activateInterface(258, AddressingMode.ProjectIdMode, PluginInterfaceSource.BLE_PERIPHERAL));

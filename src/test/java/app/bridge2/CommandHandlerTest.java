@@ -88,15 +88,21 @@ public class CommandHandlerTest {
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (0x40 + i);
         }
+        storeKeyFile(files, state, name, 2, KEY.clone(), content.clone());
+    }
+
+    /** Stores a 32-byte key file with its read/write key, open to the given RF interfaces. */
+    public static void storeKeyFile(FileManager files, SessionState state, ProjectFileId name, int rfInterfaces,
+                                    byte[] keyRw, byte[] data) throws Exception {
         StorageFile file = new StorageFile();
         file.version = 2;
         file.fileName = name;
         file.setRequestedFileName(name);
         file.fileSize = 32;
         file.physicalSize = 32;
-        file.rfInterfaces = 2;
-        file.keyRw = KEY.clone();
-        file.data = content.clone();
+        file.rfInterfaces = rfInterfaces;
+        file.keyRw = keyRw;
+        file.data = data;
         file.valid = true;
         files.saveFile(file);
         state.addFile(name, true, true, true);
