@@ -177,7 +177,10 @@ public final class SdkBackend {
             }
             JsonObject file = new JsonObject();
             file.addProperty("projectId", 1);
-            file.addProperty("fileDefinitionName", "key-" + record.getAsJsonObject("tracker").get("tracker").getAsString());
+            // A key on the phone is named by its 12-byte file id: here the booking's "key-<tracker>", zero-padded.
+            byte[] id = java.util.Arrays.copyOf(("key-" + record.getAsJsonObject("tracker").get("tracker").getAsString())
+                    .getBytes(StandardCharsets.UTF_8), 12);
+            file.addProperty("fileId", Base64.getEncoder().encodeToString(id));
             file.addProperty("fileStateSdk", state.inStay(record) ? "deployed" : "removed");
             file.addProperty("metaUpdate", true);
             JsonArray meta = new JsonArray();

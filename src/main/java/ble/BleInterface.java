@@ -107,10 +107,12 @@ public class BleInterface implements BleCallback {
         listener.onInterfaceStateChanged(type, toLibState(state));
     }
 
-    /** A service that is no longer enabled ends its pending request. */
+    /** A service that is now enabled completes its activation request; one no longer enabled ends it. */
     @Override
     public void onSessionStateChanged(BluetoothService service, boolean enabled) {
-        if (service != null && !enabled) {
+        if (service != null && enabled) {
+            listener.completeRequest(service.getInterfaceType(), service.getInstanceId(), service.getIdMode());
+        } else if (service != null) {
             listener.cancelRequest(service.getInterfaceType(), service.getInstanceId(), service.getIdMode());
         }
     }

@@ -29,9 +29,9 @@ import java.util.UUID;
 public class ReaderCallback implements TelmerexTransceiver {
 
     /** Indexed by InterfaceState.code. */
-    static final ActivationState[] STATES = {ActivationState.UNKNOWN, ActivationState.OTHER,
-            ActivationState.NOT_HW_ENABLED, ActivationState.HW_ENABLED, ActivationState.ACTIVATED,
-            ActivationState.DEACTIVATED, ActivationState.NOT_SUPPORTED, ActivationState.DEACTIVATED,
+    static final ActivationState[] STATES = {ActivationState.UNKNOWN, ActivationState.HW_ENABLED,
+            ActivationState.DEACTIVATED, ActivationState.ACTIVATED, ActivationState.OTHER,
+            ActivationState.OTHER, ActivationState.NOT_SUPPORTED, ActivationState.NOT_HW_ENABLED,
             ActivationState.OTHER};
 
     public final ReaderInterface callback;
@@ -102,14 +102,20 @@ public class ReaderCallback implements TelmerexTransceiver {
         callback.bindSession(status, session, toTransport(source));
     }
 
+    /**
+     * The interface confirmed an activation (awaitNotification) or a deactivation (signalStatus):
+     * the plugin operation that startSession or stopSession left open ends here.
+     */
     @Override
     public void awaitNotification(long counter, plugin.api.AddressingMode mode, PluginInterfaceSource source) {
         callback.cancelTask(counter, toMode(mode), toTransport(source));
+        callback.close();
     }
 
     @Override
     public void signalStatus(long counter, plugin.api.AddressingMode mode, PluginInterfaceSource source) {
         callback.scheduleTask(counter, toMode(mode), toTransport(source));
+        callback.close();
     }
 
     @Override

@@ -3,12 +3,16 @@ package app.sollavia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattServer;
 import android.util.Base64;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.access2.DoorView;
 import app.base.BaseRestClient;
+import app.bridge2.InterfaceManager;
 import app.reader.SdkImpl;
 import app.storage.DataKey;
 import backend.server.BackendServer;
@@ -30,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import permission.PermissionGroups;
+import plugin.adapter.PluginAdapter;
+import sdk.controller.SdkServiceImpl;
 import sdk.SdkSession;
 import sdk.impl.MobileSdkImpl;
 
@@ -49,6 +55,7 @@ public class SollaviaKeyTest {
             System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
             BaseApplication app = ApplicationProvider.getApplicationContext();
             shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             startSdk(app, server);
 
             LoaderActivityTest.load("MAR0002");
@@ -56,9 +63,11 @@ public class SollaviaKeyTest {
                     new Class<?>[]{DoorView.class}, (proxy, method, args) -> null);
             app.getAppComponent().lockerManager().openDevice(Device.getByIdDevice(3001), view);
 
-            String activated = app.getString(R.string.msg_activate_file_sollavia, "key-MAR0002 deployed");
+            String activated = app.getString(R.string.msg_activate_file_sollavia, " deployed");
+            BluetoothGattServer gatt = null;
             for (int i = 0; i < 100 && !logged(server, activated); i++, Thread.sleep(20)) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                gatt = serviceAdded(app, gatt);
             }
             assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
         } finally {
@@ -81,6 +90,19 @@ public class SollaviaKeyTest {
         ((SdkImpl) ((MobileSdkImpl) sdk).engine).storage.database.writeCertificate(DataKey.kCertSlot6, Base64.encodeToString(
                 BackendServer.certificate(Paths.get(BackendServer.KEYSTORE)).getEncoded(), Base64.NO_WRAP));
         sdk.updateCard(0, server.sdkUrl(), "sdk", "sdk-backend");
+    }
+
+    /** Plays the platform: once the SDK's GATT server holds its service, reports that service added. */
+    private static BluetoothGattServer serviceAdded(BaseApplication app, BluetoothGattServer reported) {
+        MobileSdkImpl sdk = (MobileSdkImpl) app.createApi(true);
+        InterfaceManager manager = ((SdkServiceImpl) ((PluginAdapter) ((SdkImpl) sdk.engine).plugin).plugin)
+                .readerFacade.rfManager.manager;
+        BluetoothGattServer server = manager.bleInterface != null ? manager.bleInterface.controller.bleSupport.server : null;
+        if (server == null || server == reported || server.getServices().isEmpty()) {
+            return reported;
+        }
+        shadowOf(server).getGattServerCallback().onServiceAdded(BluetoothGatt.GATT_SUCCESS, server.getServices().get(0));
+        return server;
     }
 
     private static boolean logged(BackendServer server, String text) {

@@ -130,6 +130,7 @@ public class BackendServerTest {
                 "{\"synchronizeNeonFilesRequest\":{\"mobileAppInstanceId\":\"" + instance + "\",\"metadataVersion\":1}}", "Authorization", auth)
                 .getAsJsonObject("synchronizeNeonFilesResponse");
         assertEquals(0, sync.getAsJsonObject("status").get("code").getAsInt());
-        assertEquals("key-MAR0002", sync.getAsJsonArray("files").get(0).getAsJsonObject().get("fileDefinitionName").getAsString());
+        assertEquals("key-MAR0002", new String(java.util.Base64.getDecoder().decode(
+                sync.getAsJsonArray("files").get(0).getAsJsonObject().get("fileId").getAsString())).trim());
     }
 }
