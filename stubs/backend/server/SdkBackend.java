@@ -7,8 +7,12 @@ import backend.server.BackendServer.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -166,6 +170,10 @@ public final class SdkBackend {
      */
     private JsonObject synchronize(JsonObject instance, JsonObject request) {
         JsonArray files = new JsonArray();
+        JsonArray operations = new JsonArray();
+        if (!instance.has("deployedKeys")) {
+            instance.add("deployedKeys", new JsonArray());
+        }
         for (JsonObject record : state.bookingsOf(instance.get("userID").getAsInt())) {
             if (!"sollavia".equals(record.getAsJsonObject("registration").get("lockVendor").getAsString())) {
                 continue;
@@ -178,9 +186,13 @@ public final class SdkBackend {
             JsonObject file = new JsonObject();
             file.addProperty("projectId", 1);
             // A key on the phone is named by its 12-byte file id: here the booking's "key-<tracker>", zero-padded.
-            byte[] id = java.util.Arrays.copyOf(("key-" + record.getAsJsonObject("tracker").get("tracker").getAsString())
-                    .getBytes(StandardCharsets.UTF_8), 12);
+            String tracker = record.getAsJsonObject("tracker").get("tracker").getAsString();
+            byte[] id = Arrays.copyOf(("key-" + tracker).getBytes(StandardCharsets.UTF_8), 12);
             file.addProperty("fileId", Base64.getEncoder().encodeToString(id));
+            if (state.inStay(record) && !instance.getAsJsonArray("deployedKeys").contains(new JsonPrimitive(tracker))) {
+                instance.getAsJsonArray("deployedKeys").add(tracker);
+                operations.add(deployKey(instance, tracker, id));
+            }
             file.addProperty("fileStateSdk", state.inStay(record) ? "deployed" : "removed");
             file.addProperty("metaUpdate", true);
             JsonArray meta = new JsonArray();
@@ -205,6 +217,63 @@ public final class SdkBackend {
         response.addProperty("done", 0);
         response.addProperty("metadataVersion", current);
         response.add("files", held < current || force ? files : new JsonArray());
+        response.add("seOperations", operations);
         return response;
+    }
+
+    /** A key of a booking, as the backend provisions it to the phone and to the door's lock. */
+    public static byte[] keyOf(String tracker, String access) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest((tracker + ":" + access).getBytes(StandardCharsets.UTF_8));
+            return Arrays.copyOf(hash, 16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b));
+        }
+        return out.toString();
+    }
+
+    /**
+     * The LC operation that puts a booking's key file, with its keys and 32 bytes of content (the
+     * tracker), on the phone's secure element; run by the SDK when the sync response carries it.
+     */
+    private JsonObject deployKey(JsonObject instance, String tracker, byte[] id) {
+        JsonObject name = new JsonObject();
+        name.addProperty("projectId", 1);
+        name.addProperty("fileId", Base64.getEncoder().encodeToString(id));
+        JsonObject rf = new JsonObject();
+        rf.addProperty("ble", true);
+        rf.addProperty("hce", true);
+        JsonObject file = new JsonObject();
+        file.add("fileName", name);
+        file.addProperty("fileSize", 32);
+        file.addProperty("fileType", 1);
+        file.add("rfInterfaces", rf);
+        for (String access : new String[]{"RO", "RW", "WO", "E"}) {
+            file.addProperty("keyK2" + access + "Hash", hex(keyOf(tracker, "K2" + access)));
+        }
+        file.addProperty("keyDeriveInfo", hex(Arrays.copyOf(id, 4)));
+        for (String access : new String[]{"RO", "RW", "WO"}) {
+            file.addProperty("key" + access, hex(keyOf(tracker, access)));
+        }
+        file.addProperty("data", hex(Arrays.copyOf(tracker.getBytes(StandardCharsets.UTF_8), 32)));
+        JsonObject lc = new JsonObject();
+        lc.addProperty("apiVersion", 3);
+        lc.addProperty("caller", "LC");
+        lc.addProperty("operation", "LC_DEPLOY_2");
+        lc.add("mainFileName", name);
+        JsonArray list = new JsonArray();
+        list.add(file);
+        lc.add("fileList", list);
+        JsonObject operation = new JsonObject();
+        operation.addProperty("operationId", instance.getAsJsonArray("deployedKeys").size());
+        operation.addProperty("seData", lc.toString());
+        return operation;
     }
 }

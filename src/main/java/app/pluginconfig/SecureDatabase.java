@@ -216,15 +216,17 @@ public class SecureDatabase {
         }
     }
 
+    /**
+     * Writes reach SQLite at once; nothing is held back. The file manager's flush, sync and compact
+     * (startSession, flush, commit) end a deploy or delete on the storing thread, so they hold no
+     * transaction open: one left open would lock every other thread out of the database.
+     */
     public void startSession() throws DatabaseException {
-        beginUpdate();
     }
 
     public void commit() throws DatabaseException {
-        endUpdate();
     }
 
-    /** Writes reach SQLite at once; nothing is held back. */
     public void flush() {
     }
 

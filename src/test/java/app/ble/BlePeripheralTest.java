@@ -75,18 +75,29 @@ public class BlePeripheralTest {
         // A reader connects, writes the select command and reads the answer.
         BluetoothDevice reader = bluetooth.getAdapter().getRemoteDevice("00:11:22:33:44:55");
         gatt.notifyConnection(reader);
-        byte[] name16 = name.toFilenameBytes();
-        byte[] select = new byte[name16.length + 2];
-        select[0] = (byte) (name16.length + 1);
-        select[1] = 0x02;
-        System.arraycopy(name16, 0, select, 2, name16.length);
-        gatt.notifyOnCharacteristicWriteRequest(reader, 1, service.getCharacteristic(
-                UUID.fromString("6B489E0E-97DE-4D4D-9C06-2505E7BC66BF")), false, true, 0, select);
-        gatt.clearResponses();
-        gatt.getGattServerCallback().onCharacteristicReadRequest(reader, 2, 0, service.getCharacteristic(
-                UUID.fromString("B0F8EDAA-60EB-4EE8-A543-E235A0B6CC52")));
+        assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32},
+                exchange(server, reader, CommandHandlerTest.frame(0x02, name.toFilenameBytes())));
+    }
 
-        List<byte[]> responses = gatt.getResponses();
-        assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, responses.get(responses.size() - 1));
+    /**
+     * A connected reader writes one command frame to the service's write characteristic and reads the
+     * answer, in 22-byte pieces at the default MTU until a shorter one ends it.
+     */
+    public static byte[] exchange(BluetoothGattServer server, BluetoothDevice reader, byte[] frame) {
+        ShadowBluetoothGattServer gatt = shadowOf(server);
+        BluetoothGattService service = server.getServices().get(0);
+        gatt.notifyOnCharacteristicWriteRequest(reader, 1, service.getCharacteristic(
+                UUID.fromString("6B489E0E-97DE-4D4D-9C06-2505E7BC66BF")), false, true, 0, frame);
+        byte[] answer = new byte[0];
+        byte[] piece;
+        do {
+            gatt.clearResponses();
+            gatt.getGattServerCallback().onCharacteristicReadRequest(reader, 2, answer.length, service.getCharacteristic(
+                    UUID.fromString("B0F8EDAA-60EB-4EE8-A543-E235A0B6CC52")));
+            List<byte[]> responses = gatt.getResponses();
+            piece = responses.get(responses.size() - 1);
+            answer = CommandHandlerTest.concat(answer, piece);
+        } while (piece.length == 22);
+        return answer;
     }
 }

@@ -223,23 +223,23 @@ public class CommandHandlerTest {
         return Arrays.copyOf(answer, answer.length - 2);
     }
 
-    private static byte[] frame(int tag, byte[] data) {
+    public static byte[] frame(int tag, byte[] data) {
         return concat(new byte[]{(byte) (data.length + 1), (byte) tag}, data);
     }
 
     /** tag and parameters, then the session MAC over them, framed. */
-    private static byte[] maced(byte[] sessionKey, byte[] body) throws Exception {
+    public static byte[] maced(byte[] sessionKey, byte[] body) throws Exception {
         byte[] withMac = concat(body, hmac(sessionKey, body, 8));
         return concat(new byte[]{(byte) withMac.length}, withMac);
     }
 
-    private static byte[] hmac(byte[] key, byte[] data, int size) throws Exception {
+    public static byte[] hmac(byte[] key, byte[] data, int size) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key, "HmacSHA256"));
         return Arrays.copyOf(mac.doFinal(data), size);
     }
 
-    private static byte[] concat(byte[] a, byte[] b) {
+    public static byte[] concat(byte[] a, byte[] b) {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
         return out;

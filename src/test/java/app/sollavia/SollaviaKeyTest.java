@@ -1,9 +1,18 @@
 package app.sollavia;
 
+import static app.ble.BlePeripheralTest.exchange;
+import static app.bridge2.CommandHandlerTest.concat;
+import static app.bridge2.CommandHandlerTest.frame;
+import static app.bridge2.CommandHandlerTest.hmac;
+import static app.bridge2.CommandHandlerTest.maced;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattServer;
 import android.util.Base64;
@@ -13,9 +22,11 @@ import androidx.test.core.app.ApplicationProvider;
 import app.access2.DoorView;
 import app.base.BaseRestClient;
 import app.bridge2.InterfaceManager;
+import app.model.ProjectFileId;
 import app.reader.SdkImpl;
 import app.storage.DataKey;
 import backend.server.BackendServer;
+import backend.server.SdkBackend;
 import com.google.gson.JsonPrimitive;
 import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.Device;
@@ -25,7 +36,12 @@ import es.dorbelor.app.ui.loader.PlayServicesPresent;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +58,7 @@ import sdk.impl.MobileSdkImpl;
 /**
  * Jobs 4 and 8 for Sollavia locks: registering MAR0002 sets the SDK up with the booking's endpoint,
  * and opening its door syncs the SDK's key file from the SDK backend and activates the key whose
- * RoomNumber names that door.
+ * RoomNumber names that door; the door's lock then reads the key over BLE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -70,6 +86,21 @@ public class SollaviaKeyTest {
                 gatt = serviceAdded(app, gatt);
             }
             assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
+
+            // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
+            BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+            shadowOf(gatt).notifyConnection(lock);
+            byte[] fileName = new ProjectFileId(1, Arrays.copyOf("key-MAR0002".getBytes(UTF_8), 12)).toFilenameBytes();
+            assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, exchange(gatt, lock, frame(0x02, fileName)));
+            byte[] key = SdkBackend.keyOf("MAR0002", "RW");
+            byte[] readerRandom = new byte[16];
+            byte[] cardRandom = Arrays.copyOfRange(exchange(gatt, lock, frame(0x08, concat(new byte[]{1}, readerRandom))), 3, 19);
+            exchange(gatt, lock, frame(0x01, hmac(key, concat(readerRandom, cardRandom), 8)));
+            byte[] sessionKey = hmac(key, concat(concat(cardRandom, readerRandom), new byte[]{'S'}), 16);
+            byte[] read = exchange(gatt, lock, maced(sessionKey, new byte[]{0x03, 0, 0, 32}));
+            Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(new byte[16]));
+            assertEquals("MAR0002", new String(aes.doFinal(Arrays.copyOfRange(read, 3, 35)), UTF_8).trim());
         } finally {
             server.stop();
             for (String setting : new String[]{BaseRestClient.BASE_URL_SETTING, "app.sdk.url", "app.sdk.user", "app.sdk.password"}) {
