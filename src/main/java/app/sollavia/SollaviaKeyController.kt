@@ -100,7 +100,7 @@ class SollaviaKeyController(
             result?.let {
                 val statusDone = it.isSuccessful
                 Utilities.logMessage("SOLLAVIA_LOG", "Status: $statusDone")
-                if (statusDone) {
+                if (!statusDone) {
                     sollaviaSDKInterfaceFeedback.onStatusError(it.error.toString(), it.reason.toString())
                 }
                 // The key list is checked again after the sync, so the door opens only once the

@@ -8,6 +8,7 @@ import static app.bridge2.CommandHandlerTest.maced;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,7 @@ public class SollaviaKeyTest {
                 gatt = serviceAdded(app, gatt);
             }
             assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
+            assertFalse(server.state.appInfoLog.toString().contains("Synchronisation failed"));
 
             // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
             BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
