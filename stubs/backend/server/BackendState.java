@@ -47,7 +47,7 @@ public final class BackendState {
     private final Map<String, String> images = new HashMap<>();
     private final Map<Integer, JsonObject> wifiOpenings = new HashMap<>();
     final List<JsonObject> endpoints = new ArrayList<>();
-    final JsonArray openingLog = new JsonArray();
+    public final JsonArray openingLog = new JsonArray();
     final JsonArray feedbackLog = new JsonArray();
     public final JsonArray appInfoLog = new JsonArray();
     final JsonArray batteryReports = new JsonArray();

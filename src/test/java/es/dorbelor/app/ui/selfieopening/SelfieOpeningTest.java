@@ -1,0 +1,106 @@
+package es.dorbelor.app.ui.selfieopening;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.base.BaseRestClient;
+import backend.server.BackendServer;
+import com.staymyway.app.R;
+import es.dorbelor.app.BaseDatos.Models.CheckIn;
+import es.dorbelor.app.BaseDatos.Models.Device;
+import es.dorbelor.app.GUI.mlkit.CameraSourcePreview;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.open.view.OpenFragment;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 9: the first opening of a "D" booking's door asks for a selfie, sends it to be matched and then opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
+public class SelfieOpeningTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
+        server.stop();
+    }
+
+    @Test
+    public void firstOpeningTakesASelfieSendsItAndOpens() throws Exception {
+        LoaderActivityTest.load("SUN0001");
+        // The guest's check-in (jobs 11 to 13): its selfie at the backend, verified on the phone.
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "SUN0001")
+                        .addFormDataPart("selfieImage", "selfie.jpg", RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg")))
+                        .build()).build()).execute().close();
+        CheckIn checkIn = new CheckIn();
+        checkIn.setTracker("SUN0001");
+        checkIn.setIdentificationStatus(CheckIn.VERIFIED);
+        checkIn.setSelfieStatus(CheckIn.VERIFIED);
+        checkIn.setSignStatus(CheckIn.VERIFIED);
+        checkIn.save();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OpenFragment open = (OpenFragment) main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof OpenFragment).findFirst().get();
+        open.showDeviceList(Collections.singletonList(Device.getByIdDevice(2002)), true, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        open.deviceListDialog.onDeviceClicked(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        SelfieOpeningDialog dialog = (SelfieOpeningDialog) open.getChildFragmentManager().findFragmentByTag("SelfieOpening");
+        SurfaceView surface = ((CameraSourcePreview) dialog.getDialog().findViewById(R.id.preview_view)).surfaceView;
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(dialog, "cameraSource"), "camera");
+        Camera.Face face = new Camera.Face();
+        face.rect = new Rect(-100, -100, 100, 100);
+        face.score = 90;
+        Camera.FaceDetectionListener faces = ReflectionHelpers.getField(camera, "mFaceListener");
+        faces.onFaceDetection(new Camera.Face[]{face}, camera);
+        faces.onFaceDetection(new Camera.Face[]{face}, camera);
+
+        for (int i = 0; i < 300 && open.viewModel.getState().getValue() != null; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        open.deviceListDialog.onOpenPortalClick(null);
+        for (int i = 0; i < 300 && server.state.openingLog.size() == 0; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(1, server.state.openingLog.size());
+        assertEquals(2002, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
+    }
+}
