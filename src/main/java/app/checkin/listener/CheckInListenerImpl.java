@@ -5,7 +5,7 @@ import es.dorbelor.app.data.checkin.model.getcheckin.response.CheckInResponse;
 
 /**
  * Copies what the backend tells of a check-in onto a new CheckIn row: its id, guid, booking,
- * country and state, and whether its identification was verified.
+ * country and state, and whether its identification, and the selfie and signature it holds, were verified.
  */
 public class CheckInListenerImpl implements CheckInListener {
     @Override
@@ -17,6 +17,8 @@ public class CheckInListenerImpl implements CheckInListener {
         checkIn.setPais(response.getCountryCode());
         checkIn.setProvince(response.getState());
         checkIn.setIdentificationStatus(response.isVerified() ? CheckIn.VERIFIED : CheckIn.PENDING);
+        checkIn.setSelfieStatus(response.getSelfieImageGuid() == null ? CheckIn.NOT_SEND : checkIn.getIdentificationStatus());
+        checkIn.setSignStatus(response.getSignatureImageGuid() == null ? CheckIn.NOT_SEND : checkIn.getIdentificationStatus());
         return checkIn;
     }
 }

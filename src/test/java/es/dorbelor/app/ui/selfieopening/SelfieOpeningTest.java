@@ -10,8 +10,8 @@ import android.view.SurfaceView;
 
 import app.base.BaseRestClient;
 import backend.server.BackendServer;
+import com.google.gson.JsonParser;
 import com.staymyway.app.R;
-import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.GUI.mlkit.CameraSourcePreview;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
@@ -58,18 +58,17 @@ public class SelfieOpeningTest {
 
     @Test
     public void firstOpeningTakesASelfieSendsItAndOpens() throws Exception {
-        LoaderActivityTest.load("SUN0001");
-        // The guest's check-in (jobs 11 to 13): its selfie at the backend, verified on the phone.
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
+        // The guest's online check-in with its selfie and signature (job 11), verified at the backend (job 13).
+        RequestBody image = RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"));
+        OkHttpClient http = new OkHttpClient();
+        String sent = http.newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "SUN0001")
-                        .addFormDataPart("selfieImage", "selfie.jpg", RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg")))
-                        .build()).build()).execute().close();
-        CheckIn checkIn = new CheckIn();
-        checkIn.setTracker("SUN0001");
-        checkIn.setIdentificationStatus(CheckIn.VERIFIED);
-        checkIn.setSelfieStatus(CheckIn.VERIFIED);
-        checkIn.setSignStatus(CheckIn.VERIFIED);
-        checkIn.save();
+                        .addFormDataPart("selfieImage", "selfie.jpg", image).addFormDataPart("signatureImage", "sign.jpg", image)
+                        .build()).build()).execute().body().string();
+        http.newCall(new Request.Builder().url(server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
+                "{\"usersCheckIn\":[{\"id\":" + JsonParser.parseString(sent).getAsJsonObject().get("checkInId") + "}]}",
+                MediaType.parse("application/json"))).build()).execute().close();
+        LoaderActivityTest.load("SUN0001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OpenFragment open = (OpenFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -81,6 +80,7 @@ public class SelfieOpeningTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         SelfieOpeningDialog dialog = (SelfieOpeningDialog) open.getChildFragmentManager().findFragmentByTag("SelfieOpening");
+        // The host: the preview's surface comes up and the front camera reports a smiling face twice.
         SurfaceView surface = ((CameraSourcePreview) dialog.getDialog().findViewById(R.id.preview_view)).surfaceView;
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(surface.getHolder());
@@ -96,11 +96,13 @@ public class SelfieOpeningTest {
         for (int i = 0; i < 300 && open.viewModel.getState().getValue() != null; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        // The match opens the gate's intercom view; the guest opens the gate from it.
         open.deviceListDialog.onOpenPortalClick(null);
         for (int i = 0; i < 300 && server.state.openingLog.size() == 0; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(1, server.state.openingLog.size());
         assertEquals(2002, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertEquals("SUCCESS", server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
     }
 }

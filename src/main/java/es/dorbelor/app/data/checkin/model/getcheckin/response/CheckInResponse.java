@@ -13,6 +13,8 @@ public class CheckInResponse {
     private String countryCode;
     private String state;
     private boolean verified;
+    private String selfieImageGuid;
+    private String signatureImageGuid;
 
     public boolean isSuccess() {
         return success;
@@ -44,5 +46,13 @@ public class CheckInResponse {
 
     public boolean isVerified() {
         return verified;
+    }
+
+    public String getSelfieImageGuid() {
+        return selfieImageGuid;
+    }
+
+    public String getSignatureImageGuid() {
+        return signatureImageGuid;
     }
 }
