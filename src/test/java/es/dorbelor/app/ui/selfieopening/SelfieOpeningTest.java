@@ -1,6 +1,7 @@
 package es.dorbelor.app.ui.selfieopening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -56,18 +57,20 @@ public class SelfieOpeningTest {
         server.stop();
     }
 
-    @Test
-    public void firstOpeningTakesASelfieSendsItAndOpens() throws Exception {
-        // The guest's online check-in with its selfie and signature (job 11), verified at the backend (job 13).
+    /** Sends the guest's online check-in with its selfie and signature (job 11), verified at the backend (job 13) or
+     *  not, registers the booking and picks its gate (an apartment door) from the open screen's device list. */
+    private OpenFragment pickGateAfterCheckIn(boolean verified) throws Exception {
         RequestBody image = RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"));
         OkHttpClient http = new OkHttpClient();
         String sent = http.newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "SUN0001")
                         .addFormDataPart("selfieImage", "selfie.jpg", image).addFormDataPart("signatureImage", "sign.jpg", image)
                         .build()).build()).execute().body().string();
-        http.newCall(new Request.Builder().url(server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
-                "{\"usersCheckIn\":[{\"id\":" + JsonParser.parseString(sent).getAsJsonObject().get("checkInId") + "}]}",
-                MediaType.parse("application/json"))).build()).execute().close();
+        if (verified) {
+            http.newCall(new Request.Builder().url(server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
+                    "{\"usersCheckIn\":[{\"id\":" + JsonParser.parseString(sent).getAsJsonObject().get("checkInId") + "}]}",
+                    MediaType.parse("application/json"))).build()).execute().close();
+        }
         LoaderActivityTest.load("SUN0001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,6 +81,12 @@ public class SelfieOpeningTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         open.deviceListDialog.onDeviceClicked(0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return open;
+    }
+
+    @Test
+    public void firstOpeningTakesASelfieSendsItAndOpens() throws Exception {
+        OpenFragment open = pickGateAfterCheckIn(true);
 
         SelfieOpeningDialog dialog = (SelfieOpeningDialog) open.getChildFragmentManager().findFragmentByTag("SelfieOpening");
         // The host: the preview's surface comes up and the front camera reports a smiling face twice.
@@ -104,5 +113,15 @@ public class SelfieOpeningTest {
         assertEquals(1, server.state.openingLog.size());
         assertEquals(2002, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
         assertEquals("SUCCESS", server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void checkInNotYetVerifiedKeepsTheDoorShutWithoutASelfie() throws Exception {
+        OpenFragment open = pickGateAfterCheckIn(false);
+
+        assertNull(open.getChildFragmentManager().findFragmentByTag("SelfieOpening"));
+        assertEquals(open.getString(R.string.no_sent_checkin),
+                open.deviceListDialog.messageText.getText().toString());
+        assertEquals(0, server.state.openingLog.size());
     }
 }
