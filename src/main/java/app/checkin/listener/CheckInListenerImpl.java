@@ -5,7 +5,8 @@ import es.dorbelor.app.data.checkin.model.getcheckin.response.CheckInResponse;
 
 /**
  * Copies what the backend tells of a check-in onto a new CheckIn row: its id, guid, booking,
- * country and state, and whether its identification, and the selfie and signature it holds, were verified.
+ * country and state, and whether its identification and the selfie and signature it holds were
+ * verified.
  */
 public class CheckInListenerImpl implements CheckInListener {
     @Override
