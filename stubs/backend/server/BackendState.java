@@ -47,7 +47,7 @@ public final class BackendState {
     private final Map<String, String> images = new HashMap<>();
     private final Map<Integer, JsonObject> wifiOpenings = new HashMap<>();
     final List<JsonObject> endpoints = new ArrayList<>();
-    final JsonArray openingLog = new JsonArray();
+    public final JsonArray openingLog = new JsonArray();
     final JsonArray feedbackLog = new JsonArray();
     public final JsonArray appInfoLog = new JsonArray();
     final JsonArray batteryReports = new JsonArray();
@@ -157,7 +157,7 @@ public final class BackendState {
     }
 
     /** The booking a code names, its own or one of its guests'; null when unknown. */
-    synchronized JsonObject find(String code) {
+    public synchronized JsonObject find(String code) {
         if (code == null) {
             return null;
         }
