@@ -17,6 +17,7 @@ import app.di.ServiceProvidersModule;
 import app.openings.OpeningView;
 import backend.server.BackendServer;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.staymyway.app.R;
 import com.google.gson.JsonArray;
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.BaseDatos.Models.Opening;
@@ -100,7 +101,10 @@ public class OpenFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, list.actionsListLayout.getVisibility());
 
-        list.callbacks.onOpenDoor(gate, true, true, false, gate.getDoorTypeName());
+        list.actionButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(gate.getIntercomCode(), list.intercomCodeText.getText().toString());
+        list.getView().findViewById(R.id.bt_open).performClick();
         JsonArray log = server.state.openingLog;
         await(() -> log.size() > 0);
         assertEquals(1, log.size());
