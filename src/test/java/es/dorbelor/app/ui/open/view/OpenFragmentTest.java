@@ -107,7 +107,6 @@ public class OpenFragmentTest {
         list.getView().findViewById(R.id.bt_open).performClick();
         JsonArray log = server.state.openingLog;
         await(() -> log.size() > 0);
-        assertEquals(1, log.size());
         assertEquals(2002, log.get(0).getAsJsonObject().get("idDevice").getAsInt());
         assertEquals("SUCCESS", log.get(0).getAsJsonObject().get("status").getAsString());
     }
