@@ -848,7 +848,10 @@ public final class BackendState {
         if (!building(record).get(enabledFlag).getAsBoolean()) {
             throw new BadRequest(403, "The building does not offer this request");
         }
-        booking(record).getAsJsonObject("door").addProperty(doorFlag, Boolean.parseBoolean(state));
+        JsonObject door = booking(record).getAsJsonObject("door");
+        door.addProperty(doorFlag, Boolean.parseBoolean(state));
+        // Either request set lifts the other, as the app keeps them on the permission.
+        if (Boolean.parseBoolean(state)) door.addProperty(doorFlag.equals("doNotDisturb") ? "cleanRequested" : "doNotDisturb", false);
         changed(record);
         JsonObject reply = new JsonObject();
         reply.addProperty(doorFlag, Boolean.parseBoolean(state));

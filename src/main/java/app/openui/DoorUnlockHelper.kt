@@ -68,8 +68,8 @@ object DoorUnlockHelper {
     ) {
         // With a null context nothing is shown and neither callback ever runs.
         context?.let {
-            // first holds the title string, second the message picked by enable2.
-            val textsToShow = getConfirmTexts(it, typeConfirmDialog, enable2)
+            // enable2 is the room's current state; the message asks for the change to its reverse.
+            val textsToShow = getConfirmTexts(it, typeConfirmDialog, !enable2)
             val dialog = ConfirmDialog.createConfirmDialog(textsToShow.first, textsToShow.second)
             dialog.setListener(object : SystemNotification.DialogActionListener {
                 override fun onCancelled() {
