@@ -377,6 +377,19 @@ public final class BackendState {
             view.add("checkInGuid", guest.get("checkInGuid"));
         }
         view.add("manufacturers", manufacturers(record, user));
+        JsonObject booking = view.getAsJsonObject("booking");
+        // Once the stay is over the booking lists the check-out notice (action 13, its text left to the app).
+        if (booking.get("checkout").getAsBoolean() || format.format(new Date()).compareTo(booking.get("dateOut").getAsString()) > 0) {
+            JsonObject checkout = new JsonObject();
+            checkout.addProperty("id", 13000 + booking.getAsJsonObject("door").get("id").getAsInt());
+            checkout.addProperty("title", "");
+            checkout.addProperty("message", "");
+            checkout.addProperty("show", true);
+            checkout.addProperty("version", booking.get("dateOut").getAsString());
+            checkout.addProperty("actionId", 13);
+            checkout.addProperty("tracker", view.get("tracker").getAsString());
+            view.getAsJsonArray("notifications").add(checkout);
+        }
         return view;
     }
 

@@ -49,6 +49,7 @@ internal class NotificationScheduler(
                                 NotificacionesEventBus(notification)
                             if (building.wifiSSID.isNotEmpty()) {
                                 nEventBus.setContent(building.getWifiSSID(), building.getWifiPassword())
+                                eventBus.post(nEventBus)
                             }
                         }
                         // Strictly after the slot end; a slot equal to the scheduling time is left

@@ -18,10 +18,10 @@ class BookingFeedbackImpl(client: OkHttpClient, preferences: PreferencesManager)
 
     interface FeedbackService {
         @POST("v1/uploadRating")
-        fun uploadRating(@Body body: Map<String, Any>): Call<HashMap<String, Any>>
+        fun uploadRating(@Body body: Map<String, @JvmSuppressWildcards Any>): Call<HashMap<String, Any>>
 
         @POST("v1/uploadComment")
-        fun uploadComment(@Body body: Map<String, Any>): Call<HashMap<String, Any>>
+        fun uploadComment(@Body body: Map<String, @JvmSuppressWildcards Any>): Call<HashMap<String, Any>>
     }
 
     private val service = buildRetrofit2(preferences.tokenRest, 30L).create(FeedbackService::class.java)
