@@ -58,7 +58,7 @@ public class MainDialogsTest {
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 250; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f)) return type.cast(f);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -77,25 +76,28 @@ public class RoomRequestsTest {
         return null;
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            Thread.sleep(20);
-        }
+    private static String roomState() {
+        Permission p = Permission.getPermissionByTracker("SUN0001");
+        return p.isNotDisturbEnable() + " " + p.isCleanRoomEnable();
     }
 
+    /** Opens the room menu, picks a request, accepts it and waits for the answer; returns what the confirmation asked. */
     private String confirmFromMenu(int button) throws Exception {
         OpenFragment open = find(main.getSupportFragmentManager(), OpenFragment.class);
         open.getView().findViewById(R.id.btn_actions).performClick();
-        idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         DialogActionsHotel menu = find(open.getChildFragmentManager(), DialogActionsHotel.class);
         menu.getView().findViewById(button).performClick();
-        idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ConfirmDialog confirm = find(open.getChildFragmentManager(), ConfirmDialog.class);
-        String message = confirm.message;
+        String before = roomState();
         confirm.getView().findViewById(R.id.iv_ok_dialog).performClick();
-        idle();
-        return message;
+        for (int i = 0; i < 500 && roomState().equals(before); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return confirm.message;
     }
 
     /** The booking's door as the backend replacement now sends it. */
@@ -113,7 +115,7 @@ public class RoomRequestsTest {
     public void doNotDisturbThenCleanTheRoom() throws Exception {
         assertEquals(main.getString(R.string.seguro_no_molestar), confirmFromMenu(R.id.btn_not_disturb));
         assertTrue(door().get("doNotDisturb").getAsBoolean());
-        assertEquals(main.getString(R.string.seguro_molestar), confirmFromMenu(R.id.btn_not_disturb) );
+        assertEquals(main.getString(R.string.seguro_molestar), confirmFromMenu(R.id.btn_not_disturb));
         assertFalse(door().get("doNotDisturb").getAsBoolean());
         assertEquals(main.getString(R.string.seguro_no_molestar), confirmFromMenu(R.id.btn_not_disturb));
 
