@@ -157,7 +157,7 @@ public final class BackendState {
     }
 
     /** The booking a code names, its own or one of its guests'; null when unknown. */
-    synchronized JsonObject find(String code) {
+    public synchronized JsonObject find(String code) {
         if (code == null) {
             return null;
         }
@@ -377,6 +377,19 @@ public final class BackendState {
             view.add("checkInGuid", guest.get("checkInGuid"));
         }
         view.add("manufacturers", manufacturers(record, user));
+        JsonObject booking = view.getAsJsonObject("booking");
+        // Once the stay is over the booking lists the check-out notice (action 13, its text left to the app).
+        if (booking.get("checkout").getAsBoolean() || format.format(new Date()).compareTo(booking.get("dateOut").getAsString()) > 0) {
+            JsonObject checkout = new JsonObject();
+            checkout.addProperty("id", 13000 + booking.getAsJsonObject("door").get("id").getAsInt());
+            checkout.addProperty("title", "");
+            checkout.addProperty("message", "");
+            checkout.addProperty("show", true);
+            checkout.addProperty("version", booking.get("dateOut").getAsString());
+            checkout.addProperty("actionId", 13);
+            checkout.addProperty("tracker", view.get("tracker").getAsString());
+            view.getAsJsonArray("notifications").add(checkout);
+        }
         return view;
     }
 
@@ -848,7 +861,10 @@ public final class BackendState {
         if (!building(record).get(enabledFlag).getAsBoolean()) {
             throw new BadRequest(403, "The building does not offer this request");
         }
-        booking(record).getAsJsonObject("door").addProperty(doorFlag, Boolean.parseBoolean(state));
+        JsonObject door = booking(record).getAsJsonObject("door");
+        door.addProperty(doorFlag, Boolean.parseBoolean(state));
+        // Either request set lifts the other, as the app keeps them on the permission.
+        if (Boolean.parseBoolean(state)) door.addProperty(doorFlag.equals("doNotDisturb") ? "cleanRequested" : "doNotDisturb", false);
         changed(record);
         JsonObject reply = new JsonObject();
         reply.addProperty(doorFlag, Boolean.parseBoolean(state));
