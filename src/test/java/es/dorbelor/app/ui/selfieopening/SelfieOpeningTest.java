@@ -58,12 +58,12 @@ public class SelfieOpeningTest {
     }
 
     /** Sends the guest's online check-in with its selfie and signature (job 11), verified at the backend (job 13) or
-     *  not, registers the booking and picks its gate (an apartment door) from the open screen's device list. */
+     *  not, registers the booking LUN0003 (check-in type D) and picks its gate (an apartment door) from the open screen's device list. */
     private OpenFragment pickGateAfterCheckIn(boolean verified) throws Exception {
         RequestBody image = RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"));
         OkHttpClient http = new OkHttpClient();
         String sent = http.newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "SUN0001")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "LUN0003")
                         .addFormDataPart("selfieImage", "selfie.jpg", image).addFormDataPart("signatureImage", "sign.jpg", image)
                         .build()).build()).execute().body().string();
         if (verified) {
@@ -71,13 +71,13 @@ public class SelfieOpeningTest {
                     "{\"usersCheckIn\":[{\"id\":" + JsonParser.parseString(sent).getAsJsonObject().get("checkInId") + "}]}",
                     MediaType.parse("application/json"))).build()).execute().close();
         }
-        LoaderActivityTest.load("SUN0001");
+        LoaderActivityTest.load("LUN0003");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OpenFragment open = (OpenFragment) main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof OpenFragment).findFirst().get();
-        open.showDeviceList(Collections.singletonList(Device.getByIdDevice(2002)), true, false);
+        open.showDeviceList(Collections.singletonList(Device.getByIdDevice(2003)), true, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         open.deviceListDialog.onDeviceClicked(0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -111,7 +111,7 @@ public class SelfieOpeningTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(1, server.state.openingLog.size());
-        assertEquals(2002, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertEquals(2003, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
         assertEquals("SUCCESS", server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
     }
 
