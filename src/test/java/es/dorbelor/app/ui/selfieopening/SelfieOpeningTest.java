@@ -57,8 +57,11 @@ public class SelfieOpeningTest {
         server.stop();
     }
 
-    /** Sends the guest's online check-in with its selfie and signature (job 11), verified at the backend (job 13) or
-     *  not, registers the booking LUN0003 (check-in type D) and picks its gate (an apartment door) from the open screen's device list. */
+    /**
+     * Sends the guest's online check-in with its selfie and signature (job 11), verified at the
+     * backend (job 13) or not, registers LUN0003 (check-in type D) and picks its gate (an apartment
+     * door) from the open screen's device list.
+     */
     private OpenFragment pickGateAfterCheckIn(boolean verified) throws Exception {
         RequestBody image = RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"));
         OkHttpClient http = new OkHttpClient();
