@@ -11,8 +11,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import es.dorbelor.app.BaseDatos.Models.Building;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +42,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class NewGuestTaskTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private Context context;
     private PreferencesManager preferences;
     private CheckInRestClient client;
@@ -50,8 +51,6 @@ public class NewGuestTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         context = ApplicationProvider.getApplicationContext();
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("test.db")
                 .addModelClasses(CheckIn.class, Permission.class, Device.class, Building.class).create());
@@ -62,8 +61,6 @@ public class NewGuestTaskTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     /** The stay as registration stores it: its door's building and a permission for three guests. */

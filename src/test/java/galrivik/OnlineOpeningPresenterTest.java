@@ -9,15 +9,14 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.galrivik.manager.GalriVikManager;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.data.openingsecurity.rest.model.OpenOnlineResponse;
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOpeningPresenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private OnlineOpeningPresenter presenter;
 
     private OpenOnlineResponse response;
@@ -35,16 +35,8 @@ public class OnlineOpeningPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         presenter = new OnlineOpeningPresenter(new OkHttpClient(),
                 SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private void request(String tracker, int device) throws InterruptedException {

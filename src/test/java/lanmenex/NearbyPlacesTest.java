@@ -12,10 +12,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.data.places.PlacesRepositoryImpl;
 import app.places.PlacesView;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import config.Constants;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +42,15 @@ import org.robolectric.annotation.Config;
 public class NearbyPlacesTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private PreferencesManager preferences;
     private final List<String> shown = new ArrayList<>();
     private boolean loadingHidden;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-        System.setProperty("app.places.url", server.placesUrl());
+        System.setProperty("app.places.url", backend.server.placesUrl());
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("places.db")
                 .addModelClasses(Building.class).create());
         preferences = SharedPreferencesManager.get(context);
@@ -62,9 +61,7 @@ public class NearbyPlacesTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
         System.clearProperty("app.places.url");
-        server.stop();
     }
 
     private void list(String category, List<BusinessesYelp> places) {

@@ -9,8 +9,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import checkin.FaceSendTask;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
@@ -25,8 +24,8 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +36,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CameraViewModelTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private CameraViewModel viewModel;
     private String selfiePath;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         Context app = ApplicationProvider.getApplicationContext();
         PreferencesManager preferences = SharedPreferencesManager.get(app);
         preferences.setTokenRest("token");
@@ -54,12 +52,6 @@ public class CameraViewModelTest {
                 new FaceSendTask(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), api), preferences)
                 .create(CameraViewModel.class);
         selfiePath = app.getCacheDir() + File.separator + "SelfieOpening";
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private CameraViewModel.FaceState sendSelfie() throws InterruptedException {
@@ -81,7 +73,7 @@ public class CameraViewModelTest {
     @Test
     public void selfiePassesOnceTheCheckInHoldsOne() throws Exception {
         RequestBody image = RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpg"));
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
+        new OkHttpClient().newCall(new Request.Builder().url(backend.server.baseUrl() + "v1/checkIn/tracker")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("tracker", "SUN0001")
                         .addFormDataPart("selfieImage", "selfie.jpg", image).build())

@@ -9,10 +9,9 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.checkin.listener.CheckInListenerImpl;
 import app.checkin.upload.CheckInUploadCallbacks;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import checkin.CheckInSyncTask;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
@@ -32,6 +31,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +45,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CheckInTaskTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private CheckInRestClient client;
     private SendCheckInResponse uploaded;
     private String outcome;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         ActiveAndroid.initialize(new Configuration.Builder(ApplicationProvider.getApplicationContext())
                 .setDatabaseName("test.db").addModelClasses(CheckIn.class).create());
         client = new CheckInRestClient(new OkHttpClient(),
@@ -63,8 +62,6 @@ public class CheckInTaskTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private void await() throws InterruptedException {
@@ -126,7 +123,7 @@ public class CheckInTaskTest {
             Thread.sleep(10);
         }
         assertEquals(CheckIn.VERIFIED, CheckIn.getByTracker("SUN0001").getIdentificationStatus());
-        Request request = new Request.Builder().url(server.baseUrl() + "v2/checkIn/" + uploaded.getCheckInGuid()).build();
+        Request request = new Request.Builder().url(backend.server.baseUrl() + "v2/checkIn/" + uploaded.getCheckInGuid()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject stored = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertTrue(stored.get("verified").getAsBoolean());

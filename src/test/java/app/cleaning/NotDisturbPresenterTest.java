@@ -15,9 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 
-import app.base.BaseRestClient;
 import app.room.RoomStatusRepository;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +42,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class NotDisturbPresenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private NotDisturbPresenter presenter;
     private final List<String> seen = new ArrayList<>();
 
@@ -75,8 +76,6 @@ public class NotDisturbPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         Context app = ApplicationProvider.getApplicationContext();
         ActiveAndroid.initialize(new Configuration.Builder(app).setDatabaseName("room.db")
                 .addModelClasses(Device.class, Permission.class).create());
@@ -95,8 +94,6 @@ public class NotDisturbPresenterTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private void await() throws InterruptedException {

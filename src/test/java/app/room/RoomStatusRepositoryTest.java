@@ -7,14 +7,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.callbacks.SyncListener;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoomStatusRepositoryTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private RoomStatusRepository repository;
     private String outcome;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         repository = new RoomStatusRepository(new OkHttpClient(),
                 SharedPreferencesManager.get(ApplicationProvider.getApplicationContext()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private final SyncListener.SyncCallback syncCallback = new SyncListener.SyncCallback() {

@@ -8,9 +8,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.services.ServiceUpdaterImpl;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import datasource.ServicesDataSource;
 import detail.ServiceDetailView;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
@@ -23,8 +22,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import services.CategoryServiceTypeMapper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesContractTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private PreferencesManager preferences;
     private ServicesRepository repository;
     private ServiceType[] types;
@@ -42,18 +42,10 @@ public class ServicesContractTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         preferences = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
         preferences.setTokenRest("none");
         preferences.setCurrentTracker("SUN0001");
         repository = new ServicesRepository(new OkHttpClient(), preferences, new CategoryServiceTypeMapper());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -113,7 +105,7 @@ public class ServicesContractTest {
         contract(5001);
         assertEquals("contracted", outcome);
         String contracts = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "contractedServices/2000-01-01 00:00:00")
+                .url(backend.server.baseUrl() + "contractedServices/2000-01-01 00:00:00")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"tracker\":\"SUN0001\"}"))
                 .build()).execute().body().string();
         assertTrue(contracts, contracts.contains("\"serviceId\":5001"));

@@ -28,14 +28,14 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.base.BaseRestClient;
 import app.openings.FeedbackSender;
 import app.openings.OpeningRequester;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import cache.CacheStore;
 import de.greenrobot.event.EventBus;
 import es.dorbelor.app.BaseDatos.Models.Building;
@@ -51,13 +51,12 @@ import permission.PermissionRequester;
 /** Job 8, the app's own BLE lock: the scan finds the door, DoorOpenerImpl opens it and reports the result. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorOpenerImplTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final List<Object> reported = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         ActiveAndroid.initialize(new Configuration.Builder(ApplicationProvider.getApplicationContext())
                 .setDatabaseName("opener.db").addModelClasses(Building.class, Device.class, Permission.class).create());
         EventBus.getDefault().register(this);
@@ -67,8 +66,6 @@ public class DoorOpenerImplTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     public void onEvent(ConnectionEventBus event) {

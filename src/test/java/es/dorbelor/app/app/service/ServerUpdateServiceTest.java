@@ -9,9 +9,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.tracker.TrackerRepositoryImpl;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 
@@ -22,8 +21,7 @@ import java.time.Duration;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServerUpdateServiceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {
             c.setDoOutput(true);

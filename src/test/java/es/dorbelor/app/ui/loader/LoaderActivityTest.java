@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.staymyway.app.R;
 import es.dorbelor.app.ui.info.view.InfoActivity;
 import es.dorbelor.app.ui.loader.view.LoaderActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = PlayServicesPresent.class)
 public class LoaderActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     public static LoaderActivity load(String tracker) throws InterruptedException {
         android.provider.Settings.Secure.putString(androidx.test.core.app.ApplicationProvider.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
@@ -55,12 +42,12 @@ public class LoaderActivityTest {
 
     /** Registers a booking as the loader does, against a backend replacement run for it; jobs 5 and 6 start there. */
     public static void register(String tracker) throws Exception {
-        LoaderActivityTest test = new LoaderActivityTest();
-        test.setUp();
+        BackendRule backend = new BackendRule();
+        backend.before();
         try {
             shadowOf(load(tracker)).getNextStartedActivity();
         } finally {
-            test.tearDown();
+            backend.after();
         }
     }
 

@@ -9,8 +9,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.google.gson.JsonParser;
 import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.Device;
@@ -28,8 +27,7 @@ import okhttp3.RequestBody;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = PlayServicesPresent.class)
 public class SelfieOpeningTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /**
      * Sends the guest's online check-in with its selfie and signature (job 11), verified at the
@@ -65,12 +52,12 @@ public class SelfieOpeningTest {
     private OpenFragment pickGateAfterCheckIn(boolean verified) throws Exception {
         RequestBody image = RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"));
         OkHttpClient http = new OkHttpClient();
-        String sent = http.newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker")
+        String sent = http.newCall(new Request.Builder().url(backend.server.baseUrl() + "v1/checkIn/tracker")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tracker", "LUN0003")
                         .addFormDataPart("selfieImage", "selfie.jpg", image).addFormDataPart("signatureImage", "sign.jpg", image)
                         .build()).build()).execute().body().string();
         if (verified) {
-            http.newCall(new Request.Builder().url(server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
+            http.newCall(new Request.Builder().url(backend.server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
                     "{\"usersCheckIn\":[{\"id\":" + JsonParser.parseString(sent).getAsJsonObject().get("checkInId") + "}]}",
                     MediaType.parse("application/json"))).build()).execute().close();
         }
@@ -110,12 +97,12 @@ public class SelfieOpeningTest {
         }
         // The match opens the gate's intercom view; the guest opens the gate from it.
         open.deviceListDialog.onOpenPortalClick(null);
-        for (int i = 0; i < 300 && server.state.openingLog.size() == 0; i++, Thread.sleep(20)) {
+        for (int i = 0; i < 300 && backend.server.state.openingLog.size() == 0; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        assertEquals(1, server.state.openingLog.size());
-        assertEquals(2003, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
-        assertEquals("SUCCESS", server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(1, backend.server.state.openingLog.size());
+        assertEquals(2003, backend.server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertEquals("SUCCESS", backend.server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
     }
 
     @Test
@@ -125,6 +112,6 @@ public class SelfieOpeningTest {
         assertNull(open.getChildFragmentManager().findFragmentByTag("SelfieOpening"));
         assertEquals(open.getString(R.string.no_sent_checkin),
                 open.deviceListDialog.messageText.getText().toString());
-        assertEquals(0, server.state.openingLog.size());
+        assertEquals(0, backend.server.state.openingLog.size());
     }
 }

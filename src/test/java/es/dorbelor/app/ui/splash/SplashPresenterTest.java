@@ -11,14 +11,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.brimeno.ble.BrimenoScanListener;
 import app.navigation.Navigator;
 import app.tracker.TrackerRepository;
 import app.tracker.TrackerRepositoryImpl;
 import app.user.UserInfoRepositoryImpl;
 import app.version.data.VersionControlImpl;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import database.DatabaseUpdaterImpl;
@@ -39,6 +38,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +50,8 @@ public class SplashPresenterTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final List<String> opened = new ArrayList<>();
     private final List<String> shown = new ArrayList<>();
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private PreferencesManager prefs;
     private TrackerRepository trackers;
     private UserInfoRepositoryImpl user;
@@ -59,8 +60,6 @@ public class SplashPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("splash.db")
                 .addModelClasses(Permission.class, NotificationDevice.class, Service.class, ServiceType.class, Device.class, Building.class, Opening.class, CheckIn.class, BuildingServiceType.class, PermissionDevice.class, Battery.class, Places.class, PlacesType.class, BuildingPlacesType.class, ManufacturerAssaAbloy.class, Action.class, TimePeriods.class).create());
         prefs = SharedPreferencesManager.get(context);
@@ -87,9 +86,7 @@ public class SplashPresenterTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
         ActiveAndroid.dispose();
-        server.stop();
     }
 
     private void await(String what) throws InterruptedException {

@@ -11,7 +11,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
@@ -25,8 +25,7 @@ import java.util.concurrent.TimeUnit;
 import tabs.BaseTab;
 import tabs.TabPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = PlayServicesPresent.class)
 public class SplashScreenActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private Intent nextScreen() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
@@ -75,7 +63,7 @@ public class SplashScreenActivityTest {
     @Test
     public void registeredBookingOpensMainWithBuildingTabs() throws Exception {
         LoaderActivityTest.register("SUN0001");
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
+        System.setProperty(BaseRestClient.BASE_URL_SETTING, backend.server.baseUrl());
         Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -12,10 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.di.ServiceProvidersModule;
 import app.openings.OpeningView;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.staymyway.app.R;
 import com.google.gson.JsonArray;
@@ -41,8 +40,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +54,13 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = PlayServicesPresent.class)
 public class OpenFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final Context app = ApplicationProvider.getApplicationContext();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         LoaderActivityTest.load("SUN0001");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -105,7 +97,7 @@ public class OpenFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(gate.getIntercomCode(), list.intercomCodeText.getText().toString());
         list.getView().findViewById(R.id.bt_open).performClick();
-        JsonArray log = server.state.openingLog;
+        JsonArray log = backend.server.state.openingLog;
         await(() -> log.size() > 0);
         assertEquals(2002, log.get(0).getAsJsonObject().get("idDevice").getAsInt());
         assertEquals("SUCCESS", log.get(0).getAsJsonObject().get("status").getAsString());
@@ -133,26 +125,26 @@ public class OpenFragmentTest {
         await(() -> shown.contains("onCloseProgress"));
 
         assertEquals("[onOpenTimeout, onOpenTimeout, onOpenTimeout, setLoading, onCloseProgress]", shown.toString());
-        assertEquals(2001, server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
-        await(() -> server.state.openingLog.toString().contains("REMOTE"));
-        assertTrue(server.state.openingLog.toString(), server.state.openingLog.toString().contains("REMOTE"));
+        assertEquals(2001, backend.server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        await(() -> backend.server.state.openingLog.toString().contains("REMOTE"));
+        assertTrue(backend.server.state.openingLog.toString(), backend.server.state.openingLog.toString().contains("REMOTE"));
     }
 
     @Test
     public void queuedOpeningAndFirstAccessAreUploaded() throws Exception {
         ServiceProvidersModule module = new ServiceProvidersModule();
         PreferencesManager prefs = SharedPreferencesManager.get(app);
-        OpeningRepository backend = new OpeningRepository(new OkHttpClient(), prefs);
+        OpeningRepository openings = new OpeningRepository(new OkHttpClient(), prefs);
         List<String> done = new ArrayList<>();
-        module.provideMessageStore(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), backend).requestOpen("SUN0001", 2001,
+        module.provideMessageStore(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), openings).requestOpen("SUN0001", 2001,
                 new app.openings.OpeningRequester.OpeningRequestCallback() {
                     public void onSuccess() { done.add("ok"); }
                     public void onFailure() { done.add("failed"); }
                 });
-        module.provideMessageRepository(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), backend)
+        module.provideMessageRepository(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), openings)
                 .sendFeedback("SUN0001", "2026-01-02 10:00:00", new app.openings.FeedbackSender.FeedbackCallback() {});
-        JsonArray rooms = server.state.find("SUN0001").getAsJsonArray("roomAccess");
-        JsonArray first = server.state.find("SUN0001").getAsJsonArray("firstAccess");
+        JsonArray rooms = backend.server.state.find("SUN0001").getAsJsonArray("roomAccess");
+        JsonArray first = backend.server.state.find("SUN0001").getAsJsonArray("firstAccess");
         await(() -> !done.isEmpty() && first.size() > 0 && !Permission.getPermissionByTracker("SUN0001").isFirstOpening());
 
         assertEquals("[ok]", done.toString());

@@ -12,8 +12,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.BaseRestClient;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.staymyway.app.R;
@@ -32,8 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +45,18 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = PlayServicesPresent.class)
 public class RoomRequestsTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         LoaderActivityTest.load("SUN0001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(main, MainActivity.class);
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -102,7 +94,7 @@ public class RoomRequestsTest {
 
     /** The booking's door as the backend replacement now sends it. */
     private JsonObject door() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/getTracker").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "v1/getTracker").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Authenticate", SharedPreferencesManager.get(main).getTokenRest());

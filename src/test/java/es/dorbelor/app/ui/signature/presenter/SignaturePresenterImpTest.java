@@ -11,13 +11,12 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.checkin.CheckInTask;
 import app.checkin.listener.CheckInListenerImpl;
 import app.identification.network.RetrofitIdentificationRequester;
 import app.identification.task.IdentificationTaskImpl;
 import app.navigation.Navigator;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import checkin.CheckInUploadTask;
 import checkin.GuestLookupTask;
 import com.activeandroid.ActiveAndroid;
@@ -44,6 +43,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,16 +57,15 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SignaturePresenterImpTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private Context context;
     private SignaturePresenterImp presenter;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-        System.setProperty("app.videoid.url", server.videoIdUrl());
+        System.setProperty("app.videoid.url", backend.server.videoIdUrl());
         context = ApplicationProvider.getApplicationContext();
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("test.db")
                 .addModelClasses(CheckIn.class, Permission.class, Device.class).create());
@@ -102,9 +101,7 @@ public class SignaturePresenterImpTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
         System.clearProperty("app.videoid.url");
-        server.stop();
     }
 
     private void signWith(String videoId, int expectedCalls) throws Exception {
@@ -128,7 +125,7 @@ public class SignaturePresenterImpTest {
         assertEquals("GARCIA LOPEZ", stored.getApellidos());
         assertEquals("2031-05-20", stored.getExpirationDate());
         assertEquals("2021-05-20", stored.getExpeditionDate());
-        Request request = new Request.Builder().url(server.baseUrl() + "v2/checkIn/" + stored.getCheckInGuid()).build();
+        Request request = new Request.Builder().url(backend.server.baseUrl() + "v2/checkIn/" + stored.getCheckInGuid()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject checkIn = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertTrue(checkIn.get("verified").getAsBoolean());

@@ -10,9 +10,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.base.BaseRestClient;
 import app.checkin.listener.CheckInListenerImpl;
-import backend.server.BackendServer;
+import backend.server.BackendRule;
 import checkin.CheckInUploadTask;
 import checkin.GuestLookupTask;
 import com.activeandroid.ActiveAndroid;
@@ -36,6 +35,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,14 +46,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CheckInPresenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private CheckInPresenterDefault presenter;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         Context context = ApplicationProvider.getApplicationContext();
         ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("test.db")
                 .addModelClasses(CheckIn.class).create());
@@ -68,8 +67,6 @@ public class CheckInPresenterTest {
     @After
     public void tearDown() {
         ActiveAndroid.dispose();
-        System.clearProperty(BaseRestClient.BASE_URL_SETTING);
-        server.stop();
     }
 
     private void awaitCalls(int count) throws InterruptedException {
@@ -86,7 +83,7 @@ public class CheckInPresenterTest {
     }
 
     private JsonObject storedCheckIn(String guid) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + "v2/checkIn/" + guid).build();
+        Request request = new Request.Builder().url(backend.server.baseUrl() + "v2/checkIn/" + guid).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
