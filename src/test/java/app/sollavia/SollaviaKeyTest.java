@@ -21,11 +21,11 @@ import android.util.Base64;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.access2.DoorView;
-import app.base.BaseRestClient;
 import app.bridge2.InterfaceManager;
 import app.model.ProjectFileId;
 import app.reader.SdkImpl;
 import app.storage.DataKey;
+import backend.server.BackendRule;
 import backend.server.BackendServer;
 import backend.server.SdkBackend;
 import com.google.gson.JsonPrimitive;
@@ -44,6 +44,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,50 +67,52 @@ import sdk.impl.MobileSdkImpl;
 @Config(shadows = PlayServicesPresent.class)
 public class SollaviaKeyTest {
 
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @After
+    public void tearDown() {
+        for (String setting : new String[]{"app.sdk.url", "app.sdk.user", "app.sdk.password"}) {
+            System.clearProperty(setting);
+        }
+    }
+
     @Test
     public void registeredBookingGetsItsDoorKeyFromTheSdkBackend() throws Exception {
-        BackendServer server = BackendServer.start();
-        try {
-            System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
-            BaseApplication app = ApplicationProvider.getApplicationContext();
-            shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            startSdk(app, server);
+        BackendServer server = backend.server;
+        BaseApplication app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        startSdk(app, server);
 
-            LoaderActivityTest.load("MAR0002");
-            DoorView view = (DoorView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{DoorView.class}, (proxy, method, args) -> null);
-            app.getAppComponent().lockerManager().openDevice(Device.getByIdDevice(3001), view);
+        LoaderActivityTest.load("MAR0002");
+        DoorView view = (DoorView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DoorView.class}, (proxy, method, args) -> null);
+        app.getAppComponent().lockerManager().openDevice(Device.getByIdDevice(3001), view);
 
-            String activated = app.getString(R.string.msg_activate_file_sollavia, " deployed");
-            BluetoothGattServer gatt = null;
-            for (int i = 0; i < 100 && !logged(server, activated); i++, Thread.sleep(20)) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                gatt = serviceAdded(app, gatt);
-            }
-            assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
-            assertFalse(server.state.appInfoLog.toString().contains("Synchronisation failed"));
-
-            // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
-            BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-            shadowOf(gatt).notifyConnection(lock);
-            byte[] fileName = new ProjectFileId(1, Arrays.copyOf("key-MAR0002".getBytes(UTF_8), 12)).toFilenameBytes();
-            assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, exchange(gatt, lock, frame(0x02, fileName)));
-            byte[] key = SdkBackend.keyOf("MAR0002", "RW");
-            byte[] readerRandom = new byte[16];
-            byte[] cardRandom = Arrays.copyOfRange(exchange(gatt, lock, frame(0x08, concat(new byte[]{1}, readerRandom))), 3, 19);
-            exchange(gatt, lock, frame(0x01, hmac(key, concat(readerRandom, cardRandom), 8)));
-            byte[] sessionKey = hmac(key, concat(concat(cardRandom, readerRandom), new byte[]{'S'}), 16);
-            byte[] read = exchange(gatt, lock, maced(sessionKey, new byte[]{0x03, 0, 0, 32}));
-            Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
-            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(new byte[16]));
-            assertEquals("MAR0002", new String(aes.doFinal(Arrays.copyOfRange(read, 3, 35)), UTF_8).trim());
-        } finally {
-            server.stop();
-            for (String setting : new String[]{BaseRestClient.BASE_URL_SETTING, "app.sdk.url", "app.sdk.user", "app.sdk.password"}) {
-                System.clearProperty(setting);
-            }
+        String activated = app.getString(R.string.msg_activate_file_sollavia, " deployed");
+        BluetoothGattServer gatt = null;
+        for (int i = 0; i < 100 && !logged(server, activated); i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            gatt = serviceAdded(app, gatt);
         }
+        assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
+        assertFalse(server.state.appInfoLog.toString().contains("Synchronisation failed"));
+
+        // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
+        BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(gatt).notifyConnection(lock);
+        byte[] fileName = new ProjectFileId(1, Arrays.copyOf("key-MAR0002".getBytes(UTF_8), 12)).toFilenameBytes();
+        assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, exchange(gatt, lock, frame(0x02, fileName)));
+        byte[] key = SdkBackend.keyOf("MAR0002", "RW");
+        byte[] readerRandom = new byte[16];
+        byte[] cardRandom = Arrays.copyOfRange(exchange(gatt, lock, frame(0x08, concat(new byte[]{1}, readerRandom))), 3, 19);
+        exchange(gatt, lock, frame(0x01, hmac(key, concat(readerRandom, cardRandom), 8)));
+        byte[] sessionKey = hmac(key, concat(concat(cardRandom, readerRandom), new byte[]{'S'}), 16);
+        byte[] read = exchange(gatt, lock, maced(sessionKey, new byte[]{0x03, 0, 0, 32}));
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(new byte[16]));
+        assertEquals("MAR0002", new String(aes.doFinal(Arrays.copyOfRange(read, 3, 35)), UTF_8).trim());
     }
 
     /**
