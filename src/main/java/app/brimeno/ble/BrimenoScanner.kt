@@ -2,6 +2,7 @@ package app.brimeno.ble
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import app.util.Utilities
 import com.brivono.fs.trframework.AccessDevice
 import com.brivono.fs.trframework.AppConfig
@@ -39,9 +40,9 @@ class BrimenoScanner private constructor(private val context: Context) {
     private val scanner = DeviceScanner(context, AppStateNotifier(context))
     private var syncing = false
 
-    /** Keys are there: the phone is registered with the server. */
+    /** The scanner can run on this phone: it has Bluetooth Low Energy (every vendor's Bluetooth door needs it). */
     val isReady: Boolean
-        get() = AppConfig.getInstance()?.hasValidCredentials() == true
+        get() = context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
 
     /** The doors the synced keys open (their device cookies). */
     fun countAuthorizedDevices(callback: DevicesCallback) {
