@@ -44,6 +44,7 @@ import app.nfc.TelmerexTransceiver;
 import plugin.api.AddressingMode;
 import plugin.api.PluginInterfaceSource;
 import plugin.api.SecurityCategory;
+import sdk.controller.SdkServiceImpl;
 import storage.FileManager;
 import storage.StorageFile;
 import transport.hce.CardEmulationService;
@@ -51,8 +52,9 @@ import transport.hce.HceApduService;
 
 /**
  * Job 24: a reader works with a key file of the SDK through the phone's HCE service, the SDK's
- * interface manager and its command handler (select, challenge, authenticate, read), and the
- * handler's refusals reset the connection as the protocol says.
+ * interface manager and its command handler (select, challenge, authenticate, read), also in a
+ * session the SDK itself starts, and the handler's refusals reset the connection as the protocol
+ * says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandHandlerTest {
@@ -61,6 +63,7 @@ public class CommandHandlerTest {
 
     private final List<String> told = new ArrayList<>();
     private Application app;
+    private TelmerexTransceiver sdk;
     private SessionState state;
     private InterfaceManager manager;
     private CommandHandler handler;
@@ -74,7 +77,7 @@ public class CommandHandlerTest {
         manager = new InterfaceManager(app);
         FileManager files = new FileManager(app);
         files.init(SecurityCategory.NONE);
-        TelmerexTransceiver sdk = (TelmerexTransceiver) Proxy.newProxyInstance(getClass().getClassLoader(),
+        sdk = (TelmerexTransceiver) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{TelmerexTransceiver.class}, (proxy, method, args) -> {
                     told.add(method.getName());
                     return null;
@@ -110,15 +113,7 @@ public class CommandHandlerTest {
 
     @Test
     public void aReaderReadsAKeyFileThroughTheHceService() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
-        shadowOf(adapter).setEnabled(true);
-        CardEmulation.getInstance(adapter);
-        ReflectionHelpers.setStaticField(CardEmulation.class, "sService", nfcService());
-        CardEmulationService relay = Robolectric.buildService(CardEmulationService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CardEmulationService.class), relay.onBind(new Intent()));
+        nfcOn();
 
         // The SDK offers its HCE service 258 (project id addressing) to readers.
         assertTrue(manager.activateInterface(258, AddressingMode.ProjectIdMode, PluginInterfaceSource.HCE));
@@ -126,21 +121,8 @@ public class CommandHandlerTest {
         assertTrue(manager.checkInterfaceActivated(258, AddressingMode.ProjectIdMode, PluginInterfaceSource.HCE));
         shadowOf(Looper.getMainLooper()).idle();
 
-        HceApduService apduService = Robolectric.buildService(HceApduService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
         final List<byte[]> sent = new ArrayList<>();
-        ReflectionHelpers.setField(apduService, "mMessenger", new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(msg.getData().getByteArray("data"));
-            }
-        }));
-        byte[] select = new byte[21];
-        select[1] = (byte) 0xA4;
-        select[4] = 16;
-        select[14] = 1;
-        select[15] = 2;
-        apduService.processCommandApdu(select, null);
+        HceApduService apduService = readerSelects(sent);
 
         byte[] selected = exchange(apduService, sent, frame(0x02, name.toFilenameBytes()));
         assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, selected);
@@ -160,6 +142,23 @@ public class CommandHandlerTest {
         assertArrayEquals(content, aes.doFinal(Arrays.copyOfRange(read, 3, 35)));
         assertArrayEquals(hmac(sessionKey, Arrays.copyOfRange(read, 1, 35), 8), Arrays.copyOfRange(read, 35, 43));
         assertTrue(told.contains("exchangeFiles"));
+    }
+
+    @Test
+    public void theSdksOwnHceSessionServesTheKeyFileToAReader() throws Exception {
+        nfcOn();
+        SdkServiceImpl service = new SdkServiceImpl(app, sdk);
+        service.reset();
+        service.applyConfig(SecurityCategory.NONE);
+        storeKeyFile(service.dataStore, service.sessionState, name, 2, KEY.clone(), content.clone());
+
+        // A fresh start: the service is added, then enabled for readers.
+        assertTrue(service.startSession(258, AddressingMode.ProjectIdMode, PluginInterfaceSource.HCE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<byte[]> sent = new ArrayList<>();
+        HceApduService apduService = readerSelects(sent);
+        assertArrayEquals(new byte[]{6, 2, 0, 0, 0, 0, 32}, exchange(apduService, sent, frame(0x02, name.toFilenameBytes())));
     }
 
     @Test
@@ -188,6 +187,41 @@ public class CommandHandlerTest {
         read[read.length - 1] ^= 1;
         assertArrayEquals(new byte[]{1, (byte) 0xF1}, handler.processApdu(hce, read));
         assertEquals(CommandHandler.LcState.eLC_State_file_selected, hce.getState());
+    }
+
+    /** The phone: NFC on with card emulation, the platform's NFC service, the relay service to bind. */
+    private void nfcOn() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
+        shadowOf(adapter).setEnabled(true);
+        CardEmulation.getInstance(adapter);
+        ReflectionHelpers.setStaticField(CardEmulation.class, "sService", nfcService());
+        CardEmulationService relay = Robolectric.buildService(CardEmulationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, CardEmulationService.class), relay.onBind(new Intent()));
+    }
+
+    /**
+     * The NFC host's HCE service gets a reader's SELECT (sequence 00 00 01 02, key index 0) and
+     * answers 9000; what it sends the reader later is kept in sent.
+     */
+    private static HceApduService readerSelects(final List<byte[]> sent) {
+        HceApduService apduService = Robolectric.buildService(HceApduService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setField(apduService, "mMessenger", new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent.add(msg.getData().getByteArray("data"));
+            }
+        }));
+        byte[] select = new byte[21];
+        select[1] = (byte) 0xA4;
+        select[4] = 16;
+        select[14] = 1;
+        select[15] = 2;
+        assertArrayEquals(new byte[]{(byte) 0x90, 0}, apduService.processCommandApdu(select, null));
+        return apduService;
     }
 
     /** The platform's NFC service (a device) as far as AID registration goes: it keeps the groups. */

@@ -104,9 +104,9 @@ public class ReaderFacade {
 
     /**
      * For BLE sources, a failed activation is followed by a deactivation and one retry, and a
-     * second failure throws. For HCE, a failed check leads to a transmit and a deactivation before
-     * rechecking. The final HCE activateInterface result is returned as is, so false there does
-     * not throw.
+     * second failure throws. For HCE, a failed activation (the service added) leads to a transmit
+     * and a deactivation before one retry. The final HCE check (the service enabled, after it was
+     * added) is returned as is, so false there does not throw.
      */
     public boolean activateInterface(long id, AddressingMode mode, PluginInterfaceSource interfaceSource) throws j_2 {
 
@@ -130,14 +130,14 @@ public class ReaderFacade {
             }
             return true;
         } else if (interfaceSource == PluginInterfaceSource.HCE) {
-            if (!rfManager.checkActivation(id, mode, PluginInterfaceSource.HCE)) {
+            if (!rfManager.activateInterface(id, mode, PluginInterfaceSource.HCE)) {
                 rfManager.transmitHce(id, mode, PluginInterfaceSource.HCE);
                 rfManager.deactivateInterface(id, mode, PluginInterfaceSource.HCE);
-                if (!rfManager.checkActivation(id, mode, PluginInterfaceSource.HCE)) {
+                if (!rfManager.activateInterface(id, mode, PluginInterfaceSource.HCE)) {
                     throw new j_2(ErrorCode.ACTIVATE_INTERFACE_ERROR, "Activation on HCE interface failed");
                 }
             }
-            return rfManager.activateInterface(id, mode, PluginInterfaceSource.HCE);
+            return rfManager.checkActivation(id, mode, PluginInterfaceSource.HCE);
         } else {
             throw new j_2(ErrorCode.ACTIVATE_INTERFACE_ERROR, "Unknown interface");
         }
