@@ -12,7 +12,9 @@ import androidx.test.core.app.ApplicationProvider;
 import app.base.BaseRestClient;
 import backend.server.BackendServer;
 import com.staymyway.app.R;
+import es.dorbelor.app.ui.info.view.InfoActivity;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.tutorial.view.TutorialActivity;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start command (README): runs the manifest's launcher activity in Robolectric with the Application class
  * against the backend replacement, follows each activity it starts, prints each screen's visible texts and writes a
- * PNG of it under target/screens. With -Dstart.tracker=CODE it accepts the terms and types the booking code on the
- * register screen.
+ * PNG of it under target/screens. With -Dstart.tracker=CODE it accepts the terms, types the booking code on the
+ * register screen, accepts the stay information and skips the tutorial to Main.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,7 @@ public class AppStart {
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         app.sollavia.SollaviaKeyTest.startSdk((es.dorbelor.app.app.base.BaseApplication) context, server);
         String tracker = System.getProperty("start.tracker");
+        boolean typed = false;
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -61,11 +64,15 @@ public class AppStart {
             if (tracker != null && activity instanceof RegisterActivity) {
                 type(activity, tracker);
                 tracker = null;
+                typed = true;
             }
-            // The app's background work and network callbacks run on real threads: idle until it starts the next screen.
-            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                    && Shadows.shadowOf(activity).peekNextStartedActivity() == null; Thread.sleep(100)) {
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            idle(activity);
+            // Goes on as the user would: accepts the stay information and skips the tutorial.
+            int onward = activity instanceof InfoActivity ? R.id.aceptar_y_continuar
+                    : activity instanceof TutorialActivity ? R.id.tv_skip_wizard : 0;
+            if (typed && onward != 0 && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+                activity.findViewById(onward).performClick();
+                idle(activity);
             }
             View root = activity.getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
@@ -76,6 +83,14 @@ public class AppStart {
             write(root, png);
             System.out.println("   png: " + png);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** The app's background work and network callbacks run on real threads: idles until it starts the next screen. */
+    private static void idle(Activity activity) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && Shadows.shadowOf(activity).peekNextStartedActivity() == null; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         }
     }
 
