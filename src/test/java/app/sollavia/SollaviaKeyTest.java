@@ -16,11 +16,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattServer;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.access2.DoorView;
 import app.bridge2.InterfaceManager;
 import app.model.ProjectFileId;
 import app.reader.SdkImpl;
@@ -28,14 +31,15 @@ import app.storage.DataKey;
 import backend.server.BackendRule;
 import backend.server.BackendServer;
 import backend.server.SdkBackend;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.gson.JsonPrimitive;
 import com.staymyway.app.R;
-import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.app.base.BaseApplication;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.open.view.OpenFragment;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +48,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,8 +70,8 @@ import sdk.impl.MobileSdkImpl;
 
 /**
  * Jobs 4 and 8 for Sollavia locks: registering MAR0002 sets the SDK up with the booking's endpoint,
- * and opening its door syncs the SDK's key file from the SDK backend and activates the key whose
- * RoomNumber names that door; the door's lock then reads the key over BLE.
+ * and picking its door from Main's device list syncs the SDK's key file from the SDK backend and
+ * activates the key whose RoomNumber names that door; the door's lock then reads the key over BLE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -78,17 +88,27 @@ public class SollaviaKeyTest {
     }
 
     @Test
-    public void registeredBookingGetsItsDoorKeyFromTheSdkBackend() throws Exception {
+    public void doorPickedFromMainsDeviceListGetsItsKeyFromTheSdkBackend() throws Exception {
         BackendServer server = backend.server;
         BaseApplication app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         startSdk(app, server);
 
+        // The guest's mandatory online check-in is sent (job 11), so Main shows its doors.
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("tracker", "MAR0002").addFormDataPart("selfieImage", "selfie.jpg",
+                        RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"))).build()).build()).execute().close();
         LoaderActivityTest.load("MAR0002");
-        DoorView view = (DoorView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{DoorView.class}, (proxy, method, args) -> null);
-        app.getAppComponent().lockerManager().openDevice(Device.getByIdDevice(3001), view);
+
+        // Main's open screen, location settings on: the device list holds the booking's door and picks it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OpenFragment open = find(main.getSupportFragmentManager());
+        open.onResolutionResult(true, CommonStatusCodes.SUCCESS, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3001, open.deviceListDialog.devices.get(0).getIdDevice());
 
         String activated = app.getString(R.string.msg_activate_file_sollavia, " deployed");
         BluetoothGattServer gatt = null;
@@ -98,6 +118,8 @@ public class SollaviaKeyTest {
         }
         assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
         assertFalse(server.state.appInfoLog.toString().contains("Synchronisation failed"));
+        // The sheet shows the Sollavia door's own state, not a Wi-Fi intercom's code panel.
+        assertEquals(app.getString(R.string.no_verified_checkin), open.deviceListDialog.messageText.getText().toString());
 
         // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
         BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
@@ -140,6 +162,14 @@ public class SollaviaKeyTest {
         }
         shadowOf(server).getGattServerCallback().onServiceAdded(BluetoothGatt.GATT_SUCCESS, server.getServices().get(0));
         return server;
+    }
+
+    private static OpenFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            OpenFragment open = f instanceof OpenFragment ? (OpenFragment) f : find(f.getChildFragmentManager());
+            if (open != null) return open;
+        }
+        return null;
     }
 
     private static boolean logged(BackendServer server, String text) {

@@ -640,7 +640,7 @@ class OpenPresenterImp(
     }
 
     override fun showDevice(device: Device) {
-        view?.showDeviceDetail(device.intercomCode, device)
+        view?.removeDevice(device)
     }
 
     override fun dismissDialog() {
