@@ -6,30 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.services.ServiceUpdaterImpl;
 import backend.server.BackendRule;
+import com.staymyway.app.R;
 import datasource.ServicesDataSource;
 import detail.ServiceDetailView;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenterImp;
+import es.dorbelor.app.ui.servicesnew.servicelist.view.FragmentServices;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import services.CategoryServiceTypeMapper;
+import services.ServicesTab;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the building's services come from the backend in the guest's language, and contracting one is recorded for the booking. */
+/**
+ * Job 16: the building's services come from the backend in the guest's language, a service of Main's services tab opens
+ * its detail with its image, and contracting one is recorded for the booking.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class ServicesContractTest {
 
     @Rule
@@ -112,5 +128,19 @@ public class ServicesContractTest {
 
         contract(9999);
         assertEquals("error", outcome);
+    }
+
+    @Test
+    public void aServiceOfMainsServicesTabOpensItsDetailWithItsImage() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsManager.selectTab(main.tabsManager.indexOfTab(ServicesTab.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView spa = main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof FragmentServices).findFirst().get().getView().findViewById(R.id.rv_spa);
+        shadowOf(main).clearNextStartedActivities();
+        spa.getChildAt(0).findViewById(R.id.item_services).performClick();
+        assertEquals("img-service-5001", shadowOf(main).getNextStartedActivity().getStringExtra("imageGuid"));
     }
 }

@@ -105,7 +105,7 @@ public class FragmentServices extends FragmentChild implements ServicesView
         Intent intent = new Intent(getActivity(), ServiceDetalActivity.class);
         intent.putExtra("idService", service.getIdService());
         intent.putExtra("idImage",service.getImageId());
-        intent.putExtra("guidImage", service.getImageGuid());
+        intent.putExtra("imageGuid", service.getImageGuid());
         intent.putExtra("title", service.getTitle());
         intent.putExtra("description",service.getLongDescription());
         intent.putExtra("nameCategory",categoryName);
