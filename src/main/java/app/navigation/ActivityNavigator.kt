@@ -18,6 +18,7 @@ import es.dorbelor.app.ui.login.view.RegisterActivity
 import es.dorbelor.app.ui.main.view.MainActivity
 import es.dorbelor.app.ui.messages.view.MessagesActivity
 import es.dorbelor.app.ui.reservation.view.ContainerMyReservation
+import es.dorbelor.app.ui.settings.view.SettingsActivity
 import es.dorbelor.app.ui.splash.view.SplashScreenActivity
 import es.dorbelor.app.ui.tutorial.view.TutorialActivity
 import java.util.Calendar
@@ -215,6 +216,11 @@ class ActivityNavigator : Navigator {
 
     override fun openLegalInformation() {
         val intent = Intent(activity, LegalInformationActivity::class.java)
+        activity?.startActivity(intent)
+    }
+
+    override fun openSettings() {
+        val intent = Intent(activity, SettingsActivity::class.java)
         activity?.startActivity(intent)
     }
 

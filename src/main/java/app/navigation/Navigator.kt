@@ -51,6 +51,8 @@ interface Navigator {
 
     fun openLegalInformation()
 
+    fun openSettings()
+
     fun openRegister(showTracker: Boolean)
 
     fun openMyReservation()

@@ -21,6 +21,7 @@ import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
+import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.settings.view.DeleteAccountDialog;
 import es.dorbelor.app.ui.settings.view.SettingsActivity;
 
@@ -34,8 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: the settings screen stores the sound switch and opens the system notification settings; signing out clears
- * the bookings and goes back to register.
+ * Job 21: Main's toolbar opens the settings screen, which stores the sound switch and opens the system notification
+ * settings; signing out clears the bookings and goes back to register.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
@@ -46,32 +47,31 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void soundSwitchIsStoredAndNotificationsOpenTheSystemSettings() {
-        PreferencesManager prefs = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
-        prefs.setSoundActive(true);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SwitchPreference sound = (SwitchPreference) settings(activity).findPreference("pref_key_sound");
-        assertTrue(sound.isChecked());
+    public void fromMainSoundOffAndOnNotificationsThenSigningOutOpensRegister() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.toolbar_settings).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
 
+        PreferencesManager prefs = SharedPreferencesManager.get(ApplicationProvider.getApplicationContext());
+        SwitchPreference sound = (SwitchPreference) settings(activity).findPreference("pref_key_sound");
         sound.getOnPreferenceChangeListener().onPreferenceChange(sound, false);
         assertFalse(prefs.isSoundActive());
+        sound.getOnPreferenceChangeListener().onPreferenceChange(sound, true);
+        assertTrue(prefs.isSoundActive());
 
         Preference notifications = settings(activity).findPreference("pref_notifications");
         notifications.getOnPreferenceClickListener().onPreferenceClick(notifications);
         Intent system = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", system.getAction());
         assertEquals(activity.getPackageName(), system.getStringExtra("android.provider.extra.APP_PACKAGE"));
-    }
 
-    @Test
-    public void signingOutClearsTheBookingsAndOpensRegister() throws Exception {
-        LoaderActivityTest.register("SUN0001");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
         DeleteAccountDialog signOut = (DeleteAccountDialog) settings(activity).findPreference("pref_key_delete_account");
         signOut.onClick(null, DialogInterface.BUTTON_POSITIVE);
         signOut.onDismiss(null);
-
         Intent next = null;
         for (int i = 0; i < 300 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -47,6 +47,7 @@ import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
 import es.dorbelor.app.BaseDatos.Models.Promo;
 import es.dorbelor.app.BaseDatos.Models.Service;
+import es.dorbelor.app.app.base.BaseApplication;
 import es.dorbelor.app.app.base.BaseContainerFragment;
 import es.dorbelor.app.app.base.BaseToolbarActivityNew;
 import es.dorbelor.app.app.base.FragmentChild;
@@ -166,6 +167,7 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
         this.presenter.attachView(this);
         setSupportActionBar(toolbar);
         ivToolbarMessages.setVisibility(View.VISIBLE);
+        findViewById(R.id.toolbar_settings).setVisibility(View.VISIBLE);
         // The tab manager must exist before configureStrip and before onStart and onResume, which
         // all use it.
         this.tabsManager = new TabManager(pagerSlidingTabStrip, vpMainPager, getSupportFragmentManager(), this);
@@ -353,6 +355,11 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
     @OnClick(R.id.toolbar_legal_info)
     public void legalInfo() {
         presenter.hideProgress();
+    }
+
+    @OnClick(R.id.toolbar_settings)
+    public void settings() {
+        ((BaseApplication) getApplicationContext()).navigator.openSettings();
     }
 
     @Override

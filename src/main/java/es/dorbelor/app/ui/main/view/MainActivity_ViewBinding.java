@@ -22,6 +22,7 @@ public class MainActivity_ViewBinding extends BaseToolbarActivityNew_ViewBinding
     public View messagesView;
     public View supportView;
     public View legalInfoView;
+    public View settingsView;
 
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         // The base binding is set up first, before this class's own fields.
@@ -76,6 +77,15 @@ public class MainActivity_ViewBinding extends BaseToolbarActivityNew_ViewBinding
             @Override
             public void doClick(View v2) {
                 target.legalInfo();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toolbar_settings, "method 'settings'");
+        this.settingsView = view;
+        // Settings icon: this click calls target.settings().
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v2) {
+                target.settings();
             }
         });
     }
