@@ -71,12 +71,12 @@ public abstract class BaseToolbarActivityNew extends BaseActivity {
     }
 
     /**
-     * Left icon becomes the add button; the subclass sets what a click does.
+     * Left icon becomes the bookings button; the subclass sets what a click does.
      */
     public void setupAddButton() {
         ImageView menu = findViewById(R.id.toolbar_menu);
         if (menu != null) {
-            menu.setImageResource(android.R.drawable.ic_input_add);
+            menu.setImageResource(R.drawable.ic_toolbar_bookings);
             menu.setVisibility(View.VISIBLE);
         }
         showTitle();
