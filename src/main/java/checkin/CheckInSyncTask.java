@@ -5,11 +5,13 @@ import android.content.Context;
 import java.util.List;
 
 import app.checkin.upload.CheckInUploadCallbacks;
+import de.greenrobot.event.EventBus;
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
+import es.dorbelor.app.app.eventbus.CheckInEvent;
 
 /**
  * Asks the backend for each stored check-in that has a guid and keeps the verification states it
- * reports.
+ * reports; a check-in event then has the guest list and the tab's badge read them again.
  */
 public class CheckInSyncTask implements CheckInSyncer {
     private final Context context;
@@ -35,6 +37,7 @@ public class CheckInSyncTask implements CheckInSyncer {
                     stored.setSelfieStatus(checkIn.getSelfieStatus());
                     stored.setSignStatus(checkIn.getSignStatus());
                     stored.save();
+                    EventBus.getDefault().post(new CheckInEvent());
                 }
 
                 @Override

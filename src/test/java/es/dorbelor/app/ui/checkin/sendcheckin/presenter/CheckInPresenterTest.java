@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,6 +25,23 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.staymyway.app.R;
+import es.dorbelor.app.GUI.Registrar.CountryPicker.CountryPicker;
+import es.dorbelor.app.GUI.TypeIdentificationDialog;
+import es.dorbelor.app.app.base.BaseApplication;
+import es.dorbelor.app.app.service.ServerUpdateService;
+import es.dorbelor.app.ui.bottomsheet.BottomSheetConditions;
+import es.dorbelor.app.ui.checkin.checkinlist.view.CheckInListFragment;
+import es.dorbelor.app.ui.checkin.firstview.view.CheckInFirstFragment;
+import es.dorbelor.app.ui.checkin.sendcheckin.view.FragmentPassport;
+import es.dorbelor.app.ui.checkin.sendcheckin.view.FragmentSelectIdentificationNew;
+import es.dorbelor.app.ui.checkin.sendcheckin.view.FragmentSelfie;
+import es.dorbelor.app.ui.checkin.sendcheckin.view.FragmentSign;
+import es.dorbelor.app.ui.checkin.sendcheckin.view.FragmentTakePhoto;
+import es.dorbelor.app.ui.dialogs.CheckInAnimationDialog;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.BaseDatos.Models.CheckIn;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
@@ -25,23 +49,28 @@ import es.dorbelor.app.data.checkin.rest.CheckInRestClient;
 import es.dorbelor.app.ui.checkin.sendcheckin.view.CheckInView;
 import executor.InteractorExecutorImpl;
 import executor.MainThreadExecutorImpl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11, online check-in: the step presenter sends the guest's document, selfie and signature to the backend, stores the result and answers refusals. */
+/** Job 11, online check-in: the guest checks in from Main's tab, taking the document with the shutter; the step presenter sends the guest's document, selfie and signature to the backend, stores the result and answers refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckInPresenterTest {
@@ -89,29 +118,90 @@ public class CheckInPresenterTest {
         }
     }
 
-    @Test
-    public void documentSelfieAndSignatureMakeOneCheckInStoredOnBothSides() throws Exception {
-        presenter.loadCheckIn("sun0001");
-        presenter.setDocumentType(2, "US", "CA");
-        presenter.uploadFiles(image("front"), image("back"));
-        awaitCalls(4);
-        presenter.setFrontFile(image("selfie"));
-        presenter.setBackFile(image("sign"));
-        presenter.submitCheckIn();
-        awaitCalls(9);
+    /** Waits, idling the main looper, for a resumed screen or dialog of the type anywhere in Main. */
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 250; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            T found = find(main.getSupportFragmentManager(), type);
+            if (found != null) return found;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
 
-        assertEquals(List.of("onStepFinished", "showUploadProgress 2", "dismissProgress", "onStepFinished",
-                "onStepFinished", "onStepFinished", "showSendingProgress", "returnToStart", "dismissProgress"), calls);
-        JsonObject stored = storedCheckIn(presenter.checkInGuid);
-        assertEquals("US-CA_DrivingLicense", stored.get("documentType").getAsString());
-        assertEquals("US", stored.get("countryCode").getAsString());
-        assertEquals("CA", stored.get("state").getAsString());
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** A tap as a guest makes it, a moment after the last one (the app ignores taps within a second of another). */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view.performClick();
+    }
+
+    /** The camera screen's surface comes up, then the guest presses the shutter and accepts the photo. */
+    private static void shoot(FragmentTakePhoto step) {
+        for (SurfaceHolder.Callback c : shadowOf(step.mSurfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(step.mSurfaceView.getHolder());
+        }
+        tap(step.ivPhoto);
+        tap(step.ivValidPhoto);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static String cardState(MainActivity main) throws InterruptedException {
+        RecyclerView list = shown(main, CheckInListFragment.class).getView().findViewById(R.id.rv_check_in_list);
+        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(0) == null; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state_checkin)).getText().toString();
+    }
+
+    @Test
+    @Config(application = BaseApplication.class, shadows = PlayServicesPresent.class)
+    public void fromMainsTabTheShutterTakesTheDocumentAndTheCheckInIsStoredThenShownVerified() throws Exception {
+        LoaderActivityTest.load("SUN0001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsManager.selectTab(main.tabsManager.findCheckinTabIndex());
+        tap(shown(main, CheckInFirstFragment.class).getView().findViewById(R.id.ll_continue));
+        BottomSheetConditions conditions = shown(main, BottomSheetConditions.class);
+        conditions.checkBox.setChecked(true);
+        conditions.okButton.performClick();
+        View select = shown(main, FragmentSelectIdentificationNew.class).getView();
+        tap(select.findViewById(R.id.ll_country));
+        CountryPicker countries = shown(main, CountryPicker.class);
+        countries.onCountrySelected(countries.countries.stream().filter(c -> c.getName().equals("ES")).findFirst().get());
+        tap(select.findViewById(R.id.ll_type_doc));
+        RecyclerView types = (RecyclerView) shown(main, TypeIdentificationDialog.class).getView();
+        tap(types.findViewHolderForAdapterPosition(0).itemView); // DNI
+        tap(select.findViewById(R.id.continue_checkin));
+        shown(main, CheckInAnimationDialog.class).dismiss();
+
+        FragmentPassport passport = shown(main, FragmentPassport.class);
+        shoot(passport);
+        shoot(passport);
+        shoot(shown(main, FragmentSelfie.class));
+        tap(shown(main, FragmentSign.class).getView().findViewById(R.id.iv_valid_photo));
+
+        assertEquals(main.getString(R.string.check_in_validating_check_in), cardState(main));
+        JsonObject stored = storedCheckIn(CheckIn.getByTracker("SUN0001").getCheckInGuid());
+        assertEquals("ES_ID", stored.get("documentType").getAsString());
         for (String image : new String[]{"frontImageGuid", "backImageGuid", "selfieImageGuid", "signatureImageGuid"}) {
             assertTrue(image, stored.has(image));
         }
-        CheckIn saved = CheckIn.getByTracker("SUN0001");
-        assertEquals(presenter.checkInGuid, saved.getCheckInGuid());
-        assertEquals(3, saved.getDocType());
+
+        // The backend verifies it; the app's next sync round (its update service) shows it verified in the list.
+        new OkHttpClient().newCall(new Request.Builder().url(backend.server.baseUrl() + "v1/verifiedUsersCheckIn").post(RequestBody.create(
+                "{\"usersCheckIn\":[{\"id\":" + stored.get("id") + "}]}", MediaType.parse("application/json"))).build()).execute().close();
+        Robolectric.buildService(ServerUpdateService.class).create();
+        for (int i = 0; i < 30 && cardState(main).equals(main.getString(R.string.check_in_validating_check_in)); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(main.getString(R.string.check_in_complete), cardState(main));
     }
 
     @Test
