@@ -47,7 +47,7 @@ public class CheckInSyncTask implements CheckInSyncer {
         }
     }
 
-    /** A tab change on the main screen refreshes the check-ins, so the check-in tab shows them current. */
+    /** Main's tab selection from a check-in notification refreshes the check-ins, so the check-in tab shows them current. */
     @Override
     public void selectTab(int position) {
         sync();
