@@ -112,7 +112,7 @@ public class SollaviaKeyTest {
 
         String activated = app.getString(R.string.msg_activate_file_sollavia, " deployed");
         BluetoothGattServer gatt = null;
-        for (int i = 0; i < 100 && !logged(server, activated); i++, Thread.sleep(20)) {
+        for (int i = 0; i < 100 && (gatt == null || !logged(server, activated)); i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             gatt = serviceAdded(app, gatt);
         }
