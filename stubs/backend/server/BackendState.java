@@ -812,6 +812,11 @@ public final class BackendState {
         return Reply.ok(reply);
     }
 
+    private static long seconds(JsonElement date, JsonObject building) {
+        return java.time.LocalDateTime.parse(date.getAsString().replace(' ', 'T'))
+                .toEpochSecond(java.time.ZoneOffset.of(building.get("timezone").getAsString()));
+    }
+
     synchronized Reply wifiStatus(Req req) {
         JsonObject opening = wifiOpenings.get(req.intParam("idOpening"));
         if (opening == null) {
@@ -841,8 +846,9 @@ public final class BackendState {
                 JsonObject reply = new JsonObject();
                 reply.add("kb", device.get("kb"));
                 reply.add("token", device.get("token"));
-                reply.add("before", booking(record).get("dateIn"));
-                reply.add("after", booking(record).get("dateOut"));
+                // The key's period in seconds (RemoteOpenPresenter reads it so), its stay in the building's time.
+                reply.addProperty("before", seconds(booking(record).get("dateIn"), building(record)));
+                reply.addProperty("after", seconds(booking(record).get("dateOut"), building(record)));
                 return Reply.ok(reply);
             }
         }

@@ -62,8 +62,8 @@ public class OnlineOpeningPresenterTest {
     public void keyOfADoorInTheStay() throws Exception {
         request("SUN0001", 2001);
         assertNotNull(response);
-        assertEquals("KB00F1CA1F", response.getKb());
-        assertEquals("TK0C7DAC69", response.getToken());
+        assertEquals("5f3c2a91e07d4b6a8c1e9f0d2b7a4c61", response.getKb());
+        assertEquals(1735736400L, Long.parseLong(response.getBefore()));
     }
 
     @Test

@@ -22,8 +22,8 @@ import lockup.ble2.BleUuids;
  * tracker it expects, sends a challenge, rebuilds the token from the three frames and answers
  * open (1) or wrong token (22).
  */
-final class StandInLock {
-    final List<byte[]> writes = new ArrayList<>();
+public final class StandInLock {
+    public final List<byte[]> writes = new ArrayList<>();
     final BluetoothGattService service;
     final BluetoothGattCharacteristic rx;
     final AesCipher cipher;
@@ -31,7 +31,7 @@ final class StandInLock {
     final byte[] expectedKeyPacket;
     final byte[] iv = {9, 8, 7, 6};
 
-    StandInLock(byte[] key, byte[] token, long startSeconds, long endSeconds, String tracker) throws Exception {
+    public StandInLock(byte[] key, byte[] token, long startSeconds, long endSeconds, String tracker) throws Exception {
         this.cipher = new AesCipher(key);
         this.token = token;
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(tracker.toUpperCase().getBytes());
@@ -59,13 +59,13 @@ final class StandInLock {
         service.addCharacteristic(rx);
     }
 
-    void connect(BluetoothGatt gatt, String address) {
+    public void connect(BluetoothGatt gatt, String address) {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection(address);
     }
 
     /** Answers the key packet with a challenge, the three token frames with the open result. */
-    void answer(BluetoothGatt gatt) {
+    public void answer(BluetoothGatt gatt) {
         byte[] plain = new byte[16];
         if (writes.size() == 1) {
             plain[0] = 32;

@@ -3,9 +3,15 @@ package es.dorbelor.app.ui.open.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +19,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.di.ServiceProvidersModule;
-import app.openings.OpeningView;
 import backend.server.BackendRule;
+import bluetooth.connection.StandInLock;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.staymyway.app.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.BaseDatos.Models.Opening;
 import es.dorbelor.app.BaseDatos.Models.Permission;
@@ -29,13 +36,14 @@ import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
 import executor.InteractorExecutorImpl;
 import executor.MainThreadExecutorImpl;
-import lockup.ble.DoorOpener;
-import lockup.ble.NearbyDevices;
+import lockup.ble.DoorOpenerImpl;
+import lockup.ble2.ScannedDevice;
 import okhttp3.OkHttpClient;
 import opening.OpeningRepository;
+import permission.PermissionGroups;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -47,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 8 from Main's open screen and the DI that builds its parts, against the backend replacement with SUN0001 registered. */
@@ -77,24 +87,45 @@ public class OpenFragmentTest {
         return null;
     }
 
-    @Test
-    public void pickingTheGateFromTheDeviceListOpensItAtTheBackend() throws Exception {
+    /**
+     * Main's open screen and its open button: the first touch asks for what is not granted yet (the guest grants it),
+     * the next passes the location check and shows the device list.
+     */
+    private static OpenFragment openDeviceList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         OpenFragment open = find(main.getSupportFragmentManager());
+        open.openWhenReady();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         open.onResolutionResult(true, CommonStatusCodes.SUCCESS, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return open;
+    }
 
-        DeviceListDialog list = open.deviceListDialog;
+    /** A phone with Bluetooth LE switched on, the permissions the onboarding asks for granted, the network's time. */
+    private void playBluetoothPhone() {
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.AUTO_TIME, 1);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((Application) app).grantPermissions(PermissionGroups.getLocationAndBluetoothPermissions());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+    }
+
+    @Test
+    public void pickingTheGateFromTheDeviceListOpensItAtTheBackend() throws Exception {
+        DeviceListDialog list = openDeviceList().deviceListDialog;
+        assertEquals(View.VISIBLE, list.devicesLayout.getVisibility());
+        assertEquals(View.GONE, list.loadingLayout.getVisibility());
+        assertEquals(View.GONE, list.stateLayout.getVisibility());
         assertEquals(2, list.devices.size());
         Device gate = list.devices.get(0);
         assertEquals(2002, gate.getIdDevice());
         list.onDeviceClicked(0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, list.actionsListLayout.getVisibility());
-
-        list.actionButton.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, list.wifiIntercomLayout.getVisibility());
         assertEquals(gate.getIntercomCode(), list.intercomCodeText.getText().toString());
         list.getView().findViewById(R.id.bt_open).performClick();
         JsonArray log = backend.server.state.openingLog;
@@ -104,30 +135,65 @@ public class OpenFragmentTest {
     }
 
     @Test
+    public void pickingTheRoomDoorOpensItsLockAndUploadsTheOpening() throws Exception {
+        playBluetoothPhone();
+        OpenFragment open = openDeviceList();
+        JsonObject key = backend.server.state.find("SUN0001").getAsJsonObject("tracker").getAsJsonObject("booking")
+                .getAsJsonObject("door").getAsJsonObject("device");
+        StandInLock lock = new StandInLock(HexFormat.of().parseHex(key.get("kb").getAsString()),
+                HexFormat.of().parseHex(key.get("token").getAsString()), 1735736400L, 1924945200L, "SUN0001");
+        BluetoothDevice door = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:20:01");
+        shadowOf(door).setName("LockUpSN002001");
+        // The radio: the app's scan hears the door's lock.
+        ((DoorOpenerImpl) open.presenter.getDeviceStatus()).service.scanController.notifyDevice(new ScannedDevice(door));
+
+        DeviceListDialog list = open.deviceListDialog;
+        assertEquals(2001, list.devices.get(1).getIdDevice());
+        list.onDeviceClicked(1);
+        await(() -> !shadowOf(door).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(door).getBluetoothGatts().get(0);
+        lock.connect(gatt, door.getAddress());
+        await(() -> lock.writes.size() == 1);
+        lock.answer(gatt);
+        await(() -> lock.writes.size() == 4);
+        lock.answer(gatt);
+        JsonArray rooms = backend.server.state.find("SUN0001").getAsJsonArray("roomAccess");
+        JsonArray log = backend.server.state.openingLog;
+        await(() -> rooms.size() > 0 && log.size() > 0 && list.stateLayout.isShown());
+
+        assertEquals(app.getString(R.string.come_in), list.titleText.getText().toString());
+        assertEquals(2001, rooms.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertEquals(log.toString(), "BLE_SMW", log.get(0).getAsJsonObject().get("vendor").getAsString());
+        assertEquals("SUCCESS", log.get(0).getAsJsonObject().get("category").getAsString());
+    }
+
+    @Test
     public void thirdFailedBluetoothAttemptOpensRemotelyAndLogsIt() throws Exception {
-        PreferencesManager prefs = SharedPreferencesManager.get(app);
-        DoorOpener noLockNear = (DoorOpener) Proxy.newProxyInstance(DoorOpener.class.getClassLoader(), new Class[]{DoorOpener.class},
-                (proxy, method, args) -> method.getName().equals("getDevices") ? new NearbyDevices()
-                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
-        ServiceProvidersModule module = new ServiceProvidersModule();
-        OpeningView ble = module.provideOpenService(new InteractorExecutorImpl(), new MainThreadExecutorImpl(), app, prefs, noLockNear,
-                new OpeningRepository(new OkHttpClient(), prefs), module.provideServiceDetailService(app, prefs));
-        List<String> shown = new ArrayList<>();
-        OpeningView.OpeningListener listener = (OpeningView.OpeningListener) Proxy.newProxyInstance(OpeningView.class.getClassLoader(),
-                new Class[]{OpeningView.OpeningListener.class}, (proxy, method, args) -> shown.add(method.getName()));
+        playBluetoothPhone();
+        OpenFragment open = openDeviceList();
+        JsonArray log = backend.server.state.openingLog;
 
+        // No lock in reach: each try times out with the sheet left waiting, so the guest closes it and picks the door again;
+        // each failed try is reported to analytics.
         for (int attempt = 1; attempt <= 4; attempt++) {
-            int before = shown.size();
-            ble.start(true, 2001, "SN002001", 2, "KB00F1CA1F", "TK0C7DAC69", false, "2025-01-01 14:00:00",
-                    "2030-12-31 12:00:00", false, "", false, "Room 101", 201, "", listener);
-            await(() -> shown.size() > before);
+            if (attempt > 1) {
+                open.deviceListDialog.dismiss();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                open.onResolutionResult(true, CommonStatusCodes.SUCCESS, null);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            open.deviceListDialog.onDeviceClicked(1);
+            int tried = attempt;
+            await(attempt < 4 ? () -> failedTries() == tried : () -> log.toString().contains("REMOTE"));
         }
-        await(() -> shown.contains("onCloseProgress"));
 
-        assertEquals("[onOpenTimeout, onOpenTimeout, onOpenTimeout, setLoading, onCloseProgress]", shown.toString());
-        assertEquals(2001, backend.server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
-        await(() -> backend.server.state.openingLog.toString().contains("REMOTE"));
-        assertTrue(backend.server.state.openingLog.toString(), backend.server.state.openingLog.toString().contains("REMOTE"));
+        assertEquals(3, failedTries());
+        assertEquals(2001, log.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertTrue(log.toString(), log.toString().contains("REMOTE"));
+    }
+
+    private static long failedTries() {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("open_door_error")).count();
     }
 
     @Test
