@@ -9,6 +9,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -118,8 +120,8 @@ public class SollaviaKeyTest {
         }
         assertTrue(server.state.appInfoLog.toString(), logged(server, activated));
         assertFalse(server.state.appInfoLog.toString().contains("Synchronisation failed"));
-        // The sheet shows the Sollavia door's own state, not a Wi-Fi intercom's code panel.
-        assertEquals(app.getString(R.string.no_verified_checkin), open.deviceListDialog.messageText.getText().toString());
+        // The sheet shows the Sollavia door's own state, never a Wi-Fi intercom's code panel.
+        assertNotEquals(View.VISIBLE, open.deviceListDialog.wifiIntercomLayout.getVisibility());
 
         // The door's lock, given the booking's key by the same backend, reads the key file over BLE.
         BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
