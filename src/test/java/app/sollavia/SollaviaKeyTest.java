@@ -147,6 +147,7 @@ public class SollaviaKeyTest {
         System.setProperty("app.sdk.url", server.sdkUrl());
         System.setProperty("app.sdk.user", "sdk");
         System.setProperty("app.sdk.password", "sdk-backend");
+        MobileSdkImpl.instance = null; // this app's own SDK, as in a new process, not an earlier test's app's
         SdkSession sdk = app.createApi(true);
         ((SdkImpl) ((MobileSdkImpl) sdk).engine).storage.database.writeCertificate(DataKey.kCertSlot6, Base64.encodeToString(
                 BackendServer.certificate(Paths.get(BackendServer.KEYSTORE)).getEncoded(), Base64.NO_WRAP));
