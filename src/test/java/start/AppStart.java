@@ -8,14 +8,19 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import app.base.BaseRestClient;
 import backend.server.BackendServer;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.staymyway.app.R;
 import es.dorbelor.app.ui.info.view.InfoActivity;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
-import es.dorbelor.app.ui.tutorial.view.TutorialActivity;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.open.view.OpenFragment;
+import es.dorbelor.app.ui.tutorial.view.TutorialActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start command (README): runs the manifest's launcher activity in Robolectric with the Application class
  * against the backend replacement, follows each activity it starts, prints each screen's visible texts and writes a
  * PNG of it under target/screens. With -Dstart.tracker=CODE it accepts the terms, types the booking code on the
- * register screen, accepts the stay information and skips the tutorial to Main.
+ * register screen, accepts the stay information, skips the tutorial to Main and opens Main's device list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +59,7 @@ public class AppStart {
         String tracker = System.getProperty("start.tracker");
         boolean typed = false;
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        File dir = new File("target/screens");
-        dir.mkdirs();
+        new File("target/screens").mkdirs();
         for (int screen = 1; intent != null && screen <= 10; screen++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
@@ -74,14 +78,18 @@ public class AppStart {
                 activity.findViewById(onward).performClick();
                 idle(activity);
             }
-            View root = activity.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collect(root, texts);
-            System.out.println("== screen " + screen + ": " + type.getName());
-            for (String text : texts) System.out.println("   " + text);
-            File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
-            write(root, png);
-            System.out.println("   png: " + png);
+            show(activity.getWindow().getDecorView(), screen + "-" + type.getSimpleName(), screen + ": " + type.getName());
+            if (typed && activity instanceof MainActivity) {
+                // Main's open button as the guest touches it: the permission it asks allowed, the location check
+                // answered "on" (Play services' settings check has no host here), then the device list.
+                OpenFragment open = find(((MainActivity) activity).getSupportFragmentManager());
+                open.openWhenReady();
+                allowAsked(activity);
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                open.onResolutionResult(true, CommonStatusCodes.SUCCESS, null);
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                show(open.deviceListDialog.getView(), screen + "-DeviceListDialog", screen + ": device list");
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }
@@ -103,16 +111,39 @@ public class AppStart {
             View allow = activity.findViewById(R.id.bt_permissions);
             if (allow != null && allow.isShown()) {
                 allow.performClick();
-                // The system's permission dialog, answered "allow".
-                Intent asked = Shadows.shadowOf(activity).getNextStartedActivity();
-                String[] names = asked.getStringArrayExtra(PERMISSIONS);
-                Shadows.shadowOf(activity.getApplication()).grantPermissions(names);
-                Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                        .putExtra(PERMISSIONS, names).putExtra(RESULTS, new int[names.length]));
+                allowAsked(activity);
             }
         }
         ((TextView) activity.findViewById(R.id.et_localizador)).setText(tracker);
         activity.findViewById(R.id.bt_register).performClick();
+    }
+
+    /** The system's permission dialog that the activity started, answered "allow". */
+    private static void allowAsked(Activity activity) {
+        Intent asked = Shadows.shadowOf(activity).getNextStartedActivity();
+        String[] names = asked.getStringArrayExtra(PERMISSIONS);
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(names);
+        Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSIONS, names).putExtra(RESULTS, new int[names.length]));
+    }
+
+    /** Prints a screen's visible texts and writes its PNG under target/screens. */
+    private static void show(View root, String file, String title) throws Exception {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== screen " + title);
+        for (String text : texts) System.out.println("   " + text);
+        File png = new File("target/screens", file + ".png");
+        write(root, png);
+        System.out.println("   png: " + png);
+    }
+
+    private static OpenFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            OpenFragment open = f instanceof OpenFragment ? (OpenFragment) f : find(f.getChildFragmentManager());
+            if (open != null) return open;
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
