@@ -79,10 +79,12 @@ public class AppStart {
                 idle(activity);
             }
             show(activity.getWindow().getDecorView(), screen + "-" + type.getSimpleName(), screen + ": " + type.getName());
-            if (typed && activity instanceof MainActivity) {
-                // Main's open button as the guest touches it: the permission it asks allowed, the location check
-                // answered "on" (Play services' settings check has no host here), then the device list.
-                OpenFragment open = find(((MainActivity) activity).getSupportFragmentManager());
+            // Main's open button (where the stay shows one: a mandatory check-in comes first) as the guest touches it:
+            // the permission it asks allowed, the location check answered "on" (Play services' settings check has no
+            // host here), then the device list.
+            OpenFragment open = typed && activity instanceof MainActivity
+                    ? find(((MainActivity) activity).getSupportFragmentManager()) : null;
+            if (open != null) {
                 open.openWhenReady();
                 allowAsked(activity);
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
