@@ -206,7 +206,7 @@ public class CommandHandlerTest {
      * The NFC host's HCE service gets a reader's SELECT (sequence 00 00 01 02, key index 0) and
      * answers 9000; what it sends the reader later is kept in sent.
      */
-    private static HceApduService readerSelects(final List<byte[]> sent) {
+    public static HceApduService readerSelects(final List<byte[]> sent) {
         HceApduService apduService = Robolectric.buildService(HceApduService.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setField(apduService, "mMessenger", new Messenger(new Handler(Looper.getMainLooper()) {

@@ -10,10 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
+import app.bridge2.CommandHandlerTest;
 import app.hce.HceLib;
 
 /**
@@ -48,26 +45,10 @@ public class HceApduServiceTest {
 
         HceLib sdk = new HceLib(app);
         sdk.initialize();
-        HceApduService apduService = Robolectric.buildService(HceApduService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(apduService.connected);
-
-        // What the service sends to the NFC stack is captured where the platform would take it.
+        // A reader's SELECT; what the service sends to the NFC stack is captured where the platform would take it.
         final List<byte[]> sent = new ArrayList<>();
-        ReflectionHelpers.setField(apduService, "mMessenger", new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(msg.getData().getByteArray("data"));
-            }
-        }));
-
-        // SELECT with the header: sequence 00 00 01 02 at bytes 12..15, key index 0 at byte 16.
-        byte[] select = new byte[21];
-        select[1] = (byte) 0xA4;
-        select[4] = 16;
-        select[14] = 1;
-        select[15] = 2;
-        assertArrayEquals(new byte[]{(byte) 0x90, 0}, apduService.processCommandApdu(select, null));
+        HceApduService apduService = CommandHandlerTest.readerSelects(sent);
+        assertTrue(apduService.connected);
 
         // The exchange names no key the SDK holds, so the SDK answers 6F00 and the service adds 9000.
         byte[] exchange = {(byte) 0x80, (byte) 0xC2, 0, 0, 3, 1, 2, 3, 0};
