@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import app.base.BaseRestClient;
 import backend.server.BackendServer;
@@ -20,6 +18,7 @@ import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.login.view.RegisterActivity;
 import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.open.view.OpenFragment;
+import es.dorbelor.app.ui.open.view.OpenFragmentTest;
 import es.dorbelor.app.ui.tutorial.view.TutorialActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +82,7 @@ public class AppStart {
             // the permission it asks allowed, the location check answered "on" (Play services' settings check has no
             // host here), then the device list.
             OpenFragment open = typed && activity instanceof MainActivity
-                    ? find(((MainActivity) activity).getSupportFragmentManager()) : null;
+                    ? OpenFragmentTest.find(((MainActivity) activity).getSupportFragmentManager()) : null;
             if (open != null) {
                 open.openWhenReady();
                 allowAsked(activity);
@@ -138,14 +137,6 @@ public class AppStart {
         File png = new File("target/screens", file + ".png");
         write(root, png);
         System.out.println("   png: " + png);
-    }
-
-    private static OpenFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            OpenFragment open = f instanceof OpenFragment ? (OpenFragment) f : find(f.getChildFragmentManager());
-            if (open != null) return open;
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -22,8 +22,6 @@ import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.bridge2.InterfaceManager;
@@ -41,6 +39,7 @@ import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.open.view.OpenFragment;
+import es.dorbelor.app.ui.open.view.OpenFragmentTest;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -107,7 +106,7 @@ public class SollaviaKeyTest {
         // Main's open screen, location settings on: the device list holds the booking's door and picks it.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        OpenFragment open = find(main.getSupportFragmentManager());
+        OpenFragment open = OpenFragmentTest.find(main.getSupportFragmentManager());
         open.onResolutionResult(true, CommonStatusCodes.SUCCESS, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3001, open.deviceListDialog.devices.get(0).getIdDevice());
@@ -165,14 +164,6 @@ public class SollaviaKeyTest {
         }
         shadowOf(server).getGattServerCallback().onServiceAdded(BluetoothGatt.GATT_SUCCESS, server.getServices().get(0));
         return server;
-    }
-
-    private static OpenFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            OpenFragment open = f instanceof OpenFragment ? (OpenFragment) f : find(f.getChildFragmentManager());
-            if (open != null) return open;
-        }
-        return null;
     }
 
     private static boolean logged(BackendServer server, String text) {

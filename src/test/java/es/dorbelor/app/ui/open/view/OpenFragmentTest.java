@@ -79,7 +79,8 @@ public class OpenFragmentTest {
         }
     }
 
-    private static OpenFragment find(FragmentManager fm) {
+    /** Main's open screen, wherever the tabs hold it. */
+    public static OpenFragment find(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             OpenFragment open = f instanceof OpenFragment ? (OpenFragment) f : find(f.getChildFragmentManager());
             if (open != null) return open;
