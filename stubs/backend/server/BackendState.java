@@ -773,8 +773,9 @@ public final class BackendState {
     }
 
     /**
-     * Opens a Wi-Fi device for the session's user: SUCCESS when one of the user's bookings holds
-     * the device during its stay (and, for a remote emergency opening, the device allows it).
+     * Opens a device from the server for the session's user, through either endpoint: SUCCESS when
+     * one of the user's bookings holds the active device during its stay and the server reaches it
+     * (a Wi-Fi device or a remote-openable one).
      */
     synchronized Reply openWifi(Req req, boolean remote) {
         JsonObject user = userOf(req);
@@ -797,7 +798,7 @@ public final class BackendState {
             }
         }
         boolean opens = allowed && device.get("active").getAsBoolean()
-                && (remote ? device.get("remoteOpenable").getAsBoolean() : device.get("wifi").getAsBoolean());
+                && (device.get("remoteOpenable").getAsBoolean() || device.get("wifi").getAsBoolean());
         JsonObject opening = new JsonObject();
         opening.addProperty("id", nextId++);
         opening.addProperty("idDevice", id.getAsInt());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +22,7 @@ import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.servicesnew.servicedetail.view.ServiceDetalActivity;
 import es.dorbelor.app.ui.servicesnew.servicedetail.view.presenter.ServiceDetailPresenterImp;
 import es.dorbelor.app.ui.servicesnew.servicelist.view.FragmentServices;
 import okhttp3.MediaType;
@@ -136,11 +139,16 @@ public class ServicesContractTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabsManager.selectTab(main.tabsManager.indexOfTab(ServicesTab.class));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView spa = main.getSupportFragmentManager().getFragments().stream()
+        View services = main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof FragmentServices).findFirst().get().getView().findViewById(R.id.rv_spa);
+                .filter(f -> f instanceof FragmentServices).findFirst().get().getView();
+        assertEquals(View.GONE, services.findViewById(R.id.container_fail).getVisibility());
         shadowOf(main).clearNextStartedActivities();
-        spa.getChildAt(0).findViewById(R.id.item_services).performClick();
-        assertEquals("img-service-5001", shadowOf(main).getNextStartedActivity().getStringExtra("imageGuid"));
+        ((RecyclerView) services.findViewById(R.id.rv_spa)).getChildAt(0).findViewById(R.id.item_services).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("img-service-5001", detail.getStringExtra("imageGuid"));
+        // A hotel service's detail has no rating row: that is an experience's activity's.
+        ServiceDetalActivity shown = Robolectric.buildActivity(ServiceDetalActivity.class, detail).setup().get();
+        assertEquals(View.GONE, shown.findViewById(R.id.container_rating).getVisibility());
     }
 }

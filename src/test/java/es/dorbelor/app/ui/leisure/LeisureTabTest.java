@@ -40,6 +40,7 @@ public class LeisureTabTest {
                 .filter(f -> f instanceof FragmentLeisure).findFirst().get().getView();
         RecyclerView restaurants = leisure.findViewById(R.id.rv_restaurants);
         assertEquals(1, restaurants.getChildCount());
+        assertEquals(View.GONE, leisure.findViewById(R.id.container_fail).getVisibility());
         assertEquals("Friday 20:00", ((TextView) restaurants.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package es.dorbelor.app.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,7 @@ public class MainDialogsTest {
 
         CheckOutDialog checkout = shown(main, CheckOutDialog.class);
         assertNotNull(checkout);
+        assertEquals(View.GONE, checkout.getView().findViewById(R.id.ll_comment).getVisibility());
         ((RatingBar) checkout.getView().findViewById(R.id.ratingBar)).setRating(4);
         checkout.getView().findViewById(R.id.evaluar).performClick();
 

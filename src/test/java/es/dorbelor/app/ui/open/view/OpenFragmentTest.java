@@ -190,6 +190,7 @@ public class OpenFragmentTest {
 
         assertEquals(3, failedTries());
         assertEquals(2001, log.get(0).getAsJsonObject().get("idDevice").getAsInt());
+        assertEquals(log.toString(), "SUCCESS", log.get(0).getAsJsonObject().get("status").getAsString());
         assertTrue(log.toString(), log.toString().contains("REMOTE"));
     }
 

@@ -154,11 +154,15 @@ public class CheckInPresenterTest {
     }
 
     private static String cardState(MainActivity main) throws InterruptedException {
+        return ((TextView) card(main, 0).findViewById(R.id.tv_state_checkin)).getText().toString();
+    }
+
+    private static View card(MainActivity main, int position) throws InterruptedException {
         RecyclerView list = shown(main, CheckInListFragment.class).getView().findViewById(R.id.rv_check_in_list);
-        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(0) == null; i++, Thread.sleep(20)) {
+        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(position) == null; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state_checkin)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -202,6 +206,9 @@ public class CheckInPresenterTest {
             Thread.sleep(50);
         }
         assertEquals(main.getString(R.string.check_in_complete), cardState(main));
+        // Only an error or pending card offers editing; the complete card and the next guest's "Do check-in" card don't.
+        assertEquals(View.GONE, card(main, 0).findViewById(R.id.bt_edit_checkin).getVisibility());
+        assertEquals(View.GONE, card(main, 1).findViewById(R.id.bt_edit_checkin).getVisibility());
     }
 
     @Test
