@@ -3,7 +3,6 @@ package bluetooth.connection;
 import static bluetooth.connection.LeBluetoothConnectionTest.KEY;
 import static bluetooth.connection.LeBluetoothConnectionTest.TOKEN;
 import static bluetooth.connection.LeBluetoothConnectionTest.hex;
-import static bluetooth.connection.LeBluetoothConnectionTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,11 +120,7 @@ public class DoorOpenerImplTest {
         boolean started = opener.openWithPermission(7, new Date(1_700_000_000_000L), new Date(1_700_086_400_000L), "4455", 1, KEY, TOKEN,
                 "ab12cd", true, true, false, 100, "D", false, "Room 12");
         BluetoothGatt gatt = shadowOf(lockDevice).getBluetoothGatts().get(0);
-        lock.connect(gatt, lockDevice.getAddress());
-        runUntil(() -> lock.writes.size() == 1);
-        lock.answer(gatt);
-        runUntil(() -> lock.writes.size() == 4);
-        lock.answer(gatt);
+        lock.playOpening(gatt, lockDevice.getAddress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
         assertEquals(true, started);

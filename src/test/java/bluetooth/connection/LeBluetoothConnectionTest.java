@@ -60,11 +60,7 @@ public class LeBluetoothConnectionTest {
         connection.startScan();
         connection.open(info, 100);
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        lock.connect(gatt, device.getAddress());
-        runUntil(() -> lock.writes.size() == 1);
-        lock.answer(gatt);
-        runUntil(() -> lock.writes.size() == 4);
-        lock.answer(gatt);
+        lock.playOpening(gatt, device.getAddress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
         assertEquals(List.of(BluetoothConnectionStatus.CONNECTING, BluetoothConnectionStatus.CONNECTED,

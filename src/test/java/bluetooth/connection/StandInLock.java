@@ -23,7 +23,7 @@ import lockup.ble2.BleUuids;
  * open (1) or wrong token (22).
  */
 public final class StandInLock {
-    public final List<byte[]> writes = new ArrayList<>();
+    final List<byte[]> writes = new ArrayList<>();
     final BluetoothGattService service;
     final BluetoothGattCharacteristic rx;
     final AesCipher cipher;
@@ -59,13 +59,25 @@ public final class StandInLock {
         service.addCharacteristic(rx);
     }
 
-    public void connect(BluetoothGatt gatt, String address) {
+    /**
+     * The lock's side of an opening by the phone that holds gatt: it connects, gets the key packet and answers the
+     * challenge, gets the three token frames and answers the result; between the steps it waits for the phone's writes.
+     */
+    public void playOpening(BluetoothGatt gatt, String address) throws InterruptedException {
+        connect(gatt, address);
+        LeBluetoothConnectionTest.runUntil(() -> writes.size() == 1);
+        answer(gatt);
+        LeBluetoothConnectionTest.runUntil(() -> writes.size() == 4);
+        answer(gatt);
+    }
+
+    void connect(BluetoothGatt gatt, String address) {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection(address);
     }
 
     /** Answers the key packet with a challenge, the three token frames with the open result. */
-    public void answer(BluetoothGatt gatt) {
+    void answer(BluetoothGatt gatt) {
         byte[] plain = new byte[16];
         if (writes.size() == 1) {
             plain[0] = 32;

@@ -153,11 +153,7 @@ public class OpenFragmentTest {
         list.onDeviceClicked(1);
         await(() -> !shadowOf(door).getBluetoothGatts().isEmpty());
         BluetoothGatt gatt = shadowOf(door).getBluetoothGatts().get(0);
-        lock.connect(gatt, door.getAddress());
-        await(() -> lock.writes.size() == 1);
-        lock.answer(gatt);
-        await(() -> lock.writes.size() == 4);
-        lock.answer(gatt);
+        lock.playOpening(gatt, door.getAddress());
         JsonArray rooms = backend.server.state.find("SUN0001").getAsJsonArray("roomAccess");
         JsonArray log = backend.server.state.openingLog;
         await(() -> rooms.size() > 0 && log.size() > 0 && list.stateLayout.isShown());
