@@ -4,113 +4,98 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.places.PlacesRepositoryImpl;
-import app.places.PlacesView;
 import backend.server.BackendRule;
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Configuration;
-import config.Constants;
+import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.Building;
-import es.dorbelor.app.app.manager.preferences.PreferencesManager;
-import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
-import es.dorbelor.app.data.places.modelyelp.BusinessesYelp;
-import es.dorbelor.app.ui.placesnew.placeslist.presenter.PlacesPresenterImp;
-import okhttp3.OkHttpClient;
+import es.dorbelor.app.ui.loader.LoaderActivityTest;
+import es.dorbelor.app.ui.loader.PlayServicesPresent;
+import es.dorbelor.app.ui.main.view.MainActivity;
+import es.dorbelor.app.ui.placesnew.placeslist.view.FragmentPlaces;
+import yelp.YelpTab;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: the places around the current building, per category, from its stored position or its geocoded address. */
+/** Job 18: Main's neighbourhood tab lists the places around the stay's building, per category, from its stored position or its geocoded address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PlayServicesPresent.class)
 public class NearbyPlacesTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
     @Rule
     public final BackendRule backend = new BackendRule();
-    private PreferencesManager preferences;
-    private final List<String> shown = new ArrayList<>();
-    private boolean loadingHidden;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("app.places.url", backend.server.placesUrl());
-        ActiveAndroid.initialize(new Configuration.Builder(context).setDatabaseName("places.db")
-                .addModelClasses(Building.class).create());
-        preferences = SharedPreferencesManager.get(context);
-        preferences.setTokenRest("none");
-        preferences.setCurrentIdBuilding(101);
+        shadowOf(LoaderActivityTest.load("SUN0001")).getNextStartedActivity();
     }
 
     @After
     public void tearDown() {
-        ActiveAndroid.dispose();
         System.clearProperty("app.places.url");
     }
 
-    private void list(String category, List<BusinessesYelp> places) {
-        for (BusinessesYelp place : places) {
-            shown.add(category + ":" + place.getId());
-        }
-    }
-
-    private void fetch(String address, String latitude, String longitude) throws InterruptedException {
-        Building building = new Building(101, "Hotel Sol");
+    private static void place(String address, String latitude, String longitude) {
+        Building building = Building.getByIdBuilding(101);
         building.setAddress(address);
         building.setLatitude(latitude);
         building.setLongitude(longitude);
         building.save();
-        PlacesPresenterImp presenter = new PlacesPresenterImp(new lanmenex.PlacesRepositoryImpl(preferences,
-                new PlacesRepositoryImpl(new OkHttpClient(), preferences), new Constants()), context);
-        presenter.attachView(new PlacesView() {
-            public void showFavoritePlaces(List<BusinessesYelp> b) { list("restaurants", b); }
-            public void showPlaces(List<BusinessesYelp> b) { list("delivery", b); }
-            public void showSearchResults(List<BusinessesYelp> b) { list("pharmacy", b); }
-            public void showNearbyPlaces(List<BusinessesYelp> b) { list("grocery", b); }
-            public void appendPlaces(List<BusinessesYelp> b) { list("bakeries", b); }
-            public void showError(String error) { shown.add("error:" + error); }
-            public void showLoading() {}
-            public void hideLoading() { loadingHidden = true; }
-            public Lifecycle getLifecycle() { return registry; }
-            private final LifecycleRegistry registry = new LifecycleRegistry(this);
-        });
-        presenter.fetchPlaces();
-        for (int i = 0; i < 300 && shown.size() < 5 && !loadingHidden; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    }
+
+    private static View await(View tab, Predicate<View> done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.test(tab); i++, Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        return tab;
+    }
+
+    private static boolean listed(View tab) {
+        return ((RecyclerView) tab.findViewById(R.id.rv_bakeries)).getChildCount() > 0;
+    }
+
+    private static View openTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsManager.selectTab(main.tabsManager.indexOfTab(YelpTab.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof FragmentPlaces).findFirst().get().getView();
     }
 
     @Test
-    public void placesAroundTheStoredPositionByCategory() throws Exception {
-        fetch("Calle de la Paz 1, Valencia", "39.4699", "-0.3763");
-        assertTrue(shown.toString(), shown.contains("bakeries:horno-san-nicolas"));
-        assertTrue(shown.toString(), shown.contains("pharmacy:farmacia-paz"));
+    public void tabListsPlacesAroundTheStoredPosition() throws Exception {
+        View tab = await(openTab(), NearbyPlacesTest::listed);
+        assertTrue(listed(tab));
+        assertTrue(((RecyclerView) tab.findViewById(R.id.rv_pharmacy)).getChildCount() > 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.container_fail_places).getVisibility());
     }
 
     @Test
-    public void anAddressWithoutPositionIsGeocodedAndAnUnknownOneEndsTheLoading() throws Exception {
-        fetch("Calle de la Paz 1, Valencia", "", "");
-        assertTrue(shown.toString(), shown.contains("bakeries:horno-san-nicolas"));
-        shown.clear();
-        fetch("Nowhere 0", "", "");
-        assertTrue(loadingHidden);
-        assertEquals(List.of(), shown);
+    public void anUnknownAddressShowsTheFailureAndTryAgainGeocodesTheKnownOne() throws Exception {
+        place("Nowhere 0", "", "");
+        View tab = await(openTab(), t -> t.findViewById(R.id.container_places).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.container_fail_places).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.bt_try_again).getVisibility());
+
+        place("Calle de la Paz 1, Valencia", "", "");
+        tab.findViewById(R.id.bt_try_again).performClick();
+        await(tab, NearbyPlacesTest::listed);
+        assertTrue(listed(tab));
+        assertEquals(View.GONE, tab.findViewById(R.id.container_fail_places).getVisibility());
     }
 }
