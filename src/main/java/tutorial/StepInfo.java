@@ -15,7 +15,7 @@ public class StepInfo implements Serializable {
     public final boolean laterHidden;
     public final boolean permissionRequired;
 
-    public StepInfo(String title, String message, int iconRes, boolean acceptVisible, boolean laterHidden, boolean permissionRequired) {
+    public StepInfo(String title, String message, int iconRes, boolean laterHidden, boolean acceptVisible, boolean permissionRequired) {
         this.title = title;
         this.message = message;
         this.iconRes = iconRes;

@@ -194,7 +194,6 @@ public abstract class FragmentTakePhoto extends FragmentChild implements Surface
         if (doubleSided && photoIndex == 0) {
             frontFile = lastFile;
             onNextPhoto();
-            showFrontHint(false);
             return;
         }
         if (photoListener != null) {

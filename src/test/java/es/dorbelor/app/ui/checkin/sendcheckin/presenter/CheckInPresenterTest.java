@@ -187,6 +187,7 @@ public class CheckInPresenterTest {
 
         FragmentPassport passport = shown(main, FragmentPassport.class);
         shoot(passport);
+        assertEquals(main.getString(R.string.check_in_take_photo_passport_back), ((TextView) passport.getView().findViewById(R.id.bt_orientation_id)).getText().toString());
         shoot(passport);
         shoot(shown(main, FragmentSelfie.class));
         tap(shown(main, FragmentSign.class).getView().findViewById(R.id.iv_valid_photo));
