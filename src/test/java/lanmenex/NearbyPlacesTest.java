@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.server.BackendRule;
 import com.staymyway.app.R;
 import es.dorbelor.app.BaseDatos.Models.Building;
+import es.dorbelor.app.ui.leisure.LeisureTabTest;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
-import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.placesnew.placeslist.view.FragmentPlaces;
 import yelp.YelpTab;
 
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,13 +67,8 @@ public class NearbyPlacesTest {
         return ((RecyclerView) tab.findViewById(R.id.rv_bakeries)).getChildCount() > 0;
     }
 
-    private static View openTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabsManager.selectTab(main.tabsManager.indexOfTab(YelpTab.class));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof FragmentPlaces).findFirst().get().getView();
+    private static View openTab() {
+        return LeisureTabTest.openTab(YelpTab.class, FragmentPlaces.class).getView();
     }
 
     @Test

@@ -19,6 +19,7 @@ import detail.ServiceDetailView;
 import es.dorbelor.app.BaseDatos.Models.ServiceType;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
+import es.dorbelor.app.ui.leisure.LeisureTabTest;
 import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
@@ -32,8 +33,6 @@ import okhttp3.RequestBody;
 import services.CategoryServiceTypeMapper;
 import services.ServicesTab;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 16: the building's services come from the backend in the guest's language, a service of Main's services tab opens
@@ -136,12 +134,9 @@ public class ServicesContractTest {
     @Test
     public void aServiceOfMainsServicesTabOpensItsDetailWithItsImage() throws Exception {
         LoaderActivityTest.register("SUN0001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabsManager.selectTab(main.tabsManager.indexOfTab(ServicesTab.class));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View services = main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof FragmentServices).findFirst().get().getView();
+        FragmentServices tab = LeisureTabTest.openTab(ServicesTab.class, FragmentServices.class);
+        MainActivity main = (MainActivity) tab.requireActivity();
+        View services = tab.getView();
         assertEquals(View.GONE, services.findViewById(R.id.container_fail).getVisibility());
         shadowOf(main).clearNextStartedActivities();
         ((RecyclerView) services.findViewById(R.id.rv_spa)).getChildAt(0).findViewById(R.id.item_services).performClick();

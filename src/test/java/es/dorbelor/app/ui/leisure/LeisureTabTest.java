@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.staymyway.app.R;
@@ -28,16 +29,20 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = PlayServicesPresent.class)
 public class LeisureTabTest {
 
+    /** Starts Main, selects its tab of class {@code tab} and returns the fragment of class {@code content} that the tab shows. */
+    public static <T extends Fragment> T openTab(Class<?> tab, Class<T> content) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsManager.selectTab(main.tabsManager.indexOfTab(tab));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return content.cast(main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(content::isInstance).findFirst().get());
+    }
+
     @Test
     public void listsBuildingLeisure() throws Exception {
         LoaderActivityTest.register("SUN0001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabsManager.selectTab(main.tabsManager.indexOfTab(EventsTab.class));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        View leisure = main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof FragmentLeisure).findFirst().get().getView();
+        View leisure = openTab(EventsTab.class, FragmentLeisure.class).getView();
         RecyclerView restaurants = leisure.findViewById(R.id.rv_restaurants);
         assertEquals(1, restaurants.getChildCount());
         assertEquals(View.GONE, leisure.findViewById(R.id.container_fail).getVisibility());
