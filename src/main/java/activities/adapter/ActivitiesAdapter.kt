@@ -33,6 +33,9 @@ class ActivitiesAdapter(
             val photo = activity.photos?.header?.firstOrNull()?.paths?.original
             if (photo != null) {
                 Glide.with(ivActivity).load(photo).into(ivActivity)
+            } else {
+                Glide.with(ivActivity).clear(ivActivity)
+                ivActivity.setImageDrawable(null)
             }
             item.setOnClickListener { onClick(activity) }
         }
