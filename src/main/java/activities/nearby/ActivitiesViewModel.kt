@@ -84,7 +84,7 @@ class ActivitiesViewModel(private val application: Application, private val getA
             nearbyActivities = remainingActivities.sortedWith { a, b ->
                 val activityDistanceB = haversineDistance(lat, b.address.latitude, lng, b.address.longitude)
                 val activityDistanceA = haversineDistance(lat, a.address.latitude, lng, a.address.longitude)
-                compareValues(activityDistanceB, activityDistanceA)
+                compareValues(activityDistanceA, activityDistanceB)
             }.toList()
         }
 
