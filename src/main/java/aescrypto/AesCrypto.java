@@ -185,8 +185,10 @@ public final class AesCrypto {
         } else {
             // The reset discards any partial input left from an earlier use. The result is always
             // 32 bytes.
-            this.digest.reset();
-            return this.digest.digest(data);
+            synchronized (this.lock) {
+                this.digest.reset();
+                return this.digest.digest(data);
+            }
         }
     }
 }
