@@ -40,6 +40,7 @@ abstract class BaseGattConnector(
 
     internal fun stateChanged(gatt: BluetoothGatt, newState: Int) {
         onConnectionStateChange(gatt, newState)
+        if (newState == BluetoothProfile.STATE_CONNECTED) attempts = 0
         if (newState != BluetoothProfile.STATE_DISCONNECTED || !shouldReconnect(gatt)) return
         gatt.close()
         if (++attempts <= retryPolicy.maxAttempts) {
