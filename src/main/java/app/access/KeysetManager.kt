@@ -39,6 +39,7 @@ object KeysetManager {
         AndroidKeysetManager.Builder()
             .withSharedPref(config?.context ?: context, name, name)
             .withKeyTemplate(KeyTemplates.get("AES256_GCM"))
+            .withMasterKeyUri("android-keystore://$name")
             .build().keysetHandle.also { handle = it }
     }
 
