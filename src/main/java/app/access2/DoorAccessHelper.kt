@@ -97,7 +97,7 @@ object DoorAccessHelper {
             // Lost-but-absent and found-but-present change nothing and skip the callbacks.
             if (msg.lost && currentDevices.contains(device)) {
                 currentDevices.remove(device)
-            } else if (!currentDevices.contains(device)) {
+            } else if (!msg.lost && !currentDevices.contains(device)) {
                 currentDevices.add(device)
             } else {
                 return
