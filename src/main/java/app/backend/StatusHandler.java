@@ -73,7 +73,8 @@ public class StatusHandler extends ResponseHandler implements ResultCallback2 {
     }
     catch( SdkException2 e )
     {
-      // only parse errors replace the status passed to the listener
+      // any failure replaces the status passed to the listener
+      notifyError = e.getStatus();
     }
 
     if( listener != null )
