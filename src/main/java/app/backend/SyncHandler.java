@@ -133,6 +133,10 @@ public class SyncHandler extends ResponseHandler implements ResultCallback2 {
         }
         return;
       }
+      catch( SdkException2 e )
+      {
+        throw e;
+      }
       catch( Exception e )
       {
         SdkStatus status = BackendErrors.toStatus( CORE_ERROR, e );
