@@ -98,6 +98,7 @@ public class BleController implements GattRequestHandler, SessionListener, Perip
 	 * @throws SdkException
 	 */
 	public void initialize(Context context, BleCallback callback, byte[] pkg, boolean offlineMode) throws SdkException {
+		unregisterStateReceiver();
 		this.context = context;
 		this.callback = callback;
 		this.offlineMode = offlineMode;
@@ -172,6 +173,20 @@ public class BleController implements GattRequestHandler, SessionListener, Perip
 	 */
 	public void stop() {
 		stopSessions();
+	}
+
+	/**
+	 * unregisters the adapter state receiver, if it is registered
+	 */
+	private void unregisterStateReceiver() {
+		if (context == null) {
+			return;
+		}
+		try {
+			context.unregisterReceiver(stateReceiver);
+		} catch (IllegalArgumentException e) {
+			// receiver was not registered
+		}
 	}
 
 	/**
