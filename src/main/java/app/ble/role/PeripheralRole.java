@@ -21,17 +21,26 @@ public class PeripheralRole {
     public UUID serviceUuid;
     public int slotCount;
     public boolean advertising;
+    private boolean started;
 
     public final AdvertiseCallback advertiseCallback = new AdvertiseCallback() {
         @Override
         public void onStartSuccess(AdvertiseSettings settingsInEffect) {
-            advertising = true;
+            synchronized (PeripheralRole.this) {
+                if (!started) {
+                    return;
+                }
+                advertising = true;
+            }
             listener.setPeripheralAdvertising(true);
         }
 
         @Override
         public void onStartFailure(int errorCode) {
-            advertising = false;
+            synchronized (PeripheralRole.this) {
+                started = false;
+                advertising = false;
+            }
             listener.setPeripheralAdvertising(false);
         }
     };
@@ -60,17 +69,20 @@ public class PeripheralRole {
                 .build();
         AdvertiseData data = new AdvertiseData.Builder().addServiceUuid(new ParcelUuid(serviceUuid)).build();
         try {
+            started = true;
             advertiser.startAdvertising(settings, data, advertiseCallback);
         } catch (SecurityException e) {
+            started = false;
             listener.setPeripheralAdvertising(false);
         }
     }
 
     public synchronized void stop() {
-        if (!advertising) {
+        if (!advertising && !started) {
             return;
         }
         advertising = false;
+        started = false;
         BluetoothLeAdvertiser advertiser = adapter != null ? adapter.getBluetoothLeAdvertiser() : null;
         try {
             if (advertiser != null) {
