@@ -81,14 +81,16 @@ public class BleGattServer extends BluetoothGattServerCallback {
     public boolean addService(BluetoothService service) {
         synchronized (lock) {
             boolean success = false;
+            boolean acquired = false;
             try {
                 acquirePermit();
+                acquired = true;
                 success = server.addService(service.getGattService());
                 return success;
             } catch (Exception ignored) {
                 return false;
             } finally {
-                if (!success) {
+                if (acquired && !success) {
                     releasePermit();
                 }
             }
@@ -117,12 +119,16 @@ public class BleGattServer extends BluetoothGattServerCallback {
 
     public boolean removeService(BluetoothService service) {
         synchronized (lock) {
+            boolean acquired = false;
             try {
                 acquirePermit();
+                acquired = true;
                 return server.removeService(service.getGattService());
             } catch (Exception ignored) {
             } finally {
-                releasePermit();
+                if (acquired) {
+                    releasePermit();
+                }
             }
             return false;
         }
@@ -164,7 +170,10 @@ public class BleGattServer extends BluetoothGattServerCallback {
         UUID uuid = characteristic.getService().getUuid();
         BluetoothReader reader = requestHandler.findClient(device);
 
-        if (reader == null) return;
+        if (reader == null) {
+            sendStatus(device, requestId, BluetoothGatt.GATT_READ_NOT_PERMITTED);
+            return;
+        }
 
         reader.setSessionId(uuid);
         boolean needed = reader.isUnlocked();
@@ -178,7 +187,7 @@ public class BleGattServer extends BluetoothGattServerCallback {
             if (value == null) {
                 sendStatus(reader.getDevice(), requestId, BluetoothGatt.GATT_READ_NOT_PERMITTED);
             } else {
-                sendValue(reader.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, value);
+                sendValue(reader.getDevice(), requestId, offset, value);
 
                 if (value.length < reader.getThreshold()) {
                     requestHandler.finishRead(reader);
@@ -205,7 +214,7 @@ public class BleGattServer extends BluetoothGattServerCallback {
         client.setSessionId(serviceUuid);
 
         if (responseNeeded) {
-            sendValue(device, requestId, BluetoothGatt.GATT_SUCCESS, value);
+            sendValue(device, requestId, offset, value);
         }
 
         if (!requestHandler.handleWrite(client, offset, value, commit)) {
@@ -228,7 +237,10 @@ public class BleGattServer extends BluetoothGattServerCallback {
 
     @Override
     public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
-        if (!execute) return;
+        if (!execute) {
+            sendStatus(device, requestId, BluetoothGatt.GATT_SUCCESS);
+            return;
+        }
 
         sendValue(device, requestId, BluetoothGatt.GATT_SUCCESS, null);
         BluetoothReader client = requestHandler.findClient(device);
