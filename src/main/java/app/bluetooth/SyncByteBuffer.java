@@ -87,6 +87,8 @@ public class SyncByteBuffer {
             int stop = offset + count;
             if (stop > readLength)
                 stop = readLength;
+            if (stop < offset)
+                return null;
             
             return Arrays.copyOfRange(readBuffer, offset, stop);
         }
