@@ -56,7 +56,12 @@ public class ServiceRegistry
                         // The flag is set before addService. A later entry in this loop with the
                         // same UUID then sees it as active and is not added to the server twice.
                         service.setRegistered( true );
-                        driver.addService( service );
+                        if( !driver.addService( service ) )
+                        {
+                            // Left in PreEnabled_No_BLE so a later call tries again.
+                            service.setRegistered( false );
+                            service.setState( BleServiceState.PreEnabled_No_BLE );
+                        }
                     }
                 }
             }
@@ -173,27 +178,31 @@ public class ServiceRegistry
 
         if (bleAdapterIsActive)
         {
-            if(!addService(service))
+            synchronized( lock )
             {
-                return false;
-            }
-
-            service.setState( BleServiceState.PreEnabled );
-
-            // A listed service with this UUID is already registered at the GATT server
-            if (isServiceActive( service.getUuid() ))
-            {
-                callbacks.notifyServiceAdded(service.getUuid(), true);
-            } else
-            {
-                // The flag is set before the server call, so later services with this UUID reuse
-                // the registration.
-                service.setRegistered( true );
-                serviceAdded = driver.addService(service);
-                if (!serviceAdded)
+                if(!addService(service))
                 {
-                    // Only a failed add is reported here.
-                    callbacks.notifyServiceAdded(service.getUuid(), false);
+                    return false;
+                }
+
+                service.setState( BleServiceState.PreEnabled );
+
+                // A listed service with this UUID is already registered at the GATT server
+                if (isServiceActive( service.getUuid() ))
+                {
+                    callbacks.notifyServiceAdded(service.getUuid(), true);
+                } else
+                {
+                    // The flag is set before the server call, so later services with this UUID reuse
+                    // the registration.
+                    service.setRegistered( true );
+                    serviceAdded = driver.addService(service);
+                    if (!serviceAdded)
+                    {
+                        service.setRegistered( false );
+                        // Only a failed add is reported here.
+                        callbacks.notifyServiceAdded(service.getUuid(), false);
+                    }
                 }
             }
 
@@ -272,8 +281,9 @@ public class ServiceRegistry
         }
         removeService(listedService);
         // Another listed service with the same UUID but a different interface type still needs the
-        // server entry, so the entry stays and this counts as success.
-        if( findByUuidLocked( listedService.getUuid() ) == null)
+        // server entry, so the entry and its registration flag stay with it and this counts as success.
+        BluetoothService sameUuid = findByUuidLocked( listedService.getUuid() );
+        if( sameUuid == null)
         {
             try
             {
@@ -286,6 +296,10 @@ public class ServiceRegistry
         }
         else
         {
+            if( listedService.isRegistered() )
+            {
+                sameUuid.setRegistered( true );
+            }
             serviceDisabled = true;
         }
         // The state is set on the passed instance, which may be a different object from the listed
