@@ -569,7 +569,9 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
             if (!hceReady) {
                 defaultService = true;
             }
-            hceInterface.forwardApdu(counter, addr, data);
+            if (!defaultService) {
+                hceInterface.forwardApdu(counter, addr, data);
+            }
             if(defaultService) {
                 commandHandler.finishCommand(counter, addressingMode, targetInterface, session, data);
             }
