@@ -213,7 +213,7 @@ class BrimenoOpeningController(
             openingResultReason = errorMsg,
             date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
             idUser = SharedPreferencesManager.get(context).currentIdBuilding,
-            idDoor = doorId,
+            idDoor = device?.idDoor?:-1,
             idClient = Building.getByTracker(SharedPreferencesManager.get(context).currentTracker).customerId,
             doorName = doorName,
             manufacturerDoorName = manufacturerDoorName
@@ -355,7 +355,7 @@ class BrimenoOpeningController(
         this.scanRequested = available
         if (available) {
             if (!scanning) {
-                brimenoSdk.attachView(this)
+                startScan()
             }
         } else {
             stopBleScan()
