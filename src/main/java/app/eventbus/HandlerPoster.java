@@ -41,6 +41,7 @@ public final class HandlerPoster extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		boolean rescheduled = false;
+		boolean released = false;
 		try {
 			long started = SystemClock.uptimeMillis();
 			while (true) {
@@ -50,6 +51,8 @@ public final class HandlerPoster extends Handler {
 						// Check again, this time in synchronized
 						pendingPost = queue.poll();
 						if (pendingPost == null) {
+							handlerActive = false;
+							released = true;
 							return;
 						}
 					}
@@ -70,7 +73,9 @@ public final class HandlerPoster extends Handler {
 		} finally {
 			// handlerActive stays true only when a follow-up message was sent. Otherwise, the next
 			// enqueue must send a new one.
-			handlerActive = rescheduled;
+			if (!released) {
+				handlerActive = rescheduled;
+			}
 		}
 	}
 
