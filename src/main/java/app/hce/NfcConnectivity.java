@@ -289,17 +289,13 @@ final public class NfcConnectivity implements HceLibCallback {
             if (primaryService == null) return;
 
             // Direkt Daten verändern kann zu Exception führen
-            Map<Long, AddressingMode> servicesMap = new ArrayMap<>(aidServices.size());
-            for (HceService val : (List<HceService>) aidServices) {
-                servicesMap.put(val.getAid(), val.getMode());
-            }
-            Set<Map.Entry<Long, AddressingMode>> entrySet = servicesMap.entrySet();
-            for (Map.Entry<Long, AddressingMode> it : entrySet) {
+            List<HceService> servicesList = new ArrayList<>((List<HceService>) aidServices);
+            for (HceService it : servicesList) {
                 try {
                     // A service that is not found or cannot be disabled is skipped, so the rest
                     // are still removed. The lock is reentrant, so removeAid can take it again
                     // here.
-                    removeAid(it.getKey(), (AddressingMode) it.getValue(), status);
+                    removeAid(it.getAid(), it.getMode(), status);
                 } catch (d_2 ignored) {
                 }
             }
@@ -313,6 +309,8 @@ final public class NfcConnectivity implements HceLibCallback {
      */
     public boolean enableAid(long identifier, AddressingMode mode) throws d_2 {
         boolean status = false;
+        final boolean connected = this.isHceConnected();
+        final boolean ready = this.isNfcEnabled() && this.getHceSupported();
         synchronized (lock) {
             if (debugEnabled) {
                 log("enable AID called");
@@ -328,9 +326,9 @@ final public class NfcConnectivity implements HceLibCallback {
             // Enabled_HCE_busy. With NFC on and HCE supported, it is registered now. Otherwise it
             // waits as Enabled_HCE_not_ready. Only the immediate path returns true or notifies the
             // listener.
-            if (this.isHceConnected()) {
+            if (connected) {
                 service.setServiceState(ServiceState.ServiceStateEnabled_HCE_busy);
-            } else if (this.isNfcEnabled() && this.getHceSupported()) {
+            } else if (ready) {
                 status = enableAidOnNfc(service);
                 if (!status) {
                     throw new d_2("Unable to enable service with identifier " + service.getAid() + " and mode " + service.getMode());
