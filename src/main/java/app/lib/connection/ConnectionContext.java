@@ -201,8 +201,9 @@ public class ConnectionContext {
         Queue queue = getRawQueue(getInterfaceType());
 
         if (queue != null) {
-            if (!queue.isEmpty()) {
-                return (byte[]) queue.remove();
+            byte[] data = (byte[]) queue.poll();
+            if (data != null) {
+                return data;
             } else {
                 return new byte[0];
             }
@@ -673,8 +674,9 @@ public class ConnectionContext {
         Queue queue = getQueue(getInterfaceType(), messageMode);
 
         if (queue != null) {
-            if (!queue.isEmpty()) {
-                return (byte[]) queue.remove();
+            byte[] data = (byte[]) queue.poll();
+            if (data != null) {
+                return data;
             } else {
                 return new byte[0];
             }
