@@ -188,6 +188,8 @@ public class SessionState {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
 
             diffTime = (long) (waitSeconds * 1000.0d);
@@ -206,7 +208,7 @@ public class SessionState {
     }
 
     /**
-     * This method takes no lock. A context with no UUID can't be claimed. A free context takes
+     * This method takes interfaceLock. A context with no UUID can't be claimed. A free context takes
      * interfaceId and starts awaiting a response; an already claimed one succeeds only again for
      * the same id.
      */
@@ -215,22 +217,24 @@ public class SessionState {
             return false;
         }
 
-        UUID currentId = connection.getUuid();
+        synchronized (interfaceLock) {
+            UUID currentId = connection.getUuid();
 
-        if (currentId == null) {
-            return false;
-        }
-
-        if (!connection.isAwaitingResponse()) {
-            connection.setUuid(interfaceId);
-            connection.markAwaitingResponse();
-        } else {
-            if (!currentId.equals(interfaceId)) {
+            if (currentId == null) {
                 return false;
             }
-        }
 
-        return true;
+            if (!connection.isAwaitingResponse()) {
+                connection.setUuid(interfaceId);
+                connection.markAwaitingResponse();
+            } else {
+                if (!currentId.equals(interfaceId)) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
     }
 
     /**
