@@ -182,6 +182,11 @@ public class ApiMapper {
                     // other-door and other-guest lists are iterated without null checks, so both
                     // must be present.
                     dispositivos.add(dispositivo);
+                    if (tracker.getBooking().getDoor().getActions() != null) {
+                        for (Actions doorAction : tracker.getBooking().getDoor().getActions()) {
+                            actions.add(toAction(doorAction, tracker.getBooking().getDoor().getId(), tracker.getTracker()));
+                        }
+                    }
 
                     // En caso de que el edificio tenga un apartamento, capturamos información de sus destacados (facilities)
                     if (tracker.getBuilding() != null) {
