@@ -169,7 +169,7 @@ public final class ProjectFileId {
         try {
             projId = json.getLong(JSON_PROJECTID);
             // Ids beyond the uint32 range are rejected so the 4-byte filename form loses nothing.
-            if (projId > 4294967295L) {
+            if (projId < 0 || projId > 4294967295L) {
                 throw new c_2("Project ID to big > 4294967295");
             }
             try {
