@@ -58,7 +58,7 @@ class ActivityNavigator : Navigator {
 
     override fun showAddressOnMap(address: String) {
         try {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$address"))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address)))
             activity?.startActivity(intent)
         } catch (ex: android.content.ActivityNotFoundException) {
             Log.e("ActivityNotFound", ex.message ?: "ActivityNotFound")
