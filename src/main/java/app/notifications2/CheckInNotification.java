@@ -72,7 +72,7 @@ import es.dorbelor.app.ui.reservation.view.ContainerMyReservation;
             }
             intent.putExtra("notificationIdCheckin", notificationId2);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            return PendingIntent.getActivity(context, 0, intent , pendingIntentFlags());
+            return PendingIntent.getActivity(context, java.util.Objects.hash(tracker, notificationId2), intent , pendingIntentFlags());
         }
 
         /**
