@@ -37,12 +37,13 @@ public class FeedbackPresenter extends BaseDispatcher implements FeedbackSender 
     public void run() {
         // run reads the fields, not the arguments, so it sends the values from the latest
         // sendFeedback call.
-        remoteApi.registerFirstAccess(this.tracker, this.message, new OpeningCallback() {
+        final String sentTracker = this.tracker;
+        remoteApi.registerFirstAccess(sentTracker, this.message, new OpeningCallback() {
             @Override
             public void onSuccess() {
 
                 //obtener el permiso con el tracker
-                Permission permission = Permission.getPermissionByTracker(tracker);
+                Permission permission = Permission.getPermissionByTracker(sentTracker);
 
                 //validar que exista un permiso con el tracker
                 if (permission!=null){
