@@ -102,7 +102,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
                 }
 
                 public final void notifyOpenFailure() {
-                    listener.onOpenSuccess();
+                    listener.onOpenError();
                 }
             });
         }
@@ -185,7 +185,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
 
                 @Override
                 public void onError() {
-                    runAsync(()-> notifyOpenSuccess());
+                    runAsync(()-> notifyOpenFailure());
                 }
 
                 public final void notifyOpenSuccess() {
@@ -193,7 +193,7 @@ public final class NetworkOpenPresenter extends BaseDispatcher implements Openin
                 }
 
                 public final void notifyOpenFailure() {
-                    listener.onOpenSuccess();
+                    listener.onOpenError();
                 }
 
                 public final void notifyRetryExhausted() {

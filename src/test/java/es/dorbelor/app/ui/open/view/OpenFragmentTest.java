@@ -136,6 +136,22 @@ public class OpenFragmentTest {
     }
 
     @Test
+    public void aGateTheBackendFailsToOpenShowsTheErrorWithTryAgain() throws Exception {
+        DeviceListDialog list = openDeviceList().deviceListDialog;
+        backend.server.state.find("SUN0001").getAsJsonObject("tracker").getAsJsonObject("booking").getAsJsonArray("otherDoors")
+                .get(0).getAsJsonObject().getAsJsonObject("device").addProperty("active", false);
+        list.onDeviceClicked(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.getView().findViewById(R.id.bt_open).performClick();
+        String error = app.getString(R.string.default_error);
+        await(() -> error.equals(list.messageText.getText().toString()));
+
+        assertEquals("FAIL", backend.server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(error, list.messageText.getText().toString());
+        assertEquals(app.getString(R.string.try_again), list.actionButton.getText().toString());
+    }
+
+    @Test
     public void pickingTheRoomDoorOpensItsLockAndUploadsTheOpening() throws Exception {
         playBluetoothPhone();
         OpenFragment open = openDeviceList();
