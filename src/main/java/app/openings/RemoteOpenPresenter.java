@@ -317,6 +317,9 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
     public final void onDeviceConnected() {
 
         Device device = Device.getByIdDevice(deviceId);
+        if (device == null) {
+            return;
+        }
         boolean canShowAnimation;
 
         boolean isApartment = this.preferences.isApartments();
@@ -408,7 +411,7 @@ public final class RemoteOpenPresenter extends BaseDispatcher implements Opening
     public final int getOpenDelay(Building building) {
         Device device = Device.getByIdDevice(this.deviceId);
 
-        if (device != null && device.getDeviceType() == DeviceType.UPDATE &&
+        if (device != null && device.getDeviceType() == DeviceType.UPDATE && building != null &&
                 (building.getIdBuilding() == 2875 || building.getIdBuilding() == 2876 || building.getIdBuilding() == 2878 || building.getIdBuilding() == 2887 || building.getIdBuilding() == 1571)
                 && this.openingMode == 2) {
 
