@@ -193,7 +193,10 @@ object DoorUnlockHelper {
                 LocationServices.SettingsApi.checkLocationSettings(client, settingsBuilder.build())
             // onResult reaches the caller only for the three status codes handled in
             // LocationSettingsCallback.
-            result.setResultCallback(resultCallback)
+            result.setResultCallback(ResultCallback<LocationSettingsResult> { settingsResult ->
+                resultCallback.onResult(settingsResult)
+                client.disconnect()
+            })
         }
     }
 
