@@ -8,6 +8,7 @@ import app.sqlite.LocalStore;
 import zallatix.ZallaTix;
 import com.telmerex.mobile.sdk.exception.SdkException;
 
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 //Crypto For V2.4
@@ -59,7 +60,7 @@ public class EncryptedParamProvider extends ParamSource {
         throws SdkException
     {
         try {
-            // Every record gets its own IV, taken from cipher.getKeyData().
+            // Every record gets its own random IV from newIv.
             byte[] iv = this.newIv();
             SecureRecord record = new SecureRecord(recordId, data, keyId, tableId, iv);
             return record;
@@ -211,7 +212,9 @@ public class EncryptedParamProvider extends ParamSource {
     throws SdkException
     {
         try {
-            return cipher.getKeyData();
+            byte[] iv = new byte[cipher.getKeyData().length];
+            new SecureRandom().nextBytes(iv);
+            return iv;
         }catch(Exception ex){
             throw new SdkException(ex);
         }
