@@ -190,11 +190,12 @@ public class SdkImpl implements ReaderInterface {
      * Handles the backend's answer to the device info in flight. If nothing is in flight, it does
      * nothing. On an error status, the same info is pushed back onto the queue without sending the
      * next one. On success, only the fields that differ from the current device info are written,
-     * and only the non-null ones. Exceptions are swallowed, and the finally block always clears
-     * deviceInfoSent so a later send can start again.
+     * and only the non-null ones. Exceptions are swallowed, and deviceInfoSent is cleared so a
+     * later send can start again, unless the next queued info is already being sent.
      */
     @Override
     public void registerHandler(final SdkStatus status) {
+        boolean nextStarted = false;
         try {
             final DeviceInfo infoQuery = deviceInfoManager.getCurrentInfo();
             if (null == infoQuery) {
@@ -243,6 +244,7 @@ public class SdkImpl implements ReaderInterface {
                 }
             }
             deviceInfoSent = false;
+            nextStarted = true;
             deviceInfoManager.processNext();
         } catch (DeviceInfoException ex) {
             deviceInfoSent = false;
@@ -254,7 +256,9 @@ public class SdkImpl implements ReaderInterface {
             deviceInfoSent = false;
             return;
         } finally {
-            deviceInfoSent = false;
+            if (!nextStarted) {
+                deviceInfoSent = false;
+            }
         }
     }
 
@@ -1059,8 +1063,8 @@ public class SdkImpl implements ReaderInterface {
     }
 
     /**
-     * deviceInfoSent is raised before the backend call. registerHandler's finally lowers it when
-     * the answer arrives.
+     * deviceInfoSent is raised before the backend call. registerHandler lowers it when the answer
+     * arrives.
      */
     @Override
     public void setPreferences(DeviceInfo var1) throws SdkException {
