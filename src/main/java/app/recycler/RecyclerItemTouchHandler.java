@@ -66,9 +66,9 @@ public class RecyclerItemTouchHandler implements RecyclerView.OnItemTouchListene
     public class GestureListener extends GestureDetector.SimpleOnGestureListener{
         @Override
         public boolean onDown(MotionEvent e) {
-            // Returning true reports the down event as handled, so onInterceptTouchEvent returns
-            // true for it when over a child.
-            return true;
+            // Returning false leaves the down event unintercepted, so later events still pass
+            // through onInterceptTouchEvent and reach the detector.
+            return false;
         }
 
         @Override
