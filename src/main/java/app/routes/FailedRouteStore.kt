@@ -12,7 +12,7 @@ class FailedRouteStore {
 
     @Synchronized
     fun failed(route: Route) {
-        failedRoutes.remove(route)
+        failedRoutes.add(route)
     }
 
     @Synchronized
