@@ -311,7 +311,11 @@ import codec.ByteCodec;
 
                 // check the magic words:
                 if (verifyMagicWords()==false) {
-                    // This returns false before endUpdate(), so the update is not committed.
+                    // This rolls back and returns false before endUpdate(), so the update is not committed.
+                    try {
+                        database.rollback();
+                    }
+                    catch (Exception ignored) {}
                     return false;
                 }
 
