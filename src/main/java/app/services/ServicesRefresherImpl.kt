@@ -92,9 +92,10 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
     }
     
     private fun refreshBuildingsAsync() {
+        val ids = buildingIds.toList()
         doAsync {
             // Iterates a copy, so a later clear() from another call does not change this loop.
-            for (id in buildingIds.toList()) {
+            for (id in ids) {
                 fetchServices(id)
             }
         }
@@ -119,6 +120,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
             // Matching on idServiceType updates an existing row in place instead of inserting a
             // duplicate.
             val oldType = ServiceType.getByIdserviceType(type.idServiceType)
+            val oldImageId = oldType?.idImage
             
             if (!type.isDeleted) {
                 val targetType = if (oldType != null) {
@@ -138,7 +140,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
                 }
                 
                 // The image is downloaded again only for new types or when the image id changed.
-                if (oldType == null || oldType.idImage != type.idImage) 
+                if (oldType == null || oldImageId != type.idImage) 
                     downloadImage(targetType.idImage, targetType.guidImage ?: "", targetType.building.idBuilding, mContext)
                 
                 if (targetType.services != null)
@@ -159,6 +161,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
         val services = type.services
         for (service in services) {
             val oldService = Service.getByIdservice(service.idService)
+            val oldImageId = oldService?.imageId
             if (!service.isDeleted) {
                 // Visibility before the update, needed to detect a change from hidden to shown.
                 var wasShown = false
@@ -184,7 +187,7 @@ class ServicesRefresherImpl(private val mContext: Context, private val servicesD
                 
                 
                 // The building id falls back to 0 when the type has no building.
-                if (oldService == null || oldService.imageId != service.imageId)
+                if (oldService == null || oldImageId != service.imageId)
                     downloadImage(targetService.imageId, targetService.imageGuid, targetService.serviceType?.building?.idBuilding ?: 0, mContext)
             } else {
                 oldService?.delete()
