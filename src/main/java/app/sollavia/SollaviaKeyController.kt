@@ -133,10 +133,8 @@ class SollaviaKeyController(
     override fun setStatusCallback(callback: ((OperationResult) -> Unit)?) {
         detachReaderListeners()
         api?.reset()
-        // A null callback still detaches and resets the session but keeps any earlier callback.
-        callback?.let {
-            synchronized(this) { statusCallback = it }
-        }
+        // A null callback still detaches and resets the session and clears any earlier callback.
+        synchronized(this) { statusCallback = callback }
     }
 
     override fun cleanup() {
@@ -258,9 +256,9 @@ class SollaviaKeyController(
     private fun attachKeyListeners() {
         api?.apply {
             sendCommand(this@SollaviaKeyController)
-            removeEventListener(this@SollaviaKeyController)
-            removeCardListener(this@SollaviaKeyController)
-            removeResultListener(this@SollaviaKeyController)
+            setEventListener(this@SollaviaKeyController)
+            setCardListener(this@SollaviaKeyController)
+            setResultListener(this@SollaviaKeyController)
         }
     }
 
