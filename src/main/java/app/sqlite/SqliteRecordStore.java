@@ -26,11 +26,12 @@ public class SqliteRecordStore implements LocalStore {
 
    private void markRecordsDeleted(String tableName, String firstName, String secondName) throws StorageException {
       synchronized (this.lock) {
+         SQLiteStatement query = null;
          try {
             this.ensureOpen();
             // val2=1 flags a record as deleted
             String statement = "UPDATE '" + tableName + "' SET val2=1 WHERE val0=? OR val1=?";
-            SQLiteStatement query = this.database.compileStatement(statement);
+            query = this.database.compileStatement(statement);
             query.bindString(1, firstName);
             query.bindString(2, secondName);
             int versionCode = query.executeUpdateDelete();
@@ -41,6 +42,10 @@ public class SqliteRecordStore implements LocalStore {
             }
          } catch (Exception e) {
             throw new StorageException("Error while mark records as deleted " + e.getLocalizedMessage(), e);
+         } finally {
+            if (query != null) {
+               query.close();
+            }
          }
       }
    }
@@ -76,10 +81,11 @@ public class SqliteRecordStore implements LocalStore {
          universalFile = firstId.getEncodedName();
          tid = secondId.getEncodedName();
          synchronized (this.lock) {
+            SQLiteStatement query = null;
             try {
                this.ensureOpen();
                String statement = "INSERT INTO " + tableName + " (val0, val1) VALUES(?, ?)";
-               SQLiteStatement query = this.database.compileStatement(statement);
+               query = this.database.compileStatement(statement);
                query.bindString(1, universalFile);
                query.bindString(2, tid);
                long identifier = query.executeInsert();
@@ -91,6 +97,10 @@ public class SqliteRecordStore implements LocalStore {
                rowId = identifier;
             } catch (Exception e) {
                throw new StorageException("Error while inserting data", e);
+            } finally {
+               if (query != null) {
+                  query.close();
+               }
             }
          }
       } catch (EncodingException e) {
@@ -106,10 +116,11 @@ public class SqliteRecordStore implements LocalStore {
     */
    public final void insertValues(String tableName, ReaderAdvertisement payload) throws StorageException {
       synchronized (this.lock) {
+         SQLiteStatement query = null;
          try {
             this.ensureOpen();
             String statement = "INSERT INTO '" + tableName + "' (id, val5, val6) VALUES(?, ?, ?)";
-            SQLiteStatement query = this.database.compileStatement(statement);
+            query = this.database.compileStatement(statement);
             query.bindLong(1, payload.getTimestamp());
             query.bindBlob(2, payload.getChecksum());
             query.bindBlob(3, payload.getPayload());
@@ -119,6 +130,10 @@ public class SqliteRecordStore implements LocalStore {
             }
          } catch (Exception e) {
             throw new StorageException("Error while inserting data", e);
+         } finally {
+            if (query != null) {
+               query.close();
+            }
          }
       }
    }
@@ -146,7 +161,12 @@ public class SqliteRecordStore implements LocalStore {
       } else {
          // A busy_timeout of 0 makes SQLite report a lock conflict at once instead of retrying.
          // This method does not take the lock.
-         this.database.rawQuery("PRAGMA busy_timeout = 0;", null).close();
+         Cursor cursor = this.database.rawQuery("PRAGMA busy_timeout = 0;", null);
+         try {
+            cursor.moveToFirst();
+         } finally {
+            cursor.close();
+         }
       }
    }
 
@@ -425,10 +445,11 @@ public class SqliteRecordStore implements LocalStore {
    @Override
    public void putEntry(String tableName, ReaderAdvertisement payload) throws StorageException {
       synchronized (this.lock) {
+         SQLiteStatement query = null;
          try {
             this.ensureOpen();
             String statement = "UPDATE '" + tableName + "' SET val5=?, val6=? WHERE id=?";
-            SQLiteStatement query = this.database.compileStatement(statement);
+            query = this.database.compileStatement(statement);
             query.bindBlob(1, payload.getChecksum());
             query.bindBlob(2, payload.getPayload());
             query.bindLong(3, payload.getTimestamp());
@@ -438,6 +459,10 @@ public class SqliteRecordStore implements LocalStore {
             }
          } catch (Exception e) {
             throw new StorageException("Error while updating data " + e.getLocalizedMessage(), e);
+         } finally {
+            if (query != null) {
+               query.close();
+            }
          }
       }
    }
