@@ -55,13 +55,14 @@ public class SqliteTableStore implements LocalStore {
                     // listed here (val0 to val4) go back to their defaults. That also clears a
                     // val4 deletion mark.
                     final String sql = "INSERT OR REPLACE INTO " + table + " (id, record, mainfile) VALUES(?, ?, ?)";
-                    final SQLiteStatement statement = database.compileStatement(sql);
-                    statement.bindString(1, id);
-                    statement.bindBlob(2, record.getSecret());
-                    statement.bindString(3, mainFile);
-                    long res = statement.executeInsert();
-                    if (res == -1) {
-                        throw new StorageException("Error while inserting data");
+                    try (SQLiteStatement statement = database.compileStatement(sql)) {
+                        statement.bindString(1, id);
+                        statement.bindBlob(2, record.getSecret());
+                        statement.bindString(3, mainFile);
+                        long res = statement.executeInsert();
+                        if (res == -1) {
+                            throw new StorageException("Error while inserting data");
+                        }
                     }
                 } catch (Exception e) {
                     throw new StorageException("Error while inserting data", e);
@@ -155,13 +156,14 @@ public class SqliteTableStore implements LocalStore {
                 // the other columns. The lock is reentrant, so insertRecord can take it again
                 // inside this block.
                 final String sql = "UPDATE '" + table + "' SET record=? WHERE id=?";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.bindBlob(1, readerAdvertisement.getChecksum());
-                statement.bindString(2, readerAdvertisement.getDeviceName());
-                int modifiedRows = statement.executeUpdateDelete();
-                if (0 >= modifiedRows) {
-                    // The device name becomes the row id and the checksum the record.
-                    insertRecord(table, readerAdvertisement.getDeviceName(), readerAdvertisement.getChecksum());
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.bindBlob(1, readerAdvertisement.getChecksum());
+                    statement.bindString(2, readerAdvertisement.getDeviceName());
+                    int modifiedRows = statement.executeUpdateDelete();
+                    if (0 >= modifiedRows) {
+                        // The device name becomes the row id and the checksum the record.
+                        insertRecord(table, readerAdvertisement.getDeviceName(), readerAdvertisement.getChecksum());
+                    }
                 }
             } catch (Exception e) {
                 throw new StorageException("Error while updating data " + e.getLocalizedMessage(), e);
@@ -231,6 +233,7 @@ public class SqliteTableStore implements LocalStore {
         // waiting. This call does not take the lock.
         Cursor cursor = database.rawQuery("PRAGMA busy_timeout = 0;", null);
         if (null != cursor) {
+            cursor.moveToFirst();
             cursor.close();
         }
     }
@@ -336,8 +339,9 @@ public class SqliteTableStore implements LocalStore {
                 // are unquoted, so they must be plain identifiers, and an existing index name
                 // makes this fail.
                 String sql = "CREATE INDEX " + table + "_" + column + " ON " + table + "(" + indexName + ")";
-                SQLiteStatement statement = database.compileStatement(sql);
-                statement.execute();
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.execute();
+                }
             } catch (Exception e) {
                 throw new StorageException("Error while create index", e);
             }
@@ -426,12 +430,13 @@ public class SqliteTableStore implements LocalStore {
                 // mainFile is used as the table name. The row with id deviceId is renamed to
                 // deviceFile, and matching no row is not treated as an error.
                 final String sql = "UPDATE " + mainFile + " SET id=? where id=?";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.bindString(1, deviceFile);
-                statement.bindString(2, deviceId);
-                long res = statement.executeUpdateDelete();
-                if (res == -1) {
-                    throw new StorageException("Error while updating data");
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.bindString(1, deviceFile);
+                    statement.bindString(2, deviceId);
+                    long res = statement.executeUpdateDelete();
+                    if (res == -1) {
+                        throw new StorageException("Error while updating data");
+                    }
                 }
             } catch (Exception e) {
                 throw new StorageException("Error while inserting data", e);
@@ -507,15 +512,16 @@ public class SqliteTableStore implements LocalStore {
             try {
                 checkOpen();
                 final String sql = "UPDATE '" + s + "' SET record=? WHERE id=?";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                final byte[] secret = secureRecord.getSecret();
-                statement.bindBlob(1, secret);
-                statement.bindString(2, secureRecord.getToken());
-                int modifiedRows = statement.executeUpdateDelete();
-                // Update only: unlike putEntry, a missing row is an error here rather than
-                // triggering an insert.
-                if (0 >= modifiedRows) {
-                    throw new StorageException("No rows modified");
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    final byte[] secret = secureRecord.getSecret();
+                    statement.bindBlob(1, secret);
+                    statement.bindString(2, secureRecord.getToken());
+                    int modifiedRows = statement.executeUpdateDelete();
+                    // Update only: unlike putEntry, a missing row is an error here rather than
+                    // triggering an insert.
+                    if (0 >= modifiedRows) {
+                        throw new StorageException("No rows modified");
+                    }
                 }
             } catch (Exception e) {
                 throw new StorageException("Error while updating data " + e.getLocalizedMessage(), e);
@@ -543,8 +549,9 @@ public class SqliteTableStore implements LocalStore {
                 checkOpen();
                 // Removes all rows but keeps the table.
                 String sql = "DELETE FROM '" + table + "'";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.execute();
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.execute();
+                }
             } catch (Exception e) {
                 throw new StorageException("Error while deleting data", e);
             }
@@ -566,12 +573,13 @@ public class SqliteTableStore implements LocalStore {
                 // Marked rows stay in the table until deleteMarkedRecords removes them. If nothing
                 // matched, StorageException is thrown.
                 final String sql = "UPDATE '" + table + "' SET val4=1 WHERE id=? OR mainfile=?";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.bindString(1, id);
-                statement.bindString(2, mainfileid);
-                int rowsModified = statement.executeUpdateDelete();
-                if (0 >= rowsModified) {
-                    throw new StorageException("Error while mark records as deleted, no records found");
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.bindString(1, id);
+                    statement.bindString(2, mainfileid);
+                    int rowsModified = statement.executeUpdateDelete();
+                    if (0 >= rowsModified) {
+                        throw new StorageException("Error while mark records as deleted, no records found");
+                    }
                 }
             } catch (Exception e) {
                 throw new StorageException("Error while mark records as deleted " + e.getLocalizedMessage(), e);
@@ -584,8 +592,9 @@ public class SqliteTableStore implements LocalStore {
             try {
                 checkOpen();
                 String sql = "DELETE FROM '" + table + "' WHERE val4=1";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.execute();
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.execute();
+                }
             } catch (Exception e) {
                 throw new StorageException("Error while delete marked records" + e.getLocalizedMessage(), e);
             }
@@ -600,12 +609,13 @@ public class SqliteTableStore implements LocalStore {
                 // violates the primary key, so the insert throws and the error is wrapped in
                 // StorageException.
                 String sql = "INSERT INTO '" + table + "' (id, record) VALUES(?, ?)";
-                final SQLiteStatement statement = database.compileStatement(sql);
-                statement.bindString(1, id);
-                statement.bindBlob(2, data);
-                long res = statement.executeInsert();
-                if (res == -1) {
-                    throw new StorageException("Error while inserting data");
+                try (SQLiteStatement statement = database.compileStatement(sql)) {
+                    statement.bindString(1, id);
+                    statement.bindBlob(2, data);
+                    long res = statement.executeInsert();
+                    if (res == -1) {
+                        throw new StorageException("Error while inserting data");
+                    }
                 }
             } catch (Exception e) {
                 throw new StorageException("Error while inserting data", e);
