@@ -16,6 +16,7 @@ import transport.secure.SecureChannel;
 import com.telmerex.mobile.sdk.security.InvalidStorageDataException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 /**
@@ -35,6 +36,8 @@ public final class V24Codec extends SecureStorage2 {
     public static String messageTable = "WZBXN";
     public static String defaultTable = "AFSPV";
 
+    private static final SecureRandom NONCE_RANDOM = new SecureRandom();
+
     /**
      * Replaces all three collaborators together. Records built afterwards use the new cipher and
      * stores.
@@ -47,12 +50,14 @@ public final class V24Codec extends SecureStorage2 {
     }
 
     /**
-     * Returns the cipher's card serial, which the records use as their nonce. If no cipher has
+     * Returns fresh random bytes of the cipher's card serial length, which the records use as their nonce. If no cipher has
      * been set yet, the NullPointerException is wrapped as a StorageException with GENERAL_ERROR.
      */
     public final byte[] randomBytes() throws StorageException {
         try {
-            return this.cipher.getCardSerial();
+            byte[] nonce = new byte[this.cipher.getCardSerial().length];
+            NONCE_RANDOM.nextBytes(nonce);
+            return nonce;
         } catch (Exception ex) {
             SdkStatus error = ErrorFactory.create(ReaderStatus.GENERAL_ERROR, "Error", ex);
             throw new StorageException(error, ex);
@@ -115,7 +120,7 @@ public final class V24Codec extends SecureStorage2 {
     public SimpleRecord readCertificateData(DataKey dataKey, byte[] value) throws StorageException {
         try {
             int length = this.getCertificateSize(dataKey);
-            byte[] nonce = this.cipher.getCardSerial();
+            byte[] nonce = this.randomBytes();
             return new SimpleRecord(length, value, nonce);
         } catch (Exception ex) {
             SdkStatus error = ErrorFactory.create(ReaderStatus.GENERAL_ERROR, "Error", ex);
