@@ -503,8 +503,7 @@ public class SqlCacheStore implements CacheStore {
             SdkStatus status = ErrorFactory.createError(ReaderStatus.GENERAL_ERROR, "Unable to open database");
             throw new b_2(status);
         }
-        try {
-            SQLiteStatement statement = database.compileStatement("INSERT INTO '" + tableName + "' (id, record) VALUES(?, ?)");
+        try (SQLiteStatement statement = database.compileStatement("INSERT INTO '" + tableName + "' (id, record) VALUES(?, ?)")) {
             statement.bindString(1, id);
             statement.bindBlob(2, record);
             if (statement.executeInsert() == -1) {
@@ -523,8 +522,7 @@ public class SqlCacheStore implements CacheStore {
             SdkStatus status = ErrorFactory.createError(ReaderStatus.GENERAL_ERROR, "Unable to open database");
             throw new b_2(status);
         }
-        try {
-            SQLiteStatement statement = database.compileStatement("UPDATE '" + tableName + "' SET record=? WHERE id=?");
+        try (SQLiteStatement statement = database.compileStatement("UPDATE '" + tableName + "' SET record=? WHERE id=?")) {
             statement.bindBlob(1, record);
             statement.bindString(2, id);
             // SQLite counts a matched row as changed even when the blob is identical, so an
