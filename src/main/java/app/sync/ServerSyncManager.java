@@ -440,6 +440,9 @@ public class ServerSyncManager implements DataListener {
         Building building = Building.getByIdBuilding(buildingId);
         BuildingImageActions imageManager = new BuildingImageManager(this.context, this.updateListener);
         Building news = findBuildingById(buildings, buildingId);
+        if (news == null) {
+            return;
+        }
         if (building == null) {
             imageManager.downloadBuildingImages(addBuildingFromServer(news, incomingFacilities));
             return;
@@ -542,7 +545,6 @@ public class ServerSyncManager implements DataListener {
      * Always returns true.
      */
     public final boolean createPermission(Permission permission, Device device, Building building, String tracker) {
-        scheduleBraririoAlarm(building, permission, tracker);
         permission.setDevice(device);
         // pick a random id that is not used yet
         int id;
@@ -553,6 +555,7 @@ public class ServerSyncManager implements DataListener {
             id = Math.abs(rd.nextInt());
         }
         permission.setIdPermission(id < 0 ? id * -1 : id);
+        scheduleBraririoAlarm(building, permission, tracker);
         permission.save();
         // A negative device id records the permission as created without a room.
         if (device.getIdDevice() < 0) {
