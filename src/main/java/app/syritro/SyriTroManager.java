@@ -161,7 +161,7 @@ public class SyriTroManager implements ConnectionListener {
             // disconnecting it again.
             BluetoothReader old = pendingRequest;
             pendingRequest = null;
-            this.disconnectRequest(old);
+            if(this.disconnectRequest(old)) return;
         }
 
         boolean removed = this.removeDevice(device);
