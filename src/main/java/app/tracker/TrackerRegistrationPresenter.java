@@ -729,7 +729,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
         }
 
         // Nothing to look up, so completion is reported at once.
-        if (checkIns.isEmpty()) {
+        if (checkIns.isEmpty() && !data.getTrackers().isEmpty()) {
             onRegistrationComplete();
         }
 
@@ -739,8 +739,8 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                     @Override
                     public void onGuestFound(CheckIn checkIn) {
                         CheckIn chekIn2 = CheckIn.getByGuid(checkIn.getCheckInGuid());
-                        // Only guests that already have a local record with that guid are saved
-                        // and counted toward completion.
+                        // Only guests that already have a local record with that guid are saved.
+                        // Every lookup counts toward completion.
                         if (chekIn2 != null) {
                             checkIn.setIdCheckIn(chekIn2.getIdCheckIn());
                             checkIn.setTracker(chekIn2.getTracker());
@@ -752,6 +752,8 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                                     checkIn.getTracker(),
                                     checkIn.getCheckInGuid(),
                                     checkIns.size());
+                        } else {
+                            decrementPendingAndCheck(checkIns.size());
                         }
                     }
 
