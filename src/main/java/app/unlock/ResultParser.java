@@ -30,7 +30,7 @@ public class ResultParser {
         if (data != null) {
             String hex = extractField(data, 3, 4);
             if (hex.length() > 0) {
-                counter = String.format("%d", Integer.parseInt(hex, 16));
+                counter = String.format("%d", Long.parseLong(hex, 16));
             }
         }
         return counter;
@@ -49,7 +49,7 @@ public class ResultParser {
         if (hasData(data)) {
             String flagHex = extractField(data, 1, 1);
             if (flagHex.length() > 0) {
-                int flag = Integer.parseInt(flagHex);
+                int flag = Integer.parseInt(flagHex, 16);
                 if (flag > 0) {
                     result = true;
                 }
@@ -82,7 +82,7 @@ public class ResultParser {
         if (hex.length() >= charPosition + (bytesCount * 2)) {
             String tagString = hex.substring(0, 2);
             if (tagString.length() > 0) {
-                int tag = Integer.parseInt(tagString);
+                int tag = Integer.parseInt(tagString, 16);
                 format = ReaderResultDataFormat.fromInt(tag);
             }
             if (format == ReaderResultDataFormat.Standard) {
