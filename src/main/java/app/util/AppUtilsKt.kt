@@ -59,10 +59,10 @@ fun <T, R : Comparable<R>> List<T>.sortNaturally(selector: (T) -> R?): List<T> {
 
             val bothNumeric = l.matches(Regex("\\d+")) && r.matches(Regex("\\d+"))
             if (bothNumeric) {
-                val ln = l.toInt()
-                val rn = r.toInt()
+                val ln = l.toBigInteger()
+                val rn = r.toBigInteger()
                 // Digit runs compare by value, so "2" sorts before "10".
-                if (ln != rn) return@sortedWith ln - rn
+                if (ln != rn) return@sortedWith ln.compareTo(rn)
             } else {
                 val cmp = l.compareTo(r, ignoreCase = true)
                 if (cmp != 0) return@sortedWith cmp
