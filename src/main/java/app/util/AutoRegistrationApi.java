@@ -37,16 +37,16 @@ public class AutoRegistrationApi {
             public void onResponse(Call<HashMap> call, Response<HashMap> response) {
                 if (response.isSuccessful()) {
                     HashMap result = response.body();
-                    // A 2xx body must hold a boolean "success" entry, because the cast unboxes it
-                    // directly.
-                    boolean success = (boolean) result.get("success");
+                    // A 2xx body without a boolean "success" entry of true counts as a
+                    // failure.
+                    boolean success = result != null && Boolean.TRUE.equals(result.get("success"));
                     if (success) {
                         Utilities.logMessage("Log_Autoregistro", "EXITO en llamada servidor");
                     } else {
                         Utilities.logMessage("Log_Autoregistro", "ERROR con respuesta exitosa, aglo raro pasa");
                         // The server may explain a failure in "message". It is only logged.
-                        if (result.containsKey("message")) {
-                            Utilities.logMessage("Callback rest", "Failiure: " + result.get("message").toString());
+                        if (result != null && result.containsKey("message")) {
+                            Utilities.logMessage("Callback rest", "Failiure: " + result.get("message"));
                         }
 
                     }
