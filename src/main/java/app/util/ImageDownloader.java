@@ -166,15 +166,21 @@ public class ImageDownloader {
      */
     public static void copyStream(InputStream inputStream, File outFile) throws IOException {
         OutputStream outputStream = new FileOutputStream(outFile);
-        byte[] buffer = new byte[1024];
+        try {
+            byte[] buffer = new byte[1024];
 
-        int read;
-        while ((read = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, read);
+            int read;
+            while ((read = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+            }
+            outputStream.flush();
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                outputStream.close();
+            }
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
     }
 
     public boolean isCached(Context context) {
