@@ -31,6 +31,7 @@ class WifiConnector {
                     val netId = wifiManager.addNetwork(conf)
                     wifiManager.enableNetwork(netId, true)
                     wifiManager.isWifiEnabled = true
+                    return netId != -1
                 } else if (securityType.equals("WEP", ignoreCase = true)) {
                     conf.SSID = "\"" + networkSSID + "\""
                     conf.wepKeys[0] = "\"" + networkPass + "\""
@@ -40,6 +41,7 @@ class WifiConnector {
                     val netId: Int = wifiManager.addNetwork(conf)
                     wifiManager.enableNetwork(netId, true)
                     wifiManager.isWifiEnabled = true
+                    return netId != -1
                 }
 
                 conf.SSID = "\"$networkSSID\""
@@ -82,15 +84,6 @@ class WifiConnector {
         } else {
             connectToScannedNetwork(context, networkSSID, networkPass)
         }
-
-        val conf = WifiConfiguration()
-        conf.SSID = "\"$networkSSID\""
-        conf.wepKeys[0] = "\"" + networkPass + "\""
-        conf.wepTxKeyIndex = 0
-        conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-        conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
-        conf.preSharedKey = "\"$networkPass\""
-        wifiManager.addNetwork(conf)
     }
 
     /**
