@@ -1,7 +1,7 @@
 package app.version;
 
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 
 public class LibraryVersionRegistry {
@@ -10,7 +10,7 @@ public class LibraryVersionRegistry {
      * fully built instance.
      */
     private static volatile LibraryVersionRegistry INSTANCE;
-    private final Set<LibraryVersion> infos = new HashSet();
+    private final Set<LibraryVersion> infos = ConcurrentHashMap.newKeySet();
 
     public static LibraryVersionRegistry getInstance() {
         LibraryVersionRegistry result = INSTANCE;
