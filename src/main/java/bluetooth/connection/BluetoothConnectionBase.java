@@ -35,13 +35,12 @@ public abstract class BluetoothConnectionBase implements ConnectionListener, Sca
     }
 
     /**
-     * Returns null when there is no adapter or the BLE system feature is missing, so callers must
-     * check the result.
+     * Returns null when there is no adapter, so callers must check the result.
      */
     public static BluetoothConnectionBase create(Context context, BluetoothEventListener callback) {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean le = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
-        if (mBluetoothAdapter == null || !le) {
+        if (mBluetoothAdapter == null) {
             return null;
         }
         if (le) {
