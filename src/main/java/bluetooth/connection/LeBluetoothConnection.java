@@ -101,8 +101,10 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (connection != null) {
-                            connection.sendOpen(openDuration);
+                        synchronized (LeBluetoothConnection.this) {
+                            if (connection != null) {
+                                connection.sendOpen(openDuration);
+                            }
                         }
                     }
                 }).start();
@@ -144,9 +146,11 @@ public final class LeBluetoothConnection extends BluetoothConnectionBase {
 
     @Override
     public void onSocketAccepted(BluetoothDeviceInfo device) {
-        if (connection != null) {
-            connection.close();
-            connection = null;
+        synchronized (this) {
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
         }
         startScan();
         callback.updateStatus(device.getSerial(), BluetoothConnectionStatus.DISCONNECTED, null);
