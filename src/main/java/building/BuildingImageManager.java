@@ -49,9 +49,11 @@ public class BuildingImageManager implements BuildingImageActions {
         Context context = this.context;
         // Counter setup for onImageDone. A zero image id counts as done without a download.
         imagesToDownload = 4;
+        imageDownloaded = 0;
         storageKey = buildingImageKey(building);
         downloadIconImage(building.getIdIcon(), context);
         downloadButtonImage(building.getIdButton(), context);
+        downloadImage(building.getIdNavigationBar(), null, "building_nav_bar_image.png", context);
         downloadBuildingImage(building.getIdBuildingImage(), building.getBuildingImageGuid(), context);
     }
 
@@ -61,9 +63,11 @@ public class BuildingImageManager implements BuildingImageActions {
         // Files go under the old building's key. An id of 0 means "no image" and never counts as a
         // change, so an update that clears an image leaves the old file in place.
         imagesToDownload = 0;
+        imageDownloaded = 0;
         storageKey = buildingImageKey(buildingOld);
         if (buildingUpdated.getIdIcon() != 0 && buildingUpdated.getIdIcon() != buildingOld.getIdIcon()) {
             imagesToDownload++;
+            downloadIconImage(buildingUpdated.getIdIcon(), context);
         }
         if (buildingUpdated.getIdButton() != 0 && buildingUpdated.getIdButton() != buildingOld.getIdButton()) {
             imagesToDownload++;
@@ -71,6 +75,7 @@ public class BuildingImageManager implements BuildingImageActions {
         }
         if (buildingUpdated.getIdNavigationBar() != 0 && buildingUpdated.getIdNavigationBar() != buildingOld.getIdNavigationBar()) {
             imagesToDownload++;
+            downloadImage(buildingUpdated.getIdNavigationBar(), null, "building_nav_bar_image.png", context);
         }
         if (buildingUpdated.getIdBuildingImage() != 0 && buildingUpdated.getIdBuildingImage() != buildingOld.getIdBuildingImage()) {
             imagesToDownload++;
