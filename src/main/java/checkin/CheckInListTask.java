@@ -88,7 +88,7 @@ public class CheckInListTask extends BaseDispatcher implements CheckInListLoader
         }
 
         // Fill up with placeholder guests until the permitted guest count is reached
-        while (checkInList.size() < permission.getGuestNumber()) {
+        while (permission != null && checkInList.size() < permission.getGuestNumber()) {
             CheckIn newGuest = createGuest(context.getString(R.string.check_in_new_guest));
             checkInList.add(newGuest);
         }
@@ -98,8 +98,10 @@ public class CheckInListTask extends BaseDispatcher implements CheckInListLoader
         // If dateIn fails to parse, both dates stay null. If only dateOut fails, dateIn is kept
         // and dateOut is null.
         try {
-            dateIn = DateUtils.parseDate(permission.getDateIn());
-            dateOut = DateUtils.parseDate(permission.getDateOut());
+            if (permission != null) {
+                dateIn = DateUtils.parseDate(permission.getDateIn());
+                dateOut = DateUtils.parseDate(permission.getDateOut());
+            }
 
         } catch (ParseException ignored) {}
 
@@ -125,7 +127,7 @@ public class CheckInListTask extends BaseDispatcher implements CheckInListLoader
                 checkInDateIn,
                 checkInDateOut,
                 checkInType,
-                permission.getGuestNumber(),
+                permission != null ? permission.getGuestNumber() : checkInList.size(),
                 permission);
     }
 
