@@ -94,8 +94,8 @@ public final class AccessDevice implements Parcelable {
 
                 // A null device compares equal to anything.
                 if ( (arg1 != null) && (arg2 != null) ) {
-                    Integer lRssi = arg1.getAverageRssi();
-                    Integer rRssi = arg2.getAverageRssi();
+                    Integer lRssi = arg1.getAverageRssiOrMin();
+                    Integer rRssi = arg2.getAverageRssiOrMin();
                     relation = compareRssi(lRssi, rRssi, ascending);
                 }
 
