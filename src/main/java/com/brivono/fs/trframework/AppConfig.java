@@ -1248,8 +1248,8 @@ public final class AppConfig extends DatabaseWriter {
 
         ArrayList<String> args = new ArrayList<String>();
         StringBuilder filter = new StringBuilder();
-        // Only a non-zero system code adds a filter. For 0, the count runs with an empty filter
-        // and an empty argument list.
+        // Only a non-zero system code adds a filter. For 0, no filter is built and the result is
+        // false.
         if( systemCode != 0 ) {
             filter.append( String.format(Locale.US, "%s = ? AND %s IN (?,?)", "system_code", "type" ) );
             args.add( String.valueOf(systemCode) );
@@ -1266,7 +1266,7 @@ public final class AppConfig extends DatabaseWriter {
         Logger2.debug( AppConfig.class, "hasSystemAuthCookie", "WHERE: " + query + ", Args: " + arguments );
 
         String filterText = filter.toString();
-        return countRows("tr_cookie", filterText, argArray) <= 0 ? false:true;
+        return filterText.length() == 0 || countRows("tr_cookie", filterText, argArray) <= 0 ? false:true;
     }
 
     public final void deleteNonAuthCookies() {
