@@ -50,9 +50,9 @@ public class BrokerCommand {
     }
 
     public final void ensureCapacity(int capacity) {
-        // Grows by doubling, copying only the bytes written so far.
+        // Grows by doubling, or to the needed size if larger, copying only the bytes written so far.
         if (writePos + capacity > buffer.length) {
-            byte[] newBuffer = new byte[buffer.length * 2];
+            byte[] newBuffer = new byte[Math.max(buffer.length * 2, writePos + capacity)];
             ByteUtils2.copyBytes(buffer, 0, newBuffer, 0, writePos);
             buffer = newBuffer;
         }
