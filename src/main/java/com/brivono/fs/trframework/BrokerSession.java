@@ -131,7 +131,7 @@ public class BrokerSession {
         orCreateSession.startedDelegate = new SessionStartedDelegate() {
             @Override
             public void onSessionStarted(BrokerSession session) {
-                session.authenticateSession(pinCode, accessDevice.getAuthSession().getData());
+                session.authenticateSession(pinCode, BrokerSession.getAuthCookie(accessDevice));
             }
         };
         orCreateSession.authenticatedDelegate = new SessionAuthenticatedDelegate() {
@@ -149,7 +149,7 @@ public class BrokerSession {
         };
         ErrorCodes state = orCreateSession.connectionState;
         if (state == ErrorCodes.Connected) {
-            deviceScanner.startRssiPolling(orCreateSession);
+            safeNotifySessionStarted(orCreateSession.startedDelegate, orCreateSession);
         } else {
             if (state != ErrorCodes.Disconnected) {
                 deviceScanner.startRssiPolling(orCreateSession);
@@ -674,7 +674,7 @@ public class BrokerSession {
         orCreateSession.startedDelegate = new SessionStartedDelegate() {
             @Override
             public void onSessionStarted(BrokerSession session) {
-                session.authenticateSession(pinCode, accessDevice.getAuthSession().getData());
+                session.authenticateSession(pinCode, BrokerSession.getAuthCookie(accessDevice));
             }
         };
         orCreateSession.authenticatedDelegate = new SessionAuthenticatedDelegate() {
@@ -1838,6 +1838,8 @@ public class BrokerSession {
         }
         cancelMissingPacketTimer();
         cancelConnectWatchdog();
+        cancelReceiveWatchdog();
+        TimerManager.cancel(getResendTimerKey());
         BleErrorCode sessionSummary = this.summary;
         int previousExitCode = sessionSummary.exitCode;
         // resolveErrorCode lets a watchdog or an interruption override the recorded exit code.
@@ -2050,8 +2052,8 @@ public class BrokerSession {
             endSession();
             return;
         }
-        // An empty cookie is rejected here. authCookie must not be null.
-        if (authCookie.length <= 0) {
+        // A missing or empty cookie is rejected here.
+        if (authCookie == null || authCookie.length <= 0) {
             KeyStatus startError = KeyStatus.invalidParameter("authCookie", "No permission for this device.");
             BleErrorCode sessionSummary = this.summary;
             sessionSummary.exitCode = 39465;
