@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.util.Base64;
 import android.util.JsonReader;
+import android.util.JsonToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -834,8 +835,12 @@ public final class CookieRecord implements DbRecord, JsonParcelable {
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String name = jsonReader.nextName();
-                    // Every typed read, nextString included, throws on a JSON null. That aborts
-                    // the loop and leaves only the fields read so far set.
+                    // Typed reads throw on a JSON null, so a null value is consumed here and its
+                    // field stays null.
+                    if (jsonReader.peek() == JsonToken.NULL) {
+                        jsonReader.nextNull();
+                        continue;
+                    }
                     switch (name) {
                         case "Data":
                             String encoded = jsonReader.nextString();
