@@ -15,7 +15,7 @@ public final class CursorUtils {
     public static Byte getByte(Cursor cursor, Object columnName, Byte defaultValue) {
         Short shortValue = getShort(cursor, columnName, null);
         // byteValue keeps only the low eight bits. For example, a stored 300 reads as 44.
-        return shortValue == null ? defaultValue : shortValue.byteValue();
+        return shortValue == null ? defaultValue : Byte.valueOf(shortValue.byteValue());
     }
 
     public static Short getShort(Cursor cursor, Object columnName, Short defaultValue) {
