@@ -581,6 +581,8 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
                 return;
             }
 
+            lastDiscoveryUpdateTime = System.currentTimeMillis();
+
             if (activeScan == null)
                 return;
 
@@ -927,8 +929,10 @@ public class DeviceScanner implements BleScanner.BleScannerListener, AppStateNot
         }
 
         // Example: with a 500 ms restart interval and the last start 200 ms ago, this gives 300
-        // ms. Below API 24 the elapsed time stays 0, so the full interval is returned.
-        return scanRestartInterval - timeSinceLastStartScan;
+        // ms. Below API 24 the elapsed time stays 0, so the full interval is returned. Once the
+        // interval has passed, the delay runs to the end of the 6000 ms window.
+        long delay = scanRestartInterval - timeSinceLastStartScan;
+        return delay > 0 ? delay : 6000 - timeSinceLastStartScan;
     }
 
     //---------------------------------------------------------------------------------------------
