@@ -66,7 +66,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     }
 
     public static String[] columnNamesV3() {
-        return new String[]{"id", "name", "system_code", "address", "email", "phone", "last_logo_update", "logo_path", "TEXT"};
+        return new String[]{"id", "name", "system_code", "address", "email", "phone", "last_logo_update", "logo_path", "web_url"};
     }
 
     /**
@@ -249,7 +249,7 @@ public class OwnerData extends Object implements DbRecord, JsonParcelable {
     @Override
     public String toString() {
         try {
-            return String.format(Locale.US, "id: %d, name: %s, systemCode: %s, phone: %s, address: %s, webUrl: %s, lastLogoUpdate: %s", this.id, this.name, this.systemCode, this.phone, this.address, this.webUrl, this.inventoryOwner, this.meteringRequired, DateTimeUtils.formatEpochUtc(this.lastLogoUpdate));
+            return String.format(Locale.US, "id: %d, name: %s, systemCode: %s, phone: %s, address: %s, webUrl: %s, inventoryOwner: %s, meteringRequired: %s, lastLogoUpdate: %s", this.id, this.name, this.systemCode, this.phone, this.address, this.webUrl, this.inventoryOwner, this.meteringRequired, DateTimeUtils.formatEpochUtc(this.lastLogoUpdate));
         }
         catch (Exception ex) { }
         return super.toString();
