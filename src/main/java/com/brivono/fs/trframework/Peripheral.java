@@ -246,7 +246,8 @@ public class Peripheral {
             @Override
             public void run() {
                 try {
-                    if (gatt != null && gatt.readRemoteRssi()) {
+                    if (gatt != null) {
+                        gatt.readRemoteRssi();
                         handler.postDelayed(this, interval);
                     }
                 } catch (SecurityException e) {
@@ -279,6 +280,10 @@ public class Peripheral {
                        final CharacteristicCallback callback) {
         if (gatt == null) {
             callback.onCharacteristic(this, characteristic, OperationResult.notConnected());
+            return;
+        }
+        if (writeCallback != null) {
+            callback.onCharacteristic(this, characteristic, OperationResult.operationFailed("writeCharacteristic"));
             return;
         }
         characteristic.setWriteType(writeType);
@@ -419,9 +424,11 @@ public class Peripheral {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, final BluetoothGattCharacteristic characteristic) {
+            final byte[] value = characteristic.getValue() != null ? characteristic.getValue().clone() : null;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    characteristic.setValue(value);
                     CharacteristicCallback callback = changeCallbacks.get(characteristic.getUuid());
                     if (callback != null) {
                         callback.onCharacteristic(Peripheral.this, characteristic, null);
