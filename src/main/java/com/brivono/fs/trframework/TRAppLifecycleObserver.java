@@ -67,7 +67,11 @@ public final class TRAppLifecycleObserver {
 
     private static void setAppState(AppState state) {
         appState = state;
-        for (AppLifecycleListener listener : new ArrayList<>(listeners)) {
+        ArrayList<AppLifecycleListener> snapshot;
+        synchronized (TRAppLifecycleObserver.class) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (AppLifecycleListener listener : snapshot) {
             listener.onAppStateChanged(state);
         }
     }
