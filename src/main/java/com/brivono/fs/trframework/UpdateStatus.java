@@ -160,7 +160,7 @@ public final class UpdateStatus implements Parcelable {
             metric.startTime = parsedTotal.startTime;
             metric.endTime = parsedTotal.endTime;
         }
-        this.transmitProgress = JsonUtils.getLong(json, UpdateField.transmitProgress.name());
+        this.transmitProgress = (float) json.optDouble(UpdateField.transmitProgress.name(), 0);
     }
 
     public static ArrayList<UpdateStatus> parseList(JSONObject json, Object key) {
