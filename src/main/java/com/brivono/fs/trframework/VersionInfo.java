@@ -43,8 +43,10 @@ public class VersionInfo implements Parcelable {
         JsonUtils.put(out, "major", major);
         JsonUtils.put(out, "minor", minor);
         JsonUtils.put(out, "version", version);
-        // component must be set before this is called, since getCode is invoked on it directly.
-        JsonUtils.put(out, "component", component.getCode());
+        // component is written only when set, since getCode is invoked on it directly.
+        if (component != null) {
+            JsonUtils.put(out, "component", component.getCode());
+        }
         return out;
     }
 
