@@ -173,6 +173,7 @@ public final class GattConnection extends BaseGattConnection {
                         // continúa como error genérico
                     default:
                         BluetoothLog.log(TAG, "Error al abrir puerta " + response);
+                        listener.onError(provider, OpenError.UNKNOW_ERROR);
                         handler.removeCallbacks(timeoutCallback);
                         closeConnection();
                         break;
