@@ -174,7 +174,7 @@ public final class CmacEngine {
                 this.mac = filledArray(16, (byte) 0);
             }
             this.state.bufferLength = (short) 0;
-            return this.mac;
+            return Arrays.copyOf(this.mac, this.mac.length);
         }
         // Reached only if doFinal is called before init has set mac.
         throw new IllegalStateException("CMAC not initialized");
