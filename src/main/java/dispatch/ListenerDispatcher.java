@@ -4,6 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -430,10 +431,16 @@ public class ListenerDispatcher {
                 };
                 // get() waits for this listener to finish before the next is submitted. Session
                 // listeners therefore run one at a time in list order, and the caller blocks until
-                // all have returned. A listener exception arrives as ExecutionException and ends
-                // the loop inside the catch, so later listeners are skipped. An interrupt while
-                // waiting ends the loop in the same way.
-                executor.submit(callable).get();
+                // all have returned. A listener exception arrives as ExecutionException and is
+                // ignored, so later listeners still run. After an interrupt the flag is restored
+                // and the remaining listeners are submitted without waiting for them.
+                try {
+                    executor.submit(callable).get();
+                } catch(ExecutionException ex) {
+                    // ignored
+                } catch(InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                }
             }
         } catch(Exception ex) {
             // ignored
@@ -467,7 +474,13 @@ public class ListenerDispatcher {
                 };
                 // Blocks on each listener exactly like notifyLcProjectId; only the context passed
                 // to onLcSession differs.
-                executor.submit(callable).get();
+                try {
+                    executor.submit(callable).get();
+                } catch(ExecutionException ex) {
+                    // ignored
+                } catch(InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                }
             }
         } catch(Exception ex) {
             // ignored
