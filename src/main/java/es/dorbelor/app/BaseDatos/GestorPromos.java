@@ -101,7 +101,7 @@ public class GestorPromos {
             final HashMap object = response.body();
 
             // A null body or a false "success" only logs; nothing is stored.
-            if (object != null && (Boolean) object.get("success")) {
+            if (object != null && Boolean.TRUE.equals(object.get("success"))) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder
                         .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
