@@ -688,6 +688,9 @@ public class Building extends Model {
         this.setWifiSSID(building.getWifiSSID());
         this.setWifiPassword(building.getWifiPassword());
         this.setIdDestinationBraririo(building.getIdDestinationBraririo());
+        this.setIdCountryBraririo(building.getIdCountryBraririo());
+        this.setIdZoneBraririo(building.getIdZoneBraririo());
+        this.setCountry(building.getCountry());
         this.setCustomerId(building.getCustomerId());
         this.setLatitude(building.getLatitude());
         this.setLongitude(building.getLongitude());
@@ -698,5 +701,6 @@ public class Building extends Model {
         this.setRegion(building.getRegion());
         this.setCountryCode(building.getCountryCode());
         this.setShowOnlyDetectedDevices(building.isShowOnlyDetectedDevices());
+        this.setVersion(building.getVersion());
     }
 }
