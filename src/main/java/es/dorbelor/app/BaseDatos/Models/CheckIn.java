@@ -386,15 +386,18 @@ public class CheckIn extends Model implements Comparable<CheckIn> {
     }
 
     /**
-     * Sums two separate counts, one by tracker and one by originTracker. A row whose tracker and
-     * originTracker both equal trackerId is counted twice.
+     * Sums two separate counts, one by tracker and one by originTracker, and subtracts the rows
+     * matched by both, so a row whose tracker and originTracker both equal trackerId counts once.
      */
     public static int getCountCheckInNotVerified(String trackerId){
         return new Select().from(CheckIn.class).where("tracker = ? AND (identificationStatus = ? OR selfieStatus = ? OR signStatus = ?)",
                 trackerId.toUpperCase(), NOT_VERIFIED, NOT_VERIFIED, NOT_VERIFIED).count()
                 +
                 new Select().from(CheckIn.class).where("originTracker = ? AND (identificationStatus = ? OR selfieStatus = ? OR signStatus = ?)",
-                trackerId.toUpperCase(), NOT_VERIFIED, NOT_VERIFIED, NOT_VERIFIED).count();
+                trackerId.toUpperCase(), NOT_VERIFIED, NOT_VERIFIED, NOT_VERIFIED).count()
+                -
+                new Select().from(CheckIn.class).where("tracker = ? AND originTracker = ? AND (identificationStatus = ? OR selfieStatus = ? OR signStatus = ?)",
+                trackerId.toUpperCase(), trackerId.toUpperCase(), NOT_VERIFIED, NOT_VERIFIED, NOT_VERIFIED).count();
     }
 
     public static List<CheckIn> getByOriginTracker(String originTracker){
@@ -539,6 +542,19 @@ public class CheckIn extends Model implements Comparable<CheckIn> {
                 && this.getDni_nif().equals(otherCheckIn.getDni_nif()) && this.getExpirationDate().equals(otherCheckIn.getExpirationDate())
                 && this.getIdentificationStatus() == otherCheckIn.getIdentificationStatus() && this.getSelfieStatus() == otherCheckIn.getSelfieStatus()
                 && this.getSignStatus() == otherCheckIn.getSignStatus();
+    }
+
+    @Override
+    public int hashCode(){
+        // Uses the same fields as equals.
+        int result = getNombre() != null ? getNombre().hashCode() : 0;
+        result = 31 * result + (getApellidos() != null ? getApellidos().hashCode() : 0);
+        result = 31 * result + (getDni_nif() != null ? getDni_nif().hashCode() : 0);
+        result = 31 * result + (getExpirationDate() != null ? getExpirationDate().hashCode() : 0);
+        result = 31 * result + getIdentificationStatus();
+        result = 31 * result + getSelfieStatus();
+        result = 31 * result + getSignStatus();
+        return result;
     }
 
     /**
