@@ -253,11 +253,11 @@ public class Permission extends Model {
 		Calendar now =Calendar.getInstance();
 		Calendar dateIn = Utilities.stringToCalendar(getDateIn());
 		Calendar dateOut = Utilities.stringToCalendar(getDateOut());
-        // Only the weekday is compared. When it matches, the shorter time-only messages are
-        // chosen.
-        int today = now.get(Calendar.DAY_OF_WEEK);
-        int checkIn = dateIn.get(Calendar.DAY_OF_WEEK);
-        int checkOut = dateOut.get(Calendar.DAY_OF_WEEK);
+        // The calendar day (year and day of year) is compared. When it matches, the shorter
+        // time-only messages are chosen.
+        int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+        int checkIn = dateIn.get(Calendar.YEAR) * 1000 + dateIn.get(Calendar.DAY_OF_YEAR);
+        int checkOut = dateOut.get(Calendar.YEAR) * 1000 + dateOut.get(Calendar.DAY_OF_YEAR);
 		// The before-check-in cases are tested first, so they win over the after-checkout cases.
 		if(today != checkIn && now.before(dateIn)) {
             //before DateIn
