@@ -18,6 +18,7 @@ import com.staymyway.app.R;
 
 import app.util.Utilities;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -81,6 +82,9 @@ public class CountryPicker extends BottomSheetDialogFragment implements Comparat
                 return countries;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (countries == null) {
+                    countries = new ArrayList<>();
+                }
                 return null;
             }
         }
