@@ -86,12 +86,14 @@ public class CameraSourcePreview extends ViewGroup {
             if (overlay != null) {
                 Size size = cameraSource.getPreviewSize();
                 // In portrait the overlay gets the short side first, e.g. a 640x480 preview gives
-                // 480, 640. Otherwise the overlay keeps its earlier camera info.
+                // 480, 640. Otherwise the overlay gets the long side first.
                 int min = Math.min(size.getWidth(), size.getHeight());
                 int max = Math.max(size.getWidth(), size.getHeight());
                 boolean isFrontFacing = cameraSource.getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (isPortraitMode()) {
                     overlay.setCameraInfo(min, max, isFrontFacing);
+                } else {
+                    overlay.setCameraInfo(max, min, isFrontFacing);
                 }
                 overlay.clear();
             }
