@@ -87,16 +87,20 @@ public class InstallationReceiver extends BroadcastReceiver
     {
         return Boolean.parseBoolean(params.get("apartmento"));
     }
-    // Only query strings with more than one "key=value" pair are parsed
+    // Query strings with one or more "key=value" pairs are parsed
     public final Map<String, String> parseQuery(String url) throws UnsupportedEncodingException
     {
         Map<String, String> queryPairs = new LinkedHashMap<>();
-        if (url.contains("&"))
+        if (!url.isEmpty())
         {
             String[] pairsTmp = url.split("&");
             for (String str : pairsTmp)
             {
                 int idx = str.indexOf("=");
+                if (idx < 0)
+                {
+                    continue;
+                }
                 queryPairs.put(URLDecoder.decode(str.substring(0, idx), "UTF-8"), URLDecoder.decode(str.substring(idx + 1), "UTF-8"));
             }
         }

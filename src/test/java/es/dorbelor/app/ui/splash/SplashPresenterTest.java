@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import backend.server.BackendRule;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import database.DatabaseUpdaterImpl;
+import es.dorbelor.app.app.broadcast.InstallationReceiver;
 import es.dorbelor.app.BaseDatos.Models.*;
 import es.dorbelor.app.app.manager.preferences.PreferencesManager;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
@@ -144,5 +146,11 @@ public class SplashPresenterTest {
         presenter.handleDeepLink(Uri.parse("https://app.example/link?tracker=SUN0001"));
         presenter.handleDeepLink(Uri.parse("https://app.example/link?emailsent=2"));
         assertEquals(List.of("openRegister[false]", "openMain", "openLoader[SUN0001, false]", "openRegister[false]"), opened);
+    }
+
+    @Test
+    public void theInstallReferrerStoresItsBookingCode() {
+        new InstallationReceiver().onReceive(context, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "tracker=LUN0003"));
+        assertTrue(trackers.contains("LUN0003"));
     }
 }
