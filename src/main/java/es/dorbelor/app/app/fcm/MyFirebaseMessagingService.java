@@ -61,6 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             public void onSuccess(Data trackerData)
             {
                 trackerStore.onDataReceived(trackerData);
+                SharedPreferencesManager.get(getApplicationContext()).setUpdateBD(true);
             }
             @Override
             public void onError(String error)
@@ -74,7 +75,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             DatabaseCleaner.resetDatabase();
             syncTracker("2010-01-01 01:01:01");
-            SharedPreferencesManager.get(this.getApplicationContext()).setUpdateBD(true);
         }
         else
         {
@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     // actionStr holds the ordinal of the NotificationType
     public final void handlePush(String tracker, String actionStr, String roomNumber, String notificationId)
     {
-        if (!actionStr.isEmpty())
+        if (actionStr != null && !actionStr.isEmpty())
         {
 
             if (tracker != null)
