@@ -132,6 +132,8 @@ public class ServerUpdateService extends Service {
             @Override
             public void onSuccess(Data body) {
                 trackerDataHandler.onDataReceived(body);
+                // Set the flag to indicate that the initial update has been completed
+                SharedPreferencesManager.get(getApplicationContext()).setUpdateBD(true);
             }
 
             @Override
@@ -145,16 +147,13 @@ public class ServerUpdateService extends Service {
      *  On the first run, resets the database and requests everything since "2010-01-01 01:01:01".
      */
     public final void updateDatabase() {
-        // The flag stays false until the first full load has been requested. While it is false,
+        // The flag stays false until the first full load has succeeded. While it is false,
         // each tick wipes the database and requests everything again.
         if (!SharedPreferencesManager.get(getApplicationContext()).getUpdateBD()) {
             DatabaseCleaner.resetDatabase();
 
             // Perform first-time update
             this.fetchUpdates("2010-01-01 01:01:01");
-
-            // Set the flag to indicate that the initial update has been completed
-            SharedPreferencesManager.get(getApplicationContext()).setUpdateBD(true);
         } else {
             // Perform regular incremental update
             this.fetchUpdates("");
@@ -186,7 +185,7 @@ public class ServerUpdateService extends Service {
         mainHandler = new Handler(Looper.getMainLooper());
         // The first tick is delayed 1000 ms. Injection on the next line completes synchronously
         // inside onCreate, so every injected field is set before the runnable first runs.
-        new android.os.Handler().postDelayed(this.updateRunnable, 1000);
+        mainHandler.postDelayed(this.updateRunnable, 1000);
         DaggerServiceComponent.builder().appComponent(((BaseApplication) this.getApplicationContext()).getAppComponent()).build().inject(this);
     }
 
