@@ -53,6 +53,14 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
         this.service = buildRetrofit2(token, 60L).create(CheckInService.class);
     }
 
+    private static String errorText(Response<?> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return e.getMessage();
+        }
+    }
+
     @Override
     public void notifyCheckIn(String checkInId, final CheckInCallback callback) {
         // Rebuilds the service before this call so that the most recently stored REST token is
@@ -74,7 +82,7 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
                         callback.onError("");
                     }
                 } else {
-                    callback.onError(response.errorBody().toString());
+                    callback.onError(errorText(response));
                 }
             }
 
@@ -320,7 +328,11 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
                             callback.onSuccess(response.body());
                         } else if (response.body().getError() == 3) {
                             callback.onFailure(1, response.body());
+                        } else {
+                            callback.onFailure(0, response.body());
                         }
+                    } else {
+                        callback.onFailure(0, response.body());
                     }
                 } else {
                     callback.onFailure(0, response.body());
@@ -366,7 +378,7 @@ public class CheckInRestClient extends BaseRestClient implements CheckInUploadCa
                         callback.onError("");
                     }
                 } else {
-                    callback.onError(response.errorBody().toString());
+                    callback.onError(errorText(response));
                 }
             }
 
