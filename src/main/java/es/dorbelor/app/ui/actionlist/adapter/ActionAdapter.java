@@ -49,6 +49,48 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.DeviceView
         }
     }
 
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            registerIfNeeded();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            unregisterIfNeeded();
+        }
+    };
+
+    private void registerIfNeeded() {
+        if (!eventBus.isRegistered(this)) {
+            try {
+                eventBus.register(this);
+            } catch (EventBusException e) {
+                Log.e("ActionAdapter", e.getMessage());
+            }
+        }
+    }
+
+    private void unregisterIfNeeded() {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
+        registerIfNeeded();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        unregisterIfNeeded();
+    }
+
     @Override
     public int getItemCount() {
         return actions.size();
