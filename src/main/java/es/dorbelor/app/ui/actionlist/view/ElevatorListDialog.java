@@ -224,7 +224,10 @@ public class ElevatorListDialog extends BottomSheetDialogFragment implements Vie
 
     public void onActivationResult(boolean success, Amenity amenityType, String name) {
         if (isAdded()) {
-            postActivatedState(amenityType, name);
+            if (success)
+                postActivatedState(amenityType, name);
+            else
+                showState(R.string.error, R.string.no_activated);
         }
     }
 
