@@ -42,8 +42,8 @@ public class BottomSheetConditions extends BottomSheetDialogFragment {
     }
 
     /**
-     * Values are kept in plain fields, not in arguments. type must be non-null because
-     * configureByType switches on it.
+     * Title, message and type are also kept in arguments so they survive recreation; the listener
+     * is kept only in a field. type must be non-null because configureByType switches on it.
      */
     public static BottomSheetConditions newInstance(
             String title,
@@ -56,6 +56,11 @@ public class BottomSheetConditions extends BottomSheetDialogFragment {
         fragment.message = message;
         fragment.type = type;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putSerializable("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,6 +68,12 @@ public class BottomSheetConditions extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            message = args.getString("message");
+            type = (SelectionMode) args.getSerializable("type");
+        }
         // Establecer el estilo del diálogo en el onCreate()
         setStyle(STYLE_NO_FRAME, R.style.InfoBottomSheetDialog);
     }
