@@ -95,6 +95,9 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
             holder.tvName.setText(formatName(item.getNombre() + " " + item.getApellidos()));
             holder.tvCheckin.setText(DateUtils.formatDayMonthFromDate(checkinDate));
             holder.tvCheckOut.setText(DateUtils.formatDayMonthFromDate(checkoutDate));
+            holder.tvName.setVisibility(View.VISIBLE);
+            holder.tvMatching.setVisibility(View.INVISIBLE);
+            holder.btEditCheckin.setVisibility(View.GONE);
 
 
             if (item.getSelfieStatus() == -1) { // Sin selfie: se muestra el placeholder
@@ -124,8 +127,9 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
                         (!signMode.equalsIgnoreCase("A") && !signMode.equalsIgnoreCase("D") || item.getSignStatus() != -1)) {
                     // A single status at 1 (error) is enough to send the card to the edit state.
                     if ((item.getIdentificationStatus() != 1) && (item.getSelfieStatus() != 1) && (item.getSignStatus() != 1)) {
-                        // Complete only when all three statuses are 2.
-                        if ((item.getIdentificationStatus() == 2) && (item.getSelfieStatus() == 2) && (item.getSignStatus() == 2)) {
+                        // Complete when identification and selfie are 2 and the sign status is 2,
+                        // or -1 when no signature is required.
+                        if ((item.getIdentificationStatus() == 2) && (item.getSelfieStatus() == 2) && (item.getSignStatus() == 2 || item.getSignStatus() == -1)) {
                             // ##### Tratamiento de tarjetas en estado COMPLETE - INIT
 
                             holder.tvStateCheckin.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.checkin_validate_ok));
@@ -192,6 +196,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
 
                     holder.btEditCheckin.setText(context.getString(R.string.complete_checkin));
                     holder.btEditCheckin.setVisibility(View.VISIBLE);
+                    holder.btCheckin.setVisibility(View.INVISIBLE);
 
                     holder.btEditCheckin.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.register_button_background));
                     holder.containerIvStates.setVisibility(View.VISIBLE);
