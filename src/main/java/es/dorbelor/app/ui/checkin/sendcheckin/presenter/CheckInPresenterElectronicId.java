@@ -12,7 +12,7 @@ public class CheckInPresenterElectronicId extends CheckInPresenterImp {
     @Override
     public void setDocumentType(int documentType, String selectedCountry, String selectedRegion) {
         int days = 0;
-        if (this.documentType != 0)
+        if (documentType != 0)
             days = 61;
         else
             days = 62;
