@@ -73,6 +73,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
             @Override
             public void onError(String error) {
                 getView().dismissProgress();
+                getView().showSendError();
             }
 
             @Override
@@ -86,7 +87,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
                 // value is documentType + 1 from applyResponse.
                 int attemptIndex = sendAttempts.get(CheckInPresenterImp.this.checkIn.getCheckInIdentification());
                 if (attemptIndex != 0) {
-                    checkIn.setDocType(attemptIndex);
+                    checkIn.setDocType(attemptIndex - 1);
                 } else {
                     checkIn.setDocType(CheckInPresenterImp.this.checkIn.getDocType());
                 }

@@ -195,6 +195,7 @@ public class CheckInPresenterTest {
         assertEquals(main.getString(R.string.check_in_validating_check_in), cardState(main));
         JsonObject stored = storedCheckIn(CheckIn.getByTracker("SUN0001").getCheckInGuid());
         assertEquals("ES_ID", stored.get("documentType").getAsString());
+        assertEquals(0, CheckIn.getByTracker("SUN0001").getDocType()); // the DNI, the first type
         for (String image : new String[]{"frontImageGuid", "backImageGuid", "selfieImageGuid", "signatureImageGuid"}) {
             assertTrue(image, stored.has(image));
         }
