@@ -299,7 +299,8 @@ public class CheckInMainFragment extends FragmentChild implements CheckInView, S
     @Override
     public void markLastStepUnchecked() {
         // Clears the flag of the last step in steps. pendingSteps, already built, does not change.
-        stepFlags.set(steps.size() - 1, false);
+        // A flag missing from a shorter list already counts as unchecked.
+        if (steps.size() - 1 < stepFlags.size()) stepFlags.set(steps.size() - 1, false);
     }
 
     @Override
