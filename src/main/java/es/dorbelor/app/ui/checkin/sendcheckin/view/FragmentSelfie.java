@@ -64,10 +64,10 @@ public class FragmentSelfie extends FragmentTakePhoto {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
         // With one camera or none, the default camera opens whatever its facing. With several,
-        // each front-facing one is tried and the last to open is returned; if none opens, the
-        // result is null.
+        // each front-facing one is tried in turn and the first to open is returned; if none opens,
+        // the result is null.
         if (cameraCount > 1) {
-            for (int i = 0; i < cameraCount; i++) {
+            for (int i = 0; i < cameraCount && cam == null; i++) {
                 Camera.getCameraInfo(i, cameraInfo);
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     try {
