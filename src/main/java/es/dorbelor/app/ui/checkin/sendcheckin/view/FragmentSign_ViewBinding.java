@@ -50,7 +50,11 @@ public class FragmentSign_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // unbind may run only once: afterwards the stored views are null.
-        target = null;
+        FragmentSign target = this.target;
+        this.target = null;
+
+        target.dvSign = null;
+        target.tvConditions = null;
 
         repeatView.setOnClickListener(null);
         repeatView = null;
