@@ -48,7 +48,10 @@ public abstract class SystemNotification extends BottomSheetDialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Instance state is not saved
+        super.onSaveInstanceState(outState);
+        // Title and message are kept across recreation
+        outState.putString("title", title);
+        outState.putString("message", message);
     }
 
     /**
@@ -99,6 +102,10 @@ public abstract class SystemNotification extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.InfoBottomSheetDialog);
     }
 
