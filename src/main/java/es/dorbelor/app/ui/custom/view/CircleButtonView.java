@@ -165,6 +165,16 @@ public class CircleButtonView extends LinearLayout {
                 }
 
                 break;
+
+            // A cancelled press ends without firing the release listener.
+            case MotionEvent.ACTION_CANCEL:
+
+                if (pressed) {
+                    startAnimation(pulseOutAnimation);
+                    pressed = false;
+                }
+
+                break;
         }
 
         // Always consuming the event keeps this view receiving the matching ACTION_UP.
