@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,8 @@ public final class GridViewItem extends ConstraintLayout {
         try {
             //obtencion de los datos
             imgWidth = array.getDimension(0,160f);
-            txtSize = array.getDimension(1, 15f);
+            txtSize = array.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f,
+                    context.getResources().getDisplayMetrics()));
 
         } finally {
             //cierre del typedArray
@@ -66,7 +68,7 @@ public final class GridViewItem extends ConstraintLayout {
         // The same value is used for both sides so the image stays square. The int cast truncates,
         // so 160.7 becomes 160.
         imageView.getLayoutParams().width = (int) imgWidth;
-        textView.setTextSize(txtSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
     }
 
     @Override
