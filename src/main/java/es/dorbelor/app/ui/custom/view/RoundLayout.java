@@ -52,8 +52,10 @@ public class RoundLayout extends LinearLayout {
     public void setCornerRadius(int radius) {
         cornerRadius = radius;
 
-        // The new radius applies only when onSizeChanged next rebuilds the path. invalidate alone
-        // redraws with the current path.
+        // The path is rebuilt with the current bounds so the new radius applies on the next draw.
+        clipPath = new Path();
+        clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+        clipPath.close();
         invalidate();
     }
 }
