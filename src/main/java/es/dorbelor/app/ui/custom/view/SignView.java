@@ -107,7 +107,7 @@ public class SignView extends View {
 
     public final float computeStrokeWidth(float speed) {
         // A faster move gives a thinner line. With max 7 and speed 3 the width is 4.
-        return maxStrokeWidth - speed;
+        return Math.max(0f, maxStrokeWidth - speed);
     }
 
     public void initPaints() {
@@ -212,17 +212,29 @@ public class SignView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // bitmap is created in onLayout, so drawing depends on a layout pass having run first.
-        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
+        }
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // The bitmap keeps the size from the first layout. Later size changes do not recreate it.
-        if (bitmap == null) {
-            bitmap = Bitmap.createBitmap (right - left, bottom - top, Bitmap.Config.ARGB_8888);
+        // The bitmap grows to cover larger layouts and keeps its content. It is never shrunk.
+        int width = right - left;
+        int height = bottom - top;
+        if (width > 0 && height > 0 && (bitmap == null || width > bitmap.getWidth() || height > bitmap.getHeight())) {
+            Bitmap oldBitmap = bitmap;
+            if (oldBitmap != null) {
+                width = Math.max(width, oldBitmap.getWidth());
+                height = Math.max(height, oldBitmap.getHeight());
+            }
+            bitmap = Bitmap.createBitmap (width, height, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas (bitmap);
+            if (oldBitmap != null) {
+                bitmapCanvas.drawBitmap(oldBitmap, 0, 0, null);
+            }
         }
     }
 
