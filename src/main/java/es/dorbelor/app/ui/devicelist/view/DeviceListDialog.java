@@ -204,6 +204,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
      */
     public void updateDeviceList(List<Device> devices) {
         if (getView() != null) {
+            this.devices = devices;
             setupDeviceList(getView());
             deviceAdapter.setDevices(devices);
             devicesLayout.setVisibility(View.VISIBLE);
@@ -473,7 +474,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
                 if (selectedDevice == null) {
                     callbacks.onOpenDoor(devices.get(selectedIndex), doorOpen, false, false, devices.get(selectedIndex).getDoorTypeName());
                 } else {
-                    callbacks.onOpenDoor(devices.get(selectedIndex), doorOpen, true, false, selectedDevice.getDoorTypeName());
+                    callbacks.onOpenDoor(selectedDevice, doorOpen, true, false, selectedDevice.getDoorTypeName());
                 }
 
             }
@@ -582,6 +583,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             } else {
                 messageText.setText((String) message);
             }
+            actionButton.setVisibility(View.VISIBLE);
             if (retry) {
                 actionButton.setBackgroundResource(R.drawable.borders_bt);
                 actionButton.setText(context.getString(R.string.try_again));
