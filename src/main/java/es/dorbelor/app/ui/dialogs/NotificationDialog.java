@@ -55,8 +55,8 @@ public class NotificationDialog extends CustomDialog {
                 // Posted only after save, so receivers already see the flag stored.
                 EventBus.getDefault().post(new ActualizarVistasEventBus());
             }
-            dismiss();
         }
+        dismiss();
     }
 
     public void bindListeners() {
@@ -121,6 +121,7 @@ public class NotificationDialog extends CustomDialog {
         public void onGlobalLayout() {
             if (view.getHeight() > maxWidth) {
                 view.getLayoutParams().height = maxWidth;
+                view.requestLayout();
             }
         }
     }
