@@ -306,9 +306,10 @@ class InfoActivity : BaseActivity(), InfoView {
 
     private fun saveBitmap(bitmap: Bitmap, mapFile: File) {
         try {
-            val out = FileOutputStream(mapFile)
-            // The quality value is ignored for PNG, since the format is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            FileOutputStream(mapFile).use { out ->
+                // The quality value is ignored for PNG, since the format is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
