@@ -74,8 +74,10 @@ class LoaderPresenterImp(
                 // Only the first permission error opens the permission screen. The counter becomes
                 // 1, so later ones take the failure path until resetCounters sets it back to 0.
                 if (code == ErrorCode.SOLLAVIA_ERROR_NOT_PERMISSION.code && timesBluetoothPermissionsDenied == 0) {
-                    sharedPreferencesManager.setTimesBluetoothPermissionsDenied(sharedPreferencesManager.timesBluetoothPermissionsDenied + 1)
-                    navigator.openBluetoothPermission()
+                    if (isResumed) {
+                        sharedPreferencesManager.setTimesBluetoothPermissionsDenied(sharedPreferencesManager.timesBluetoothPermissionsDenied + 1)
+                        navigator.openBluetoothPermission()
+                    }
                 } else {
                     // The failure count and time are stored even while paused. Only the view and
                     // navigation steps depend on isResumed.
