@@ -153,7 +153,7 @@ public class RegisterPresenterImp extends RegisterPresenter {
         public void run() {
             // Reads the last entry in the tracker list; an empty string means no tracker has
             // arrived yet.
-            String tracker = deepLinkSource.getTrackers().get(deepLinkSource.getTrackers().size() - 1);
+            String tracker = deepLinkSource.isEmpty() ? "" : deepLinkSource.getTrackers().get(deepLinkSource.getTrackers().size() - 1);
 
             // Stops once a tracker arrives or after 8 retries. With a 1000 ms first delay and 500
             // ms between retries, the last check runs at 1000 + 8 × 500 = 5000 ms.
@@ -177,7 +177,7 @@ public class RegisterPresenterImp extends RegisterPresenter {
     public final void onTrackerWaitFinished() {
         getView().dismissLoadingDialog();
 
-        String tracker = deepLinkSource.getTrackers().get(deepLinkSource.getTrackers().size() - 1);
+        String tracker = deepLinkSource.isEmpty() ? "" : deepLinkSource.getTrackers().get(deepLinkSource.getTrackers().size() - 1);
         String logMessage;
         if (!tracker.isEmpty()) {
             this.tracker = tracker;
