@@ -142,7 +142,9 @@ class GrantPermissionsFragment : FragmentChild(), PermissionRequester.Permission
             btContinuar.visibility = View.VISIBLE
 
             btPermissions.setOnClickListener {
-                btnPermissionsClickListener()
+                if (this@GrantPermissionsFragment::btnPermissionsClickListener.isInitialized) {
+                    btnPermissionsClickListener()
+                }
             }
         }
     }
