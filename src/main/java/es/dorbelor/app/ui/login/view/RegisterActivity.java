@@ -54,8 +54,10 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
         ButterKnife.bind(this);
         presenter.attachView(this);
 
-        // The terms screen is always shown first, even when an extra below jumps ahead.
-        showFirstStep();
+        // The terms screen is shown first on a fresh start, even when an extra below jumps ahead.
+        if (savedInstanceState == null) {
+            showFirstStep();
+        }
 
         Bundle extras = getIntent().getExtras();
         // Only the first true flag among GoToTracker, GoToBluetoothPermission and GoToDeepLink is
@@ -82,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements AddReservationView
                         .commit();
 
             } catch (Exception e) {
-                Log.e(LOG_TAG, e.getMessage());
+                Log.e(LOG_TAG, String.valueOf(e.getMessage()));
             }
         }
     }
