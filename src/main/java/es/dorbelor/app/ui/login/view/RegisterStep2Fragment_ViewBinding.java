@@ -35,6 +35,13 @@ public class RegisterStep2Fragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        RegisterStep2Fragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.localizador = null;
+
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
     }
 }
