@@ -448,7 +448,7 @@ public abstract class MainPresenterImp extends MainPresenter {
                 boolean isCheckInDone = (CheckIn.getByTracker(preferences.getCurrentTracker()) != null);
                 // The reload happens only when check-in is visible and mandatory and a CheckIn
                 // record exists.
-                if (!building.isCheckinHidden() && building.isMandatoryCheckIn() && isCheckInDone) {
+                if (building != null && !building.isCheckinHidden() && building.isMandatoryCheckIn() && isCheckInDone) {
                     getView().onBuildingSelected(buildingId, preferences.getCurrentTracker());
                 }
             }
