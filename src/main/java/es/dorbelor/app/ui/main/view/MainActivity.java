@@ -125,8 +125,8 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
      */
     public int currentTab = -1;
     /**
-     * Set only by the connection callbacks. onStop unbinds only while this is true, so an onStop
-     * that comes before the connection is made skips unbindService.
+     * Set from the result of bindService in onStart and by the connection callbacks. onStop
+     * unbinds only while this is true.
      */
     public boolean isServiceBound = false;
     public CheckInView.SendCheckInCallback sendCheckInCallback;
@@ -246,9 +246,9 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
 
         /*Bind the update service*/
         super.onStart();
-        // BIND_AUTO_CREATE starts the service if it is not running. onStop unbinds it once the
-        // connection has been made.
-        bindService(new Intent(this, ServerUpdateService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        // BIND_AUTO_CREATE starts the service if it is not running. onStop unbinds it when the
+        // bind request succeeded.
+        isServiceBound = bindService(new Intent(this, ServerUpdateService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         /*Activate the current tab*/
         try {
             ((FragmentTab) this.tabsManager.getCurrentFragment()).activate();
@@ -571,9 +571,9 @@ public class MainActivity extends BaseToolbarActivityNew implements MainPresente
 
     public final void popAllBackStack() {
         // Pops every entry but the bottom one. A count of 0 or 1 pops nothing.
-        int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < backStackEntryCount - 1; i++) {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
