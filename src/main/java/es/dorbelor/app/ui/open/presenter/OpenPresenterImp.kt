@@ -203,8 +203,10 @@ class OpenPresenterImp(
             view?.setBusy(false)
         }
 
-    // Built once at construction, so it always reports the initial (empty) opening id
-    private val openTimeoutTask = createTimeoutTask(context, openingUuid, preferences.getCurrentTracker(), preferences.getCurrentIdBuilding())
+    // Built once at construction; it reads the current opening id, tracker and building when it runs
+    private val openTimeoutTask = Runnable {
+        createTimeoutTask(context, openingUuid, preferences.getCurrentTracker(), preferences.getCurrentIdBuilding()).run()
+    }
 
     /**
      * The isRegistered guard makes this harmless when registration failed in init or destroy fires
@@ -213,6 +215,9 @@ class OpenPresenterImp(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun onDestroyListener() {
         if (eventBus.isRegistered(this)) eventBus.unregister(this)
+        handler.removeCallbacks(openTimeoutTask)
+        handler.removeCallbacks(keyRetryTask)
+        stopScanning()
     }
 
     override fun onReaderConnectionOpened(reader: Reader, connectionType: OpeningType) {
@@ -243,7 +248,7 @@ class OpenPresenterImp(
 
         val payload = result?.statusPayload
         if (ResultParser.hasData(payload)) {
-            val customerId = building.customerId
+            val customerId = building?.customerId ?: 0
             handleOpeningPayload(tracker, payload, customerId)
         } else {
             OpeningLogger.logRegistration(context, openingUuid, tracker, context.getString(R.string.msg_status_payload_null))
@@ -265,7 +270,7 @@ class OpenPresenterImp(
                             OpeningResultCategory.AA_V1_SUCCESS,
                             date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
                             idUser = preferences.getCurrentIdBuilding(),
-                            idClient = building.customerId,
+                            idClient = building?.customerId ?: 0,
                             idDoor = doorId,
                             doorName = permission.device.doorName,
                             manufacturerDoorName = permission.device.manufacturerDoorName
@@ -281,7 +286,7 @@ class OpenPresenterImp(
                         OpeningResultCategory.AA_V1_FAIL,
                         date = Utilities.calendarToStringDateTime(Calendar.getInstance()),
                         idUser = preferences.getCurrentIdBuilding(),
-                        idClient = building.customerId,
+                        idClient = building?.customerId ?: 0,
                         doorName = permission?.device?.doorName.orEmpty(),
                         manufacturerDoorName = permission?.device?.manufacturerDoorName.orEmpty()
                     )
@@ -289,7 +294,7 @@ class OpenPresenterImp(
                 }
                 if (view != null) return
             }
-            view?.showSuccess()
+            view?.updateToggles(false, false)
         }
     }
 
@@ -918,8 +923,7 @@ class OpenPresenterImp(
     }
 
     /**
-     * The door label passed on is the doorName field from the last findDeviceForDoor call, not
-     * device.doorName.
+     * The door label passed on is device.doorName.
      */
     fun startDeviceOpening(
         device: Device,
@@ -946,7 +950,7 @@ class OpenPresenterImp(
             onlineOpening,
             checkInType,
             firstOpening,
-            doorName,
+            device.doorName,
             device.idDoor,
             device.manufacturerDoorName,
             object : OpeningView.OpeningListener {
@@ -1075,6 +1079,7 @@ class OpenPresenterImp(
         }
         if (mobileKey != null) {
             keyFound = true
+            retryCount = 0
             if (!automatic) view?.openDeviceSettings()
             startScan(mobileKey, automatic)
         } else if (retryCount == 0) {
