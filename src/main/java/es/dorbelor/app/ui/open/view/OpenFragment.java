@@ -727,7 +727,7 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
         } else if (statusCode == 29) {
 
             // Follows the code 30 branch step by step.
-            if (!results.isEmpty() && results.size() == PermissionGroups.getCameraPermissions().length) {
+            if (!results.isEmpty() && results.size() == PermissionGroups.getAllPermissions().length) {
                 if (AndroidVersions.isAtLeast(31)) {
                     clearPendingAction();
                     resumeOpenState();
@@ -838,15 +838,17 @@ public class OpenFragment extends BaseOpenDoorFragment implements DevicesView, P
 
     @Override
     public void addDevices(List<Device> store) {
-        // The null check runs before posting. updateDeviceList does not check again, so the dialog
-        // must still be open when the posted call runs.
+        // The null check runs before posting. updateDeviceList checks again, since the dialog may
+        // be dismissed before the posted call runs.
         if (deviceListDialog != null) {
             AppUtilsKt.runOnDispatcher(() -> updateDeviceList(store), Dispatchers.getMain());
         }
     }
 
     public final Unit updateDeviceList(List<Device> store) {
-        deviceListDialog.updateDeviceList(store);
+        if (deviceListDialog != null) {
+            deviceListDialog.updateDeviceList(store);
+        }
         return null;
     }
 
