@@ -118,6 +118,8 @@ public class FragmentPlaces extends FragmentChild implements PlacesView {
 
     private void refreshPlaces() {
         // The spinner is stopped right after the fetch starts rather than when results arrive.
+        containerFailPlaces.setVisibility(View.GONE);
+        containerPlaces.setVisibility(View.VISIBLE);
         presenter.fetchPlaces();
         setSectionVisible(viewPagerBakeries, tvBakeries, true);
         setSectionVisible(viewPagerPharmacy, tvPharmacy, true);
