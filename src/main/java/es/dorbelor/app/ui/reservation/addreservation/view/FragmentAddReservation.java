@@ -176,9 +176,9 @@ public class FragmentAddReservation extends FragmentChild implements AddReservat
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the keyboard is hidden only if it was shown
-        // implicitly, and then the field gets a synthetic tap.
-        if (isVisibleToUser) {
+        // Each time the tab becomes visible with its view in place, the keyboard is hidden only
+        // if it was shown implicitly, and then the field gets a synthetic tap.
+        if (isVisibleToUser && getActivity() != null && localizador != null) {
             final InputMethodManager imm = (InputMethodManager)
                     getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(localizador.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
