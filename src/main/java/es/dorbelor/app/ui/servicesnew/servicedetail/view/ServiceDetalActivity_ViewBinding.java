@@ -78,6 +78,27 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        ServiceDetalActivity target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.clMain = null;
+        target.topImage = null;
+        target.tvTitleCategory = null;
+        target.tvName = null;
+        target.tvServiceDescription = null;
+        target.ivSupport = null;
+        target.btContractService = null;
+        target.containerRating = null;
+        target.ivRating = null;
+        target.tvQualification = null;
+        target.tvPrice = null;
+
+        supportView.setOnClickListener(null);
+        supportView = null;
+        contractView.setOnClickListener(null);
+        contractView = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }
