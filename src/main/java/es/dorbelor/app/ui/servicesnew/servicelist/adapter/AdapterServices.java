@@ -25,6 +25,7 @@ import app.util.Utilities;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,15 +101,15 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.Servic
                 }
                 else
                 {
-                    // Any other text that is not a whole number makes parseInt throw
-                    // NumberFormatException.
-                    int discount = Integer.parseInt(service.getDiscount2());
-                    if (discount != 0)
+                    // Any other text that is not a decimal number makes the BigDecimal
+                    // constructor throw NumberFormatException.
+                    BigDecimal discount = new BigDecimal(service.getDiscount2());
+                    if (discount.signum() != 0)
                     {
                         // For example, a discount of 15 shows "-15%".
-                        holder.tvPrice.setText("-" + discount + "%");
+                        holder.tvPrice.setText("-" + discount.stripTrailingZeros().toPlainString() + "%");
                     }
-                    else if (discount == 0)
+                    else if (discount.signum() == 0)
                     {
                         // A zero discount falls back to showing the price instead.
                         String priceStr = service.getPrice2();
