@@ -227,7 +227,8 @@ public class SignaturePresenterImp extends SignaturePresenter {
 
     // Splits the surnames at the first space
     String checkInFirstSurname1 = checkInFirstSurname.split(" ")[0];
-    String checkInFirstSurname2 = checkInFirstSurname.substring(checkInFirstSurname.indexOf(" ") + 1);
+    String checkInFirstSurname2 = checkInFirstSurname.indexOf(" ") < 0 ? ""
+            : checkInFirstSurname.substring(checkInFirstSurname.indexOf(" ") + 1);
 
     // The full surname is sent as well as its two parts.
     signatureRepository.submitCheckIn(checkinId, versionLPD, checkInName, checkInFirstSurname, checkInBirthDate, checkInNationality, checkInNationalityIso3, checkInAddress, checkInZip, checkInDocumentId, checkInSupportDate, checkInExpirationDate, allSelected, arasaacSelected, textSearcherSelected, permanentDataSelected, signature, signatureSize, checkInFirstSurname1, checkInFirstSurname2, isMr, dates, pais,
@@ -250,15 +251,23 @@ public class SignaturePresenterImp extends SignaturePresenter {
   }
 
   public final void writeFile(byte[] api, File currentFile) {
+    BufferedOutputStream bos = null;
     try {
       // On a write error the file is deleted, so no partial image is left for upload.
-      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(currentFile));
+      bos = new BufferedOutputStream(new FileOutputStream(currentFile));
       bos.write(api);
       bos.flush();
-      bos.close();
     } catch (IOException e) {
       Log.e("Sig", e.getMessage());
       currentFile.delete();
+    } finally {
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (IOException e) {
+          Log.e("Sig", e.getMessage());
+        }
+      }
     }
   }
 
