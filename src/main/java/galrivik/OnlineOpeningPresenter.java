@@ -69,8 +69,10 @@ public class OnlineOpeningPresenter extends BaseRestClient implements GalriVikMa
                     }
 
                 }else{
-                    if (response.isSuccessful() && response.body().getSuccess()) {
+                    if (response.body() != null && Boolean.TRUE.equals(response.body().getSuccess())) {
                         callback.onSuccess(response.body());
+                    } else {
+                        callback.onError(false, "");
                     }
                 }
             }
