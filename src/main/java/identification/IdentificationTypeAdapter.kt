@@ -49,9 +49,9 @@ class IdentificationTypeAdapter(context: Context, codeISO3: String) :
                     removeExcludedTypes(context)
                 }
             }
-            // This matches the literal "ES", not "ESP", and is reached only when the building's
+            // This matches "ESP" and is reached only when the building's
             // country differs.
-            codeISO3 == "ES" && Utilities.isEuCountry(
+            codeISO3 == "ESP" && Utilities.isEuCountry(
                 building.countryCode
             ) -> {
                 types = ArrayList(
