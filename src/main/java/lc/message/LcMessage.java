@@ -166,7 +166,7 @@ public final class LcMessage {
             return false;
         }
 
-        if (!label.equals(message.getLabel())) {
+        if (label == null ? message.getLabel() != null : !label.equals(message.getLabel())) {
             return false;
         }
 
