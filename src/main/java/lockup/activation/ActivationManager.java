@@ -283,7 +283,11 @@ public class ActivationManager {
                             map.remove(certificate.getName());
                             // Deactivate on the gateway only when no other entry still uses this project id
                             if (!map.containsValue(handle)) {
-                                deactivateOnGateway(certificate.getProjectId(), AddressingMode.ProjectIdMode, transport);
+                                try {
+                                    deactivateOnGateway(certificate.getProjectId(), AddressingMode.ProjectIdMode, transport);
+                                } catch (b_2 deactivateException) {
+                                    map.put(name, handle);
+                                }
                             }
                         }
                     } catch (Exception exception) {
@@ -330,6 +334,7 @@ public class ActivationManager {
             }
             else
             {
+                releaseUpdate();
                 return;
             }
         }
@@ -350,6 +355,7 @@ public class ActivationManager {
         acquireUpdate();
         synchronized (stateLock) {
             if (active) {
+                releaseUpdate();
                 return;
             }
             else
@@ -379,7 +385,7 @@ public class ActivationManager {
             int count = 0;
             while (updating && count < 10) {
                 try {
-                    Thread.sleep(10);
+                    stateLock.wait(10);
                     count++;
                 } catch (InterruptedException e) {}
             }
