@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -94,12 +95,11 @@ public class RequestSender {
             // The envelope key is the action name plus "Request", for example "login" becomes
             // "loginRequest".
             payload = BackendErrors.wrapRequest(action + "Request", payload);
-            OutputStream os = connection.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
-            writer.write(payload.toString());
-            writer.flush();
-            writer.close();
-            os.close();
+            try (OutputStream os = connection.getOutputStream();
+                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8))) {
+                writer.write(payload.toString());
+                writer.flush();
+            }
             return connection;
         } catch (IOException | JSONException ex) {
 
@@ -171,10 +171,11 @@ public class RequestSender {
      */
     public void send(final String action, final JSONObject payload) {
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> performRequest(action, payload, handler));
+        executor.shutdown();
     }
 
     /**
