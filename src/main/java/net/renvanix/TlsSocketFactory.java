@@ -60,7 +60,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
                 ((SSLSocket) ss).setEnabledProtocols(protocols);
             }
             ((SSLSocket) ss).setEnabledCipherSuites(
-                    Arrays.stream(((SSLSocket) ss).getSupportedCipherSuites())
+                    Arrays.stream(((SSLSocket) ss).getEnabledCipherSuites())
                             .filter(TlsSocketFactory::isNotScsvCipher)
                             .toArray(TlsSocketFactory::newStringArray));
         }
