@@ -50,7 +50,7 @@ public class NotificationPlayer(context: Context) : Notifier {
                     mediaPlayer.start()
                 }
                 mediaPlayer.setOnCompletionListener {
-                    mediaPlayer.reset()
+                    mediaPlayer.release()
                 }
 
                 val afd = context.resources.openRawResourceFd(R.raw.hotel_notification)
@@ -59,9 +59,13 @@ public class NotificationPlayer(context: Context) : Notifier {
                 mediaPlayer.reset();
                 // The offset and declared length select just this resource inside the package
                 // file.
-                mediaPlayer.setDataSource(afd?.getFileDescriptor(),
-                    afd.getStartOffset(),
-                    afd.getDeclaredLength());
+                try {
+                    mediaPlayer.setDataSource(afd?.getFileDescriptor(),
+                        afd.getStartOffset(),
+                        afd.getDeclaredLength());
+                } finally {
+                    afd.close()
+                }
                 mediaPlayer.prepareAsync();
             }
         } catch (ex: Exception) {
