@@ -56,7 +56,7 @@ class PermissionRequester(private val context: Context) {
             fragment.requestPermissions(denied.toTypedArray(), requestCode)
         } else {
             // Nothing to ask, so the callback runs synchronously with no dialog shown.
-            permissionsCallback.onPermissionsResult(requestCode, denied, ArrayList(), ArrayList())
+            permissionsCallback.onPermissionsResult(requestCode, permissions.toList(), ArrayList(), ArrayList())
         }
     }
 
