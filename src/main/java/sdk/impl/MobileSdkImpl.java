@@ -451,7 +451,7 @@ public class MobileSdkImpl implements SdkSession {
                 } else {
                     engine.setLocked(file, false);
                 }
-                ((NeonFile) lcmFile).setWritable(true);
+                ((NeonFile) lcmFile).setWritable(activate);
             } catch (c_2 e) {
                 OperationResult result = StatusMapper.toStatusFromThrowable(ResultCode.SET_NEON_FILE_ACTIVE_FAILED, e);
                 throw new SdkException(result);
