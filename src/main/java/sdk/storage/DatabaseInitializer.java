@@ -79,10 +79,9 @@ public class DatabaseInitializer {
             secCat = getSecurityCategory();
             keyFound = true;
         } catch (Exception e) {
-            // A stored category that is missing or unreadable is not an error. A first-time
-            // install starts with NONE, and an existing one starts with the category reported by
-            // KeyStoreScNone.
-            secCat = firstTimeUse ? SecurityCategory.NONE : getDefaultSecurityCategory();
+            // A stored category that is missing or unreadable is not an error. Both a first-time
+            // and an existing install start with the category reported by KeyStoreScNone.
+            secCat = getDefaultSecurityCategory();
             keyFound = false;
         }
         try {
@@ -98,9 +97,8 @@ public class DatabaseInitializer {
             resetDatabase();
 
             deviceProvider.reset();
-            // firstTimeUse still holds the value read before the reset, so an existing install
-            // falls back to the default category, not NONE.
-            secCat = firstTimeUse ? SecurityCategory.NONE : getDefaultSecurityCategory();
+            // After the reset the install falls back to the default category, not NONE.
+            secCat = getDefaultSecurityCategory();
             initKeyStore(secCat);
         }
 
@@ -224,11 +222,13 @@ public class DatabaseInitializer {
             // files and LC messages.
             if (secCat == SecurityCategory.NONE) {
                 if (!prepareAllTables()) {
+                    database.rollbackTransaction();
                     return false;
                 }
             }
             else {
                 if (!prepareCoreTables()) {
+                    database.rollbackTransaction();
                     return false;
                 }
             }
