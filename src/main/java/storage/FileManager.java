@@ -79,6 +79,12 @@ public final class FileManager {
     public void deleteFile(ProjectFileId fileName) throws FileException {
         try {
             store.removeRecord(fileName);
+            if (cachedFile != null && cachedFile.getFileName().equals(fileName)) {
+                cachedFile = null;
+            }
+            if (lastFile != null && lastFile.getFileName().equals(fileName)) {
+                lastFile = null;
+            }
         } catch (BackendException e) {
             throw new FileException(e);
         }
