@@ -147,6 +147,7 @@ public class StorageFile {
             // StorageException.
             parsedFile.data = Arrays.copyOfRange(fileData, 154, prepIndex);
             parsedFile.precondition = Arrays.copyOfRange(fileData, prepIndex, prepEndIndex);
+            parsedFile.hasPrecondition = parsedFile.preconditionSize > 0;
 
             // Files up to 65535 bytes are small. fromJson uses the same limit.
             parsedFile.isSmallFile = parsedFile.fileSize <= 65535;
@@ -249,6 +250,7 @@ public class StorageFile {
         }
         // set physical size which is size of data
         parsedFile.physicalSize = parsedFile.data.length;
+        parsedFile.dataLength = parsedFile.data.length;
 
         // verify physical and logical file size
         if (parsedFile.physicalSize % 16 != 0)
@@ -369,7 +371,7 @@ public class StorageFile {
     public static int readVersion(byte[] data) throws StorageException {
         try {
             byte[] bytes = Arrays.copyOfRange(data, 0, 2);
-            int version = ((((int) bytes[0]) << 8) & 255);
+            int version = ((((int) bytes[0]) & 255) << 8);
             version += bytes[1];
             return version;
         } catch (ArrayIndexOutOfBoundsException aioobe) {
@@ -573,7 +575,7 @@ public class StorageFile {
             throw new StorageException("Length not page aligned");
         }
         // check maximum
-        if (length > this.getPhysicalSize()) {
+        if ((long) offset + length > this.getPhysicalSize()) {
             throw new StorageException(
                     "expected length (" + length + ") > file length (" + this
                             .getPhysicalSize() + ")");
