@@ -113,7 +113,7 @@ public class TabPagerAdapter extends FragmentTabAdapter
       if (thisTab != null && thisTab == tabView) {
         baseTab.onTabUnselected();
         if ((baseTab.getTitle().toString()).equals(ThemeResolver.getHotelTabTitle(context))) {
-          this.tabView.setBackgroundColor(context.getResources().getColor(R.color.white));
+          tabView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         TextView title = (TextView) tabView.findViewById(R.id.psts_tab_title);
