@@ -16,6 +16,7 @@ import storage.StorageFile;
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import protocol.SecureSession;
@@ -199,12 +200,12 @@ public abstract class ProtocolChecks {
       throw new c_2((byte) 1);
     }
     // The position is set through Buffer because ByteBuffer only gains a covariant position(int)
-    // in Java 9. Arrays.equals means a result that is not exactly 8 bytes never matches.
+    // in Java 9. MessageDigest.isEqual means a result that is not exactly 8 bytes never matches.
     byte[] expected = user.computeMac(payload, dataLength);
     ((Buffer) in).position(dataLength);
     in.get(received, 0, 8);
 
-    return Arrays.equals(expected, received);
+    return MessageDigest.isEqual(expected, received);
   }
 
   /**
