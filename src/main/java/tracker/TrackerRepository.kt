@@ -148,29 +148,29 @@ class TrackerRepository(
                     setManufacturerInfo(tracker, it.typeManufacturer, it.idManufacturer)
                 }
                 trackerInfoList.add(tracker)
-
-                // The same request object is reused for every qualifying id, and trackerInfoList
-                // keeps every id added so far in this call. One request is enqueued per qualifying
-                // id, so the callback can fire several times.
-                with(trackerRequest) {
-                    setTrackers(trackerInfoList)
-                    setLang(Utilities.getLanguageCode())
-                    setSystem(system)
-                    setBuildingToken(buildingToken)
-                    setBuildNumber(buildNumber)
-                }
-
-                trackerService?.getTracker(trackerRequest)
-                    ?.let {
-                        enqueueWithCallbacks(
-                            it,
-                            null,
-                            { data -> data?.isSuccess ?: false },
-                            { data -> onTrackersAvailable.onData(data) },
-                            { err -> onTrackersAvailable.onError(err) }
-                        )
-                    }
             }
+        }
+
+        // All qualifying ids are sent together in a single request, so the callback fires once.
+        if (trackerInfoList.isNotEmpty()) {
+            with(trackerRequest) {
+                setTrackers(trackerInfoList)
+                setLang(Utilities.getLanguageCode())
+                setSystem(system)
+                setBuildingToken(buildingToken)
+                setBuildNumber(buildNumber)
+            }
+
+            trackerService?.getTracker(trackerRequest)
+                ?.let {
+                    enqueueWithCallbacks(
+                        it,
+                        null,
+                        { data -> data?.isSuccess ?: false },
+                        { data -> onTrackersAvailable.onData(data) },
+                        { err -> onTrackersAvailable.onError(err) }
+                    )
+                }
         }
     }
 
