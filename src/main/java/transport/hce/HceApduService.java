@@ -91,6 +91,9 @@ public class HceApduService extends HostApduService {
     public void onDeactivated(int reason) {
         // The next accepted -92 command then creates a new session id.
         sessionId = null;
+        if (hceService == null) {
+            return;
+        }
         try {
             hceService.setFlags(reason);
         } catch (RemoteException e) {
@@ -154,6 +157,7 @@ public class HceApduService extends HostApduService {
                     try {
                         hceService.sendApdu(sequence, keyIndex, apdu);
                     } catch (RemoteException e) {
+                        return (byte[]) STATUS_FAILED.clone();
                     }
                     return (byte[]) STATUS_SUCCESS.clone();
                 }
@@ -163,6 +167,9 @@ public class HceApduService extends HostApduService {
         } else if ((payload = extractPayload(apdu)).length == 0) {
             return null;
         } else {
+            if (sessionId == null) {
+                return (byte[]) STATUS_FAILED.clone();
+            }
             try {
                 hceService.registerService(sequence, keyIndex, sessionId.toString(), payload);
                 return null;
