@@ -38,7 +38,7 @@ public class TrackerDataPresenter extends BaseDispatcher implements TrackerDataC
         permissionRepository = api;
         platform = "ANDROID";
         appName = "ACMEKEY";
-        appVersion = Utilities.getStatusBarHeight(context);
+        appVersion = Utilities.getAppVersionCode(context);
     }
 
     @Override

@@ -505,14 +505,14 @@ public class Utilities {
         return release;
     }
 
-    public static int getStatusBarHeight(Context ctx) {
-        int height;
+    public static int getAppVersionCode(Context ctx) {
+        int versionCode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            height=AppInfo.getVersionCode(ctx);
+            versionCode=AppInfo.getVersionCode(ctx);
         } else {
-            height=AppInfo.getVersionNumber(ctx);
+            versionCode=AppInfo.getVersionNumber(ctx);
         }
-        return height;
+        return versionCode;
     }
 
     @SuppressLint("DefaultLocale")

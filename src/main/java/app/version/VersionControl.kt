@@ -8,7 +8,7 @@ interface VersionControl {
     fun checkVersion(
         applicationName: String,
         platformName: String,
-        heightStatusBar: Int,
+        appVersion: Int,
         onSend: (restrict: Boolean, update: Boolean) -> Unit,
         onError: () -> Unit
     )

@@ -25,13 +25,13 @@ class VersionControlImpl(okHttpClient: OkHttpClient) : BaseRestClient(okHttpClie
     override fun checkVersion(
         applicationName: String,
         platformName: String,
-        heightStatusBar: Int,
+        appVersion: Int,
         onSend: (restrict: Boolean, update: Boolean) -> Unit,
         onError: () -> Unit
     ) {
         val service = buildRetrofit2("", 30).create(VersionService::class.java)
         enqueueWithCallbacks(
-            service.checkVersion(VersionRequest(applicationName, platformName, heightStatusBar)),
+            service.checkVersion(VersionRequest(applicationName, platformName, appVersion)),
             null,
             { it?.success ?: false },
             { onSend(it?.restrict ?: false, it?.update ?: false) },

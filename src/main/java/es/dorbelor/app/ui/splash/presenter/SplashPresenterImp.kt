@@ -61,7 +61,7 @@ class SplashPresenterImp(
         versionControl.checkVersion(
             applicationName = "EXAMPLEAPP",
             platformName = "ANDROID",
-            heightStatusBar = Utilities.getStatusBarHeight(context),
+            appVersion = Utilities.getAppVersionCode(context),
             onSend = { restrict, update ->
                 when {
                     restrict && update -> getView()?.navigateToHome()
