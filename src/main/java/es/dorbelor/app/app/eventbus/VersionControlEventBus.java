@@ -2,21 +2,21 @@ package es.dorbelor.app.app.eventbus;
 
 public class VersionControlEventBus
 {
+    public boolean updated;
     public boolean forceUpdate;
-    public boolean checkNeeded;
 
-    public VersionControlEventBus(boolean forceUpdate, boolean checkNeeded)
+    public VersionControlEventBus(boolean updated, boolean forceUpdate)
     {
+        this.updated = updated;
         this.forceUpdate = forceUpdate;
-        this.checkNeeded = checkNeeded;
     }
 
-    public boolean isCheckNeeded()
-    {
-        return checkNeeded;
-    }
     public boolean isForceUpdate()
     {
         return forceUpdate;
+    }
+    public boolean isUpdated()
+    {
+        return updated;
     }
 }

@@ -471,13 +471,13 @@ public abstract class MainPresenterImp extends MainPresenter {
     }
 
     public void onEvent(VersionControlEventBus eventBus) {
+        final boolean isUpdated = eventBus.isUpdated();
         final boolean isForceUpdate = eventBus.isForceUpdate();
-        final boolean isCheckNeeded = eventBus.isCheckNeeded();
 
-        // A forced update is not handled here. A needed check shows "update required" every time.
-        if (!isForceUpdate && isCheckNeeded) {
+        // An app that is not the latest shows "update required" every time when the update is forced.
+        if (!isUpdated && isForceUpdate) {
             getView().showForceUpdateDialog();
-        } else if (!isForceUpdate && !isCheckNeeded) {
+        } else if (!isUpdated && !isForceUpdate) {
             // An empty stored date means the prompt was never shown. The date is saved before
             // showing, which limits the prompt to once a day.
             if (preferences.getDateVersionControl().equals("") || Utilities.isOlderThanOneDay(preferences.getDateVersionControl())) {
