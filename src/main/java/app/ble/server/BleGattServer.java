@@ -25,8 +25,8 @@ public class BleGattServer extends BluetoothGattServerCallback {
     public final Object lock = new Object();
     // Held from addService until onServiceAdded reports the result
     public final Semaphore permits = new Semaphore(1);
-    public final UUID serviceUuid = UUID.fromString("6B489E0E-97DE-4D4D-9C06-2505E7BC66BF");
-    public final UUID characteristicUuid = UUID.fromString("B0F8EDAA-60EB-4EE8-A543-E235A0B6CC52");
+    public final UUID writeCharacteristicUuid = UUID.fromString("6B489E0E-97DE-4D4D-9C06-2505E7BC66BF");
+    public final UUID readCharacteristicUuid = UUID.fromString("B0F8EDAA-60EB-4EE8-A543-E235A0B6CC52");
     public GattRequestHandler requestHandler;
     public ConnectionListener connectionListener;
 
@@ -162,7 +162,7 @@ public class BleGattServer extends BluetoothGattServerCallback {
 
     @Override
     public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
-        if (!characteristic.getUuid().equals(characteristicUuid)) {
+        if (!characteristic.getUuid().equals(readCharacteristicUuid)) {
             sendStatus(device, requestId, BluetoothGatt.GATT_READ_NOT_PERMITTED);
             return;
         }
@@ -201,7 +201,7 @@ public class BleGattServer extends BluetoothGattServerCallback {
         boolean commit = !preparedWrite;
         UUID serviceUuid = characteristic.getService().getUuid();
 
-        if (!characteristic.getUuid().equals(this.serviceUuid)) {
+        if (!characteristic.getUuid().equals(writeCharacteristicUuid)) {
             sendStatus(device, requestId, BluetoothGatt.GATT_WRITE_NOT_PERMITTED);
             return;
         }
