@@ -67,9 +67,9 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
     public final Context context;
     /**
      * Counts finished check-in lookups for the current data load. processCheckIns resets it, and
-     * decrementPendingAndCheck compares it with the total.
+     * countFinishedAndCheck compares it with the total.
      */
-    public final AtomicInteger pendingCount = new AtomicInteger(0);
+    public final AtomicInteger finishedCount = new AtomicInteger(0);
     public final PreferencesManager preferences;
     public final GuestLookup checkInFetcher;
     public final PlacesRepository sessionManager;
@@ -287,7 +287,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
     }
 
     private void onSelfieResult(int totalImages, boolean success) {
-        decrementPendingAndCheck(totalImages);
+        countFinishedAndCheck(totalImages);
     }
 
     @Override
@@ -553,8 +553,8 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
      * exactly. Example: with a total of 3, the third call completes, and later calls do not
      * trigger it again.
      */
-    private void decrementPendingAndCheck(int totalImages) {
-        if (pendingCount.incrementAndGet() == totalImages) {
+    private void countFinishedAndCheck(int totalImages) {
+        if (finishedCount.incrementAndGet() == totalImages) {
             onRegistrationComplete();
         }
     }
@@ -651,12 +651,12 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
         String selfieFileName = ImageDownloader.selfieFileName(trackerId1, checkInGuid);
         // An existing selfie file, or a selfieId of -1, counts as finished without a download.
         if (new File(selfieFileName).exists()) {
-            decrementPendingAndCheck(totalImages);
+            countFinishedAndCheck(totalImages);
             return;
         }
 
         if (selfieId == -1) {
-            decrementPendingAndCheck(totalImages);
+            countFinishedAndCheck(totalImages);
             return;
         }
 
@@ -692,7 +692,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
     private void processCheckIns(Data data) {
         List<String> checkIns = new ArrayList<>();
         // Reset so that the count for this load starts from zero.
-        pendingCount.set(0);
+        finishedCount.set(0);
 
         // Only the first tracker in the data is examined.
         if (!data.getTrackers().isEmpty()) {
@@ -753,7 +753,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                                     checkIn.getCheckInGuid(),
                                     checkIns.size());
                         } else {
-                            decrementPendingAndCheck(checkIns.size());
+                            countFinishedAndCheck(checkIns.size());
                         }
                     }
 
@@ -772,7 +772,7 @@ public class TrackerRegistrationPresenter extends BaseDispatcher implements Trac
                 }
             } else {
                 // A null or empty guid counts as finished without a lookup.
-                if (pendingCount.incrementAndGet() == checkIns.size()) {
+                if (finishedCount.incrementAndGet() == checkIns.size()) {
                     onRegistrationComplete();
                 }
             }
