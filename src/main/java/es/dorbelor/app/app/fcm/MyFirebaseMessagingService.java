@@ -86,9 +86,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         notificationCenter.sync();
     }
-    public final void markCleaningComplete(String tracker, int room)
+    public final void markCleaningComplete(String tracker, int notificationId)
     {
-        cleaningTracker.onTrackerChanged(tracker, room);
+        cleaningTracker.onTrackerChanged(tracker, notificationId);
     }
     // actionStr holds the ordinal of the NotificationType
     public final void handlePush(String tracker, String actionStr, String roomNumber, String notificationId)
