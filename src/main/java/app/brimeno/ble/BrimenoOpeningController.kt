@@ -43,7 +43,6 @@ class BrimenoOpeningController(
 
     private var manufacturerDoorName = ""
     private var doorName = ""
-    private var doorId = -1
     private var device: Device? = null
     /**
      * This is set only by an onOpenDevice call with a non-null manager. Any getOpeningManager()
