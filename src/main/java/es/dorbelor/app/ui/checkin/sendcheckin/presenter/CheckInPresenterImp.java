@@ -42,7 +42,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
      * Keyed by the server check-in id. The value is documentType + 1, so the missing-key default 0
      * means no upload was recorded. For example, type 2 is stored as 3.
      */
-    public SparseIntArray sendAttempts;
+    public SparseIntArray sentDocumentTypes;
     public IdentificationTask dataSource;
     public String documentCode = "";
     public String countryCode = "", regionCode = "";
@@ -52,7 +52,7 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
         this.checkInApi = checkInApi;
         this.dataSource = dataSource;
         this.preferences = preferences;
-        sendAttempts = new SparseIntArray();
+        sentDocumentTypes = new SparseIntArray();
     }
 
     @Override
@@ -85,9 +85,9 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
                 checkIn.setOriginTracker(CheckInPresenterImp.this.checkIn.getOriginTracker());
                 // A missing id gives 0, which falls back to the current document type. A stored
                 // value is documentType + 1 from applyResponse.
-                int attemptIndex = sendAttempts.get(CheckInPresenterImp.this.checkIn.getCheckInIdentification());
-                if (attemptIndex != 0) {
-                    checkIn.setDocType(attemptIndex - 1);
+                int storedType = sentDocumentTypes.get(CheckInPresenterImp.this.checkIn.getCheckInIdentification());
+                if (storedType != 0) {
+                    checkIn.setDocType(storedType - 1);
                 } else {
                     checkIn.setDocType(CheckInPresenterImp.this.checkIn.getDocType());
                 }
@@ -205,13 +205,13 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
 
 
     /**
-     * Applies a successful or accepted upload. It stores the guid and the attempt (documentType 0
+     * Applies a successful or accepted upload. It stores the guid and the document type (documentType 0
      * is stored as 1), links the id of a stored row with the same guid, sets identification status
      * to 0, then finishes the step.
      */
     public final void applyResponse(SendCheckInResponse response) {
         checkInGuid = response.getCheckInGuid();
-        sendAttempts.put(response.getCheckInId(), documentType + 1);
+        sentDocumentTypes.put(response.getCheckInId(), documentType + 1);
         CheckIn checkInDb = CheckIn.getByGuid(response.getCheckInGuid());
         if (checkInDb != null)
             checkIn.setIdCheckIn(checkInDb.getIdCheckIn());
@@ -241,8 +241,8 @@ public abstract class CheckInPresenterImp extends CheckInPresenter {
         return presenter.retryCount++;
     }
 
-    public static SparseIntArray getSendAttempts(CheckInPresenterImp presenter) {
-        return presenter.sendAttempts;
+    public static SparseIntArray getSentDocumentTypes(CheckInPresenterImp presenter) {
+        return presenter.sentDocumentTypes;
     }
 
     public static EventBus getEventBus(CheckInPresenterImp presenter) {
