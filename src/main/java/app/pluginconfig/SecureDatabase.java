@@ -125,7 +125,7 @@ public class SecureDatabase {
     public void prepareTable(ParamSource.TableId table) throws DatabaseException {
         clearTable(table);
         try {
-            store.dropTable(params.tableName(table));
+            store.createTable(params.tableName(table));
         } catch (Exception e) {
             throw new DatabaseException(e);
         }
@@ -136,7 +136,7 @@ public class SecureDatabase {
         try {
             String name = params.tableName(table);
             if (store.hasEntry(name)) {
-                store.clearRecords(name);
+                store.dropTable(name);
             }
         } catch (Exception e) {
             throw new DatabaseException(e);
@@ -146,7 +146,7 @@ public class SecureDatabase {
     /** A new files table. */
     public void createTable(ParamSource.TableId table) throws DatabaseException {
         try {
-            store.deleteEntries(params.tableName(table));
+            store.createFilesTable(params.tableName(table));
         } catch (Exception e) {
             throw new DatabaseException(e);
         }
@@ -163,8 +163,8 @@ public class SecureDatabase {
 
     public void beginUpdate() throws DatabaseException {
         try {
+            store.disableBusyTimeout();
             store.beginTransaction();
-            store.commitTransaction();
         } catch (Exception e) {
             throw new DatabaseException(e);
         }
@@ -172,7 +172,7 @@ public class SecureDatabase {
 
     public void endUpdate() throws DatabaseException {
         try {
-            store.open();
+            store.commitTransaction();
         } catch (Exception e) {
             throw new DatabaseException(e);
         }

@@ -18,24 +18,24 @@ import java.util.List;
 public interface LocalStore {
     void applyFilter(String key, ProjectFileId projectFileId) throws b_2;
 
-    void beginTransaction() throws b_2;
+    void disableBusyTimeout() throws b_2;
 
     void removeSegment(String id) throws b_2;
 
-    void close2() throws b_2;
+    void enableAutoVacuum() throws b_2;
 
-    void clearRecords(String key) throws b_2;
+    void dropTable(String key) throws b_2;
 
-    void commitTransaction() throws b_2;
+    void beginTransaction() throws b_2;
 
     /**
      * Receives the database directly instead of opening one itself.
      */
     void createSchema(SQLiteDatabase database);
 
-    void deleteEntries(String table) throws b_2;
+    void createFilesTable(String table) throws b_2;
 
-    void dropTable(String table) throws b_2;
+    void createTable(String table) throws b_2;
 
     String getCurrentId();
 
@@ -45,7 +45,7 @@ public interface LocalStore {
 
     boolean hasEntry(String fileId) throws b_2;
 
-    void open() throws b_2;
+    void commitTransaction() throws b_2;
 
     PlainRecord findEntry(String table, String category) throws b_2;
 

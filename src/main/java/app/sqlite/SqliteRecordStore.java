@@ -155,7 +155,7 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void beginTransaction() throws StorageException {
+   public void disableBusyTimeout() throws StorageException {
       if (this.database == null) {
          throw new StorageException("Unable to disable busy timeout");
       } else {
@@ -171,7 +171,7 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void clearRecords(String tableName) throws StorageException {
+   public void dropTable(String tableName) throws StorageException {
       synchronized (this.lock) {
          SQLiteStatement statement = null;
          try {
@@ -192,7 +192,7 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void close2() throws StorageException {
+   public void enableAutoVacuum() throws StorageException {
       synchronized (this.lock) {
          SQLiteStatement statement = null;
          try {
@@ -212,8 +212,8 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void commitTransaction() throws StorageException {
-      // Starts a non-exclusive (immediate) transaction on the calling thread. open() marks it
+   public void beginTransaction() throws StorageException {
+      // Starts a non-exclusive (immediate) transaction on the calling thread. commitTransaction() marks it
       // successful and ends it, which commits; rollbackTransaction() ends it without marking it,
       // so SQLite rolls the work back.
       synchronized (this.lock) {
@@ -230,14 +230,14 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void deleteEntries(String tableName) throws StorageException {
-      // Delegates to dropTable, which runs CREATE TABLE, so this call fails when the table already
+   public void createFilesTable(String tableName) throws StorageException {
+      // Delegates to createTable, which runs CREATE TABLE, so this call fails when the table already
       // exists.
-      this.dropTable(tableName);
+      this.createTable(tableName);
    }
 
    @Override
-   public void dropTable(String tableName) throws StorageException {
+   public void createTable(String tableName) throws StorageException {
       synchronized (this.lock) {
          SQLiteStatement statement = null;
          try {
@@ -503,7 +503,7 @@ public class SqliteRecordStore implements LocalStore {
    }
 
    @Override
-   public void open() throws StorageException {
+   public void commitTransaction() throws StorageException {
       synchronized (this.lock) {
          this.ensureOpen();
          // With no transaction pending, Android throws IllegalStateException here, and it reaches
@@ -641,7 +641,7 @@ public class SqliteRecordStore implements LocalStore {
          try {
             this.ensureOpen();
             // SQLite refuses ATTACH inside an open transaction. Call this outside
-            // commitTransaction()/open().
+            // beginTransaction()/commitTransaction().
             String sql = "ATTACH DATABASE '" + path + "' AS " + alias;
             statement = this.database.compileStatement(sql);
             statement.execute();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SQLite-backed LocalStore. Every database call except beginTransaction and getCurrentId runs
+ * SQLite-backed LocalStore. Every database call except disableBusyTimeout and getCurrentId runs
  * while holding the lock passed in. The database is only set through createSchema; until then
  * checkOpen makes each operation throw StorageException.
  */
@@ -172,7 +172,7 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void deleteEntries(String table) throws StorageException {
+    public void createFilesTable(String table) throws StorageException {
         synchronized (lock) {
             SQLiteStatement statement = null;
             try {
@@ -194,10 +194,10 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void open() throws StorageException {
+    public void commitTransaction() throws StorageException {
         synchronized (lock) {
             checkOpen();
-            // Commits the transaction begun by commitTransaction. With no transaction open,
+            // Commits the transaction begun by beginTransaction. With no transaction open,
             // Android throws IllegalStateException, which is not wrapped in StorageException.
             database.setTransactionSuccessful();
             database.endTransaction();
@@ -205,7 +205,7 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void close2() throws StorageException {
+    public void enableAutoVacuum() throws StorageException {
         synchronized (lock) {
             SQLiteStatement statement = null;
             try {
@@ -225,7 +225,7 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void beginTransaction() throws StorageException {
+    public void disableBusyTimeout() throws StorageException {
         if (null == database) {
             throw new StorageException("Unable to disable busy timeout");
         }
@@ -239,10 +239,10 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void commitTransaction() throws StorageException {
+    public void beginTransaction() throws StorageException {
         synchronized (lock) {
             checkOpen();
-            // Android transactions belong to the calling thread. open and rollbackTransaction must
+            // Android transactions belong to the calling thread. commitTransaction and rollbackTransaction must
             // run on the same thread as this call to end the transaction begun here.
             database.beginTransactionNonExclusive();
         }
@@ -382,7 +382,7 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void clearRecords(String table) throws StorageException {
+    public void dropTable(String table) throws StorageException {
         synchronized (lock) {
             SQLiteStatement statement = null;
             try {
@@ -445,7 +445,7 @@ public class SqliteTableStore implements LocalStore {
     }
 
     @Override
-    public void dropTable(String table) throws StorageException {
+    public void createTable(String table) throws StorageException {
         synchronized (lock) {
             SQLiteStatement statement = null;
             try {
