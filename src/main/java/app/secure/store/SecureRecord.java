@@ -18,22 +18,22 @@ public class SecureRecord implements ReaderAdvertisement {
 
     /**
      * Arrays are cloned, so later changes to the caller's buffers do not reach the record; a null
-     * nonce or ls_data throws here.
+     * data or payload throws here.
      */
-    public SecureRecord(long ts, byte [] nonce, ProjectFileId pfid1, ProjectFileId pfid2, byte [] ls_data) {
+    public SecureRecord(long ts, byte [] data, ProjectFileId pfid1, ProjectFileId pfid2, byte [] payload) {
         counter = ts;
-        token = nonce.clone();
+        token = data.clone();
         primary = pfid1;
         secondary = pfid2;
-        secret = ls_data.clone();
+        secret = payload.clone();
     }
     
     /**
-     * Record without stored data: the secret starts as an empty array.
+     * Record without a payload: the secret starts as an empty array.
      */
-    public SecureRecord(long ts, ProjectFileId pfid1, ProjectFileId pfid2, byte [] nonce) {
+    public SecureRecord(long ts, ProjectFileId pfid1, ProjectFileId pfid2, byte [] data) {
         counter = ts;
-        token = nonce.clone();
+        token = data.clone();
         primary = pfid1;
         secondary = pfid2;
         secret = new byte[0];
