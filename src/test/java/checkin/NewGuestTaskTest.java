@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12, guest list: a guest added on the backend is stored and listed after the booking's owner; the steps a guest redoes. */
+/** Guest list: a guest added on the backend is stored and listed after the booking's owner; the steps a guest redoes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewGuestTaskTest {

@@ -29,7 +29,7 @@ import listeners.FileListener;
 import sdk.model.TransportInterface;
 
 /**
- * The SDK's key files as the app sees them (job 8 through app/sollavia): the backend's sync
+ * The SDK's key files as the app sees them (through app/sollavia): the backend's sync
  * records go into the file store, reach the app as files with their state and the tags it
  * matches doors by, leave it when removed, and reader events about them reach the listeners.
  */

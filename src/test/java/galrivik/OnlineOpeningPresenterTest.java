@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8, online key: the key block and token of a door come from the backend, refusals carry its reason. */
+/** Online key: the key block and token of a door come from the backend, refusals carry its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOpeningPresenterTest {
 

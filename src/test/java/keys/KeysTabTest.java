@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the keys tab shows the current booking's building, room and the code of each of its doors. */
+/** The keys tab shows the current booking's building, room and the code of each of its doors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KeysTabTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: Main's neighbourhood tab lists the places around the stay's building, per category, from its stored position or its geocoded address. */
+/** Main's neighbourhood tab lists the places around the stay's building, per category, from its stored position or its geocoded address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class NearbyPlacesTest {

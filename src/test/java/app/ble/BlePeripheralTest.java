@@ -39,7 +39,7 @@ import plugin.api.SecurityCategory;
 import storage.FileManager;
 
 /**
- * Job 24: the SDK offers a BLE peripheral service; a reader connects to the phone's GATT server,
+ * The SDK offers a BLE peripheral service; a reader connects to the phone's GATT server,
  * writes a select command to the service's write characteristic and reads the SDK's answer.
  */
 @RunWith(RobolectricTestRunner.class)

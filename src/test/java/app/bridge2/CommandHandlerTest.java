@@ -51,7 +51,7 @@ import transport.hce.CardEmulationService;
 import transport.hce.HceApduService;
 
 /**
- * Job 24: a reader works with a key file of the SDK through the phone's HCE service, the SDK's
+ * A reader works with a key file of the SDK through the phone's HCE service, the SDK's
  * interface manager and its command handler (select, challenge, authenticate, read), also in a
  * session the SDK itself starts, and the handler's refusals reset the connection as the protocol
  * says.

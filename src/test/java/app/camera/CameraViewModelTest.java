@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the selfie taken at the first opening is sent for the booking and matched against its check-in selfie. */
+/** The selfie taken at the first opening is sent for the booking and matched against its check-in selfie. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CameraViewModelTest {

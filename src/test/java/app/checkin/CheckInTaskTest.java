@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12, verifying a guest: the identity data of an uploaded check-in is sent, the backend marks it verified, and the
+ * Verifying a guest: the identity data of an uploaded check-in is sent, the backend marks it verified, and the
  * next check-in sync brings the verification to the stored check-in that the guest list shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: "do not disturb" from the room menu goes to the backend, is kept on the permission and shown. */
+/** "Do not disturb" from the room menu goes to the backend, is kept on the permission and shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotDisturbPresenterTest {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: after the stay the main screen asks for feedback once, and shows each promotion once. */
+/** After the stay the main screen asks for feedback once, and shows each promotion once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogControllerTest {

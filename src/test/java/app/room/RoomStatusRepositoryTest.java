@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10, room requests: clean the room and do not disturb reach the backend; a refusal is an error. */
+/** Room requests: clean the room and do not disturb reach the backend; a refusal is an error. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomStatusRepositoryTest {
 

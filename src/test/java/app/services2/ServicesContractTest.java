@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 16: the building's services come from the backend in the guest's language, a service of Main's services tab opens
+ * The building's services come from the backend in the guest's language, a service of Main's services tab opens
  * its detail with its image, and contracting one is recorded for the booking.
  */
 @RunWith(RobolectricTestRunner.class)

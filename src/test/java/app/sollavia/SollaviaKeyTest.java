@@ -70,7 +70,7 @@ import sdk.SdkSession;
 import sdk.impl.MobileSdkImpl;
 
 /**
- * Jobs 4 and 8 for Sollavia locks: registering MAR0002 sets the SDK up with the booking's endpoint,
+ * For Sollavia locks: registering MAR0002 sets the SDK up with the booking's endpoint,
  * and picking its door from Main's device list syncs the SDK's key file from the SDK backend and
  * activates the key whose RoomNumber names that door; the door's lock then reads the key over BLE.
  */
@@ -97,7 +97,7 @@ public class SollaviaKeyTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         startSdk(app, server);
 
-        // The guest's mandatory online check-in is sent (job 11), so Main shows its doors.
+        // The guest's mandatory online check-in is sent, so Main shows its doors.
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/checkIn/tracker").post(new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).addFormDataPart("tracker", "MAR0002").addFormDataPart("selfieImage", "selfie.jpg",
                         RequestBody.create(new byte[]{1}, MediaType.parse("image/jpg"))).build()).build()).execute().close();

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 4, 23 and 8 for the reader SDK: a booking's invitation code sets the endpoint up, the
+ * For the reader SDK: a booking's invitation code sets the endpoint up, the
  * building's key sync stores the lock service code of the tracker's key, and a reader of that code
  * opens with a result that ResultParser reads.
  */

@@ -12,7 +12,7 @@ import es.dorbelor.app.assaabloy.DidNotUnlockReason;
 
 import org.junit.Test;
 
-// Job 8: a reader's reply (result code, then the status payload) parsed as OpenPresenterImp does.
+// A reader's reply (result code, then the status payload) parsed as OpenPresenterImp does.
 public class ResultParserTest {
 
     @Test

@@ -47,7 +47,7 @@ import lockup.ble.DoorOpenerImpl;
 import lockup.ble2.ScannedDevice;
 import permission.PermissionRequester;
 
-/** Job 8, the app's own BLE lock: the scan finds the door, DoorOpenerImpl opens it and reports the result. */
+/** The app's own BLE lock: the scan finds the door, DoorOpenerImpl opens it and reports the result. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorOpenerImplTest {
     @Rule

@@ -17,7 +17,7 @@ import sdk.model.AddressingMode;
 import sdk.model.TransportInterface;
 
 /**
- * The SDK's transport activation (jobs 8 and 24): while the SDK is active, a selected transport
+ * The SDK's transport activation: while the SDK is active, a selected transport
  * is activated on the gateway for each project with a deployed, activated key file, and a project
  * is deactivated only when its last such file goes.
  */

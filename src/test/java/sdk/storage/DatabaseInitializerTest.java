@@ -32,7 +32,7 @@ import sdk.model.DeviceInfo;
 import sdk.model.TransportInterface;
 
 /**
- * The SDK's own storage, which its keys and messages (jobs 8 and 24) rest on: a fresh install sets
+ * The SDK's own storage, which its keys and messages rest on: a fresh install sets
  * up its protected tables with their defaults, and a key file and a lifecycle message stored then
  * are read back after a restart, through the table keys that the restart loads again.
  */

@@ -26,7 +26,7 @@ import app.bridge2.CommandHandlerTest;
 import app.hce.HceLib;
 
 /**
- * Job 24: a reader's APDUs reach the phone's HCE service, are relayed through CardEmulationService
+ * A reader's APDUs reach the phone's HCE service, are relayed through CardEmulationService
  * to the SDK's NFC driver, and the SDK's answer goes back to the reader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the experiences API is logged into, then the building's country, destination and activities are found. */
+/** The experiences API is logged into, then the building's country, destination and activities are found. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperiencesTest {
 

@@ -20,7 +20,7 @@ import app.model.SecurityCategory;
 import plugin.adapter.PluginAdapter;
 
 /**
- * Job 24: the SDK core hands the backend's LC requests to the reader plugin as JSON
+ * The SDK core hands the backend's LC requests to the reader plugin as JSON
  * (PluginAdapter.exchangeData), which deploys, writes and reads the phone's card files and
  * answers each with the protocol's result code.
  */

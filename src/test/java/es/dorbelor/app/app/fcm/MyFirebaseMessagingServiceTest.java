@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 22: a cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
+ * A cleaning-done push for a registered booking, delivered as the host delivers it, clears the room's cleaning
  * flag, stores the message for the booking and shows it as a notification whose tap opens the inbox listing it; a
  * data-change push re-syncs the booking from the backend, and a new token reaches the backend as the user's push id.
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the service's first sync round, which it starts itself, picks up for the stored booking a change made at the backend. */
+/** The service's first sync round, which it starts itself, picks up for the stored booking a change made at the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUpdateServiceTest {
 

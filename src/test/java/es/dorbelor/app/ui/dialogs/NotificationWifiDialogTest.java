@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the Wi-Fi push dialog joins the hotel's network once location may be read, and does nothing before. */
+/** The Wi-Fi push dialog joins the hotel's network once location may be read, and does nothing before. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationWifiDialogTest {

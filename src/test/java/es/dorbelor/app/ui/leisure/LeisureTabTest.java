@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the leisure tab of Main lists the leisure the backend holds for the booking's building, in its category's row. */
+/** The leisure tab of Main lists the leisure the backend holds for the booking's building, in its category's row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class LeisureTabTest {

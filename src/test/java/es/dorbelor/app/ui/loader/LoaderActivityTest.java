@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: registering a booking validates the tracker with the backend, stores the stay and goes on to stay information. */
+/** Registering a booking validates the tracker with the backend, stores the stay and goes on to stay information. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class LoaderActivityTest {
@@ -40,7 +40,7 @@ public class LoaderActivityTest {
         return loader;
     }
 
-    /** Registers a booking as the loader does, against a backend replacement run for it; jobs 5 and 6 start there. */
+    /** Registers a booking as the loader does, against a backend replacement run for it; stay information and the tutorial start there. */
     public static void register(String tracker) throws Exception {
         BackendRule backend = new BackendRule();
         backend.before();

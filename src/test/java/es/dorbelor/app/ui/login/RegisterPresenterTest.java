@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a booking code typed after three failures is refused for two minutes, then one more try is allowed. */
+/** A booking code typed after three failures is refused for two minutes, then one more try is allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPresenterTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: the dialogs of Main that the booking's data brings: feedback after the stay and the promotion it leads to, the hotel Wi-Fi with a message. */
+/** The dialogs of Main that the booking's data brings: feedback after the stay and the promotion it leads to, the hotel Wi-Fi with a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class MainDialogsTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 14 from the start: with SUN0001 stored, a second code typed on the add tab goes through the loader and is stored beside
+ * From the start: with SUN0001 stored, a second code typed on the add tab goes through the loader and is stored beside
  * it; deleting the current booking takes its rows off the phone, tells the backend and moves to the other one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the guest's bookings are listed current first, then by how soon they end, and one is switched to. */
+/** The guest's bookings are listed current first, then by how soon they end, and one is switched to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyReservationsTest {

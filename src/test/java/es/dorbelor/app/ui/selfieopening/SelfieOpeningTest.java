@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: the first opening of a "D" booking's door asks for a selfie, sends it to be matched and then opens. */
+/** The first opening of a "D" booking's door asks for a selfie, sends it to be matched and then opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class SelfieOpeningTest {
@@ -45,8 +45,8 @@ public class SelfieOpeningTest {
     public final BackendRule backend = new BackendRule();
 
     /**
-     * Sends the guest's online check-in with its selfie and signature (job 11), verified at the
-     * backend (job 13) or not, registers LUN0003 (check-in type D) and picks its gate (an apartment
+     * Sends the guest's online check-in with its selfie and signature, verified at the
+     * backend or not, registers LUN0003 (check-in type D) and picks its gate (an apartment
      * door) from the open screen's device list.
      */
     private OpenFragment pickGateAfterCheckIn(boolean verified) throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: Main's toolbar opens the settings screen, which stores the sound switch and opens the system notification
+ * Main's toolbar opens the settings screen, which stores the sound switch and opens the system notification
  * settings; signing out clears the bookings and goes back to register.
  */
 @RunWith(RobolectricTestRunner.class)

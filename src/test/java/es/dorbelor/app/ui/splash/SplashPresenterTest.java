@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the splash's database update, version check against the backend, routing and deep links. */
+/** The splash's database update, version check against the backend, routing and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPresenterTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 and 7 from the launcher, through the Application's injection and the navigator: Register on a fresh install, Main with a registered booking. */
+/** The launcher, through the Application's injection and the navigator: Register on a fresh install, Main with a registered booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class SplashScreenActivityTest {
@@ -59,7 +59,7 @@ public class SplashScreenActivityTest {
         assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
-    /** Job 7: a registered booking opens Main, whose tabs are those the building's flags leave shown. */
+    /** A registered booking opens Main, whose tabs are those the building's flags leave shown. */
     @Test
     public void registeredBookingOpensMainWithBuildingTabs() throws Exception {
         LoaderActivityTest.register("SUN0001");

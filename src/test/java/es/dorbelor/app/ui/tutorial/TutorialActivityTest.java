@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: after a booking is registered, the tutorial shows its steps, Next pages on to the following one, and the check-in step's answer opens Main on check-in. */
+/** After a booking is registered, the tutorial shows its steps, Next pages on to the following one, and the check-in step's answer opens Main on check-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class TutorialActivityTest {

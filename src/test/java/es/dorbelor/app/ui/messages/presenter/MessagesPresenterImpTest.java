@@ -32,7 +32,7 @@ import es.dorbelor.app.BaseDatos.Models.NotificationDevice;
 import es.dorbelor.app.app.manager.preferences.SharedPreferencesManager;
 import messaging.MessagesView;
 
-/** Job 20, the inbox: the booking's shown messages are listed, read on opening, and deleted by a swipe. */
+/** The inbox: the booking's shown messages are listed, read on opening, and deleted by a swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesPresenterImpTest {
     private final List<String> screen = new ArrayList<>();

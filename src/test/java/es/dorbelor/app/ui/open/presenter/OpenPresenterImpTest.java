@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the open screen's presenter sends a door down the path of its kind, with the key stored for the stay. */
+/** The open screen's presenter sends a door down the path of its kind, with the key stored for the stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenPresenterImpTest {

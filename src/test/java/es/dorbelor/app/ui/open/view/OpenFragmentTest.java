@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8 from Main's open screen and the DI that builds its parts, against the backend replacement with SUN0001 registered. */
+/** Main's open screen and the DI that builds its parts, against the backend replacement with SUN0001 registered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class OpenFragmentTest {

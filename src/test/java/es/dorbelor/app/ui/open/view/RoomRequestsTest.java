@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: the room menu of Main's home tab sends do not disturb and clean the room to the backend, and the next menu shows the new state. */
+/** The room menu of Main's home tab sends do not disturb and clean the room to the backend, and the next menu shows the new state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class RoomRequestsTest {

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13, video identification and signature: the documents and face of the guest's video identification and the
+ * Video identification and signature: the documents and face of the guest's video identification and the
  * signature reach the backend, the check-in is stored with the identity data and verified, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,7 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11, online check-in: the guest checks in from Main's tab, taking the document with the shutter; the step presenter sends the guest's document, selfie and signature to the backend, stores the result and answers refusals. */
+/** Online check-in: the guest checks in from Main's tab, taking the document with the shutter; the step presenter sends the guest's document, selfie and signature to the backend, stores the result and answers refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckInPresenterTest {
