@@ -1,5 +1,7 @@
 package app.constants;
 
+import com.staymyway.app.R;
+
 /**
  * Resource ID
  */
@@ -8,6 +10,6 @@ public final class ResourceIds {
     /**
      * This is a fixed resource id value. It does not follow regenerated resources.
      */
-    public static final int resId = 2131100002;
+    public static final int resId = R.color.fixed_resource_color;
 
 }

@@ -101,7 +101,7 @@ import androidx.core.content.ContextCompat;
                 bigRemoteViews.setInt(R.id.iv_selfie_badge,"setColorFilter", badgeColor(selfieValid));
                 bigRemoteViews.setInt(R.id.iv_sign_badge,"setColorFilter", badgeColor(signValid));
                 notification = new NotificationCompat.Builder(context, "default")
-                        .setSmallIcon(2131230976)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setSound(soundProvider.getSoundUri())
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MAX)
@@ -117,7 +117,7 @@ import androidx.core.content.ContextCompat;
                 notification = new NotificationCompat.Builder(context, "default")
                         .setContentTitle(getTitle())
                         .setContentText(getText())
-                        .setSmallIcon(2131230976)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setSound(soundProvider.getSoundUri())
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MAX)

@@ -59,7 +59,7 @@ import androidx.core.app.NotificationCompat;
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(getMessages().size() == 1 ? getMessages().get(0) : contentText)
                     .setStyle(style)
-                    .setSmallIcon(2131230976)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setSound(soundProvider.getSoundUri())
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MAX)

@@ -65,7 +65,7 @@ public class BottomSheetInfo extends BottomSheetDialogFragment {
         // A null title keeps the layout's default icon, the same as "OKEY".
         if (title != null && !title.equals("OKEY")) {
             // Icono distinto cuando el título no es "OKEY"
-            stateIcon.setImageResource(2131230996);
+            stateIcon.setImageResource(R.drawable.ic_state_error);
         }
 
         // Ajustar la visibilidad del botón según la propiedad showButton

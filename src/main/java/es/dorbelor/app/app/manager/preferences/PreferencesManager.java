@@ -1,5 +1,7 @@
 package es.dorbelor.app.app.manager.preferences;
 
+import com.staymyway.app.R;
+
 import java.util.Set;
 
 import net.orange_box.storebox.annotations.method.ClearMethod;
@@ -15,11 +17,11 @@ public interface PreferencesManager
     @KeyByString("Tracker")
     void setLocalizador(Set<String> username);
 
-    @DefaultValue(2131820722)         @KeyByString("Localizador")
+    @DefaultValue(R.string.pref_default_empty)         @KeyByString("Localizador")
     String  getLocalizadorv1();
     @KeyByString("Telefono")
     void setPhoneNumber(String phoneNumber);
-    @DefaultValue(2131820722)       @KeyByString("Telefono")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString("Telefono")
     String getPhoneNumber();
 
     @KeyByString("contador_fallos")
@@ -32,7 +34,7 @@ public interface PreferencesManager
     @KeyByString("tempTries")
     void setTempTries(long tempTries);
 
-    @DefaultValue(2131820722)       @KeyByString("token_rest")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString("token_rest")
     String getTokenRest();
     @KeyByString("token_rest")
     void setTokenRest(String tokenRest);
@@ -42,7 +44,7 @@ public interface PreferencesManager
     @KeyByString("appVersion")
     void setAppVersion(int value);
 
-    @DefaultValue(2131820723)       @KeyByString("Version")
+    @DefaultValue(R.string.pref_default_version)       @KeyByString("Version")
     String getVersion();
 
     @KeyByString("id_usuario")
@@ -50,17 +52,17 @@ public interface PreferencesManager
     @KeyByString("id_usuario")
     void setIdUsuario(int idUsuario);
 
-    @DefaultValue(2131034117)       @KeyByString("btPermissionRequested")
+    @DefaultValue(R.bool.pref_default_false)       @KeyByString("btPermissionRequested")
     boolean isBluetoothPermissionRequested();
     @KeyByString("btPermissionRequested")
     void setBluetoothPermissionRequested(boolean value);
 
-    @DefaultValue(2131820721)       @KeyByString("modo_escaneo_bluetooth")
+    @DefaultValue(R.string.pref_default_bluetooth_mode)       @KeyByString("modo_escaneo_bluetooth")
     String getModoFuncionamientoBluetooth();
     @KeyByString("modo_escaneo_bluetooth")
     void setModoFuncionamientoBluetooth(String value);
 
-    @DefaultValue(2131034115)       @KeyByString("UPDATEBD3")
+    @DefaultValue(R.bool.pref_default_update_bd)       @KeyByString("UPDATEBD3")
     boolean getUpdateBD();
     @KeyByString("UPDATEBD3")
     void setUpdateBD(boolean value);
@@ -70,32 +72,32 @@ public interface PreferencesManager
     @KeyByString("nDeniedPermissions")
     void setTimesBluetoothPermissionsDenied(int value);
 
-    @DefaultValue(2131820722)       @KeyByString("registration_id")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString("registration_id")
     String getRegId();
     @KeyByString("registration_id")
     void setRegId(String regId);
 
     @KeyByString("CURRENT_ID_BUILDING")
     void setCurrentIdBuilding(int id);
-    @DefaultValue(2131427335)      @KeyByString("CURRENT_ID_BUILDING")
+    @DefaultValue(R.integer.pref_default_id_building)      @KeyByString("CURRENT_ID_BUILDING")
     int getCurrentIdBuilding();
 
-    @DefaultValue(2131820722)       @KeyByString("currentTrackerId")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString("currentTrackerId")
     String  getCurrentTracker();
     @KeyByString("currentTrackerId")
     void setCurrentTracker(String tracker);
 
-    @DefaultValue(2131034116)       @KeyByString("initNewVersion")
+    @DefaultValue(R.bool.pref_default_init_new_version)       @KeyByString("initNewVersion")
     boolean    getInitNewVersion();
     @KeyByString("initNewVersion")
     void setInitNewVersion(boolean value);
 
-    @DefaultValue(2131034120)       @KeyByString("showTerms")
+    @DefaultValue(R.bool.pref_default_show_terms)       @KeyByString("showTerms")
     boolean    showTerms();
     @KeyByString("showTerms")
     void setShowTerms(boolean value);
 
-    @DefaultValue(2131034121)       @KeyByString("soundActive")
+    @DefaultValue(R.bool.pref_default_sound_active)       @KeyByString("soundActive")
     boolean    isSoundActive();
     @KeyByString("soundActive")
     void setSoundActive(boolean value);
@@ -105,37 +107,37 @@ public interface PreferencesManager
     @KeyByString("isApartments")
     boolean isApartments();
 
-    @DefaultValue(2131034122)       @KeyByString("updateDeviceBD")
+    @DefaultValue(R.bool.pref_default_update_device_bd)       @KeyByString("updateDeviceBD")
     boolean getUpdateDeviceBD();
     @KeyByString("updateDeviceBD")
     void setUpdateDeviceBD(boolean value);
 
-    @DefaultValue(2131034117)       @KeyByString("isTypeCheckinC")
+    @DefaultValue(R.bool.pref_default_false)       @KeyByString("isTypeCheckinC")
     boolean getIsTypeCheckinC();
     @KeyByString("isTypeCheckinC")
     void setIsTypeCheckinC(boolean value);
 
     @KeyByString("EmailSent")
     void setEmailSent(int value);
-    @DefaultValue(2131427334)           @KeyByString("EmailSent")
+    @DefaultValue(R.integer.pref_default_email_sent)           @KeyByString("EmailSent")
     int getEmailSent();
 
     @KeyByString("permissionsRequested")
     void setPermissionsRequested(String value);
-    @DefaultValue(2131820722)       @KeyByString("permissionsRequested")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString("permissionsRequested")
     String getMapPermissionsRequested();
 
-    @DefaultValue(2131034117)       @KeyByString("notificationPermissionRequested")
+    @DefaultValue(R.bool.pref_default_false)       @KeyByString("notificationPermissionRequested")
     boolean isNotificationPermissionRequested();
     @KeyByString("notificationPermissionRequested")
     void setNotificationPermissionRequested(final boolean value);
 
-    @DefaultValue(2131820722)   @KeyByString("CountryCode")
+    @DefaultValue(R.string.pref_default_empty)   @KeyByString("CountryCode")
     String getCountryCode();
     @KeyByString("CountryCode")
     void setCountryCode(String countryCode);
 
-    @DefaultValue(2131820722)       @KeyByString ("dateVersionControl")
+    @DefaultValue(R.string.pref_default_empty)       @KeyByString ("dateVersionControl")
     String    getDateVersionControl();
     @KeyByString("dateVersionControl")
     void setDateVersionControl(String value);

@@ -498,7 +498,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             }
             loadingLayout.setVisibility(View.GONE);
             assaAbloyLayout.setVisibility(View.GONE);
-            stateIcon.setImageResource(2131230995);
+            stateIcon.setImageResource(R.drawable.ic_state_ok);
             String drawerAmenity = "";
             if(amenity!=null){
                 drawerAmenity = amenity.toString();
@@ -555,7 +555,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             devicesLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             assaAbloyLayout.setVisibility(View.GONE);
-            stateIcon.setImageResource(2131230996);
+            stateIcon.setImageResource(R.drawable.ic_state_error);
             titleText.setText(context.getString(R.string.error_open_door));
             messageText.setText(context.getString(R.string.msg_opening_in_progress));
             stateLayout.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class DeviceListDialog extends BottomSheetDialogFragment {
             devicesLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             assaAbloyLayout.setVisibility(View.GONE);
-            stateIcon.setImageResource(2131230996);
+            stateIcon.setImageResource(R.drawable.ic_state_error);
             titleText.setText(context.getString(title));
             // The title size is given in sp, so it follows the user's font scale.
             titleText.setTextSize(COMPLEX_UNIT_SP, 28);

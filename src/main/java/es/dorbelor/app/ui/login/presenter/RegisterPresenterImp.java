@@ -92,12 +92,12 @@ public class RegisterPresenterImp extends RegisterPresenter {
     public final void addBluetoothOrLocationStep() {
         if (AndroidVersions.isAtLeast(Build.VERSION_CODES.S)) {
             if (!permissionChecker.hasAllPermissions(PermissionGroups.getLocationAndBluetoothPermissions())) {
-                addStep(new StepInfo(context.getString(R.string.title_tutorial_step_permission_bluetooth), context.getString(R.string.msg_tutorial_step_permission_bluetooth), 2131231343, true, false, true), pendingSteps, new GrantPermissionsFragment(), "permissionFragment");
-                new StepInfo(context.getString(R.string.title_tutorial_setp_permission_bluetooth_active), context.getString(R.string.msg_tutorial_step_permission_bluetooth_active), 2131231343, true, false, false);
+                addStep(new StepInfo(context.getString(R.string.title_tutorial_step_permission_bluetooth), context.getString(R.string.msg_tutorial_step_permission_bluetooth), R.drawable.ic_tutorial_permissions, true, false, true), pendingSteps, new GrantPermissionsFragment(), "permissionFragment");
+                new StepInfo(context.getString(R.string.title_tutorial_setp_permission_bluetooth_active), context.getString(R.string.msg_tutorial_step_permission_bluetooth_active), R.drawable.ic_tutorial_permissions, true, false, false);
             }
         } else if (!permissionChecker.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            addStep(new StepInfo(context.getString(R.string.title_tutorial_step_permission), context.getString(R.string.msg_tutorial_setps_permission), 2131231343, true, false, true), pendingSteps, new GrantPermissionsFragment(), "permissionFragment");
-            new StepInfo(context.getString(R.string.title_tutorial_setp_permission_active), context.getString(R.string.msg_tutorial_step_permission_active), 2131231343, true, false, false);
+            addStep(new StepInfo(context.getString(R.string.title_tutorial_step_permission), context.getString(R.string.msg_tutorial_setps_permission), R.drawable.ic_tutorial_permissions, true, false, true), pendingSteps, new GrantPermissionsFragment(), "permissionFragment");
+            new StepInfo(context.getString(R.string.title_tutorial_setp_permission_active), context.getString(R.string.msg_tutorial_step_permission_active), R.drawable.ic_tutorial_permissions, true, false, false);
         }
     }
 
@@ -130,7 +130,7 @@ public class RegisterPresenterImp extends RegisterPresenter {
             new StepInfo(
                     context.getString(R.string.title_tutorial_step_permission_notification_active),
                     context.getString(R.string.msg_tutorial_step_permission_notification_active),
-                    2131231343,
+                    R.drawable.ic_tutorial_permissions,
                     true, false, false
             );
         }
