@@ -402,8 +402,8 @@ public final class AesCrypto {
      * Clones both arrays, so later changes by the caller do not affect the session ciphers.
      */
     public void setSessionParams(byte[] receivedKey, byte[] sessionKey) throws CryptoException {
-        this.iv = (byte[]) receivedKey.clone();
-        this.key = (byte[]) sessionKey.clone();
+        this.iv = receivedKey.clone();
+        this.key = sessionKey.clone();
         try {
             this.aesKey = new SecretKeySpec(this.key, "AES");
             this.ivSpec = new IvParameterSpec(this.iv);

@@ -22,7 +22,7 @@ public class LibraryVersionComponent {
    */
   public static Component<?> fromContext(String libraryName, VersionExtractor<Context> versionExtractor) {
     return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory((container) ->
-      LibraryVersion.create(libraryName, versionExtractor.extract((Context)container.get(Context.class)))).build();
+      LibraryVersion.create(libraryName, versionExtractor.extract(container.get(Context.class)))).build();
   }
 
   public interface VersionExtractor<T> {

@@ -137,7 +137,7 @@ public class HceApduService extends HostApduService {
     @Override
     public byte[] processCommandApdu(byte[] apdu, Bundle bundle) {
         if (!connected) {
-            return (byte[]) STATUS_FAILED.clone();
+            return STATUS_FAILED.clone();
         }
         byte[] payload;
         if (apdu.length < 3) {
@@ -157,24 +157,24 @@ public class HceApduService extends HostApduService {
                     try {
                         hceService.sendApdu(sequence, keyIndex, apdu);
                     } catch (RemoteException e) {
-                        return (byte[]) STATUS_FAILED.clone();
+                        return STATUS_FAILED.clone();
                     }
-                    return (byte[]) STATUS_SUCCESS.clone();
+                    return STATUS_SUCCESS.clone();
                 }
-                return (byte[]) STATUS_FAILED.clone();
+                return STATUS_FAILED.clone();
             }
             return null;
         } else if ((payload = extractPayload(apdu)).length == 0) {
             return null;
         } else {
             if (sessionId == null) {
-                return (byte[]) STATUS_FAILED.clone();
+                return STATUS_FAILED.clone();
             }
             try {
                 hceService.registerService(sequence, keyIndex, sessionId.toString(), payload);
                 return null;
             } catch (RemoteException e2) {
-                return (byte[]) STATUS_FAILED.clone();
+                return STATUS_FAILED.clone();
             }
         }
     }

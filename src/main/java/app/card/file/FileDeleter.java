@@ -119,7 +119,7 @@ public abstract class FileDeleter extends FileOperations {
                 throw new ResultException(ResultCode.GENERAL_ERROR, exc2.getLocalizedMessage());
             }
         } catch (ResultException exc) {
-            throw (ResultException) exc;
+            throw exc;
         } catch (Exception exc) {
             throw new ResultException(ResultCode.GENERAL_ERROR, exc.getLocalizedMessage());
         }

@@ -62,7 +62,7 @@ public abstract class FileOperations {
             file = fileManager.openFile(fileId, false);
         } catch (FileException exc) {
             throw new ResultException(ResultCode.FILE_NOT_FOUND,
-                    ((ProjectFileId) fileId).toFilenameBytes());
+                    fileId.toFilenameBytes());
         } catch (Exception exc) {
             throw new ResultException(ResultCode.GENERAL_ERROR,
                     exc.getLocalizedMessage());

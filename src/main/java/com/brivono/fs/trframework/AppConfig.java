@@ -1473,7 +1473,7 @@ public final class AppConfig extends DatabaseWriter {
         // row in the meta table.
         entry.setCookieNumber(record.getNumber());
         for(String key : record.getMetaData().keySet()) {
-            String value = (String) record.getMetaData().get(key);
+            String value = record.getMetaData().get(key);
             entry.setKey(key);
             entry.setValue(value);
             database.insert(entry.getTableName(), null, entry.toContentValues());

@@ -428,7 +428,7 @@ public abstract class MainPresenterImp extends MainPresenter {
         // the repository's first tracker.
         if (!trackerList.contains(preferences.getCurrentTracker())) {
             if (!trackerList.isEmpty()) {
-                getView().setTracker((String) trackerList.getTrackers().get(0));
+                getView().setTracker(trackerList.getTrackers().get(0));
             }
         }
         getView().updateMessagesIcon();

@@ -18,7 +18,6 @@ import app.navigation.Navigator;
 
 import tutorial.StepInfo;
 
-import app.tutorial.injection.TutorialView;
 
 /**
  * The field named view is a Navigator used for screen changes. The TutorialView is reached through
@@ -69,7 +68,7 @@ public class TutorialPresenterImp extends TutorialPresenter {
         // Show the skip option only when there is more than one permission
         int permission = Permission.getAll().size();
         if (permission > 1) {
-            ((TutorialView) getView()).showSteps();
+            getView().showSteps();
         }
 
         // When no building matches the current tracker, no steps are built and displaySteps is
@@ -106,7 +105,7 @@ public class TutorialPresenterImp extends TutorialPresenter {
                 addStep(new StepInfo(context.getString(R.string.title_tutorial_checkin), context.getString(R.string.msg_tutorial_checkin), R.drawable.invitation_theme, building.isMandatoryCheckIn(), true, false), stepsList, new StepsFragment(), "checkinFragment");
             }
 
-            ((TutorialView) getView()).displaySteps(stepsList);
+            getView().displaySteps(stepsList);
         }
     }
 

@@ -40,7 +40,7 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
         // is looked up once and used for both.
         supportView = Utils.findRequiredView(source, R.id.toolbar_support, "field 'ivSupport' and method 'clickOpenSupport'");
         target.ivSupport = Utils.castView(supportView, R.id.toolbar_support, "field 'ivSupport'", ImageView.class);
-        ((View) supportView).setOnClickListener(new DebouncingOnClickListener() {
+        supportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
 
@@ -52,7 +52,7 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
         // click source for contractService.
         contractView = Utils.findRequiredView(source, R.id.bt_contract_service, "field 'btContractService' and method 'contractService'");
         target.btContractService = Utils.castView(contractView, R.id.bt_contract_service, "field 'btContractService'", Button.class);
-        ((View) contractView).setOnClickListener(new DebouncingOnClickListener() {
+        contractView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
 
@@ -67,7 +67,7 @@ public class ServiceDetalActivity_ViewBinding implements Unbinder {
 
         // toolbar_back has no field, only the back() click.
         backView = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-        ((View) backView).setOnClickListener(new DebouncingOnClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
 
