@@ -98,8 +98,7 @@ public final class AesCrypto {
                 // doFinal returns the cipher to its initialized state, so every call starts again
                 // from ivSpec. Input that is not a multiple of 16 bytes, or has bad padding, fails
                 // here.
-                byte[] decryptedData = this.decryptCipher.doFinal(data);
-                return decryptedData;
+                return this.decryptCipher.doFinal(data);
             } catch (Exception e) {
                 // Reset the cipher before reporting the failure
                 try {
@@ -123,8 +122,7 @@ public final class AesCrypto {
                 this.ivSpec = new IvParameterSpec(iv);
                 this.keySpec = new SecretKeySpec(key, "AES");
                 this.initDecryptCipher();
-                byte[] decryptedData = this.decryptCipher.doFinal(data);
-                return decryptedData;
+                return this.decryptCipher.doFinal(data);
             } catch (Exception e) {
                 try {
                     this.initDecryptCipher();
@@ -143,8 +141,7 @@ public final class AesCrypto {
     public byte[] encrypt(byte[] data) throws c_2 {
         synchronized (this.lock) {
             try {
-                byte[] encryptedData = this.encryptCipher.doFinal(data);
-                return encryptedData;
+                return this.encryptCipher.doFinal(data);
             } catch (Exception e) {
                 try {
                     this.initEncryptCipher();
@@ -166,8 +163,7 @@ public final class AesCrypto {
                 this.initEncryptCipher();
                 // PKCS5 always pads, so 20 input bytes become 32 and 16 input bytes also become
                 // 32.
-                byte[] encryptedData = this.encryptCipher.doFinal(data);
-                return encryptedData;
+                return this.encryptCipher.doFinal(data);
             } catch (Exception e) {
                 try {
                     this.initEncryptCipher();

@@ -81,8 +81,7 @@ public class KeyStoreScProtected extends BaseKeyStoreSc {
         keys.put(id, tempKey);
 
         byte[] derivKey = deriveKey(id, keyA);
-        byte[] encryptKey = encryptKey(tempKey, derivKey, nonceHelo);
-        return encryptKey;
+        return encryptKey(tempKey, derivKey, nonceHelo);
     }
 
     /**

@@ -116,8 +116,7 @@ public class KeyStoreAesCipher extends BaseKeyStoreCipher {
 
         // The key is cached before encryption, so it stays cached even if encryption fails.
         keyCache.put(keyId, key);
-        byte[] output = encrypt(key, data);
-        return output;
+        return encrypt(key, data);
 
     }
 

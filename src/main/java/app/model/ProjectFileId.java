@@ -57,8 +57,7 @@ public final class ProjectFileId {
         try {
             // Bytes 4 to 15 form the file id. Input shorter than 16 bytes is padded with zeros by
             // copyOfRange, not rejected.
-            final byte[] fileId = Arrays.copyOfRange(data, 4, 4 + 12);
-            return fileId;
+            return Arrays.copyOfRange(data, 4, 4 + 12);
         } catch (Exception e) {
             throw new c_2(e);
         }

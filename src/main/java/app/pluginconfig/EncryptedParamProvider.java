@@ -62,8 +62,7 @@ public class EncryptedParamProvider extends ParamSource {
         try {
             // Every record gets its own random IV from newIv.
             byte[] iv = this.newIv();
-            SecureRecord record = new SecureRecord(recordId, data, keyId, tableId, iv);
-            return record;
+            return new SecureRecord(recordId, data, keyId, tableId, iv);
         }catch(Exception ex){
             throw new SdkException(ex);
         }
@@ -90,8 +89,7 @@ public class EncryptedParamProvider extends ParamSource {
             byte[] iv = this.newIv();
             // Entries store the numeric paramCode, so every id passed here needs a case in
             // paramCode.
-            PlainRecord record = new PlainRecord(code, data, iv);
-            return record;
+            return new PlainRecord(code, data, iv);
         }catch(Exception ex){
             throw new SdkException(ex);
         }

@@ -56,8 +56,7 @@ public class V2ParamProvider extends ParamSource {
         // The key comes from paramName, so any id without a name here (such as the table secrets)
         // makes newEntry throw.
         String key = paramName(id);
-        PlainRecord record = new PlainRecord(key, data);
-        return record;
+        return new PlainRecord(key, data);
     }
 
     @Override

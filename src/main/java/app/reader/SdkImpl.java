@@ -813,8 +813,7 @@ public class SdkImpl implements ReaderInterface {
      */
     public byte[] getDeviceId() throws SdkException {
         try {
-            byte[] b = ErrorFactory.toBytes(getStoredDeviceData());
-            return b;
+            return ErrorFactory.toBytes(getStoredDeviceData());
         } catch (ConversionException ex) {
             throw new SdkException(ex.getStatus(), "Error while getting device id");
         }

@@ -525,8 +525,7 @@ public class SqliteRecordStore implements LocalStore {
          builder.setTables(tableName);
          String selection = "id=?";
          String[] selectionArgs = new String[]{String.valueOf(rowId)};
-         Cursor results = builder.query(this.database, columns, selection, selectionArgs, null, null, null);
-         return results;
+         return builder.query(this.database, columns, selection, selectionArgs, null, null, null);
       }
    }
 

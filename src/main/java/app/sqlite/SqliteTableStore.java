@@ -91,8 +91,7 @@ public class SqliteTableStore implements LocalStore {
                 if (cnt == 1) {
                     cursor.moveToFirst();
                     data = cursor.getBlob(cursor.getColumnIndex("record"));
-                    PlainRecord plainRecord = new PlainRecord(id, data);
-                    return plainRecord;
+                    return new PlainRecord(id, data);
                 }
                 return null;
             } catch (Exception e) {
@@ -493,8 +492,7 @@ public class SqliteTableStore implements LocalStore {
                     if (mainfile != null) {
                         mainId = ProjectFileId.fromEncodedName(mainfile);
                     }
-                    SecureRecord record = new SecureRecord(0, data, projectFileId, mainId, new byte[]{});
-                    return record;
+                    return new SecureRecord(0, data, projectFileId, mainId, new byte[]{});
                 }
                 return null;
             } catch (Exception e) {

@@ -380,8 +380,7 @@ public class SqlCacheStore implements CacheStore {
                 checkOpen();
                 cursor = queryRows(str, null);
                 // Counts by fetching every record blob and taking the cursor's size.
-                int count = cursor.getCount();
-                return count;
+                return cursor.getCount();
             } catch (Exception e) {
                 SdkStatus status = getSdkLibError(e);
                 throw new b_2(status);

@@ -304,8 +304,7 @@ public class Utilities {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         // Uses system display metrics rather than an app context. For example, 16 dp at density
         // 2.0 gives 32 px.
-        float px = dp * metrics.density;
-        return px;
+        return dp * metrics.density;
     }
 
     public static List<ReaderInfo> getCountries(Context ctx) {
@@ -501,8 +500,7 @@ public class Utilities {
 
 
     public static String getAndroidVersion() {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     public static int getAppVersionCode(Context ctx) {

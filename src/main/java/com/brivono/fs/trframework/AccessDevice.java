@@ -58,8 +58,7 @@ public final class AccessDevice implements Parcelable {
     public static int compareRssiValues(final Integer arg1, final Integer arg2, final boolean ascending) {
         final int lRssi = arg1;
         final int rRssi = arg2;
-        final int rc = lRssi < rRssi ? (ascending ? -1 : 1) : (lRssi > rRssi ? (ascending ? 1 : -1) : 0);
-        return rc;
+        return lRssi < rRssi ? (ascending ? -1 : 1) : (lRssi > rRssi ? (ascending ? 1 : -1) : 0);
     }
 
     /**

@@ -58,8 +58,7 @@ public class BinaryFileStore {
 
     public final File getBinaryFile(String fileName) {
         File dataDir = getBinaryDataDir();
-        File binaryFile = new File(dataDir, fileName);
-        return binaryFile;
+        return new File(dataDir, fileName);
     }
 
     public final File getBinaryDataDir() {

@@ -29,7 +29,6 @@ public final class ParcelJsonHelper {
     }
 
     public static JSONObject toJson(JsonParcelable jsonParcelable) {
-        JSONObject jOut = new JSONObject();
-        return jOut;
+        return new JSONObject();
     }
 }

@@ -45,8 +45,7 @@ public class PlainBackend implements DbRecord {
     }
 
     public long getLongValue() {
-        Long parsed = NumberUtil.parseLong(value, 0L);
-        return parsed;
+        return NumberUtil.parseLong(value, 0L);
     }
 
     public int getIntValue() {

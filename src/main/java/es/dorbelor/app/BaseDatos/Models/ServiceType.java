@@ -257,8 +257,7 @@ public class ServiceType extends Model {
      * must already be saved.
      */
     public List<Service> getListServices() {
-        List<Service> servicios = getMany(Service.class, "serviceType");
-        return servicios;
+        return getMany(Service.class, "serviceType");
     }
 
     public Building getBuilding() {

@@ -37,8 +37,7 @@ public class FragmentPassport extends FragmentTakePhoto {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.checkin_passport_layout, null);
-        return view;
+        return inflater.inflate(R.layout.checkin_passport_layout, null);
     }
 
     @Override

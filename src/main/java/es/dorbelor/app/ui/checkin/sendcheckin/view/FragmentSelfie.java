@@ -18,8 +18,7 @@ public class FragmentSelfie extends FragmentTakePhoto {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.checkin_selfie_layout, null);
-        return view;
+        return inflater.inflate(R.layout.checkin_selfie_layout, null);
     }
 
     @Override
