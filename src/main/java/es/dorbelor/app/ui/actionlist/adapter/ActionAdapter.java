@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBusException;
 
 import es.dorbelor.app.BaseDatos.Models.Action;
 import es.dorbelor.app.app.eventbus.ImageDeviceEventBus;
+import es.dorbelor.app.app.eventbus.WindowBusSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.DeviceView
     public ItemClickListener itemClickListener;
     public Context context;
     public EventBus eventBus = EventBus.getDefault();
+    private final WindowBusSubscription busSubscription = new WindowBusSubscription(eventBus, this);
 
     public ActionAdapter() {
         this.actions = new ArrayList<>();
@@ -49,46 +51,18 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.DeviceView
         }
     }
 
-    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            registerIfNeeded();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            unregisterIfNeeded();
-        }
-    };
-
-    private void registerIfNeeded() {
-        if (!eventBus.isRegistered(this)) {
-            try {
-                eventBus.register(this);
-            } catch (EventBusException e) {
-                Log.e("ActionAdapter", e.getMessage());
-            }
-        }
-    }
-
-    private void unregisterIfNeeded() {
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
-    }
-
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(attachStateListener);
-        registerIfNeeded();
+        recyclerView.addOnAttachStateChangeListener(busSubscription);
+        busSubscription.register();
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
-        unregisterIfNeeded();
+        recyclerView.removeOnAttachStateChangeListener(busSubscription);
+        busSubscription.unregister();
     }
 
     @Override

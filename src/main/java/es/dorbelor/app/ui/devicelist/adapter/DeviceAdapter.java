@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBusException;
 
 import es.dorbelor.app.BaseDatos.Models.Device;
 import es.dorbelor.app.app.eventbus.ImageDeviceEventBus;
+import es.dorbelor.app.app.eventbus.WindowBusSubscription;
 
 import amenity.Amenity;
 
@@ -35,6 +36,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
     public Context context;
     public EventBus eventBus;
+    private WindowBusSubscription busSubscription;
     public List<Device> devices;
     public ItemClickListener listener;
 
@@ -46,6 +48,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
     public DeviceAdapter(boolean activateMode) {
         eventBus = EventBus.getDefault();
+        busSubscription = new WindowBusSubscription(eventBus, this);
         devices = new ArrayList<>();
         this.activateMode = activateMode;
 
@@ -58,44 +61,20 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         }
     }
 
-    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            registerBus();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            unregisterBus();
-        }
-    };
-
-    private void registerBus() {
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
-        }
-    }
-
-    private void unregisterBus() {
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
-    }
-
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(windowListener);
+        recyclerView.addOnAttachStateChangeListener(busSubscription);
         if (recyclerView.isAttachedToWindow()) {
-            registerBus();
+            busSubscription.register();
         }
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(windowListener);
-        unregisterBus();
+        recyclerView.removeOnAttachStateChangeListener(busSubscription);
+        busSubscription.unregister();
     }
 
     @Override
