@@ -569,11 +569,10 @@ public class InterfaceManager implements app.lib.types.ProtocolListener, Interfa
             if (!hceReady) {
                 defaultService = true;
             }
-            if (!defaultService) {
-                hceInterface.forwardApdu(counter, addr, data);
-            }
             if(defaultService) {
                 commandHandler.finishCommand(counter, addressingMode, targetInterface, session, data);
+            } else {
+                hceInterface.forwardApdu(counter, addr, data);
             }
         }
     }
