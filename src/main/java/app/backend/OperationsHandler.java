@@ -97,7 +97,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   /**
    * Build appropriate Json object for calling operations.
    *
-   * Resets the operationsStore (all waiting elements are cleared)
+   * First marks the waiting operations in the operationsStore as pending, so the request carries them
    *
    * @return Json message object
    * @throws SdkException2 If a store operation or building the Json object fails
@@ -136,7 +136,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.finishPending();
+      operationStore.clearPending();
     }
     catch( OperationException e )
     {
@@ -157,7 +157,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   }
 
   /**
-   * Clear all pending elements from operationsStore
+   * Mark the waiting elements of the operationsStore (up to the backend's size limit) as pending
    *
    * @throws SdkException2 If store operation fails
    */
@@ -165,7 +165,7 @@ public class OperationsHandler extends ResponseHandler implements ResultCallback
   {
     try
     {
-      operationStore.clearPending();
+      operationStore.finishPending();
     }
     catch( OperationException e )
     {

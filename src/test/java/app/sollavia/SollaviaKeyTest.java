@@ -32,6 +32,8 @@ import backend.server.BackendRule;
 import backend.server.BackendServer;
 import backend.server.SdkBackend;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.staymyway.app.R;
 import es.dorbelor.app.app.base.BaseApplication;
@@ -43,6 +45,7 @@ import es.dorbelor.app.ui.open.view.OpenFragmentTest;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -62,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import permission.PermissionGroups;
 import plugin.adapter.PluginAdapter;
@@ -136,6 +140,16 @@ public class SollaviaKeyTest {
         Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(new byte[16]));
         assertEquals("MAR0002", new String(aes.doFinal(Arrays.copyOfRange(read, 3, 35)), UTF_8).trim());
+
+        // The lock's own message for the backend is stored, and the next synchronisation hands it to the SDK's backend.
+        exchange(gatt, lock, maced(sessionKey, new byte[]{0x09, 0, 'L', 'O', 'C', 'K'}));
+        app.createApi(true).reset();
+        JsonArray sent = ReflectionHelpers.<Map<String, JsonObject>>getField(server.sdk, "instances").values().iterator().next()
+                .getAsJsonArray("lcMessages");
+        for (int i = 0; i < 100 && sent.size() == 0; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(1, sent.size());
     }
 
     /**
