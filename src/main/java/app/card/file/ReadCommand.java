@@ -98,7 +98,7 @@ public abstract class ReadCommand extends FileOperations {
 				obj.put("fileSize", sf.getFileSize());
 				obj.put("rfInterfaces", RfInterfaceSet.toJson(rf));
 				obj.put("keyDeriveInfo", ByteCodec.encode(sf.getKdfInfo()));
-				obj.put("keyK2EHash", ByteCodec.encode(sf.getKeyWo()));
+				obj.put("keyK2EHash", ByteCodec.encode(sf.getK2EHash()));
 				obj.put("keyK2ROHash", ByteCodec.encode(sf.getK2RoHash()));
 				obj.put("keyK2RWHash", ByteCodec.encode(sf.getK2RwHash()));
 				obj.put("keyK2WOHash", ByteCodec.encode(sf.getK2WoHash()));

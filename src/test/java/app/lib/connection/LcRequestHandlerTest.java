@@ -47,7 +47,7 @@ public class LcRequestHandlerTest {
         JSONObject file = new JSONObject().put("fileName", name).put("fileSize", 32).put("fileType", 1)
                 .put("rfInterfaces", new JSONObject().put("ble", true).put("hce", true))
                 .put("keyK2ROHash", KEY).put("keyK2RWHash", KEY).put("keyK2WOHash", KEY).put("keyK2EHash", KEY)
-                .put("keyDeriveInfo", "01020304").put("keyRO", KEY).put("keyRW", KEY).put("keyWO", KEY)
+                .put("keyDeriveInfo", "01020304").put("keyRO", KEY).put("keyRW", KEY).put("keyWO", "0f0e0d0c0b0a09080706050403020100")
                 .put("data", "11111111111111111111111111111111" + "11111111111111111111111111111111");
         // A new main file isn't on the card yet: deploying it is not a "file not found".
         assertEquals(ResultCode.SUCCESS.code, code(send(request("LC_DEPLOY_2").put("mainFileName", name)
@@ -61,6 +61,8 @@ public class LcRequestHandlerTest {
         JSONObject read = send(request("LC_READ_2").put("mainFileName", name).put("fileList", new JSONArray()
                 .put(new JSONObject().put("fileName", name).put("dataOffset", 0).put("dataLength", 32))));
         assertEquals(ResultCode.SUCCESS.code, code(read));
+        // The reader gets the file's key hashes (KEY, in Base64), never a key itself.
+        assertEquals("AAECAwQFBgcICQoLDA0ODw==", read.getJSONArray("fileList").getJSONObject(0).getString("keyK2EHash"));
         System.arraycopy(page, 0, data, 16, 16);
         assertArrayEquals(data, Base64.decode(read.getJSONArray("fileList").getJSONObject(0).getString("data"),
                 Base64.NO_WRAP));
