@@ -42,6 +42,7 @@ class MobileKeysSync(
 
                 override fun handleMobileKeysTransactionFailed(mobileKeysException: MobileKeysException) {
                     Utilities.logMessage("success", "")
+                    syncDone()
                 }
             })
         } catch (e: Exception){}

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * For the reader SDK: a booking's invitation code sets the endpoint up, the
@@ -178,5 +179,14 @@ public class MobileKeysSyncTest {
         syncBuilding(8);
         assertEquals(0, synced);
         assertEquals("1234", ManufacturerAssaAbloy.getById(4).getLockServiceCode());
+    }
+
+    @Test
+    public void aFailedEndpointUpdateStillEndsTheSync() {
+        ReflectionHelpers.setStaticField(MobileKeysApi.class, "instance", null); // a phone whose endpoint isn't set up
+        booking(8, "OTHER01", 4, "1234");
+
+        syncBuilding(8);
+        assertEquals(1, synced);
     }
 }
