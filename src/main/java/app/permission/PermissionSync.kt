@@ -23,7 +23,8 @@ class PermissionSync(private val permissionDataSource: PermissionRepository) : D
             if (permissions.isNotEmpty()) {
                 // Only tracker ids are sent; marking in the database happens later, in the
                 // callback.
-                permissionDataSource.sendPermissionReceived(permissions.map { it.trackerId }, PermissionUpdateCallback())
+                val trackers = permissions.map { it.trackerId }
+                permissionDataSource.sendPermissionReceived(trackers, PermissionUpdateCallback(trackers))
             }
         })
     }

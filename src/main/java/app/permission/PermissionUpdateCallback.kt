@@ -4,11 +4,11 @@ import app.permission.PermissionRepository.PermissionCallback
 import es.dorbelor.app.BaseDatos.Models.Permission
 
 /**
- * Marks the permissions as updated in the database once the upload succeeds; errors are ignored
+ * Marks the permissions of the trackers sent as updated in the database once the upload succeeds; errors are ignored
  */
-class PermissionUpdateCallback : PermissionCallback {
+class PermissionUpdateCallback(private val trackers: List<String>) : PermissionCallback {
     override fun onSuccess() {
-        Permission.setUpdatedPermissions()
+        Permission.setUpdatedPermissions(trackers)
     }
 
     /**

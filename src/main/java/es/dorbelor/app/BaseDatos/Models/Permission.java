@@ -1,6 +1,7 @@
 package es.dorbelor.app.BaseDatos.Models;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,6 +19,7 @@ import es.dorbelor.app.BaseDatos.TiposObjetos.TipoPase;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.util.DateUtils;
@@ -153,7 +155,7 @@ public class Permission extends Model {
 	}
 
 	/**
-	 * Rows not yet acknowledged by the server. setUpdatedPermissions clears them all at once.
+	 * Rows not yet acknowledged by the server. setUpdatedPermissions clears those of the trackers sent.
 	 */
 	public static List<Permission> getAllToUpdate() {
 		return new Select().from(Permission.class).where("feedbackServer = ?", false).execute();
@@ -223,10 +225,11 @@ public class Permission extends Model {
 	}
 
     /**
-     * Flags every pending row, including any saved after getAllToUpdate was read.
+     * Flags the pending rows of the trackers sent; a booking saved after getAllToUpdate was read stays pending.
      */
-    public static void setUpdatedPermissions() {
-        new Update(Permission.class).set("feedbackServer = 1").where("feedbackServer = 0").execute();
+    public static void setUpdatedPermissions(List<String> trackers) {
+        new Update(Permission.class).set("feedbackServer = 1").where("feedbackServer = 0 AND trackerId IN ("
+                + TextUtils.join(",", Collections.nCopies(trackers.size(), "?")) + ")", trackers.toArray()).execute();
     }
 
     /**
