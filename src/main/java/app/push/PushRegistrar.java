@@ -70,9 +70,7 @@ public class PushRegistrar implements PushRegistrar2 {
                             String lastToken = loadRegistrationId(context);
                             String token = task.getResult().getToken();
                             if (!lastToken.equals(token)) {
-                                // save the token
-                                saveRegistration(context, token);
-                                // register the token to the server
+                                // register the token to the server, which also saves it
                                 registerInBackground(token);
                             }
                         }
