@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
 fun <T> createTask(task: () -> T, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): AsyncTask<Unit, Unit, T?> {
     return object : AsyncTask<Unit, Unit, T?>() {
 
-        private lateinit var error: Throwable
+        private var error: Throwable? = null
 
         override fun doInBackground(vararg units: Unit?): T? {
             return try {
@@ -19,10 +19,10 @@ fun <T> createTask(task: () -> T, onError: (Throwable) -> Unit, onSuccess: (T) -
         }
 
         override fun onPostExecute(result: T?) {
-            if(result != null) {
-                onSuccess.invoke(result)
+            if(error == null) {
+                onSuccess.invoke(result as T)
             } else {
-                onError(error)
+                onError(error!!)
             }
         }
 
