@@ -43,6 +43,50 @@ public interface HceLibCallback extends IInterface {
                 return new HceLibCallbackProxy(binder);
         }
 
+        public IBinder asBinder()
+        {
+            return this;
+        }
+
+        /**
+         * Reads each call's fields in the order its proxy method writes them. The calls are one-way,
+         * so nothing is written back.
+         */
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags)
+            throws RemoteException
+        {
+            if(code >= 1 && code <= 0xffffff)
+                parcel.enforceInterface("com.telmerex.mobile.sdk.plugin.telmerex_reader.hce.hce_lib.IHceLibCallback");
+            if(code == 0x5f4e5446)
+            {
+                reply.writeString("com.telmerex.mobile.sdk.plugin.telmerex_reader.hce.hce_lib.IHceLibCallback");
+                return true;
+            }
+            switch(code)
+            {
+            default:
+                return super.onTransact(code, parcel, reply, flags);
+            case 1:
+                onExchange(parcel.readLong(), parcel.readByte(), parcel.readString(), parcel.createByteArray());
+                break;
+            case 2:
+                onApdu(parcel.readLong(), parcel.readByte(), parcel.createByteArray());
+                break;
+            case 3:
+                onError(parcel.readInt());
+                break;
+            case 4:
+                onReset();
+                break;
+            }
+            return true;
+        }
+
+        public HceLibCallbackStub()
+        {
+            attachInterface(this, "com.telmerex.mobile.sdk.plugin.telmerex_reader.hce.hce_lib.IHceLibCallback");
+        }
+
 
         public static class HceLibCallbackProxy
             implements HceLibCallback

@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.bridge2.CommandHandlerTest;
 import app.hce.HceLib;
+import app.hce.HceLibCallback;
 
 /**
  * A reader's APDUs reach the phone's HCE service, are relayed through CardEmulationService
@@ -58,5 +60,34 @@ public class HceApduServiceTest {
         assertEquals(258L, apduService.sequence);
         assertEquals(1, sent.size());
         assertArrayEquals(new byte[]{0x6F, 0, (byte) 0x90, 0}, sent.get(0));
+    }
+
+    @Test
+    public void aCallbackCalledThroughItsBinderRunsEachCall() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        HceLibCallback callback = new HceLibCallback.HceLibCallbackStub() {
+            public void onExchange(long timestamp, byte payload, String serial, byte[] data) {
+                calls.add("exchange " + timestamp + " " + payload + " " + serial + " " + Arrays.toString(data));
+            }
+
+            public void onApdu(long timestamp, byte payload, byte[] data) {
+                calls.add("apdu " + timestamp + " " + payload + " " + Arrays.toString(data));
+            }
+
+            public void onError(int errorCode) {
+                calls.add("error " + errorCode);
+            }
+
+            public void onReset() {
+                calls.add("reset");
+            }
+        };
+        // What the relay holds for a callback registered from another process.
+        HceLibCallback remote = new HceLibCallback.HceLibCallbackStub.HceLibCallbackProxy(callback.asBinder());
+        remote.onExchange(7, (byte) 1, "serial", new byte[]{9});
+        remote.onApdu(8, (byte) 2, new byte[]{3});
+        remote.onError(5);
+        remote.onReset();
+        assertEquals(List.of("exchange 7 1 serial [9]", "apdu 8 2 [3]", "error 5", "reset"), calls);
     }
 }
