@@ -117,6 +117,10 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
             if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
                 BluetoothLog.log("BroadcastReceiver", "ACTION_PAIRING_REQUEST");
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                // Only the door being connected is paired.
+                if (!device.equals(provider.getDevice())) {
+                    return;
+                }
                 try {
                     byte pinBytes[];
                     pinBytes = (byte[]) BluetoothDevice.class.getMethod("convertPinToBytes", String.class).invoke(BluetoothDevice.class, "0000");
@@ -209,6 +213,11 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
 
     public final synchronized void stop() {
         BluetoothLog.log(TAG, "stop");
+        try {
+            context.unregisterReceiver(pairingReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: no connect since the last stop.
+        }
         cancelThreads();
         setState(EstadoConexion.DESCONECTADO);
     }
@@ -363,7 +372,10 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
                     buffer.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    onConnectionLost();
+                    // A socket closed by cancel() is no lost connection.
+                    if (running) {
+                        onConnectionLost();
+                    }
                     break;
                 }
             }
