@@ -20,14 +20,11 @@ class PageCache : RecordStore {
     private val tableName: String
 
     companion object Provider {
-        private var sharedHelper: CacheDbHelper? = null
-
+        /** Each cache gets its own helper, since each closes its helper after every operation. */
         fun obtain(context: Context, tableName: String): CacheDbHelper {
-            if (sharedHelper == null) {
-                sharedHelper = CacheDbHelper(context.applicationContext)
-            }
-            sharedHelper!!.ensureTable(tableName)
-            return sharedHelper!!
+            val helper = CacheDbHelper(context.applicationContext)
+            helper.ensureTable(tableName)
+            return helper
         }
     }
 
