@@ -7,9 +7,9 @@ import android.bluetooth.BluetoothGattDescriptor
 interface GattEventHandler {
     fun onNotificationComplete(device: BluetoothDevice)
 
-    fun onDescriptorWriteSuccess(device: BluetoothDevice)
+    fun onDeviceDisconnected(device: BluetoothDevice)
 
-    fun onDescriptorWriteFailed(device: BluetoothDevice)
+    fun onDeviceConnected(device: BluetoothDevice)
 
     fun onCharacteristicWrite(device: BluetoothDevice, data: ByteArray)
 

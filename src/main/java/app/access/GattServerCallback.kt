@@ -77,10 +77,10 @@ class GattServerCallback(
         ref?.post {
             when (newState) {
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    handler.onDescriptorWriteSuccess(device)
+                    handler.onDeviceDisconnected(device)
                 }
                 BluetoothProfile.STATE_CONNECTED -> {
-                    handler.onDescriptorWriteFailed(device)
+                    handler.onDeviceConnected(device)
                 }
             }
         }
