@@ -36,12 +36,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The component is built before setupContent, so content setup can use it.
+     * The component is built before the fragments that the system restores and before setupContent, so both can
+     * use it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         initComponent();
+        super.onCreate(savedInstanceState);
         setupContent();
     }
 
