@@ -16,7 +16,7 @@ import com.staymyway.app.R
 /**
  * The callback receives true on success and false on failure, once the result delay has passed.
  */
-class DialogSendSelfie(private val onSuccess: (Boolean) -> Unit) : BottomSheetDialogFragment() {
+class DialogSendSelfie(private val onSuccess: (Boolean) -> Unit = {}) : BottomSheetDialogFragment() {
 
     private lateinit var lavLoading: LottieAnimationView
     private lateinit var llCargando: LinearLayout

@@ -32,10 +32,15 @@ import java.io.IOException
  * Bottom sheet that shows the camera preview, waits for a smile, takes one picture and reports the
  * send outcome through the callback given to selfieCallback.
  */
-class SelfieOpeningDialog(
-    private val cameraViewModel: CameraViewModel,
-    private val mContext: Context
-) : BottomSheetDialogFragment() {
+class SelfieOpeningDialog() : BottomSheetDialogFragment() {
+
+    private lateinit var cameraViewModel: CameraViewModel
+    private lateinit var mContext: Context
+
+    constructor(cameraViewModel: CameraViewModel, mContext: Context) : this() {
+        this.cameraViewModel = cameraViewModel
+        this.mContext = mContext
+    }
 
     private var cameraSource: CameraSource? = null
     private lateinit var btSmile: Button
@@ -50,6 +55,11 @@ class SelfieOpeningDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet that the system re-creates has no camera model and no callback: it closes.
+        if (!::cameraViewModel.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The fragment is the lifecycle owner, so state updates stop once it is destroyed.
         observeSelfieState()
     }

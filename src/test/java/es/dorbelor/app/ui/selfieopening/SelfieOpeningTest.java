@@ -1,6 +1,7 @@
 package es.dorbelor.app.ui.selfieopening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.camera.CameraViewModel;
 import backend.server.BackendRule;
 import com.google.gson.JsonParser;
 import com.staymyway.app.R;
@@ -32,17 +34,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The first opening of a "D" booking's door asks for a selfie, sends it to be matched and then opens. */
+/**
+ * The first opening of a "D" booking's door asks for a selfie, sends it to be matched and then opens; a selfie sheet
+ * that the system re-creates (a rotation) closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class SelfieOpeningTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    private ActivityController<MainActivity> main;
 
     /**
      * Sends the guest's online check-in with its selfie and signature, verified at the
@@ -63,15 +71,19 @@ public class SelfieOpeningTest {
         }
         LoaderActivityTest.load("LUN0003");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OpenFragment open = (OpenFragment) main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof OpenFragment).findFirst().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        OpenFragment open = openFragment();
         open.showDeviceList(Collections.singletonList(Device.getByIdDevice(2003)), true, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         open.deviceListDialog.onDeviceClicked(0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return open;
+    }
+
+    private OpenFragment openFragment() {
+        return (OpenFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof OpenFragment).findFirst().get();
     }
 
     @Test
@@ -103,6 +115,17 @@ public class SelfieOpeningTest {
         assertEquals(1, backend.server.state.openingLog.size());
         assertEquals(2003, backend.server.state.openingLog.get(0).getAsJsonObject().get("idDevice").getAsInt());
         assertEquals("SUCCESS", backend.server.state.openingLog.get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void aSelfieSheetTheSystemRecreatesClosesInsteadOfCrashing() throws Exception {
+        OpenFragment open = pickGateAfterCheckIn(true);
+        assertNotNull(open.getChildFragmentManager().findFragmentByTag("SelfieOpening"));
+        open.viewModel.getState().setValue(CameraViewModel.FaceState.SEARCHING); // the sending sheet is up too
+
+        main.recreate(); // a rotation
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(openFragment().getChildFragmentManager().findFragmentByTag("SelfieOpening"));
     }
 
     @Test
