@@ -405,6 +405,21 @@ public class ListenerDispatcher {
     }
 
     /**
+     * Waits for the listener to finish before the caller submits the next. A listener exception
+     * arrives as ExecutionException and is ignored, so later listeners still run. After an
+     * interrupt the flag is restored and the remaining listeners are submitted without waiting.
+     */
+    private void submitAndWait(Callable<Void> callable) {
+        try {
+            executor.submit(callable).get();
+        } catch(ExecutionException ex) {
+            // ignored
+        } catch(InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
      * Dispatches a new session in the project id context and waits for
      * each listener to finish.
      * Param 1: - the connection id
@@ -429,18 +444,9 @@ public class ListenerDispatcher {
                         return null;
                     }
                 };
-                // get() waits for this listener to finish before the next is submitted. Session
-                // listeners therefore run one at a time in list order, and the caller blocks until
-                // all have returned. A listener exception arrives as ExecutionException and is
-                // ignored, so later listeners still run. After an interrupt the flag is restored
-                // and the remaining listeners are submitted without waiting for them.
-                try {
-                    executor.submit(callable).get();
-                } catch(ExecutionException ex) {
-                    // ignored
-                } catch(InterruptedException ex) {
-                    Thread.currentThread().interrupt();
-                }
+                // Session listeners therefore run one at a time in list order, and the caller
+                // blocks until all have returned.
+                submitAndWait(callable);
             }
         } catch(Exception ex) {
             // ignored
@@ -474,13 +480,7 @@ public class ListenerDispatcher {
                 };
                 // Blocks on each listener exactly like notifyLcProjectId; only the context passed
                 // to onLcSession differs.
-                try {
-                    executor.submit(callable).get();
-                } catch(ExecutionException ex) {
-                    // ignored
-                } catch(InterruptedException ex) {
-                    Thread.currentThread().interrupt();
-                }
+                submitAndWait(callable);
             }
         } catch(Exception ex) {
             // ignored
