@@ -70,8 +70,9 @@ class DialogSendSelfie(private val onSuccess: (Boolean) -> Unit = {}) : BottomSh
     }
 
     fun finishWithResult(success: Boolean) {
-        // The caller is told the result before the sheet is dismissed.
+        // The caller is told the result before the sheet is dismissed, also when the screen has
+        // been left meanwhile; a sheet already closed, or gone with its screen, is not dismissed.
         onSuccess.invoke(success)
-        dismiss()
+        if (isAdded) dismissAllowingStateLoss()
     }
 }

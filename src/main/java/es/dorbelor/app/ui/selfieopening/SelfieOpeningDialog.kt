@@ -125,7 +125,8 @@ class SelfieOpeningDialog() : BottomSheetDialogFragment() {
         // Limpiar estado
         cameraViewModel.state.value = null
         callback(result)
-        dismiss()
+        // Also when the screen has been left meanwhile; a sheet already closed is not dismissed.
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     private fun animateOverlayFadeIn() {

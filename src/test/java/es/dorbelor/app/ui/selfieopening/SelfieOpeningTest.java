@@ -129,6 +129,28 @@ public class SelfieOpeningTest {
     }
 
     @Test
+    public void aSelfieResultThatArrivesAfterTheGuestLeftTheScreenDoesNotCrash() throws Exception {
+        OpenFragment open = pickGateAfterCheckIn(true);
+        open.viewModel.getState().setValue(CameraViewModel.FaceState.SEARCHING);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        open.viewModel.getState().setValue(CameraViewModel.FaceState.SUCCESS); // the result comes after a delay
+
+        main.pause().stop(); // the guest goes home first
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(open.getChildFragmentManager().findFragmentByTag("SelfieOpening"));
+
+        main.start().resume();
+        open = openFragment();
+        open.updateDevice(Device.getByIdDevice(2003), true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        open.viewModel.getState().setValue(CameraViewModel.FaceState.SEARCHING);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        open.viewModel.getState().setValue(CameraViewModel.FaceState.ERROR);
+        main.pause().stop().destroy(); // the guest leaves the app
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void checkInNotYetVerifiedKeepsTheDoorShutWithoutASelfie() throws Exception {
         OpenFragment open = pickGateAfterCheckIn(false);
 
