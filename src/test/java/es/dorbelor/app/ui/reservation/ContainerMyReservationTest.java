@@ -1,6 +1,7 @@
 package es.dorbelor.app.ui.reservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import backend.server.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.staymyway.app.R;
+import de.greenrobot.event.EventBus;
 import es.dorbelor.app.BaseDatos.Models.Permission;
 import es.dorbelor.app.BaseDatos.Models.PermissionDevice;
 import es.dorbelor.app.GUI.edittext.SquarePinField;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,7 +62,8 @@ public class ContainerMyReservationTest {
         System.setProperty(BaseRestClient.BASE_URL_SETTING, server.baseUrl());
         try {
             LoaderActivityTest.load("SUN0001");
-            ContainerMyReservation container = Robolectric.buildActivity(ContainerMyReservation.class).setup().get();
+            ActivityController<ContainerMyReservation> first = Robolectric.buildActivity(ContainerMyReservation.class).setup();
+            ContainerMyReservation container = first.get();
             shadowOf(container).clearNextStartedActivities();
             // The second booking code: a guest code the booking's owner shared.
             String guest = JsonParser.parseString(new String(new URL(server.baseUrl() + "v1/guest/tracker/SUN0001")
@@ -74,6 +78,11 @@ public class ContainerMyReservationTest {
             assertEquals(2, Permission.getAllActive().size());
             PreferencesManager prefs = SharedPreferencesManager.get(container);
             assertEquals(guest, prefs.getCurrentTracker());
+
+            // The screen is closed before it is opened again: its presenters leave the event bus.
+            Object[] presenters = {container.presenter, ((FragmentMyReservation) container.pagerAdapter.getItem(0)).presenter};
+            first.pause().stop().destroy();
+            for (Object presenter : presenters) assertFalse(EventBus.getDefault().isRegistered(presenter));
 
             Permission deleted = Permission.getPermissionByTracker(guest);
             String message = container.getString(R.string.msg_delete_tracker);

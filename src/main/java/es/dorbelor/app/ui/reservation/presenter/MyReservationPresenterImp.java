@@ -3,6 +3,9 @@ package es.dorbelor.app.ui.reservation.presenter;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import de.greenrobot.event.EventBus;
 
 import app.navigation.Navigator;
@@ -25,13 +28,18 @@ public class MyReservationPresenterImp extends MyReservationPresenter {
 
     /**
      * The presenter is handed to the event bus in the constructor, so onEvent can be called as
-     * soon as the object exists.
+     * soon as the object exists; it leaves the bus when its screen is destroyed.
      */
     public MyReservationPresenterImp(Navigator view, PreferencesManager preferencesManager) {
         this.eventBus = EventBus.getDefault();
         this.view = view;
         this.preferencesManager = preferencesManager;
         this.eventBus.register(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroyListener() {
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
     }
 
     /**

@@ -2,6 +2,9 @@ package es.dorbelor.app.ui.reservation.myreservation.presenter;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import de.greenrobot.event.EventBus;
 
 import app.navigation.Navigator;
@@ -34,7 +37,8 @@ import kotlin.Unit;
 
 /**
  * Keeps permissions in this order: the current tracker first, then active permissions, then
- * expired ones. It registers on the event bus as soon as it is built.
+ * expired ones. It registers on the event bus as soon as it is built and leaves it when its view
+ * is destroyed.
  */
 public class FragmentReservationPresenterImp extends FragmentReservationPresenter {
 
@@ -56,6 +60,11 @@ public class FragmentReservationPresenterImp extends FragmentReservationPresente
         this.context = context;
         permissions = sortByTracker(Permission.getAllActive());
         eventBus.register(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroyListener() {
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
     }
 
     /**
