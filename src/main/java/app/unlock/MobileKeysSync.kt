@@ -33,11 +33,11 @@ class MobileKeysSync(
                                         manufacturer.lockServiceCode = splitCardNumber[0]
                                         manufacturer.save()
                                     }
-                                    syncDone()
                                 }
                             }
                         }
                     } catch (e: Exception){}
+                    syncDone()
                 }
 
                 override fun handleMobileKeysTransactionFailed(mobileKeysException: MobileKeysException) {

@@ -177,7 +177,7 @@ public class MobileKeysSyncTest {
         booking(8, "OTHER01", 4, "1234");
 
         syncBuilding(8);
-        assertEquals(0, synced);
+        assertEquals(1, synced); // the sync still ends, once
         assertEquals("1234", ManufacturerAssaAbloy.getById(4).getLockServiceCode());
     }
 
