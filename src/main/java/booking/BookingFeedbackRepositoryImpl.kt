@@ -49,15 +49,15 @@ class BookingFeedbackRepositoryImpl(private val bookingDataSource: BookingFeedba
 
         override fun onSuccess() {
             // The rating is stored and saved locally and LlavesEventBus is posted for the building
-            // before the caller hears of success. No callback fires if no permission matches the
-            // tracker.
+            // before the caller hears of success. Without a matching permission only the caller is
+            // told.
             val permission = Permission.getPermissionByTracker(tracker)
             if (permission != null) {
                 permission.setRating(rating)
                 permission.save()
                 EventBus.getDefault().post(es.dorbelor.app.app.eventbus.LlavesEventBus(permission.device.idBuilding))
-                callback.onSuccess()
             }
+            callback.onSuccess()
         }
     }
 

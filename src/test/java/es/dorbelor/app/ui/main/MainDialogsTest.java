@@ -91,6 +91,26 @@ public class MainDialogsTest {
         assertEquals(Rating.FOUR, Permission.getPermissionByTracker("SUN0001").getRating());
     }
 
+    /** A rating of a booking that is no longer on the phone still moves on to the comment. */
+    @Test
+    public void aRatingWhoseBookingIsGoneStillMovesOnToTheComment() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get(BackendServer.DEFAULT_DATA))).getAsJsonObject();
+        data.getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("tracker")
+                .getAsJsonObject("booking").addProperty("dateOut", "2025-01-05 11:00:00");
+        Path file = Files.createTempFile("bookings", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        MainActivity main = start(file);
+
+        CheckOutDialog checkout = shown(main, CheckOutDialog.class);
+        Permission.getPermissionByTracker("SUN0001").delete();
+        checkout.getView().findViewById(R.id.evaluar).performClick();
+        View comment = checkout.getView().findViewById(R.id.ll_comment);
+        for (int i = 0; i < 250 && comment.getVisibility() != View.VISIBLE; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(View.VISIBLE, comment.getVisibility());
+    }
+
     /** A door opened during the stay brings the booking's pending message with the building's Wi-Fi to join. */
     @Test
     public void anOpenedDoorBringsThePendingMessageWithTheHotelWifi() throws Exception {
