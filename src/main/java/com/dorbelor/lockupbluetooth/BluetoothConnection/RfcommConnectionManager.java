@@ -285,7 +285,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
         public void cancel() {
             try {
                 running = false;
-                socket.close();
+                if (socket != null) socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 BluetoothLog.log(TAG, "close() of connect socket failed");
@@ -299,6 +299,8 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
 
             try {
                 retryCount++;
+                // A socket that could not be created fails like a connection that could not be made.
+                if (socket == null) throw new IOException("create() failed");
                 socket.connect();
                 retryCount = 0;
             } catch (IOException e) {
@@ -306,7 +308,7 @@ public class RfcommConnectionManager extends BluetoothConnectionManager {
                 e.printStackTrace();
                 // Close the socket
                 try {
-                    socket.close();
+                    if (socket != null) socket.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                     BluetoothLog.log(TAG, "unable to close() socket during connection failure");
