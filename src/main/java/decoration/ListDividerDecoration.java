@@ -1,7 +1,9 @@
 package decoration;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.view.View;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -27,5 +29,22 @@ public class ListDividerDecoration extends DividerItemDecoration {
             return;
         }
         super.getItemOffsets(outRect, view, parent, state);
+    }
+
+    /** The last item, which has no room for a divider, is clipped out so none is drawn over it. */
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        View last = skipLast && parent.getLayoutManager() != null
+                ? parent.getLayoutManager().findViewByPosition(state.getItemCount() - 1) : null;
+        if (last == null) {
+            super.onDraw(c, parent, state);
+            return;
+        }
+        Rect bounds = new Rect();
+        parent.getLayoutManager().getDecoratedBoundsWithMargins(last, bounds);
+        c.save();
+        c.clipRect(bounds, Region.Op.DIFFERENCE);
+        super.onDraw(c, parent, state);
+        c.restore();
     }
 }

@@ -2,6 +2,8 @@ package es.dorbelor.app.ui.leisure;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The leisure tab of Main lists the leisure the backend holds for the booking's building, in its category's row. */
@@ -47,5 +50,17 @@ public class LeisureTabTest {
         assertEquals(1, restaurants.getChildCount());
         assertEquals(View.GONE, leisure.findViewById(R.id.container_fail).getVisibility());
         assertEquals("Friday 20:00", ((TextView) restaurants.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
+    }
+
+    /** The row's last item gets no divider, neither room for one nor one drawn over its edge. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastItemOfARowHasNoDivider() throws Exception {
+        LoaderActivityTest.register("SUN0001");
+        RecyclerView restaurants = openTab(EventsTab.class, FragmentLeisure.class).getView().findViewById(R.id.rv_restaurants);
+        View last = restaurants.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(restaurants.getWidth(), restaurants.getHeight(), Bitmap.Config.ARGB_8888);
+        restaurants.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(last.getRight() - 1, last.getHeight() / 2));
     }
 }
