@@ -58,6 +58,16 @@ public class MainDialogsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Main for SUN0001 once its stay is over. */
+    private MainActivity startAfterTheStay() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get(BackendServer.DEFAULT_DATA))).getAsJsonObject();
+        data.getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("tracker")
+                .getAsJsonObject("booking").addProperty("dateOut", "2025-01-05 11:00:00");
+        Path file = Files.createTempFile("bookings", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return start(file);
+    }
+
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -72,12 +82,7 @@ public class MainDialogsTest {
     /** Once the stay is over Main asks for feedback, and a rating brings the promotion the building holds for the guest's origin. */
     @Test
     public void afterTheStayARatingBringsTheBuildingsPromotion() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get(BackendServer.DEFAULT_DATA))).getAsJsonObject();
-        data.getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("tracker")
-                .getAsJsonObject("booking").addProperty("dateOut", "2025-01-05 11:00:00");
-        Path file = Files.createTempFile("bookings", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        MainActivity main = start(file);
+        MainActivity main = startAfterTheStay();
 
         CheckOutDialog checkout = shown(main, CheckOutDialog.class);
         assertNotNull(checkout);
@@ -94,12 +99,7 @@ public class MainDialogsTest {
     /** A rating of a booking that is no longer on the phone still moves on to the comment. */
     @Test
     public void aRatingWhoseBookingIsGoneStillMovesOnToTheComment() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get(BackendServer.DEFAULT_DATA))).getAsJsonObject();
-        data.getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("tracker")
-                .getAsJsonObject("booking").addProperty("dateOut", "2025-01-05 11:00:00");
-        Path file = Files.createTempFile("bookings", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        MainActivity main = start(file);
+        MainActivity main = startAfterTheStay();
 
         CheckOutDialog checkout = shown(main, CheckOutDialog.class);
         Permission.getPermissionByTracker("SUN0001").delete();
