@@ -20,6 +20,7 @@ import es.dorbelor.app.ui.loader.LoaderActivityTest;
 import es.dorbelor.app.ui.loader.PlayServicesPresent;
 import es.dorbelor.app.ui.main.view.MainActivity;
 import es.dorbelor.app.ui.open.view.OpenFragment;
+import es.dorbelor.app.ui.open.view.OpenFragmentTest;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -81,9 +82,7 @@ public class SelfieOpeningTest {
     }
 
     private OpenFragment openFragment() {
-        return (OpenFragment) main.get().getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof OpenFragment).findFirst().get();
+        return OpenFragmentTest.find(main.get().getSupportFragmentManager());
     }
 
     @Test
